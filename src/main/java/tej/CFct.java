@@ -1,0 +1,5218 @@
+package tej;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DragGestureEvent;
+import java.awt.dnd.DropTargetDragEvent;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.nio.charset.Charset;
+import java.util.Locale;
+
+import javax.print.attribute.standard.MediaTray;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextField;
+
+/**
+ * One flat set of entry points over the editor's helper objects. Every method passes its
+ * arguments, in the same order, to one helper field inherited from CTc, and returns that helper's
+ * result unchanged. Nothing here keeps state, checks an argument or catches an exception. Null
+ * handling, valid ranges and failure reporting are therefore whatever the target method does, and
+ * anything it throws reaches the caller as is. Wrappers are grouped in runs by the field they
+ * reach, so the target can be read from position.
+ */
+class CFct extends CTc
+{
+
+    /**
+     * Only hands tejCopy to CTc; no helper field is assigned here. A wrapper called while its
+     * field is still null throws NullPointerException on the dereference.
+     */
+    public CFct (Tej tejCopy)
+    {
+        super(tejCopy);
+    }
+
+    /**
+     * Wrappers that reach bar run from here through UpdateToolBar.
+     */
+    boolean MouseOverPopupBox(int dum1, int dum2)
+    {
+        return (bar.MouseOverPopupBox(dum1, dum2));
+    }
+
+    boolean MouseClickInBulletBox(int dum1)
+    {
+        return (bar.MouseClickInBulletBox(dum1));
+    }
+
+    boolean MouseClickInPopupBox(int dum1, int dum2)
+    {
+        return (bar.MouseClickInPopupBox(dum1, dum2));
+    }
+
+    boolean DrawPopupBox(Graphics2D dum1)
+    {
+        return (bar.DrawPopupBox(dum1));
+    }
+
+    boolean DrawBulletBox(Graphics2D dum1)
+    {
+        return (bar.DrawBulletBox(dum1));
+    }
+
+    boolean ShowBulletBox()
+    {
+        return (bar.ShowBulletBox());
+    }
+
+    boolean InitToolbarVars()
+    {
+        return (bar.InitToolbarVars());
+    }
+
+    boolean DestroyToolBar()
+    {
+        return (bar.DestroyToolBar());
+    }
+
+    boolean ToggleToolBar()
+    {
+        return (bar.ToggleToolBar());
+    }
+
+    boolean EnableToolbarIcons (boolean dum1)
+    {
+        return (bar.EnableToolbarIcons(dum1));
+    }
+
+    boolean CreateToolBar()
+    {
+        return (bar.CreateToolBar());
+    }
+
+    boolean InitToolbar()
+    {
+        return (bar.InitToolbar());
+    }
+
+    boolean FreeToolbar()
+    {
+        return (bar.FreeToolbar());
+    }
+
+    boolean UpdateToolBar (boolean dum1)
+    {
+        return (bar.UpdateToolBar(dum1));
+    }
+
+    /**
+     * Wrappers that reach blk run from here through AllSelected2.
+     */
+    boolean CheckForWordWrap (int line, int pos, int count, int dum3)
+    {
+        return blk.CheckForWordWrap(line, pos, count, dum3);
+    }
+
+    boolean PaintFormat()
+    {
+        return blk.PaintFormat();
+    }
+
+    String[] GetClipboardRtfClasses (Transferable dum9)
+    {
+        return blk.GetClipboardRtfClasses(dum9);
+    }
+
+    boolean DeletingSection (boolean dum1)
+    {
+        return blk.DeletingSection(dum1);
+    }
+
+    String BuildPictFileName (boolean dum1)
+    {
+        return blk.BuildPictFileName(dum1);
+    }
+
+    int PictFromImage (Image dum7, int dum6, boolean dum1, String dum9)
+    {
+        return blk.PictFromImage(dum7, dum6, dum1, dum9);
+    }
+
+    int TerPastePicture2 (String dum9, Image dum7, int dum5, int dum4, boolean dum2)
+    {
+        return blk.TerPastePicture2(dum9, dum7, dum5, dum4, dum2);
+    }
+
+    boolean BlockHasProtectOn2 (int dum3, int dum4, int dum5, int dum6, boolean dum1, boolean dum2a)
+    {
+        return blk.BlockHasProtectOn2(dum3, dum4, dum5, dum6, dum1, dum2a);
+    }
+
+    boolean EditPicture()
+    {
+        return blk.EditPicture();
+    }
+
+    boolean TerPasteSpecial()
+    {
+        return blk.TerPasteSpecial();
+    }
+
+    boolean CopyFromClipboard (String dum9, Transferable dum9a)
+    {
+        return blk.CopyFromClipboard(dum9, dum9a);
+    }
+
+    boolean CopyToClipboard (int dum3, boolean dum1)
+    {
+        return blk.CopyToClipboard(dum3, dum1);
+    }
+
+    /**
+     * The String and char[] overloads differ only in the type of the text. A null literal for the
+     * text matches both and does not compile without a cast that picks one.
+     */
+    void InsertBuffer (String dum6, short[] dum3, int[] dum3a, boolean dum1)
+    {
+        blk.InsertBuffer(dum6, dum3, dum3a, dum1);
+    }
+
+    void InsertBuffer (char[] dum6, short[] dum3, int[] dum3a, boolean dum1)
+    {
+        blk.InsertBuffer(dum6, dum3, dum3a, dum1);
+    }
+
+    boolean CheckWindowOverflow()
+    {
+        return blk.CheckWindowOverflow();
+    }
+
+    int GetDocHeight()
+    {
+        return blk.GetDocHeight();
+    }
+
+    boolean SetAnimTimer (int dum3)
+    {
+        return blk.SetAnimTimer(dum3);
+    }
+
+    boolean NormalizeBlock()
+    {
+        return blk.NormalizeBlock();
+    }
+
+    boolean NormalizeForFootnote()
+    {
+        return blk.NormalizeForFootnote();
+    }
+
+    boolean DeleteLineBlock (boolean dum4)
+    {
+        return blk.DeleteLineBlock(dum4);
+    }
+
+    boolean DeleteCharBlock (boolean dum2, boolean dum3)
+    {
+        return blk.DeleteCharBlock(dum2, dum3);
+    }
+
+    boolean SetPictSize (int dum2, int dum3, int dum4, boolean dum5)
+    {
+        return blk.SetPictSize(dum2, dum3, dum4, dum5);
+    }
+
+    boolean XlateSizeForPrt (int dum4)
+    {
+        return blk.XlateSizeForPrt(dum4);
+    }
+
+    boolean IsProtected (boolean dum1, boolean dum2)
+    {
+        return blk.IsProtected(dum1, dum2);
+    }
+
+    boolean BlockHasProtectOn (boolean dum1, boolean dum2)
+    {
+        return blk.BlockHasProtectOn(dum1, dum2);
+    }
+
+    boolean AllSelected()
+    {
+        return blk.AllSelected();
+    }
+
+    boolean AllSelected2()
+    {
+        return blk.AllSelected2();
+    }
+
+    /**
+     * Wrappers that reach drag run from here through TerDrawRect. This includes the TerDraw line,
+     * polygon and rectangle calls, which take a RECT and Colors but no Graphics2D.
+     */
+    boolean DropFile (String dum9)
+    {
+        return drag.DropFile(dum9);
+    }
+
+    boolean ShowPictOrFrameDragObjects (int dum6)
+    {
+        return drag.ShowPictOrFrameDragObjects(dum6);
+    }
+
+    boolean OleDragText (DragGestureEvent dum11)
+    {
+        return drag.OleDragText(dum11);
+    }
+
+    boolean ExternalDrop (DropTargetDropEvent dum11)
+    {
+        return drag.ExternalDrop(dum11);
+    }
+
+    boolean DragText (int dum2, int dum3)
+    {
+        return drag.DragText(dum2, dum3);
+    }
+
+    boolean CreateCellDragObj (int dum1ln, int dum2ln, int dum3ln, int dum4ln, int dum5ln)
+    {
+        return drag.CreateCellDragObj(dum1ln, dum2ln, dum3ln, dum4ln, dum5ln);
+    }
+
+    boolean CreateRowDragObj (int dum6, int dum7, int dum6a, int dum5, int dum4)
+    {
+        return drag.CreateRowDragObj(dum6, dum7, dum6a, dum5, dum4);
+    }
+
+    boolean TerDragObject (int dum2, boolean dum1)
+    {
+        return drag.TerDragObject(dum2, dum1);
+    }
+
+    boolean ShowPictureDragObjects (int dum6)
+    {
+        return drag.ShowPictureDragObjects(dum6);
+    }
+
+    boolean ShowControlDragObjects (int dum6)
+    {
+        return drag.ShowControlDragObjects(dum6);
+    }
+
+    boolean ShowFrameDragObjects (int dum6, int dum6a)
+    {
+        return drag.ShowFrameDragObjects(dum6, dum6a);
+    }
+
+    boolean ShowFrameMoveObjects (int dum6, int dum6a)
+    {
+        return drag.ShowFrameMoveObjects(dum6, dum6a);
+    }
+
+    boolean DragPictFrameSize (int dum3, int dum2, int dum3a)
+    {
+        return drag.DragPictFrameSize(dum3, dum2, dum3a);
+    }
+
+    boolean DragFrameMove (int dum2, int dum3)
+    {
+        return drag.DragFrameMove(dum2, dum3);
+    }
+
+    boolean DragCellSize (int dum1)
+    {
+        return drag.DragCellSize(dum1);
+    }
+
+    boolean DragRowIndent (int dum1)
+    {
+        return drag.DragRowIndent(dum1);
+    }
+
+    boolean DragRowSize (int dum1)
+    {
+        return drag.DragRowSize(dum1);
+    }
+
+    boolean DragRulerIndent (int dum1)
+    {
+        return drag.DragRulerIndent(dum1);
+    }
+
+    boolean DragRulerTab (int dum5, int dum4)
+    {
+        return drag.DragRulerTab(dum5, dum4);
+    }
+
+    boolean DragApply (int dum4, int dum5, int dum4a, int dum4b)
+    {
+        return drag.DragApply(dum4, dum5, dum4a, dum4b);
+    }
+
+    boolean DragApplyLineSize (int dum2, int dum3)
+    {
+        return drag.DragApplyLineSize(dum2, dum3);
+    }
+
+    boolean DrawDragPictRect()
+    {
+        return drag.DrawDragPictRect();
+    }
+
+    boolean DrawDragFrameTabs()
+    {
+        return drag.DrawDragFrameTabs();
+    }
+
+    boolean DrawDragFrameRect()
+    {
+        return drag.DrawDragFrameRect();
+    }
+
+    boolean DrawDragRulerIndent()
+    {
+        return drag.DrawDragRulerIndent();
+    }
+
+    boolean DrawDragRulerTab (int dum5)
+    {
+        return drag.DrawDragRulerTab(dum5);
+    }
+
+    boolean DrawDragCellLine()
+    {
+        return drag.DrawDragCellLine();
+    }
+
+    boolean DrawDragRowLine()
+    {
+        return drag.DrawDragRowLine();
+    }
+
+    boolean DrawDragHotSpots (int dum5)
+    {
+        return drag.DrawDragHotSpots(dum5);
+    }
+
+    int GetDragObjectSlot()
+    {
+        return drag.GetDragObjectSlot();
+    }
+
+    boolean DeleteDragObjects (int dum5, int dum6a)
+    {
+        return drag.DeleteDragObjects(dum5, dum6a);
+    }
+
+    boolean TerDrawLine (int dum3, int dum6, int dum7, int dum6a, Color dum8c, RECT dum8, boolean dum1)
+    {
+        return drag.TerDrawLine(dum3, dum6, dum7, dum6a, dum8c, dum8, dum1);
+    }
+
+    boolean TerDrawPolygon (Point dum6, int dum3, Color dum8c2, Color dum8ca, RECT dum8, boolean dum1, boolean dum2a)
+    {
+        return drag.TerDrawPolygon(dum6, dum3, dum8c2, dum8ca, dum8, dum1, dum2a);
+    }
+
+    boolean TerDrawRect (RECT dum8, Color dum8cb, boolean dum1, boolean dum1a)
+    {
+        return drag.TerDrawRect(dum8, dum8cb, dum1, dum1a);
+    }
+
+    /**
+     * The void drawing wrappers give the caller no success flag. Whether the target drew anything
+     * cannot be learned from the call.
+     */
+    void OurDrawLine (Graphics2D dum1, Pen dum4p, int dum2l, int dum3l, int dum2b, int dum3b)
+    {
+        draw.OurDrawLine(dum1, dum4p, dum2l, dum3l, dum2b, dum3b);
+    }
+
+    void OurDrawLineOpacity (Graphics2D dum1, int dum2l, int dum2l2, int dum3l, int dum3l2, Color dum8c2, int dum3, int dum5)
+    {
+        draw.OurDrawLineOpacity(dum1, dum2l, dum2l2, dum3l, dum3l2, dum8c2, dum3, dum5);
+    }
+
+    void OurDrawRectangleOpacity (Graphics2D dum1, RECT dum8, Color dum8cb, int dum5, int dum4)
+    {
+        draw.OurDrawRectangleOpacity(dum1, dum8, dum8cb, dum5, dum4);
+    }
+
+    boolean SkipOpacityFrame (RECT dum8, int dum3)
+    {
+        return draw.SkipOpacityFrame(dum8, dum3);
+    }
+
+    void OurFillRectangleOpacity (Graphics2D dum1, RECT dum8, Color dum8cb, int dum4)
+    {
+        draw.OurFillRectangleOpacity(dum1, dum8, dum8cb, dum4);
+    }
+
+    boolean IsFontBreak (int dum1ln, int dum6)
+    {
+        return draw.IsFontBreak(dum1ln, dum6);
+    }
+
+    boolean DrawAllScrFrameBorders (Graphics2D dum1, boolean dum1a, ClsGraphicsState dum1cgs)
+    {
+        return draw.DrawAllScrFrameBorders(dum1, dum1a, dum1cgs);
+    }
+
+    boolean DrawScrFrameBorders (Graphics2D dum1, int dum6)
+    {
+        return draw.DrawScrFrameBorders(dum1, dum6);
+    }
+
+    Color EmbossColor (Color dum8c2, Color dum8ca2)
+    {
+        return draw.EmbossColor(dum8c2, dum8ca2);
+    }
+
+    void OurDrawRectangle (Graphics2D dum1, Pen dum4p, int dum3, int dum3a, int dum6, int dum4)
+    {
+        draw.OurDrawRectangle(dum1, dum4p, dum3, dum3a, dum6, dum4);
+    }
+
+    void OurEllipse (Graphics2D dum1, boolean dum1a, Color dum8c2, Pen dum4p, RECT dum8)
+    {
+        draw.OurEllipse(dum1, dum1a, dum8c2, dum4p, dum8);
+    }
+
+    ClsGraphicsState OurSaveDC (Graphics2D dum1)
+    {
+        return draw.OurSaveDC(dum1);
+    }
+
+    void OurRestoreDC (Graphics2D dum1, ClsGraphicsState dum1cgs)
+    {
+        draw.OurRestoreDC(dum1, dum1cgs);
+    }
+
+    boolean FormatAndDrawComments (Graphics2D dum1)
+    {
+        return draw.FormatAndDrawComments(dum1);
+    }
+
+    int MlTextOut (Graphics2D dum1, int dum3, int dum3a, int dum6, RECT dum8, char[] dum12, int dum3b, int[] dum9)
+    {
+        return draw.MlTextOut(dum1, dum3, dum3a, dum6, dum8, dum12, dum3b, dum9);
+    }
+
+    int MlGetTextExtentWidth (Graphics2D dum1, Font dum1f, String dum9)
+    {
+        return draw.MlGetTextExtentWidth(dum1, dum1f, dum9);
+    }
+
+    SIZE MlGetTextExtent (Graphics2D dum1, Font dum1f, String dum9)
+    {
+        return draw.MlGetTextExtent(dum1, dum1f, dum9);
+    }
+
+    Color ShadeColor (Color dum8c2, boolean dum1)
+    {
+        return draw.ShadeColor(dum8c2, dum1);
+    }
+
+    int OurDrawString (Graphics2D dum1, String dum9, Font dum1f, Color dum8c2, Rectangle dumRect)
+    {
+        return draw.OurDrawString(dum1, dum9, dum1f, dum8c2, dumRect);
+    }
+
+    boolean SetFrameBoxClipping (Graphics2D dum1, int dum6, boolean dum1a, int dum3, int dum6a, ClsGraphicsState dum1cgs)
+    {
+        return draw.SetFrameBoxClipping(dum1, dum6, dum1a, dum3, dum6a, dum1cgs);
+    }
+
+    boolean DrawLineBetCol (Graphics2D dum1, int dum5, int dum4, int dum5ln)
+    {
+        return draw.DrawLineBetCol(dum1, dum5, dum4, dum5ln);
+    }
+
+    boolean DrawLeftLine (Graphics2D dum1, int dum5a, int dum5b, int dum5ln)
+    {
+        return draw.DrawLeftLine(dum1, dum5a, dum5b, dum5ln);
+    }
+
+    void DrawHRuler (boolean dum1)
+    {
+        draw.DrawHRuler(dum1);
+    }
+
+    boolean DrawPictRect (Graphics2D dum1, int dum6)
+    {
+        return draw.DrawPictRect(dum1, dum6);
+    }
+
+    boolean DrawTrackingLine (Graphics2D dum1, int dum4, int dum4a, int dum5)
+    {
+        return draw.DrawTrackingLine(dum1, dum4, dum4a, dum5);
+    }
+
+    boolean MouseStopAction()
+    {
+        return draw.MouseStopAction();
+    }
+
+    boolean SetMouseStopTimer (MouseEvent dum7, int dum4)
+    {
+        return draw.SetMouseStopTimer(dum7, dum4);
+    }
+
+    boolean DrawSectLineNbr (Graphics2D dum1, int dum5, int dum5ln, int dum5a, int dum5b, boolean dum1a)
+    {
+        return draw.DrawSectLineNbr(dum1, dum5, dum5ln, dum5a, dum5b, dum1a);
+    }
+
+    int GetSectDisplayLine (int dum6)
+    {
+        return draw.GetSectDisplayLine(dum6);
+    }
+
+    boolean FixImageDest (int dum1x, int dum1y, int dum1width, int dum1height)
+    {
+        return draw.FixImageDest(dum1x, dum1y, dum1width, dum1height);
+    }
+
+    void OurFillRectangle (Graphics2D dum1, Color dum8c2, RECT dum8)
+    {
+        draw.OurFillRectangle(dum1, dum8c2, dum8);
+    }
+
+    void OurFillPolygon (Graphics2D dum1, int dum4, Color dum8c2, Point[] dumPoint)
+    {
+        draw.OurFillPolygon(dum1, dum4, dum8c2, dumPoint);
+    }
+
+    void OurDrawImage (Graphics2D dum1, Image im, int dum2, int dum3, int dum4, int dum5)
+    {
+        draw.OurDrawImage(dum1, im, dum2, dum3, dum4, dum5);
+    }
+
+    boolean DrawPageBox (Graphics2D dum1, int dum6)
+    {
+        return draw.DrawPageBox(dum1, dum6);
+    }
+
+    boolean VerThumbPos (int dum2)
+    {
+        return draw.VerThumbPos(dum2);
+    }
+
+    boolean DrawAnimPict (int dum2)
+    {
+        return draw.DrawAnimPict(dum2);
+    }
+
+    boolean DrawEval()
+    {
+        return draw.DrawEval();
+    }
+
+    boolean TerSetHilight (MouseEvent dum7, int dum2, int dum2a, boolean dum2b)
+    {
+        return draw.TerSetHilight(dum7, dum2, dum2a, dum2b);
+    }
+
+    boolean ActivateWheel (MouseEvent dum7, int dum2)
+    {
+        return draw.ActivateWheel(dum7, dum2);
+    }
+
+    boolean AdjustHilight()
+    {
+        return draw.AdjustHilight();
+    }
+
+    boolean RepaintTer (Graphics2D dum1)
+    {
+        return draw.RepaintTer(dum1);
+    }
+
+    boolean SetWheelTimer (int dum2, boolean dum1)
+    {
+        return draw.SetWheelTimer(dum2, dum1);
+    }
+
+    boolean ResetWheel()
+    {
+        return draw.ResetWheel();
+    }
+
+    boolean KillHilightTimer()
+    {
+        return draw.KillHilightTimer();
+    }
+
+    boolean TerSetCharHilight()
+    {
+        return draw.TerSetCharHilight();
+    }
+
+    boolean DrawBkPictRect (RECT dum8, Graphics2D dum1)
+    {
+        return draw.DrawBkPictRect(dum8, dum1);
+    }
+
+    boolean TextSegmentExists (int dum4, int dum5, RECT dum8)
+    {
+        return draw.TextSegmentExists(dum4, dum5, dum8);
+    }
+
+    int GetStatusLineNoAdj (int dum6, int dum4)
+    {
+        return draw.GetStatusLineNoAdj(dum6, dum4);
+    }
+
+    int GetStatusLineNo()
+    {
+        return draw.GetStatusLineNo();
+    }
+
+    boolean DrawShadowBox (Graphics2D dum1, int dum5, int dum3, int dum5a, int dum5b, Color dum8c2, int dum3a, Color dum8ca2, int dum3b)
+    {
+        return draw.DrawShadowBox(dum1, dum5, dum3, dum5a, dum5b, dum8c2, dum3a, dum8ca2, dum3b);
+    }
+
+    boolean DrawShadowLine (Graphics2D dum1, int dum5, int dum3, int dum5a, int dum5b, Pen dum4p, Pen dum4pa)
+    {
+        return draw.DrawShadowLine(dum1, dum5, dum3, dum5a, dum5b, dum4p, dum4pa);
+    }
+
+    boolean WriteTab (Graphics2D dum1, int dum3, int dum3ln, int dum3e, int dum2a, int dum2b, int dum2c)
+    {
+        return draw.WriteTab(dum1, dum3, dum3ln, dum3e, dum2a, dum2b, dum2c);
+    }
+
+    boolean WriteFrameSpace (Graphics2D dum1, int dum2a, int dum2b, int dum2c)
+    {
+        return draw.WriteFrameSpace(dum1, dum2a, dum2b, dum2c);
+    }
+
+    /**
+     * The id parameter is a short, so an int argument such as 5 does not compile here: method
+     * arguments are never narrowed implicitly. Callers must cast, and the cast keeps only the low
+     * 16 bits, so (short)70000 arrives as 4464.
+     */
+    boolean SetFont (Graphics2D dum1, short dum2a, char dum1a)
+    {
+        return draw.SetFont(dum1, dum2a, dum1a);
+    }
+
+    boolean DrawHtmlCellBorder (Graphics2D dum3, int dum1, int dum3ln, int dum1a, int dum1b, int dum2a, int[] dum5, boolean dum5a)
+    {
+        return draw.DrawHtmlCellBorder(dum3, dum1, dum3ln, dum1a, dum1b, dum2a, dum5, dum5a);
+    }
+
+    boolean OurBitBlt (Graphics2D dum3, int dum2x, int dum2y, int dum2width, int dum2height, Graphics2D dum3ln, int dum4x, int dum4y, int dum1ln)
+    {
+        return draw.OurBitBlt(dum3, dum2x, dum2y, dum2width, dum2height, dum3ln, dum4x, dum4y, dum1ln);
+    }
+
+    boolean DrawBullet (Graphics2D dum1, int dumx, int dumy, int dumwidth, int dumheight, int dum3, boolean dum1b)
+    {
+        return draw.DrawBullet(dum1, dumx, dumy, dumwidth, dumheight, dum3, dum1b);
+    }
+
+    boolean WriteSpaceRect (Graphics2D dum3, RECT dum8)
+    {
+        return draw.WriteSpaceRect(dum3, dum8);
+    }
+
+    boolean ClearEOL (Graphics2D dumG, int dum4x, int dum4y, int dum4xEnd, int dum4yOld, boolean dum1b)
+    {
+        return draw.ClearEOL(dumG, dum4x, dum4y, dum4xEnd, dum4yOld, dum1b);
+    }
+
+    boolean DrawParaBorder (Graphics2D dum1, RECT dum8, boolean dum2a)
+    {
+        return draw.DrawParaBorder(dum1, dum8, dum2a);
+    }
+
+    boolean DrawPageBorderBox (Graphics2D dum1, int dum2)
+    {
+        return draw.DrawPageBorderBox(dum1, dum2);
+    }
+
+    boolean DrawDottedLine (Graphics2D dum1, int dum2sln, int dum2seg, int dum2eln, int dum2eseg, Color dum4c2)
+    {
+        return draw.DrawDottedLine(dum1, dum2sln, dum2seg, dum2eln, dum2eseg, dum4c2);
+    }
+
+    boolean DrawWigglyLine (Graphics2D dum3, int dum2sln, int dum2seg, int dum2eln, int dum2eseg, Color dum4c)
+    {
+        return draw.DrawWigglyLine(dum3, dum2sln, dum2seg, dum2eln, dum2eseg, dum4c);
+    }
+
+    boolean DrawLightDottedLine (Graphics2D dum1, int dum2sln, int dum2seg, int dum2eln, int dum2eseg)
+    {
+        return draw.DrawLightDottedLine(dum1, dum2sln, dum2seg, dum2eln, dum2eseg);
+    }
+
+    boolean DrawDarkDottedLine (Graphics2D dum1, int dum2sln, int dum2seg, int dum2eln, int dum2eseg)
+    {
+        return draw.DrawDarkDottedLine(dum1, dum2sln, dum2seg, dum2eln, dum2eseg);
+    }
+
+    boolean WriteBreakLine (Graphics2D dumGraph, String dumString, int dumX, int dumY, int dumNewLine, Color dum4c2, int dumwidth)
+    {
+        return draw.WriteBreakLine(dumGraph, dumString, dumX, dumY, dumNewLine, dum4c2, dumwidth);
+    }
+
+    boolean DrawLineObject (Graphics2D dumG, int dum5a, int dum3a, int dum5b, int dum3b, int dum3c, int dum4)
+    {
+        return draw.DrawLineObject(dumG, dum5a, dum3a, dum5b, dum3b, dum3c, dum4);
+    }
+
+    boolean DrawPictFrame (Graphics2D dum1, int dum6)
+    {
+        return draw.DrawPictFrame(dum1, dum6);
+    }
+
+    boolean DrawRectObject (Graphics2D dumG, int dum6a, int dum5a, int dum3, int dum6b, int dum6c, int dum6d, int dum5)
+    {
+        return draw.DrawRectObject(dumG, dum6a, dum5a, dum3, dum6b, dum6c, dum6d, dum5);
+    }
+
+    boolean DrawFootnote (Graphics2D dum1, int dum2, boolean dum1a)
+    {
+        return draw.DrawFootnote(dum1, dum2, dum1a);
+    }
+
+    int DrawOneFootnote (Graphics2D dum1, int dum3a, int dum3b, int dum3dim, int dum6, int dum4, boolean dum1a, boolean dum1b)
+    {
+        return draw.DrawOneFootnote(dum1, dum3a, dum3b, dum3dim, dum6, dum4, dum1a, dum1b);
+    }
+
+    boolean SetYOrigin (int dum2)
+    {
+        return draw.SetYOrigin(dum2);
+    }
+
+    boolean RedrawNonText()
+    {
+        return draw.RedrawNonText();
+    }
+
+    boolean DrawWheel (Graphics2D dum1)
+    {
+        return draw.DrawWheel(dum1);
+    }
+
+    boolean SyncHilight()
+    {
+        return draw.SyncHilight();
+    }
+
+    int OurExtTextOut (Graphics2D dum1, int dumx, int dumy, int dum3, RECT dum8, char[] dum12sx, int dum4a, int[] dum5v)
+    {
+        return draw.OurExtTextOut(dum1, dumx, dumy, dum3, dum8, dum12sx, dum4a, dum5v);
+    }
+
+    boolean DrawFrameBorder (Graphics2D dumGraph, int dumX, int dumY, int dumWidth, int dumHeight, int dum3, int dum4)
+    {
+        return draw.DrawFrameBorder(dumGraph, dumX, dumY, dumWidth, dumHeight, dum3, dum4);
+    }
+
+    boolean DisplayStatus()
+    {
+        return draw.DisplayStatus();
+    }
+
+    boolean DisplayStatusInfo()
+    {
+        return draw.DisplayStatusInfo();
+    }
+
+    boolean TerDrawBorder()
+    {
+        return draw.TerDrawBorder();
+    }
+
+    boolean ResetBufBM()
+    {
+        return draw.ResetBufBM();
+    }
+
+    boolean PaintTer()
+    {
+        return draw.PaintTer();
+    }
+
+    void PaintFrames (Graphics2D dum1, int dum6a)
+    {
+        draw.PaintFrames(dum1, dum6a);
+    }
+
+    boolean FrameToDraw (int dumS, int dumP)
+    {
+        return draw.FrameToDraw(dumS, dumP);
+    }
+
+    boolean ClearScrForXparentWrite (Graphics2D dum1)
+    {
+        return draw.ClearScrForXparentWrite(dum1);
+    }
+
+    void PaintRows (Graphics2D dum1, int dum4a, int dum4b)
+    {
+        draw.PaintRows(dum1, dum4a, dum4b);
+    }
+
+    boolean DisplayText (Graphics2D dum1, int dumcellX, int dumY, int dumX, int dum3t, char[] dum12, int dum3u, int dum3sx, boolean dum1a, char dum1b)
+    {
+        return draw.DisplayText(dum1, dumcellX, dumY, dumX, dum3t, dum12, dum3u, dum3sx, dum1a, dum1b);
+    }
+
+    boolean TerTextOut (Graphics2D dum1, int dumx, int dumy, RECT dum8, char[] dum12sx, int dum4a, short[] dum3sx, int dum4b)
+    {
+        return draw.TerTextOut(dum1, dumx, dumy, dum8, dum12sx, dum4a, dum3sx, dum4b);
+    }
+
+    boolean TerPictOut (Graphics2D dumG, int dumlineNum, int dumX, RECT dum8Rect, int dumcharSeg, int dumWidth, int dumHeight)
+    {
+        return draw.TerPictOut(dumG, dumlineNum, dumX, dum8Rect, dumcharSeg, dumWidth, dumHeight);
+    }
+
+    boolean CalcBorderSpill (int dum3, int dum4, int dum3a, int dum4a)
+    {
+        return draw.CalcBorderSpill(dum3, dum4, dum3a, dum4a);
+    }
+
+    boolean CopyCtlImage (int dum6) {
+        return draw.CopyCtlImage(dum6);
+    }
+
+    boolean SetColor (Graphics2D dumG, char dumC, int dumcharSeg)
+    {
+        return draw.SetColor(dumG, dumC, dumcharSeg);
+    }
+
+    void DrawRuler (boolean dum1)
+    {
+        draw.DrawRuler(dum1);
+    }
+
+    boolean TerSetClipRgn()
+    {
+        return draw.TerSetClipRgn();
+    }
+
+    boolean TerResetClipRgn()
+    {
+        return draw.TerResetClipRgn();
+    }
+
+    boolean PaintBkPict (Graphics2D dum1)
+    {
+        return draw.PaintBkPict(dum1);
+    }
+
+    boolean BkPictOut (Graphics2D dum1, int dum2a, int dum2b)
+    {
+        return draw.BkPictOut(dum1, dum2a, dum2b);
+    }
+
+    void SetTerWindowOrg()
+    {
+        draw.SetTerWindowOrg();
+    }
+
+    boolean GetWinDimension()
+    {
+        return draw.GetWinDimension();
+    }
+
+    boolean DeleteTextMap (boolean dum4d)
+    {
+        return draw.DeleteTextMap(dum4d);
+    }
+
+    boolean NumToChar()
+    {
+        return edit.NumToChar();
+    }
+
+    boolean IsCompositeChar (int lineNum, int charSeg)
+    {
+        return edit.IsCompositeChar(lineNum, charSeg);
+    }
+
+    boolean IsEndChar (int currLine, int offset)
+    {
+        return edit.IsEndChar(currLine, offset);
+    }
+
+    boolean IsImeMessage (int message, int wParam, int lParam)
+    {
+        return edit.IsImeMessage(message, wParam, lParam);
+    }
+
+    int LastScrollBeginLine()
+    {
+        return edit.LastScrollBeginLine();
+    }
+
+    boolean CanInsertInInputField (int dumD2, int dumD3, int dumD4)
+    {
+        return edit.CanInsertInInputField(dumD2, dumD3, dumD4);
+    }
+
+    boolean TerPageLeft (boolean dum1)
+    {
+        return edit.TerPageLeft(dum1);
+    }
+
+    boolean TerPageRight (boolean dum1)
+    {
+        return edit.TerPageRight(dum1);
+    }
+
+    boolean TerPageHorz (char dumDir, int dum3)
+    {
+        return edit.TerPageHorz(dumDir, dum3);
+    }
+
+    boolean SetLineText (String dum9, int dumL, int dumP)
+    {
+        return edit.SetLineText(dum9, dumL, dumP);
+    }
+
+    boolean NextTextPos()
+    {
+        return edit.NextTextPos();
+    }
+
+    boolean TerNextWord()
+    {
+        return edit.TerNextWord();
+    }
+
+    boolean TerPrevWord (boolean dum1)
+    {
+        return edit.TerPrevWord(dum1);
+    }
+
+    boolean TerDelPrevWord()
+    {
+        return edit.TerDelPrevWord();
+    }
+
+    boolean TerDelNextWord()
+    {
+        return edit.TerDelNextWord();
+    }
+
+    boolean TerBeginFile()
+    {
+        return edit.TerBeginFile();
+    }
+
+    boolean TerEndFile()
+    {
+        return edit.TerEndFile();
+    }
+
+    boolean TerInsertTab()
+    {
+        return edit.TerInsertTab();
+    }
+
+    boolean TerBackTab()
+    {
+        return edit.TerBackTab();
+    }
+
+    boolean CanInsertTextObject (int x, int y)
+    {
+        return edit.CanInsertTextObject(x,y);
+    }
+
+    boolean CanInsertObject (int x, int y)
+    {
+        return edit.CanInsertObject(x,y);
+    }
+
+    boolean CanInsertBreakChar (int x, int y)
+    {
+        return edit.CanInsertBreakChar(x,y);
+    }
+
+    boolean TerWinLeft()
+    {
+        return edit.TerWinLeft();
+    }
+
+    boolean TerWinRight()
+    {
+        return edit.TerWinRight();
+    }
+
+    boolean TerWinDown()
+    {
+        return edit.TerWinDown();
+    }
+
+    boolean TerWinUp()
+    {
+        return edit.TerWinUp();
+    }
+
+    boolean ScrollText()
+    {
+        return edit.ScrollText();
+    }
+
+    boolean CanInsert (int dumLine, int dumSeg)
+    {
+        return edit.CanInsert(dumLine, dumSeg);
+    }
+
+    boolean TerDel()
+    {
+        return edit.TerDel();
+    }
+
+    boolean TerBackSpace()
+    {
+        return edit.TerBackSpace();
+    }
+
+    boolean TerPageUp (boolean dum1)
+    {
+        return edit.TerPageUp(dum1);
+    }
+
+    boolean TerPageDn (boolean dum1)
+    {
+        return edit.TerPageDn(dum1);
+    }
+
+    boolean TerEndLine()
+    {
+        return edit.TerEndLine();
+    }
+
+    boolean TerBeginLine()
+    {
+        return edit.TerBeginLine();
+    }
+
+    boolean TerLeft()
+    {
+        return edit.TerLeft();
+    }
+
+    boolean TerRight()
+    {
+        return edit.TerRight();
+    }
+
+    boolean TerCtrlDown()
+    {
+        return edit.TerCtrlDown();
+    }
+
+    boolean TerDown()
+    {
+        return edit.TerDown();
+    }
+
+    boolean TerCtrlUp()
+    {
+        return edit.TerCtrlUp();
+    }
+
+    boolean TerUp()
+    {
+        return edit.TerUp();
+    }
+
+    boolean CanDragText()
+    {
+        return edit.CanDragText();
+    }
+
+    boolean TerDeleteLine()
+    {
+        return edit.TerDeleteLine();
+    }
+
+    boolean TerJoinLine()
+    {
+        return edit.TerJoinLine();
+    }
+
+    boolean SplitLine (int dumS, int dumP, int dumLen)
+    {
+        return edit.SplitLine(dumS, dumP, dumLen);
+    }
+
+    boolean TerSplitLine (int dumEstSegs, boolean dum1, boolean dum1a)
+    {
+        return edit.TerSplitLine(dumEstSegs, dum1, dum1a);
+    }
+
+    boolean TerReturn()
+    {
+        return edit.TerReturn();
+    }
+
+    boolean InsertMarkerLine (int dumLl, char dumChar2, int dumS, int dumSeg, int dumB, int dumC)
+    {
+        return edit.InsertMarkerLine(dumLl, dumChar2, dumS, dumSeg, dumB, dumC);
+    }
+
+    boolean ReplaceTextInPlace (int dumLen, int dumLine, int dumSeg, String dumString)
+    {
+        return edit.ReplaceTextInPlace(dumLen, dumLine, dumSeg, dumString);
+    }
+
+    boolean LineSelected (int dumL)
+    {
+        return edit.LineSelected(dumL);
+    }
+
+    boolean TerAscii (int nChar)
+    {
+        return edit.TerAscii(nChar);
+    }
+
+    boolean HiddenText (int linePos)
+    {
+        return edit.HiddenText(linePos);
+    }
+
+    void LineAlloc (int fromSeg, int toSeg, int start)
+    {
+        edit.LineAlloc(fromSeg, toSeg, start);
+    }
+
+    boolean FixPos()
+    {
+        return edit.FixPos();
+    }
+
+    boolean FixPos (int dumLl, int dumSeg)
+    {
+        return edit.FixPos(dumLl, dumSeg);
+    }
+
+    boolean PrevTextPos()
+    {
+        return edit.PrevTextPos();
+    }
+
+    boolean PrevTextPos (int dumLl, int dumSeg)
+    {
+        return edit.PrevTextPos(dumLl, dumSeg);
+    }
+
+    /**
+     * With FixPos and PrevTextPos, NextTextPos exists both without arguments and with an explicit
+     * line and segment. A two-int call always binds to the explicit form, a call with no arguments
+     * to the other.
+     */
+    boolean NextTextPos (int dumLl, int dumSeg)
+    {
+        return edit.NextTextPos(dumLl, dumSeg);
+    }
+
+    boolean IsProtectedChar (int oldLine, int seg)
+    {
+        return edit.IsProtectedChar(oldLine, seg);
+    }
+
+    /**
+     * dumOp is a char, so call sites must pass a char literal or char variable; an int code does
+     * not compile without a cast. The same holds for the char parameters of TerPageHorz,
+     * InsertMarkerLine, SaveUndo, CopyWrapLineData, InsertCell, SetHdrFtrLineFlags,
+     * CreatePageHdrFtr and GetHdrFtrRange.
+     */
+    void MoveLineArrays (int dumSrc, int dumDst, char dumOp)
+    {
+        edit.MoveLineArrays(dumSrc, dumDst, dumOp);
+    }
+
+    void MoveLineData (int dumSrc, int dumDst, int dumCount, char dumOp)
+    {
+        edit.MoveLineData(dumSrc, dumDst, dumCount, dumOp);
+    }
+
+    void MoveCharInfo (int dumSrc, int dumDst, int dumCount, int dumSsrc, int dumSdst)
+    {
+        edit.MoveCharInfo(dumSrc, dumDst, dumCount, dumSsrc, dumSdst);
+    }
+
+    /**
+     * The three arrays are passed as references, so element writes made by the target are visible
+     * to the caller afterwards. SetLineData below takes the same argument list and differs only in
+     * the method it reaches.
+     */
+    void GetLineData (int dumL, int dumLen, int dumSeg, char[] dum12lptr, short[] dum3t, short[] dum3tp)
+    {
+        edit.GetLineData(dumL, dumLen, dumSeg, dum12lptr, dum3t, dum3tp);
+    }
+
+    void SetLineData (int dumL, int dumLen, int dumSeg, char[] dum12lptr, short[] dum3t, short[] dum3tp)
+    {
+        edit.SetLineData(dumL, dumLen, dumSeg, dum12lptr, dum3t, dum3tp);
+    }
+
+    void CopyLineData (int src, int dst)
+    {
+        edit.CopyLineData(src, dst);
+    }
+
+    char GetCurChar (int line, int segment)
+    {
+        return edit.GetCurChar(line, segment);
+    }
+
+    boolean IsHiddenLine (int dumL)
+    {
+        return edit.IsHiddenLine(dumL);
+    }
+
+    boolean MoveCursor (int curLine, int curSeg)
+    {
+        return edit.MoveCursor(curLine, curSeg);
+    }
+
+    boolean GetCursDirection()
+    {
+        return edit.GetCursDirection();
+    }
+
+    /**
+     * Wrappers that reach fld run from here through IsSameField.
+     */
+    String ExtractFieldName (String cp2)
+    {
+        return fld.ExtractFieldName(cp2);
+    }
+
+    boolean OnField (int posFld, int txLine, boolean dum1)
+    {
+        return fld.OnField(posFld, txLine, dum1);
+    }
+
+    boolean InsertTextFieldChar (int opNum, int dumD2, int dumD3, int lineMarker) {
+        return fld.InsertTextFieldChar(opNum, dumD2, dumD3, lineMarker);
+    }
+
+    boolean EditingInputField (boolean dum1a, boolean dum1)
+    {
+        return fld.EditingInputField(dum1a, dum1);
+    }
+
+    boolean EditInputField()
+    {
+        return fld.EditInputField();
+    }
+
+    boolean RealizeControl (int opNum, Component dumC)
+    {
+        return fld.RealizeControl(opNum, dumC);
+    }
+
+    int TerGetFieldFont (int dum2, int dumD3, String dum9)
+    {
+        return fld.TerGetFieldFont(dum2, dumD3, dum9);
+    }
+
+    boolean ToggleFieldNames()
+    {
+        return fld.ToggleFieldNames();
+    }
+
+    boolean FieldFound (int fld_segStart, int fld_op, String cp2, boolean dum1)
+    {
+        return fld.FieldFound(fld_segStart, fld_op, cp2, dum1);
+    }
+
+    boolean InsertDynField (int opNum, String dum9)
+    {
+        return fld.InsertDynField(opNum, dum9);
+    }
+
+    boolean IsControl (int dum2)
+    {
+        return fld.IsControl(dum2);
+    }
+
+    boolean HideControl (int dum2)
+    {
+        return fld.HideControl(dum2);
+    }
+
+    boolean TabOnControl (boolean dumForward)
+     {
+        return fld.TabOnControl(dumForward);
+    }
+
+    int SetFontFieldId (int fzId, int dumD3, String dum9)
+    {
+        return fld.SetFontFieldId(fzId, dumD3, dum9);
+    }
+
+    boolean SelectFirstFormField()
+    {
+        return fld.SelectFirstFormField();
+    }
+
+    boolean IsFormField (int cMaxOff, int dumD3)
+    {
+        return fld.IsFormField(cMaxOff, dumD3);
+    }
+
+    boolean SetTextInputFieldWnd (int opNum, int formField_CtId)
+    {
+        return fld.SetTextInputFieldWnd(opNum, formField_CtId);
+    }
+
+    boolean UpdateDynField (int opNum, int dumD3)
+    {
+        return fld.UpdateDynField(opNum, dumD3);
+    }
+
+    boolean IsDynField (int dum2)
+    {
+        return fld.IsDynField(dum2);
+    }
+
+    boolean GetFieldScope (int opNum, int dumD2, int dumF)
+    {
+        return fld.GetFieldScope(opNum, dumD2, dumF);
+    }
+
+    boolean GetFieldLoc (int opNum, int dumD3, boolean dum1)
+    {
+        return fld.GetFieldLoc(opNum, dumD3, dum1);
+    }
+
+    /**
+     * baseId is a short and the result comes back as a short. A caller holding an int id must cast
+     * it going in, and must accept that ids outside -32768..32767 do not survive the round trip.
+     */
+    short GetNewFieldId (short baseId, int segStart, int segEnd, String cp2cp, int line, int fid)
+    {
+        return fld.GetNewFieldId(baseId, segStart, segEnd, cp2cp, line, fid);
+    }
+
+    boolean IsSameFieldCode (String dum9a, String dum9b)
+    {
+        return fld.IsSameFieldCode(dum9a, dum9b);
+    }
+
+    boolean IsSameField (int defFzId, int new_fldOp)
+    {
+        return fld.IsSameField(defFzId, new_fldOp);
+    }
+
+    /**
+     * Wrappers that reach fnt run from here through InitTerObject, the longest run in the class.
+     */
+    boolean IsTextRangeHidden (int addr, int hiddenFilter)
+    {
+        return fnt.IsTextRangeHidden(addr, hiddenFilter);
+    }
+
+    boolean SetBufRtlch (int offset, int rtlch, int self, int dum4, boolean dum1)
+    {
+        return fnt.SetBufRtlch(offset, rtlch, self, dum4, dum1);
+    }
+
+    boolean ApplyOverrideRtlch()
+    {
+        return fnt.ApplyOverrideRtlch();
+    }
+
+    boolean JumpToInternalLink (boolean dum1)
+    {
+        return fnt.JumpToInternalLink(dum1);
+    }
+
+    /**
+     * The first parameter is a short and follows SetFont's rule: an int must be cast, and bits
+     * above the low 16 are lost. The same applies to the short first parameters of SetCharAuxId,
+     * GetNewBkColor, GetNewColor, GetNewStyle, GetNewPointSize, GetNewPointSize2, GetNewTempStyle
+     * and GetNewCharStyle, all of which also return short.
+     */
+    short GetNewFontProps (short dum2, int self, int descent, String cp2, int index2, int cp1)
+    {
+        return fnt.GetNewFontProps(dum2, self, descent, cp2, index2, cp1);
+    }
+
+    boolean SetLineRtlch (int dumD2)
+    {
+        return fnt.SetLineRtlch(dumD2);
+    }
+
+    short SetCharAuxId (short rtfWld, int descent, int ctAuxId, String cp2, int optchid, int cp1)
+    {
+        return fnt.SetCharAuxId(rtfWld, descent, ctAuxId, cp2, optchid, cp1);
+    }
+
+    short GetNewBkColor (short newExtraflags, int self, int aid, String cp2, int curExtraFlags, int newEbcoid)
+    {
+        return fnt.GetNewBkColor(newExtraflags, self, aid, cp2, curExtraFlags, newEbcoid);
+    }
+
+    Font GetStringFont (Font font, String cp2)
+    {
+        return fnt.GetSringFont(font, cp2);
+    }
+
+    boolean CanDrawString (Font f, char[] cp12)
+    {
+        return fnt.CanDrawString(f, cp12);
+    }
+
+    int GetStoryFont (int line, String text)
+    {
+        return fnt.GetStoryFont(line, text);
+    }
+
+    boolean SetStoryPos (String title, int stIdLine, int stId) {
+        return fnt.SetStoryPos(title, stIdLine, stId);
+    }
+
+    boolean PreCreateFonts (Graphics2D dum1)
+    {
+        return fnt.PreCreateFonts(dum1);
+    }
+
+    int CreateCommentFont (Graphics2D dum1, int dumC, boolean dum1a)
+    {
+        return fnt.CreateCommentFont(dum1, dumC, dum1a);
+    }
+
+    int GetStorySlot()
+    {
+        return fnt.GetStorySlot();
+    }
+
+    String AddStoryId (int cp1, String cp2)
+    {
+        return fnt.AddStoryId(cp1, cp2);
+    }
+
+    String RemoveStoryId (int dumC, String cp2)
+    {
+        return fnt.RemoveStoryId(dumC, cp2);
+    }
+
+    boolean HasComments (int cp1)
+    {
+        return fnt.HasComments(cp1);
+    }
+
+    int ExtractStoryIds (String cp2, int[] num2cids, int dumMaxNum)
+    {
+        return fnt.ExtractStoryIds(cp2, num2cids, dumMaxNum);
+    }
+
+    boolean CheckForCommentChange (boolean dum1, int n2cids, int cp2, boolean dum1a, int cp1, int dumCommentIndex, boolean dum1b)
+    {
+        return fnt.CheckForCommentChange(dum1, n2cids, cp2, dum1a, cp1, dumCommentIndex, dum1b);
+    }
+
+    boolean IsSameStoryIds (String cp2old, String cp2new)
+    {
+        return fnt.IsSameStoryIds(cp2old, cp2new);
+    }
+
+    int MakeUnicode (char b1, char b2) {
+        return fnt.MakeUnicode(b1, b2);
+    }
+
+    int SetFontUcBase (int firstChar, char wObDcCharSet)
+    {
+        return fnt.SetFontUcBase(firstChar, wObDcCharSet);
+    }
+
+    int XlateChar (int line, char letter)
+    {
+        return fnt.XlateChar(line, letter);
+    }
+
+    /**
+     * A char argument selects this overload. An int selects the int-segment overload below, and
+     * that includes char arithmetic such as letter + 1. The two are not interchangeable at a call
+     * site.
+     */
+    short SetCharFont (int line, char letter)
+    {
+        return fnt.SetCharFont(line, letter);
+    }
+
+    /**
+     * Reached by int, byte and short arguments. A char-typed variable reaches this one only after
+     * an explicit cast to int.
+     */
+    short SetCharFont (int line, int segSource)
+    {
+        return fnt.SetCharFont(line, segSource);
+    }
+
+    boolean GetCharFont (int line, int segSource)
+    {
+        return fnt.GetCharFont(line, segSource);
+    }
+
+    boolean SetFontTempStyle (int dumStyle, boolean dum1a, boolean dum1)
+    {
+        return fnt.SetFontTempStyle(dumStyle, dum1a, dum1);
+    }
+
+    boolean UpdateLineTagPos (int dumL)
+    {
+        return fnt.UpdateLineTagPos(dumL);
+    }
+
+    boolean RangeHasTag (int proporsfont, int cfmtLineWidth, int cfmtRange, int dum3)
+    {
+        return fnt.RangeHasTag(proporsfont, cfmtLineWidth, cfmtRange, dum3);
+    }
+
+    String[] SetCustomFonts (boolean dum1, JComboBox dum2, JList dum2a)
+    {
+        return fnt.SetCustomFonts(dum1, dum2, dum2a);
+    }
+
+    int SetFontTypeFace (int fzId, String dum9, int dum5, int footerAppearFont)
+    {
+        return fnt.SetFontTypeFace(fzId, dum9, dum5, footerAppearFont);
+    }
+
+    int SetFontWlineColor (int opNum, java.awt.Color dumC)
+    {
+        return fnt.SetFontWlineColor(opNum, dumC);
+    }
+
+    int SetFontCharSet (int fzId, int dum5, int footerAppearFont) {
+        return fnt.SetFontCharSet(fzId, dum5, footerAppearFont);
+    }
+
+    int SetFontRtlch (int opNum, boolean dum1)
+    {
+        return fnt.SetFontRtlch(opNum, dum1);
+    }
+
+    short GetNewColor (short dum2, int priorityBox, int dumPriority, String cp2cp, int fracColor, int cp1)
+    {
+        return fnt.GetNewColor(dum2, priorityBox, dumPriority, cp2cp, fracColor, cp1);
+    }
+
+    boolean JumpToRefBookmark (boolean dum1)
+    {
+        return fnt.JumpToRefBookmark(dum1);
+    }
+
+    int SetFontFlags (int dum5, int dum6, boolean dum1)
+    {
+        return fnt.SetFontFlags(dum5, dum6, dum1);
+    }
+
+    int GetTagSlot()
+    {
+        return fnt.GetTagSlot();
+    }
+
+    boolean IsMbcsCharSet (int dum5)
+    {
+        return fnt.IsMbcsCharSet(dum5);
+    }
+
+    /**
+     * NO_FIELD_EXISTING is an ordinary int parameter here, not a constant, and the caller's value
+     * is forwarded as given. The same goes for IDC_LISTBOX1 in DoubleToStr, MAX_LD_SCANLINE in
+     * IsParaRtl and TL_MSO_SPT in GetLineSeg.
+     */
+    short GetNewStyle (short dum2a, int sp, int endst, String cp2cp, int cp2cp2, int NO_FIELD_EXISTING)
+    {
+        return fnt.GetNewStyle(dum2a, sp, endst, cp2cp, cp2cp2, NO_FIELD_EXISTING);
+    }
+
+    boolean PosTag (int dum2c, String dum9, int dum2t, int dum2b, boolean dum1)
+    {
+        return fnt.PosTag(dum2c, dum9, dum2t, dum2b, dum1);
+    }
+
+    boolean UpdateTagTable()
+    {
+        return fnt.UpdateTagTable();
+    }
+
+    boolean IsValidBookmark (String s, boolean dum1)
+    {
+        return fnt.IsValidBookmark(s, dum1);
+    }
+
+    boolean InsertBookmark()
+    {
+        return fnt.InsertBookmark();
+    }
+
+    boolean TerColors (boolean dum4cplp2)
+    {
+        return fnt.TerColors(dum4cplp2);
+    }
+
+    boolean TerFonts()
+    {
+        return fnt.TerFonts();
+    }
+
+    int SetTag (int opNum, int dumR, int r2, String pszFieldName, String cp2, int curEditFlags)
+    {
+        return fnt.SetTag(opNum, dumR, r2, pszFieldName, cp2, curEditFlags);
+    }
+
+    short GetNewPointSize (short dum2a, int sysDefFontSize, int dum2t, int dum2b, int dum2c)
+    {
+        return fnt.GetNewPointSize(dum2a, sysDefFontSize, dum2t, dum2b, dum2c);
+    }
+
+    short GetNewPointSize2 (short newDescendentFlags, int sysDefFontSize, int dum2t, int dum2b, int dum2c) {
+        return fnt.GetNewPointSize2(newDescendentFlags, sysDefFontSize, dum2t, dum2b, dum2c);
+    }
+
+    int DeleteTag (int opNum, int dumR, int r2, String pszFieldName)
+    {
+        return fnt.DeleteTag(opNum, dumR, r2, pszFieldName);
+    }
+
+    int SetFontStyleId (int fzId, int r, int footerAppearFont)
+    {
+        return fnt.SetFontStyleId(fzId, r, footerAppearFont);
+    }
+
+    int SetFontStyle (int fzId, int dum6, boolean dum1)
+    {
+        return fnt.SetFontStyle(fzId, dum6, dum1);
+    }
+
+    boolean IsEnglishChar (char[] dum2_lpString, int dum5, int dumChar)
+    {
+        return fnt.IsEnglishChar(dum2_lpString, dum5, dumChar);
+    }
+
+    boolean TransferFontId (boolean dum1, int fzOld, ClsFont oldFont, ClsPrtFont oldFontPrt)
+    {
+        return fnt.TransferFontId(dum1, fzOld, oldFont, oldFontPrt);
+    }
+
+    boolean FreeTag (int addr)
+    {
+        return fnt.FreeTag(addr);
+    }
+
+    boolean FreeStory (int dumC)
+    {
+        return fnt.FreeStory(dumC);
+    }
+
+    boolean TransferTags (int cp1old, int cp1)
+    {
+        return fnt.TransferTags(cp1old, cp1);
+    }
+
+    boolean SetFnoteFontInfo (boolean dum1)
+    {
+        return fnt.SetFnoteFontInfo(dum1);
+    }
+
+    boolean RecreateFonts (Graphics2D dum1)
+    {
+        return fnt.RecreateFonts(dum1);
+    }
+
+    int SetScapFont (int opNum, boolean dumSmallCaps)
+    {
+        return fnt.SetScapFont(opNum, dumSmallCaps);
+    }
+
+    boolean CharFmt (int fzId, int dum5, int dum2t, String dum9, boolean dum1)
+    {
+        return fnt.CharFmt(fzId, dum5, dum2t, dum9, dum1);
+    }
+
+    boolean CharFmtLine (int fzId, int dum6, int dum4, String text, boolean dum1)
+    {
+        return fnt.CharFmtLine(fzId, dum6, dum4, text, dum1);
+    }
+
+    boolean CharFmtChr (int fzId, int dum6c, int dum6a, String dum9, boolean dum1)
+    {
+        return fnt.CharFmtChr(fzId, dum6c, dum6a, dum9, dum1);
+    }
+
+    int GetTag (int addr, int tl, int dumTl2)
+    {
+        return fnt.GetTag(addr, tl, dumTl2);
+    }
+
+    boolean FmtAlloc (int dumL, int dumSiz, int curSiz)
+    {
+        return fnt.FmtAlloc(dumL, dumSiz, curSiz);
+    }
+
+    boolean CharWidthAlloc (int dumL, int dumSiz, int curSiz)
+    {
+        return fnt.CharWidthAlloc(dumL, dumSiz, curSiz);
+    }
+
+    boolean CtidAlloc (int dumLine, int curAllocated, int ByteRowLen)
+    {
+        return fnt.CtidAlloc(dumLine, curAllocated, ByteRowLen);
+    }
+
+    void SetCharWidth (int line, int seg, int width)
+    {
+        fnt.SetCharWidth(line, seg, width);
+    }
+
+    int GetCharWidth (int line, int segmentIndex)
+    {
+        return fnt.GetCharWidth(line, segmentIndex);
+    }
+
+    void SetCtid (int dumL, int dumS, int dumCtid)
+    {
+        fnt.SetCtid(dumL, dumS, dumCtid);
+    }
+
+    int GetCtid (int dumL, int dumS)
+    {
+        return fnt.GetCtid(dumL, dumS);
+    }
+
+    int GetEffectiveCfmt()
+    {
+        return fnt.GetEffectiveCfmt();
+    }
+
+    boolean IsValidInputFont (int dumCharSet, int dum3f, int isNonTrueTypeFontFamilies, int typeCtid)
+    {
+        return fnt.IsValidInputFont(dumCharSet, dum3f, isNonTrueTypeFontFamilies, typeCtid);
+    }
+
+    int GetTextFont (int segSource, boolean dum1)
+    {
+        return fnt.GetTextFont(segSource, dum1);
+    }
+
+    int GetCurCfmt (int line, int segSource)
+    {
+        return fnt.GetCurCfmt(line, segSource);
+    }
+
+    int GetPrevCfmt (int oldLine, int seg)
+    {
+        return fnt.GetPrevCfmt(oldLine, seg);
+    }
+
+    int GetNextCfmt (int line, int segSource)
+    {
+        return fnt.GetNextCfmt(line, segSource);
+    }
+
+    boolean OpenCharInfo (int dumColorId)
+    {
+        return fnt.OpenCharInfo(dumColorId);
+    }
+
+    short[] OpenCfmt (int dumL)
+    {
+        return fnt.OpenCfmt(dumL);
+    }
+
+    void CloseCharInfo (int dumCharWidthId)
+    {
+        fnt.CloseCharInfo(dumCharWidthId);
+    }
+
+    void CloseCfmt (int dumL)
+    {
+        fnt.CloseCfmt(dumL);
+    }
+
+    void CompressCfmt (int dumL) {
+        fnt.CompressCfmt(dumL);
+    }
+
+    void ExpandCfmt (int dumL)
+    {
+        fnt.ExpandCfmt(dumL);
+    }
+
+    short[] OpenCtid (int dumL)
+    {
+        return fnt.OpenCtid(dumL);
+    }
+
+    void CloseCtid (int dumL)
+    {
+        fnt.CloseCtid(dumL);
+    }
+
+    void CompressCtid (int dumL)
+    {
+        fnt.CompressCtid(dumL);
+    }
+
+    void ExpandCtid (int dumL)
+    {
+        fnt.ExpandCtid(dumL);
+    }
+
+    /**
+     * Twenty-one positional arguments: one Graphics2D, two Strings, three Colors and fifteen ints.
+     * As with PrintOneLine, swapped ints compile silently and only the order of fnt.GetNewFont
+     * decides their meaning.
+     */
+    int GetNewFont (Graphics2D dum1, int dumCharM, String dum9, int dumD2, int dumD3, Color dumC, Color dumC2, Color dumC3, int dumD4, int dumD5, int dumD6, int dumD7a, int dumD7, int dumD8, int dum8, int prevSize, String cp2, int dumBullet, int dum6, int dum3, int pressCodeModifers)
+    {
+        return fnt.GetNewFont(dum1, dumCharM, dum9, dumD2, dumD3, dumC, dumC2, dumC3, dumD4, dumD5, dumD6, dumD7a, dumD7, dumD8, dum8, prevSize, cp2, dumBullet, dum6, dum3, pressCodeModifers);
+    }
+
+    int GetNewFont2 (Graphics2D dum1, int dumCharM, ClsFont font)
+    {
+        return fnt.GetNewFont2(dum1, dumCharM, font);
+    }
+
+    short GetNewTempStyle (short dum2, int posStartAnchorBookmark, int baseCharViewRenderStyle, int n2intTotal, int varEnable) {
+        return fnt.GetNewTempStyle(dum2, posStartAnchorBookmark, baseCharViewRenderStyle, n2intTotal, varEnable);
+    }
+
+    int SetFontTextAngle (int fzId, int angle)
+    {
+        return fnt.SetFontTextAngle(fzId, angle);
+    }
+
+    int SetCurLangFont (int fid)
+    {
+        return fnt.SetCurLangFont(fid);
+    }
+
+    int SetCurLangFont2 (int lang, Locale dumLocale)
+    {
+        return fnt.SetCurLangFont2(lang, dumLocale);
+    }
+
+    boolean SetCurLang (Locale sysLocale)
+    {
+        return fnt.SetCurLang(sysLocale);
+    }
+
+    boolean CreateOneFont (Graphics2D dum1, int dum6, boolean dum1a) {
+        return fnt.CreateOneFont(dum1, dum6, dum1a);
+    }
+
+    int CreateGlbFont (java.awt.Font dumFont, Graphics2D dum1)
+    {
+        return fnt.CreateGlbFont(dumFont, dum1);
+    }
+
+    boolean TerGetCharWidth (Graphics2D dum1, int dum6, boolean dum1a, int cMaxOff, int size)
+    {
+        return fnt.TerGetCharWidth(dum1, dum6, dum1a, cMaxOff, size);
+    }
+
+    int TerGetCharWidthAlt (Graphics2D dum1, int dum6t, char ch, int dum3)
+    {
+        return fnt.TerGetCharWidthAlt(dum1, dum6t, ch, dum3);
+    }
+
+    int GetCharSet (Graphics2D dum1, String dum9)
+    {
+        return fnt.GetCharSet(dum1, dum9);
+    }
+
+    boolean AdjustFontHeight (int dumFontId, int dumH5, boolean dum1a)
+    {
+        return fnt.AdjustFontHeight(dumFontId, dumH5, dum1a);
+    }
+
+    int FindOpenSlot()
+    {
+        return fnt.FindOpenSlot();
+    }
+
+    boolean FreeFontResources (boolean dum4)
+    {
+        return fnt.FreeFontResources(dum4);
+    }
+
+    boolean ExpandFontTable (int nCount)
+    {
+        return fnt.ExpandFontTable(nCount);
+    }
+
+    int LwrCharWidth (int dumH2, boolean dum1a, char ch)
+    {
+        return fnt.LwrCharWidth(dumH2, dum1a, ch);
+    }
+
+    boolean DeleteTerObject (int dumObj)
+    {
+        return fnt.DeleteTerObject(dumObj);
+    }
+
+    boolean InitTerObject (int dull)
+    {
+        return fnt.InitTerObject(dull);
+    }
+
+    /**
+     * Wrappers that reach frm run from here through GetFrame.
+     */
+    boolean FixFrameOverlap (int dumId, int dumx)
+    {
+        return frm.FixFrameOverlap(dumId, dumx);
+    }
+
+    boolean UseZOrder (boolean dum1)
+    {
+        return frm.UseZOrder(dum1);
+    }
+
+    boolean SelectFrame (int dum2)
+    {
+        return frm.SelectFrame(dum2);
+    }
+
+    boolean IsOpacityTextBox (int dumId)
+    {
+        return frm.IsOpacityTextBox(dumId);
+    }
+
+    boolean IsShapedTextBox (int dumOp)
+    {
+        return frm.IsShapedTextBox(dumOp);
+    }
+
+    boolean GetExtraFrameMargins (int dumId)
+    {
+        return frm.GetExtraFrameMargins(dumId);
+    }
+
+    int FrameBodyHeight (int op)
+    {
+        return frm.FrameBodyHeight(op);
+    }
+
+    int FirstShapeFID (int spellConError) { return frm.FirstShapeFID(spellConError); }
+
+    int PrevShapeFID (int segStart)
+    {
+        return frm.PrevShapeFID(segStart);
+    }
+
+    int NextShapeFID (int segEnd)
+    {
+        return frm.NextShapeFID(segEnd);
+    }
+
+    int HeadFID (int dumFid)
+    {
+        return frm.HeadFID(dumFid);
+    }
+
+    boolean IsSpaceTakingFrame (int dum2)
+    {
+        return frm.IsSpaceTakingFrame(dum2);
+    }
+
+    int GetParaFrameSlot() {
+        return frm.GetParaFrameSlot();
+    }
+
+    int GetCellFrameTopWidth (int row, int col, int dumOldCol)
+    {
+        return frm.GetCellFrameTopWidth(row, col, dumOldCol);
+    }
+
+    int GetCellFrameBotWidth (int dumL1, int dumL2, int dumOld)
+    {
+        return frm.GetCellFrameBotWidth(dumL1, dumL2, dumOld);
+    }
+
+    int GetCellFrameRightWidth (int row, int dumOldCol)
+    {
+        return frm.GetCellFrameRightWidth(row, dumOldCol);
+    }
+
+    int GetCellFrameLeftWidth (int row, int dumOldCol)
+    {
+        return frm.GetCellFrameLeftWidth(row, dumOldCol);
+    }
+
+    boolean IsFramePict (int startCharPos)
+    {
+        return frm.IsFramePict(startCharPos);
+    }
+
+    boolean DeleteFrame()
+    {
+        return frm.DeleteFrame();
+    }
+
+    int GetBorderCell (int idx, int dumCellId, boolean bottom)
+    {
+        return frm.GetBorderCell(idx, dumCellId, bottom);
+    }
+
+    boolean LineRectToPoints (int dum2)
+    {
+        return frm.LineRectToPoints(dum2);
+    }
+
+    boolean LinePointsToRect (int dum2, int dumR, int prev_aIdx_dumR2, int dum8, int prev_subLevel_dum8)
+    {
+        return frm.LinePointsToRect(dum2, dumR, prev_aIdx_dumR2, dum8, prev_subLevel_dum8);
+    }
+
+    int PageToFrameY (int dumY)
+    {
+        return frm.PageToFrameY(dumY);
+    }
+
+    int FrameToPageY (int desc2)
+    {
+        return frm.FrameToPageY(desc2);
+    }
+
+    int FrameToMargX (int dumX)
+    {
+        return frm.FrameToMargX(dumX);
+    }
+
+    boolean ReposPictFrames()
+    {
+        return frm.ReposPictFrames();
+    }
+
+    boolean AnchorPictFrame (int fid, int deltaline, int deltaseg)
+    {
+        return frm.AnchorPictFrame(fid, deltaline, deltaseg);
+    }
+
+    int ParaIdForFrame (int dumId, int dumP)
+    {
+        return frm.ParaIdForFrame(dumId, dumP);
+    }
+
+    int GetAnchorY (int dum2)
+    {
+        return frm.GetAnchorY(dum2);
+    }
+
+    int GetParaFrameLine (int prevDlgTcLen)
+    {
+        return frm.GetParaFrameLine(prevDlgTcLen);
+    }
+
+    boolean AnchorParaFound (int initializeRscAToC, int numLines) {
+        return frm.AnchorParaFound(initializeRscAToC, numLines);
+    }
+
+    boolean FitPictureInFrame (int dumL, boolean dum1)
+    {
+        return frm.FitPictureInFrame(dumL, dum1);
+    }
+
+    boolean GetLinePoints (int dum2, int dumV, int dumH, int dum5, int dum4)
+    {
+        return frm.GetLinePoints(dum2, dumV, dumH, dum5, dum4);
+    }
+
+    int GetBorderLeftSpace (int dum2)
+    {
+        return frm.GetBorderLeftSpace(dum2);
+    }
+
+    int GetFrmSpcBef (int sectLine, boolean dum1)
+    {
+        return frm.GetFrmSpcBef(sectLine, dum1);
+    }
+
+    int CalcFrmSpcBef (int prevTclBalanceDsc2, int numDesc2, boolean dum1, int dumH)
+    {
+        return frm.CalcFrmSpcBef(prevTclBalanceDsc2, numDesc2, dum1, dumH);
+    }
+
+    int CalcFrmSpcBefRow (int genSection, int n2desc2)
+    {
+        return frm.CalcFrmSpcBefRow(genSection, n2desc2);
+    }
+
+    int CalcFrmIndentBefRow (int memoryScopeNo, int serialNoCount2) {
+        return frm.CalcFrmIndentBefRow(memoryScopeNo, serialNoCount2);
+    }
+
+    boolean CalcFrameSpace (int dumL, RECT dumR, int dumD3a, boolean dum1cjk, boolean dum1a, boolean dum1, int prevDlgTcLen)
+    {
+        return frm.CalcFrameSpace(dumL, dumR, dumD3a, dum1cjk, dum1a, dum1, prevDlgTcLen);
+    }
+
+    boolean GetFrameSpace (int dumL1, RECT dumR)
+    {
+        return frm.GetFrameSpace(dumL1, dumR);
+    }
+
+    /**
+     * CreateFrames and CreateFrames2 return void, so the caller cannot tell from the call whether
+     * any frame was created.
+     */
+    void CreateFrames (boolean dum1, int dumD2, int BaseMemAddr)
+    {
+        frm.CreateFrames(dum1, dumD2, BaseMemAddr);
+    }
+
+    void CreateFrames2 (boolean dum1, int dumL1, int dumD3, boolean dum1a)
+    {
+        frm.CreateFrames2(dum1, dumL1, dumD3, dum1a);
+    }
+
+    int GetObjSpcBef (int dumL, boolean dum1a)
+    {
+        return frm.GetObjSpcBef(dumL, dum1a);
+    }
+
+    boolean RefreshFrames (boolean dum4)
+    {
+        return frm.RefreshFrames(dum4);
+    }
+
+    int LineTextAngle (int dumSp)
+    {
+        return frm.LineTextAngle(dumSp);
+    }
+
+    boolean InitFrame (int dumFid)
+    {
+        return frm.InitFrame(dumFid);
+    }
+
+    int GetFrame (int dumL)
+    {
+        return frm.GetFrame(dumL);
+    }
+
+    /**
+     * Wrappers that reach init run from here through FreeLinePtr.
+     */
+    boolean PositionScrollBars (boolean dum4bA, boolean dum1)
+    {
+        return init.PositionScrollBars(dum4bA, dum1);
+    }
+
+    boolean IsEval()
+    {
+        return init.IsEval();
+    }
+
+    boolean EnableHScrollBar (boolean dum4)
+    {
+        return init.EnableHScrollBar(dum4);
+    }
+
+    /**
+     * Returns whatever array init.CloneLinePtr produces. FreeClonedLinePtr further down takes such
+     * an array together with a row count passed separately, so the count is not taken from the
+     * array here.
+     */
+    ClsLinePtr[] CloneLinePtr()
+    {
+        return init.CloneLinePtr();
+    }
+
+    boolean FreeClonedLinePtr (ClsLinePtr[] dumLptr, int dumNOrows)
+    {
+        return init.FreeClonedLinePtr(dumLptr, dumNOrows);
+    }
+
+    ClsLinePtr CloneLine (int dum2)
+    {
+        return init.CloneLine(dum2);
+    }
+
+    boolean FreeRtfInfo()
+    {
+        return init.FreeRtfInfo();
+    }
+
+    boolean ResetInitVariables()
+    {
+        return init.ResetInitVariables();
+    }
+
+    int SetSpeedKey (int dumFlag, int dumR, int r2, int cMaxOff)
+    {
+        return init.SetSpeedKey(dumFlag, dumR, r2, cMaxOff);
+    }
+
+    boolean EnableVScrollBar (boolean dum4)
+    {
+        return init.EnableVScrollBar(dum4);
+    }
+
+    boolean InitConstruct()
+    {
+        return init.InitConstruct();
+    }
+
+    boolean InitTerInst()
+    {
+        return init.InitTerInst();
+    }
+
+    boolean InitWinProp()
+    {
+        return init.InitWinProp();
+    }
+
+    boolean InitVariables()
+    {
+        return init.InitVariables();
+    }
+
+    boolean AllocWrapBuf (int dumC)
+    {
+        return init.AllocWrapBuf(dumC);
+    }
+
+    boolean AllocArrayMem()
+    {
+        return init.AllocArrayMem();
+    }
+
+    boolean OverrideStyles()
+    {
+        return init.OverrideStyles();
+    }
+
+    boolean SaveBackground()
+    {
+        return init.SaveBackground();
+    }
+
+    boolean InitTypeface()
+    {
+        return init.InitTypeface();
+    }
+
+    boolean InitLine (int dum2)
+    {
+        return init.InitLine(dum2);
+    }
+
+    boolean FreeLine (int dum2l)
+    {
+        return init.FreeLine(dum2l);
+    }
+
+    boolean AllocLinePtr (int nLen)
+    {
+        return init.AllocLinePtr(nLen);
+    }
+
+    boolean FreeLinePtr (int endRowNum)
+    {
+        return init.FreeLinePtr(endRowNum);
+    }
+
+    /**
+     * Wrappers that reach io run from here through TerNew.
+     */
+    boolean TerOpen()
+    {
+        return io.TerOpen();
+    }
+
+    boolean TerRead (String dum9)
+    {
+        return io.TerRead(dum9);
+    }
+
+    boolean GetFileName (boolean dum1, String dum9, int dumS, String dum9b, String filename)
+    {
+        return io.GetFileName(dum1, dum9, dumS, dum9b, filename);
+    }
+
+    boolean AddExt (String dumPath, String extension)
+    {
+        return io.AddExt(dumPath, extension);
+    }
+
+    boolean TerSaveAs (String dum9)
+    {
+        return io.TerSaveAs(dum9);
+    }
+
+    boolean TerSave (String dum9, boolean dum1a)
+    {
+        return io.TerSave(dum9, dum1a);
+    }
+
+    boolean TerNew (String filename)
+    {
+        return io.TerNew(filename);
+    }
+
+    /**
+     * Wrappers that reach link run from here through CheckImageMapHit.
+     */
+    boolean InvokeTocLink (boolean dum1, int dumL, int dumSeg)
+    {
+        return link.InvokeTocLink(dum1, dumL, dumSeg);
+    }
+
+    boolean InvokeTextLink (boolean dum1s, int dumL, int dumSeg)
+    {
+        return link.InvokeTextLink(dum1s, dumL, dumSeg);
+    }
+
+    boolean InsertHyperlink()
+    {
+        return link.InsertHyperlink();
+    }
+
+    boolean FreeImageMapTable()
+    {
+        return link.FreeImageMapTable();
+    }
+
+    boolean SendLinkMessage (boolean dum1a)
+    {
+        return link.SendLinkMessage(dum1a);
+    }
+
+    boolean GetHypertextEnd (int line, int segSource)
+    {
+        return link.GetHypertextEnd(line, segSource);
+    }
+
+    boolean GetHypertextStart (int pos_line, int pos_seg)
+    {
+        return link.GetHypertextStart(pos_line, pos_seg);
+    }
+
+    boolean IsLoneHypertextChar (int dumL, int dum3)
+    {
+        return link.IsLoneHypertextChar(dumL, dum3);
+    }
+
+    boolean IsHypertext (int lastSc2)
+    {
+        return link.IsHypertext(lastSc2);
+    }
+
+    boolean IsHypertext2 (int lastSc2, boolean dum1)
+    {
+        return link.IsHypertext2(lastSc2, dum1);
+    }
+
+    boolean IsHypertext3 (int lastSc2, boolean dum1, boolean dum1a)
+    {
+        return link.IsHypertext3(lastSc2, dum1, dum1a);
+    }
+
+    boolean IsAnchorName (String f)
+    {
+        return link.IsAnchorName(f);
+    }
+
+    boolean CheckImageMapHit (int dumImageMapId)
+    {
+        return link.CheckImageMapHit(dumImageMapId);
+    }
+
+    /**
+     * The only wrapper that reaches mnu.
+     */
+    boolean ProcessCommand (int code)
+    {
+        return mnu.ProcessCommand(code);
+    }
+
+    int GetMouseOrgX (int dum2)
+    {
+        return misc.GetMouseOrgX(dum2);
+    }
+
+    int GetMouseOrgY (int dum2)
+    {
+        return misc.GetMouseOrgY(dum2);
+    }
+
+    int GetMouseX (MouseEvent dum7)
+    {
+        return misc.GetMouseX(dum7);
+    }
+
+    int GetMouseY (MouseEvent dum7)
+    {
+        return misc.GetMouseY(dum7);
+    }
+
+    boolean HasFieldOption (String text, char dumC)
+    {
+        return misc.HasFieldOption(text, dumC);
+    }
+
+    String FilterChar (String text, int Op)
+    {
+        return misc.FilterChar(text, Op);
+    }
+
+    int AllocUserProp()
+    {
+        return misc.AllocUserProp();
+    }
+
+    boolean FreeUserProps()
+    {
+        return misc.FreeUserProps();
+    }
+
+    char XlateLatin (char dumC2)
+    {
+        return misc.XlateLatin(dumC2);
+    }
+
+    char XlateLatinLinux (char dumC2)
+    {
+        return misc.XlateLatinLinux(dumC2);
+    }
+
+    String ReadFromJavaRegistry (String dum9)
+    {
+        return misc.ReadFromJavaRegistry(dum9);
+    }
+
+    boolean SaveToJavaRegistry (String dum9, String dum9a)
+    {
+        return misc.SaveToJavaRegistry(dum9, dum9a);
+    }
+
+    boolean FreeMathExp (boolean dum4)
+    {
+        return misc.FreeMathExp(dum4);
+    }
+
+    Color StringToColor (String dum9)
+    {
+        return misc.StringToColor(dum9);
+    }
+
+    int HexStrToDec (String dum9, int dum2)
+    {
+        return misc.HexStrToDec(dum9, dum2);
+    }
+
+    byte[] TerInternetGetBytes (String url)
+    {
+        return misc.TerInternetGetBytes(url);
+    }
+
+    /**
+     * Of the three NewClsBox overloads, a String second argument binds here, and so does a null
+     * literal. String is more specific than Object, and null can never be an int.
+     */
+    ClsBox NewClsBox (String str, String name)
+    {
+        return misc.NewClsBox(str, name);
+    }
+
+    /**
+     * An Integer or other boxed value binds here, not to the int overload. Overload resolution
+     * first looks for matches that need no unboxing and finds this one. A char such as 'x' is not
+     * boxed; it widens to int and goes to the overload below.
+     */
+    ClsBox NewClsBox (String str, Object obj)
+    {
+        return misc.NewClsBox(str, obj);
+    }
+
+    /**
+     * Reached by int, byte, short and char arguments, since primitive widening to int is tried
+     * before any boxing to Object.
+     */
+    ClsBox NewClsBox (String str, int a)
+    {
+        return misc.NewClsBox(str, a);
+    }
+
+    String DoubleToStr (double dum2dbl, int IDC_LISTBOX1)
+    {
+        return misc.DoubleToStr(dum2dbl, IDC_LISTBOX1);
+    }
+
+    boolean CenterDlgBox (JDialog dumPt)
+    {
+        return misc.CenterDlgBox(dumPt);
+    }
+
+    Frame GetTopFrame()
+    {
+        return misc.GetTopFrame();
+    }
+
+    void PrintStack()
+    {
+        misc.PrintStack();
+    }
+
+    /**
+     * The array overload forwards the caller's own StackTraceElement[]. The no-argument PrintStack
+     * above passes nothing, so any trace it prints is obtained by misc.
+     */
+    void PrintStack (StackTraceElement[] stackTrace)
+    {
+        misc.PrintStack(stackTrace);
+    }
+
+    BufferedImage GetBufferedImage (int idWorkingBareFile)
+    {
+        return misc.GetBufferedImage(idWorkingBareFile);
+    }
+
+    Charset WinToJavaCharset (int sid)
+    {
+        return misc.WinToJavaCharset(sid);
+    }
+
+    boolean IsSsmDllAvail()
+    {
+        return misc.IsSsmDllAvail();
+    }
+
+    int WingdingToUni (char tempLoc)
+    {
+        return misc.WingdingToUni(tempLoc);
+    }
+
+    int SymbolToUni (char test2)
+    {
+        return misc.SymbolToUni(test2);
+    }
+
+    String ltrim (String dum9)
+    {
+        return misc.ltrim(dum9);
+    }
+
+    String rtrim (String dum9)
+    {
+        return misc.rtrim(dum9);
+    }
+
+    void sleep (int dum2t)
+    {
+        misc.sleep(dum2t);
+    }
+
+    Locale CharSetToLocale (int newLang)
+    {
+        return misc.CharSetToLocale(newLang);
+    }
+
+    Locale CharSetToLocale2 (int set, int cp)
+    {
+        return misc.CharSetToLocale2(set, cp);
+    }
+
+    Charset LocaleToJavaCharset (Locale dumLoc)
+    {
+        return misc.LocaleToJavaCharset(dumLoc);
+    }
+
+    int ToInt (boolean dum5)
+    {
+        return misc.ToInt(dum5);
+    }
+
+    Charset CodePageToJavaCharset (int iCp)
+    {
+        return misc.CodePageToJavaCharset(iCp);
+    }
+
+    int LocaleToCharSet (Locale loc)
+    {
+        return misc.LocaleToCharSet(loc);
+    }
+
+    int LocaleToLcid (Locale loc)
+    {
+        return misc.LocaleToLcid(loc);
+    }
+
+    Locale LcidToLocale (int lcid)
+    {
+        return misc.LcidToLocale(lcid);
+    }
+
+    int CharSetToLcid (int cs)
+    {
+        return misc.CharSetToLcid(cs);
+    }
+
+    int CharSetToCP (int dumCs)
+    {
+        return misc.CharSetToCP(dumCs);
+    }
+
+    /**
+     * The target is misc.LcidToCharSet, whose name lacks the "Set" in this wrapper's name.
+     */
+    int LcidSetToCharSet (int langId)
+    {
+        return misc.LcidToCharSet(langId);
+    }
+
+    /**
+     * Makes the identical misc.LocaleToCharSet call that LocaleToCharSet makes, so both return the
+     * same value for the same Locale.
+     */
+    int LocaleSetToCharSet (Locale loc)
+    {
+        return misc.LocaleToCharSet(loc);
+    }
+
+    boolean SendModifyMessage()
+    {
+        return misc.SendModifyMessage();
+    }
+
+    boolean ConvertDocFile (String pszFilename, byte[] outbuf)
+    {
+        return misc.ConvertDocFile(pszFilename, outbuf);
+    }
+
+    boolean SetDlgLabel (JLabel dumId, String dumFzName, boolean dum1)
+    {
+        return misc.SetDlgLabel(dumId, dumFzName, dum1);
+    }
+
+    int DlgToTwips (Dialog dlgThis, JTextField id, boolean dum1, int dum2sc, int dum1ln)
+    {
+        return misc.DlgToTwips(dlgThis, id, dum1, dum2sc, dum1ln);
+    }
+
+    boolean DlgFromTwips (JTextField id, int dum5, boolean dum1ln)
+    {
+        return misc.DlgFromTwips(id, dum5, dum1ln);
+    }
+
+    String HebrewFormat (int dum5, boolean dum1)
+    {
+        return misc.HebrewFormat(dum5, dum1);
+    }
+
+    String KoreanFormat2 (int dum5)
+    {
+        return misc.KoreanFormat2(dum5);
+    }
+
+    boolean CreateFakeMetafile (ClsRtfPict dumRptr)
+    {
+        return misc.CreateFakeMetafile(dumRptr);
+    }
+
+    int HtmlHdrLevel (int dum2)
+    {
+        return misc.HtmlHdrLevel(dum2);
+    }
+
+    boolean IsHexChar (char ch)
+    {
+        return misc.IsHexChar(ch);
+    }
+
+    int HexCharToInt (char ch)
+    {
+        return misc.HexCharToInt(ch);
+    }
+
+    /**
+     * An int argument binds to the int overload below, not here, and so does a byte, short or
+     * char, which widens to int first. Only a long-typed expression, such as 5L or a long
+     * variable, reaches this overload.
+     */
+    boolean IsLong (long val)
+    {
+        return misc.IsLong(val);
+    }
+
+    boolean IsLong (int val)
+    {
+        return misc.IsLong(val);
+    }
+
+    String KanjiFormat (int dum5, boolean dum1l)
+    {
+        return misc.KanjiFormat(dum5, dum1l);
+    }
+
+    String ChineseFormat (int dum5, boolean dum1l)
+    {
+        return misc.ChineseFormat(dum5, dum1l);
+    }
+
+    boolean ToggleVRuler()
+    {
+        return misc.ToggleVRuler();
+    }
+
+    /**
+     * This three-argument form returns boolean, while the two-argument ToInt below returns int.
+     * Adding or dropping the int argument at a call site therefore changes the result type, not
+     * just the behaviour.
+     */
+    boolean ToInt (Dialog dlgThis, JTextField id, int dum3at)
+    {
+        return misc.ToInt(dlgThis, id, dum3at);
+    }
+
+    int ToInt (Dialog dlgThis, JTextField id)
+    {
+        return misc.ToInt(dlgThis, id);
+    }
+
+    int GetBitVal (int dumVal, int dum4, int dum4b)
+    {
+        return misc.GetBitVal(dumVal, dum4, dum4b);
+    }
+
+    int SetBitVal (int dum4, int dumSB, int dumSB2, int Flag)
+    {
+        return misc.SetBitVal(dum4, dumSB, dumSB2, Flag);
+    }
+
+    String ExtractQuotedText (String dum9)
+    {
+        return misc.ExtractQuotedText(dum9);
+    }
+
+    String OrdinalString (int dum2, boolean dum1, boolean dum1s, int dum4)
+    {
+        return misc.OrdinalString(dum2, dum1, dum1s, dum4);
+    }
+
+    String GetStringField (String pszCommandLine, int token, char dumDelim)
+    {
+        return misc.GetStringField(pszCommandLine, token, dumDelim);
+    }
+
+    int ParamIdToSID (int dumSelFuncId)
+    {
+        return misc.ParamIdToSID(dumSelFuncId);
+    }
+
+    boolean DisposeBkPictBM()
+    {
+        return misc.DisposeBkPictBM();
+    }
+
+    boolean DlgEditFont()
+    {
+        return misc.DlgEditFont();
+    }
+
+    int AddCrLf (int dum2, char[] dum12pr, short[] dum3pr)
+    {
+        return misc.AddCrLf(dum2, dum12pr, dum3pr);
+    }
+
+    boolean TerSearchString()
+    {
+        return misc.TerSearchString();
+    }
+
+    boolean TerSearchForward()
+    {
+        return misc.TerSearchForward();
+    }
+
+    boolean TerSearchBackward()
+    {
+        return misc.TerSearchBackward();
+    }
+
+    boolean TerReplaceString()
+    {
+        return misc.TerReplaceString();
+    }
+
+    boolean SearchDisplay (String dum9, char ch, int line, int seg, int dum3cl, int dum3co)
+    {
+        return misc.SearchDisplay(dum9, ch, line, seg, dum3cl, dum3co);
+    }
+
+    int strcmpi (String dum9, String dum9a)
+    {
+        return misc.strcmpi(dum9, dum9a);
+    }
+
+    String StripSlashes (String dum9)
+    {
+        return misc.StripSlashes(dum9);
+    }
+
+    String StripSlashes2 (String dum9, boolean dum1p)
+    {
+        return misc.StripSlashes2(dum9, dum1p);
+    }
+
+    Color GetShadedColor (Color dumC, Color dumC2, int checkSum)
+    {
+        return misc.GetShadedColor(dumC, dumC2, checkSum);
+    }
+
+    double ToDouble (JTextField id, boolean dum1)
+    {
+        return misc.ToDouble(id, dum1);
+    }
+
+    double ToDouble (String dum9)
+    {
+        return misc.ToDouble(dum9);
+    }
+
+    /**
+     * ToInt(null) matches both this String overload and ToInt(JTextField), and does not compile
+     * until the null is cast to one of those types.
+     */
+    int ToInt (String dum9)
+    {
+        return misc.ToInt(dum9);
+    }
+
+    boolean CheckDlgValue (Dialog dlgThis, char frSym, JTextField id, double dum8dva, double dum8dvb)
+    {
+        return misc.CheckDlgValue(dlgThis, frSym, id, dum8dva, dum8dvb);
+    }
+
+    boolean ReplaceTextString (String instruction, int dum5, int dum5repSize)
+    {
+        return misc.ReplaceTextString(instruction, dum5, dum5repSize);
+    }
+
+    String AddChar (String dum9, char dumC)
+    {
+        return misc.AddChar(dum9, dumC);
+    }
+
+    String StrQuote (String dum9)
+    {
+        return misc.StrQuote(dum9);
+    }
+
+    String AddSlashes (String dum9, int dum4)
+    {
+        return misc.AddSlashes(dum9, dum4);
+    }
+
+   boolean PrepForObject()
+    {
+        return misc.PrepForObject();
+    }
+
+    int ShowMessage (String dum9, String msgTitleWarn)
+    {
+        return misc.ShowMessage(dum9, msgTitleWarn);
+    }
+
+    boolean TerInsert()
+    {
+        return misc.TerInsert();
+    }
+
+    boolean ToggleStatusRibbon()
+    {
+        return misc.ToggleStatusRibbon();
+    }
+
+    boolean ToggleRuler()
+    {
+        return misc.ToggleRuler();
+    }
+
+    boolean ToggleParaMark()
+    {
+        return misc.ToggleParaMark();
+    }
+
+    boolean ApplyZoomPercent (int dum6)
+    {
+        return misc.ApplyZoomPercent(dum6);
+    }
+
+    String[] FillPointBox (boolean dum1pointSize, JComboBox box1, JList box2)
+    {
+        return misc.FillPointBox(dum1pointSize, box1, box2);
+    }
+
+    String[] FillFontBox (boolean dum1fontFamilyName, JComboBox box1, JList box2)
+    {
+        return misc.FillFontBox(dum1fontFamilyName, box1, box2);
+    }
+
+    Point OurPointToClient (Point Pt)
+    {
+        return misc.OurPointToClient(Pt);
+    }
+
+    byte[] FileToByteArray (String dum9)
+    {
+        return misc.FileToByteArray(dum9);
+    }
+
+    Color DlgEditColor (Component dumId, Color dumC, boolean dum1ft)
+    {
+        return misc.DlgEditColor(dumId, dumC, dum1ft);
+    }
+
+    int ToInt (JTextField id)
+    {
+        return misc.ToInt(id);
+    }
+
+    double ToDouble (JTextField id)
+    {
+        return misc.ToDouble(id);
+    }
+
+    boolean ToggleHiddenText()
+    {
+        return misc.ToggleHiddenText();
+    }
+
+    boolean CallDialogBox (JDialog dumPt)
+    {
+        return misc.CallDialogBox(dumPt);
+    }
+
+    boolean TerDoubleClick()
+    {
+        return misc.TerDoubleClick();
+    }
+
+    boolean HtsSaveFromTer (boolean dum1, String dum9)
+    {
+        return misc.HtsSaveFromTer(dum1, dum9);
+    }
+
+    boolean HtsReadFromTer (boolean dum1ft, String dum9, String dum9a)
+    {
+        return misc.HtsReadFromTer(dum1ft, dum9, dum9a);
+    }
+
+    boolean FreeHtmlAddOn()
+    {
+        return misc.FreeHtmlAddOn();
+    }
+
+    boolean LoadHtmlAddOn()
+    {
+        return misc.LoadHtmlAddOn();
+    }
+
+    boolean HtmlAddOnFound()
+    {
+        return misc.HtmlAddOnFound();
+    }
+
+    boolean DispMsg (int intgCodeBase)
+    {
+        return misc.DispMsg(intgCodeBase);
+    }
+
+    boolean dm (String dum9)
+    {
+        return misc.dm(dum9);
+    }
+
+    /**
+     * A call whose first argument is statically a String binds to this overload, not to the public
+     * Object... one. That covers OurPrintf("%d", n) and also OurPrintf("x") with nothing after it,
+     * because a String-first varargs signature is the more specific one.
+     */
+    boolean OurPrintf (String dumString, Object... mesg)
+    {
+        return misc.OurPrintf(dumString, mesg);
+    }
+
+    /**
+     * Reached when called with no arguments or when the first argument is not statically a String.
+     * It is public so that code outside package tej can log through it.
+     */
+    public boolean OurPrintf (Object... mesg)
+    {
+        return (misc.OurPrintf(mesg));
+    }
+
+    /**
+     * Makes exactly the same misc.OurPrintf(mesg) call as the public OurPrintf above, so switching
+     * a call site between the two changes nothing.
+     */
+    public boolean DbPrintf (Object... mesg)
+    {
+        return (misc.OurPrintf(mesg));
+    }
+
+    String pf (Object... mesg)
+    {
+        return (misc.pf(mesg));
+    }
+
+    boolean LogPrintf (String dum9, Object... mesg)
+    {
+        return (misc.LogPrintf(dum9, mesg));
+    }
+
+    boolean DisableIme (boolean dumSaveTf)
+    {
+        return misc.DisableIme(dumSaveTf);
+    }
+
+    boolean DoRulerClick (int mouseX80, int mouseY80)
+    {
+        return misc.DoRulerClick(mouseX80, mouseY80);
+    }
+
+    boolean DoPopupSelection (int ret)
+    {
+        return misc.DoPopupSelection(ret);
+    }
+
+    boolean SendPreprocessMessage (int message, int wParam, int lParam)
+    {
+        return misc.SendPreprocessMessage(message, wParam, lParam);
+    }
+
+    boolean SendActionMessage (int message, int wParam, int lParam)
+    {
+        return misc.SendActionMessage(message, wParam, lParam);
+    }
+
+    boolean TerPostProcessing (int command, int wParam, int lParam)
+    {
+        return misc.TerPostProcessing(command, wParam, lParam);
+    }
+
+    int XlateCommandId (int code)
+    {
+        return misc.XlateCommandId(code);
+    }
+
+    String GetDateString (String dum9, String dum9a, int dum2)
+    {
+        return misc.GetDateString(dum9, dum9a, dum2);
+    }
+
+    boolean IsHtmlList (int dum2)
+    {
+        return misc.IsHtmlList(dum2);
+    }
+
+    int HtmlListLevel (int dum2)
+    {
+        return misc.HtmlListLevel(dum2);
+    }
+
+    boolean IsDefLangRtl()
+    {
+        return misc.IsDefLangRtl();
+    }
+
+    int TerTextExtentX (Graphics2D dum1, String dum9)
+    {
+        return misc.TerTextExtentX(dum1, dum9);
+    }
+
+    boolean ExpandRowArrays (int dum2sz)
+    {
+        return misc.ExpandRowArrays(dum2sz);
+    }
+
+    boolean AdjustHtmlPictWidth()
+    {
+        return misc.AdjustHtmlPictWidth();
+    }
+
+    boolean AdjustHtmlRulerWidth()
+    {
+        return misc.AdjustHtmlRulerWidth();
+    }
+
+    boolean CopyTabw (int prevLine, int Line)
+    {
+        return misc.CopyTabw(prevLine, Line);
+    }
+
+    boolean FreeTabwMembers (int dum2)
+    {
+        return misc.FreeTabwMembers(dum2);
+    }
+
+    boolean FreeTabw (int dum2)
+    {
+        return misc.FreeTabw(dum2);
+    }
+
+    boolean AllocTabw (int dum2)
+    {
+        return misc.AllocTabw(dum2);
+    }
+
+    boolean AllocTabwCharFlags (int dum2)
+    {
+        return misc.AllocTabwCharFlags(dum2);
+    }
+
+    boolean IsHtmlRule (int dum2)
+    {
+        return misc.IsHtmlRule(dum2);
+    }
+
+    void StrPrepend (char[] dum2pr1, char[] dum2pr2)
+    {
+        misc.StrPrepend(dum2pr1, dum2pr2);
+    }
+
+    String AlphaFormat (int dum5, boolean dum1)
+    {
+        return misc.AlphaFormat(dum5, dum1);
+    }
+
+    String romanize (int dum5, boolean dum1)
+    {
+        return misc.romanize(dum5, dum1);
+    }
+
+    boolean LineEndsInBreak (int dum2)
+    {
+        return misc.LineEndsInBreak(dum2);
+    }
+
+    boolean CharMessagePending()
+    {
+        return misc.CharMessagePending();
+    }
+
+    boolean MessagePending()
+    {
+        return misc.MessagePending();
+    }
+
+    /**
+     * Wrappers that reach ole run from here through OlePostProcessing.
+     */
+    boolean TerEditOle (boolean dum1Spell)
+    {
+        return ole.TerEditOle(dum1Spell);
+    }
+
+    boolean ExitOle()
+    {
+        return ole.ExitOle();
+    }
+
+    boolean OlePostProcessing()
+    {
+        return ole.OlePostProcessing();
+    }
+
+    /**
+     * Wrappers that reach page run from here through RequestPagination.
+     */
+    int CalcTblHdrHtForCol (int dumC, int idx, boolean dum1H)
+    {
+        return page.CalcTblHdrHtForCol(dumC, idx, dum1H);
+    }
+
+    int GetRowPageColHeight (int dum2, int dum2p, int dum2c)
+    {
+        return page.GetRowPageColHeight(dum2, dum2p, dum2c);
+    }
+
+    int GetPageMultiple()
+    {
+        return page.GetPageMultiple();
+    }
+
+    int PageTextWidth2 (boolean dum1sect)
+    {
+        return page.PageTextWidth2(dum1sect);
+    }
+
+    boolean BreakBeforeSect (int dum2)
+    {
+        return page.BreakBeforeSect(dum2);
+    }
+
+    boolean CanInsertPageBreak (int x, int y)
+    {
+        return page.CanInsertPageBreak(x, y);
+    }
+
+    Color PageColor()
+    {
+        return page.PageColor();
+    }
+
+    int PageHdrHeight2 (int pageNum, boolean dum1forHdr, boolean dum4wrap)
+    {
+        return page.PageHdrHeight2(pageNum, dum1forHdr, dum4wrap);
+    }
+
+    boolean PosWatermarkFrame (int dum2)
+    {
+        return page.PosWatermarkFrame(dum2);
+    }
+
+    boolean PgmPageHorz (int dum2)
+    {
+        return page.PgmPageHorz(dum2);
+    }
+
+    boolean PgmPageLeft (boolean dum4)
+    {
+        return page.PgmPageLeft(dum4);
+    }
+
+    boolean PgmPageRight (boolean dum4)
+    {
+        return page.PgmPageRight(dum4);
+    }
+
+    boolean ToggleFittedView()
+    {
+        return page.ToggleFittedView();
+    }
+
+    boolean CreateEndnote()
+    {
+        return page.CreateEndnote();
+    }
+
+    boolean TogglePageBorder()
+    {
+        return page.TogglePageBorder();
+    }
+
+    boolean TogglePageMode()
+    {
+        return page.TogglePageMode();
+    }
+
+    int PageFtrTextHeight (int pageNum)
+    {
+        return page.PageFtrTextHeight(pageNum);
+    }
+
+    int PageFtrHeight (int pageNum, boolean dum4vecF)
+    {
+        return page.PageFtrHeight(pageNum, dum4vecF);
+    }
+
+    int PageHdrHeight (int pageNum, boolean dum4vecF)
+    {
+        return page.PageHdrHeight(pageNum, dum4vecF);
+    }
+
+    boolean PgmPageVert (int dum2)
+    {
+        return page.PgmPageVert(dum2);
+    }
+
+    boolean PgmWinScroll (int dumOiy, int newIy)
+    {
+        return page.PgmWinScroll(dumOiy, newIy);
+    }
+
+    boolean PgmWinLeft()
+    {
+        return page.PgmWinLeft();
+    }
+
+    boolean PgmWinRight()
+    {
+        return page.PgmWinRight();
+    }
+
+    boolean PgmWinDown()
+    {
+        return page.PgmWinDown();
+    }
+
+    boolean PgmWinUp()
+    {
+        return page.PgmWinUp();
+    }
+
+    boolean PgmPageDn()
+    {
+        return page.PgmPageDn();
+    }
+
+    boolean PgmLeft()
+    {
+        return page.PgmLeft();
+    }
+
+    boolean PgmRight (boolean bypassTffBit)
+    {
+        return page.PgmRight(bypassTffBit);
+    }
+
+    boolean PgmDown()
+    {
+        return page.PgmDown();
+    }
+
+    boolean PgmUp()
+    {
+        return page.PgmUp();
+    }
+
+    boolean PgmPageUp()
+    {
+        return page.PgmPageUp();
+    }
+
+    boolean IsPageLastRow (int pageNum, int line)
+    {
+        return page.IsPageLastRow(pageNum, line);
+    }
+
+    int ExtractFootnote (Graphics2D dum1, int footnoteRowIndex, int dumY, int dum3b, int dum3c, boolean dum1_2, boolean dum1f)
+    {
+        return page.ExtractFootnote(dum1, footnoteRowIndex, dumY, dum3b, dum3c, dum1_2, dum1f);
+    }
+
+    int PageFtrSect (int pageNum)
+    {
+        return page.PageFtrSect(pageNum);
+    }
+
+    int PageHdrSect (int pageNum)
+    {
+        return page.PageHdrSect(pageNum);
+    }
+
+    boolean SetPageFromY (int Yh)
+    {
+        return page.SetPageFromY(Yh);
+    }
+
+    boolean Repaginate (boolean dum4cplp2a, boolean dum1, int p2l, boolean dum1a)
+    {
+        return page.Repaginate(dum4cplp2a, dum1, p2l, dum1a);
+    }
+
+    int PageTextWidth()
+    {
+        return page.PageTextWidth();
+    }
+
+    int GetScrPageHt (int pgNo)
+    {
+        return page.GetScrPageHt(pgNo);
+    }
+
+    int SumPageScrHeight (int startLine, int neededRows)
+    {
+        return page.SumPageScrHeight(startLine, neededRows);
+    }
+
+    int AdjustPageNbr (int n, int pageBreakRow)
+    {
+        return page.AdjustPageNbr(n, pageBreakRow);
+    }
+
+    int GetCurPage (int TFFjustcode)
+    {
+        return page.GetCurPage(TFFjustcode);
+    }
+
+    int PageFromLine (int line, int baseIdx)
+    {
+        return page.PageFromLine(line, baseIdx);
+    }
+
+    boolean RequestPagination (boolean dum4)
+    {
+        return page.RequestPagination(dum4);
+    }
+
+    /**
+     * Wrappers that reach par run from here through NewParaId.
+     */
+    boolean IsFirstVisibleParaLine (int dum2)
+    {
+        return par.IsFirstVisibleParaLine(dum2);
+    }
+
+    int GetEffectiveParaId (int dumL, int idx)
+    {
+        return par.GetEffectiveParaId(dumL, idx);
+    }
+
+    boolean ClearAllFormatting()
+    {
+        return par.ClearAllFormatting();
+    }
+
+    int GetEffectiveBltId (int dumP)
+    {
+        return par.GetEffectiveBltId(dumP);
+    }
+
+    int DefParaId()
+    {
+        return par.DefParaId();
+    }
+
+    String GetFieldSwitchText (String pszFieldArgs, String pszNewEditChar)
+    {
+        return par.GetFieldSwitchText(pszFieldArgs, pszNewEditChar);
+    }
+
+    boolean GetParaRange2 (int segStart)
+    {
+        return par.GetParaRange2(segStart);
+    }
+
+    int GetRulerLine()
+    {
+        return par.GetRulerLine();
+    }
+
+    boolean SetNextStyle()
+    {
+        return par.SetNextStyle();
+    }
+
+    int NewParaId2 (int dumL, ClsPfmt dumPf)
+    {
+        return par.NewParaId2(dumL, dumPf);
+    }
+
+    ClsStyleId NewStyleId()
+    {
+        return par.NewStyleId();
+    }
+
+    boolean FillStyleBox (Object dumBox, int dum2typ, boolean dum1, boolean dumScrollBottom)
+    {
+        return par.FillStyleBox(dumBox, dum2typ, dum1, dumScrollBottom);
+    }
+
+    boolean ClearTabDlg()
+    {
+        return par.ClearTabDlg();
+    }
+
+    int DlgListCharAft (JComboBox dumId, int index, boolean dumOfs)
+    {
+        return par.DlgListCharAft(dumId, index, dumOfs);
+    }
+
+    int DlgListNumType (JComboBox dumId, int index, boolean dum1Only)
+    {
+        return par.DlgListNumType(dumId, index, dum1Only);
+    }
+
+    boolean GetDlgListLevelPtr (boolean dum1, JComboBox id, JComboBox cb, JComboBox dum1cd)
+    {
+        return par.GetDlgListLevelPtr(dum1, id, cb, dum1cd);
+    }
+
+    boolean SetDlgListLevelProp (boolean dum1, JComboBox id, JComboBox num, JComboBox next, JCheckBox order, JCheckBox legal, JCheckBox start, JCheckBox fisrt, JTextField alignment, JComboBox last, JComboBox wstStartTy, JTextField heightStr)
+    {
+        return par.SetDlgListLevelProp(dum1, id, num, next, order, legal, start, fisrt, alignment, last, wstStartTy, heightStr);
+    }
+
+    boolean SetDlgListLevel (boolean dum1, JComboBox id, JComboBox num, JComboBox next)
+    {
+        return par.SetDlgListLevel(dum1, id, num, next);
+    }
+
+    boolean SetDlgListParaLevel (JList id, JComboBox num, int next)
+    {
+        return par.SetDlgListParaLevel(id, num, next);
+    }
+
+    boolean TerParaSpacing()
+    {
+        return par.TerParaSpacing();
+    }
+
+    boolean TerParaBorder()
+    {
+        return par.TerParaBorder();
+    }
+
+    int SetParaParam (int dumopNum, int segStart, int dumSaType)
+    {
+        return par.SetParaParam(dumopNum, segStart, dumSaType);
+    }
+
+    int GetFirstIndent (int dumpfmt, boolean dum1)
+    {
+        return par.GetFirstIndent(dumpfmt, dum1);
+    }
+
+    int GetFieldSwitchLong (String dumCmd, String dumCs, int dumDef)
+    {
+        return par.GetFieldSwitchLong(dumCmd, dumCs, dumDef);
+    }
+
+    int CreateDefListOr (int dum2, int idx, boolean dum1Yh, int fffXStartNxtCharPos)
+    {
+        return par.CreateDefListOr(dum2, idx, dum1Yh, fffXStartNxtCharPos);
+    }
+
+    int CreateDefList (String s)
+    {
+        return par.CreateDefList(s);
+    }
+
+    boolean GetFieldList (int scopeNo, int lineNo)
+    {
+        return par.GetFieldList(scopeNo, lineNo);
+    }
+
+    boolean CrackAutoNumLgl (String pszFieldArgs)
+    {
+        return par.CrackAutoNumLgl(pszFieldArgs);
+    }
+
+    String MakeAutoNumLgl (String pszFieldArgs, int dumListId, int serNo, int merged_vCuby__maxWidth7)
+    {
+        return par.MakeAutoNumLgl(pszFieldArgs, dumListId, serNo, merged_vCuby__maxWidth7);
+    }
+
+    int GetHeadingNo (int id)
+    {
+        return par.GetHeadingNo(id);
+    }
+
+    boolean SetListnum (int dum2, boolean dum1Start)
+    {
+        return par.SetListnum(dum2, dum1Start);
+    }
+
+    boolean SetAutoNumLgl (int dum2, boolean dum1ass)
+    {
+        return par.SetAutoNumLgl(dum2, dum1ass);
+    }
+
+    boolean HasSameParaShading (int line, int wStyle)
+    {
+        return par.HasSameParaShading(line, wStyle);
+    }
+
+    boolean HasSameParaBorder (int line, int dum2dst)
+    {
+        return par.HasSameParaBorder(line, dum2dst);
+    }
+
+    boolean SetParaBorder (int dum2)
+    {
+        return par.SetParaBorder(dum2);
+    }
+
+    int GetStyleIdSlot()
+    {
+        return par.GetStyleIdSlot();
+    }
+
+    boolean ApplyLineTextStyle (int family, int startLine, int dum2)
+    {
+        return par.ApplyLineTextStyle(family, startLine, dum2);
+    }
+
+    boolean ApplyLineTextStyle2 (int plfsk, int BandsNext_FanCount, int Pln, boolean dum1)
+    {
+        return par.ApplyLineTextStyle2(plfsk, BandsNext_FanCount, Pln, dum1);
+    }
+
+    boolean ChangeLineTextStyle (int firstLine, int dumStyleId)
+    {
+        return par.ChangeLineTextStyle(firstLine, dumStyleId);
+    }
+
+    short GetNewCharStyle (short rtfWld, int descent, int aid, String cp2, int n2offset, int posBeforeAnchorInChar)
+    {
+        return par.GetNewCharStyle(rtfWld, descent, aid, cp2, n2offset, posBeforeAnchorInChar);
+    }
+
+    boolean SetCharStyleId (ClsFont font, ClsStyleId dumStyleId, ClsStyleId obCharId, boolean dum1)
+    {
+        return par.SetCharStyleId(font, dumStyleId, obCharId, dum1);
+    }
+
+    boolean SetParaStyleId (ClsPfmt pfmt, ClsStyleId dumStyleId, ClsStyleId obCharId, boolean dum1)
+    {
+        return par.SetParaStyleId(pfmt, dumStyleId, obCharId, dum1);
+    }
+
+    boolean ApplyCharStyles (int dumS)
+    {
+        return par.ApplyCharStyles(dumS);
+    }
+
+    short ApplyParaStyleOnFont (int dum2pStyle, int posStartAnchorBookmark)
+    {
+        return par.ApplyParaStyleOnFont(dum2pStyle, posStartAnchorBookmark);
+    }
+
+    boolean ApplyParaStyles (int dumS)
+    {
+        return par.ApplyParaStyles(dumS);
+    }
+
+    boolean CopyCharStyle (int dum2src, int dum2dst)
+    {
+        return par.CopyCharStyle(dum2src, dum2dst);
+    }
+
+    int NewBltId (int dumS, ClsBlt dumBltId)
+    {
+        return par.NewBltId(dumS, dumBltId);
+    }
+
+    boolean CodeListText (String cp1, char[] ListTextBox)
+    {
+        return par.CodeListText(cp1, ListTextBox);
+    }
+
+    String DecodeListText (char[] cp2)
+    {
+        return par.DecodeListText(cp2);
+    }
+
+    ClsListLevel GetListLevelPtr (int dumLi, int dumLv)
+    {
+        return par.GetListLevelPtr(dumLi, dumLv);
+    }
+
+    ClsListLevel GetListLevelPtr2 (int dumLi, int dumLv, boolean dum1Start)
+    {
+        return par.GetListLevelPtr2(dumLi, dumLv, dum1Start);
+    }
+
+    int GetNumberForLevel (int serNo, int Linecount, int genStartSection, int n2orgLen, int n2orgLen1)
+    {
+        return par.GetNumberForLevel(serNo, Linecount, genStartSection, n2orgLen, n2orgLen1);
+    }
+
+    boolean GetListText (int dumS, int path, int postQueryStr, int n2orgLen, boolean dum1)
+    {
+        return par.GetListText(dumS, path, postQueryStr, n2orgLen, dum1);
+    }
+
+    int GetListSlot()
+    {
+        return par.GetListSlot();
+    }
+
+    int GetListOrSlot()
+    {
+        return par.GetListOrSlot();
+    }
+
+    boolean IsListLine (int dumL)
+    {
+        return par.IsListLine(dumL);
+    }
+
+    boolean IsSameList (ClsList old, ClsList _new)
+    {
+        return par.IsSameList(old, _new);
+    }
+
+    boolean IsSameListOr (ClsListOr old, ClsListOr _new)
+    {
+        return par.IsSameListOr(old, _new);
+    }
+
+    boolean IsSameListLevel (ClsListLevel old, ClsListLevel _new)
+    {
+        return par.IsSameListLevel(old, _new);
+    }
+
+    boolean FreeListTable()
+    {
+        return par.FreeListTable();
+    }
+
+    boolean FreeList (int dum2)
+    {
+        return par.FreeList(dum2);
+    }
+
+    boolean FreeListOr (int dum2)
+    {
+        return par.FreeListOr(dum2);
+    }
+
+    int SetParaTextFlow (int dumP, int dumTf)
+    {
+        return par.SetParaTextFlow(dumP, dumTf);
+    }
+
+    boolean IsParaRtl (int Y8, int idx, int MAX_LD_SCANLINE, int Yh)
+    {
+        return par.IsParaRtl(Y8, idx, MAX_LD_SCANLINE, Yh);
+    }
+
+    boolean IsLineRtl (int Y8)
+    {
+        return par.IsLineRtl(Y8);
+    }
+
+    int NewTabId (int dum2type1, TejTab Detail)
+    {
+        return par.NewTabId(dum2type1, Detail);
+    }
+
+    boolean GetParaRange()
+    {
+        return par.GetParaRange();
+    }
+
+    /**
+     * Nineteen positional arguments, all ints except the Color dumFDMask, so a misplaced int
+     * compiles without complaint.
+     */
+    int NewParaId (int dum2rid, int dumlLine, int Begin_Free_2, int liIdx, int lBase, int lCnt, int liV, int lx, int ly, int Hs, int W8, int Bnum, int BL, int Z_Column_currentPosM, int jst, Color dumFDMask, int nCnt, int fln, int seg)
+    {
+        return par.NewParaId(dum2rid, dumlLine, Begin_Free_2, liIdx, lBase, lCnt, liV, lx, ly, Hs, W8, Bnum, BL, Z_Column_currentPosM, jst, dumFDMask, nCnt, fln, seg);
+    }
+
+    /**
+     * Wrappers that reach pos run from here through ColToUnits.
+     */
+    boolean InPagingMode()
+    {
+        return pos.InPagingMode();
+    }
+
+    boolean IsPunct (char dumC, int dum1)
+    {
+        return pos.IsPunct(dumC, dum1);
+    }
+
+    boolean IsFarEastSpace (int dum1)
+    {
+        return pos.IsFarEastSpace(dum1);
+    }
+
+    int GetFirstWordWidth (int dumch, boolean dum1b)
+    {
+        return pos.GetFirstWordWidth(dumch, dum1b);
+    }
+
+    boolean PostMessage (int command, int wParam, int lParam)
+    {
+        return pos.PostMessage(command, wParam, lParam);
+    }
+
+    boolean IsLineHidden (int dum2)
+    {
+        return pos.IsLineHidden(dum2);
+    }
+
+    boolean SetCaretPos (int dumX, int dumY)
+    {
+        return pos.SetCaretPos(dumX, dumY);
+    }
+
+    boolean PostPaintMessage()
+    {
+        return pos.PostPaintMessage();
+    }
+
+    boolean PostCommandMessage (int command)
+    {
+        return pos.PostCommandMessage(command);
+    }
+
+    boolean PostIdleMessage()
+    {
+        return pos.PostIdleMessage();
+    }
+
+    /**
+     * The no-argument PostCommandMessage is a separate overload from the one taking a command int.
+     * A call with no arguments never reaches the int form with some default value.
+     */
+    boolean PostCommandMessage()
+    {
+        return pos.PostCommandMessage();
+    }
+
+    boolean IsAsianLang (int dum2lang)
+    {
+        return pos.IsAsianLang(dum2lang);
+    }
+
+    int ColToDistX (int dum2, int dum2a)
+    {
+        return pos.ColToDistX(dum2, dum2a);
+    }
+
+    boolean DivOverflow (int dum2relW)
+    {
+        return pos.DivOverflow(dum2relW);
+    }
+
+    boolean LineIntersectsFrame (int dum2partNo)
+    {
+        return pos.LineIntersectsFrame(dum2partNo);
+    }
+
+    boolean IsArabicChar (char ch)
+    {
+        return pos.IsArabicChar(ch);
+    }
+
+    int GetLineWidth2 (int scopeNo, boolean dum1Check, boolean dum1Rev, boolean dum1Show)
+    {
+        return pos.GetLineWidth2(scopeNo, dum1Check, dum1Rev, dum1Show);
+    }
+
+    boolean IsRtlLang (int dum2lang)
+    {
+        return pos.IsRtlLang(dum2lang);
+    }
+
+    char GetPrevChar (int Y8, int idx)
+    {
+        return pos.GetPrevChar(Y8, idx);
+    }
+
+    char GetNextChar (int oldLine, int idx)
+    {
+        return pos.GetNextChar(oldLine, idx);
+    }
+
+    boolean IsRtlChar (char ch)
+    {
+        return pos.IsRtlChar(ch);
+    }
+
+    boolean SetDragCaret (DropTargetDragEvent dum11)
+    {
+        return pos.SetDragCaret(dum11);
+    }
+
+    int GetFrameTextAngle (int dum2)
+    {
+        return pos.GetFrameTextAngle(dum2);
+    }
+
+    boolean TerJump()
+    {
+        return pos.TerJump();
+    }
+
+    boolean IsTextPosVisible (int Y8, int idx)
+    {
+        return pos.IsTextPosVisible(Y8, idx);
+    }
+
+    boolean IsLineVisible (int Y8)
+    {
+        return pos.IsLineVisible(Y8);
+    }
+
+    boolean PosAfterHiddenText()
+    {
+        return pos.PosAfterHiddenText();
+    }
+
+    boolean CursorOnFirstWord()
+    {
+        return pos.CursorOnFirstWord();
+    }
+
+    boolean TerMousePos (MouseEvent dum7, boolean is_ctrll)
+    {
+        return pos.TerMousePos(dum7, is_ctrll);
+    }
+
+    boolean TerSetCursorShape (MouseEvent dum7, boolean dum1)
+    {
+        return pos.TerSetCursorShape(dum7, dum1);
+    }
+
+    boolean GetHotSpotHit (Point dumPt)
+    {
+        return pos.GetHotSpotHit(dumPt);
+    }
+
+    int[] GetTextCharWidth (int dum2l, int[] dum3a, int dum4len, short[] dum3sp)
+    {
+        return pos.GetTextCharWidth(dum2l, dum3a, dum4len, dum3sp);
+    }
+
+    boolean FrameNoRotateDC (Graphics2D dum1)
+    {
+        return (pos.FrameNoRotateDC(dum1));
+    }
+
+    boolean FrameRotateDC (Graphics2D dum1, int dum2angle)
+    {
+        return (pos.FrameRotateDC(dum1, dum2angle));
+    }
+
+    void HorScrollCheck()
+    {
+        pos.HorScrollCheck();
+    }
+
+    void AdjustHiddenPos()
+    {
+        pos.AdjustHiddenPos();
+    }
+
+    boolean GetTabPos (int lineNum, TejTab pTab, int w2, boolean dum1p1)
+    {
+        return (pos.GetTabPos(lineNum, pTab, w2, dum1p1));
+    }
+
+    boolean GetTabPos2 (int x5, int w1, TejTab rectTab, int ver1, boolean isCurrentlyHiddenText, boolean dum1)
+    {
+        return (pos.GetTabPos2(x5, w1, rectTab, ver1, isCurrentlyHiddenText, dum1));
+    }
+
+    boolean OurSetCaretPos()
+    {
+        return (pos.OurSetCaretPos());
+    }
+
+    int GetLineWidth (int dum3l1, boolean dum1rectNo, boolean dum1rect1)
+    {
+        return (pos.GetLineWidth(dum3l1, dum1rectNo, dum1rect1));
+    }
+
+    boolean HScrollAllowed()
+    {
+        return (pos.HScrollAllowed());
+    }
+
+    boolean DocFitsInWindow()
+    {
+        return pos.DocFitsInWindow();
+    }
+
+    int GetSpaceAdj (int line, int blocklen)
+    {
+        return pos.GetSpaceAdj(line, blocklen);
+    }
+
+    int GetTabWidth (int oldLine, int bHdr, int n2orgLen)
+    {
+        return pos.GetTabWidth(oldLine, bHdr, n2orgLen);
+    }
+
+    boolean SetScrollBars()
+    {
+        return pos.SetScrollBars();
+    }
+
+    RECT FrameRotateRect (RECT dum8p, int dum2angle)
+    {
+        return pos.FrameRotateRect(dum8p, dum2angle);
+    }
+
+    int FrameRotateY (int dum2x, int dum2y, int dum2angle)
+    {
+        return (pos.FrameRotateY(dum2x, dum2y, dum2angle));
+    }
+
+    int FrameRotateX (int dum2x, int dum2y, int dum2angle)
+    {
+        return (pos.FrameRotateX(dum2x, dum2y, dum2angle));
+    }
+
+    boolean InRotatedFrame (int dum2X8a, int dum2OLine, int dum2old_nSize)
+    {
+        return pos.InRotatedFrame(dum2X8a, dum2OLine, dum2old_nSize);
+    }
+
+    RECT RtlRect (RECT dum8p, int dum2Line, ClsLineSeg dumSegPc)
+    {
+        return pos.RtlRect(dum8p, dum2Line, dumSegPc);
+    }
+
+    int RtlX (int x, int line, int y, ClsLineSeg dum1segPc)
+    {
+        return pos.RtlX(x, line, y, dum1segPc);
+    }
+
+    /**
+     * dum2x and dum2y are ints passed by value, so the target cannot hand coordinates back through
+     * them. Anything it computes returns only through the boolean or through state shared with the
+     * caller.
+     */
+    boolean GetCaretXY (int dum2, int dum2x, int dum2y)
+    {
+        return pos.GetCaretXY(dum2, dum2x, dum2y);
+    }
+
+    boolean EngageCaret (int dum2)
+    {
+        return pos.EngageCaret(dum2);
+    }
+
+    boolean DisengageCaret()
+    {
+        return pos.DisengageCaret();
+    }
+
+    boolean UseCaret()
+    {
+        return pos.UseCaret();
+    }
+
+    boolean InitCaret()
+    {
+        return pos.InitCaret();
+    }
+
+    boolean TerDestroyCaret()
+    {
+        return pos.TerDestroyCaret();
+    }
+
+    boolean IsCaretVisible (int curDdx1, int curDdy1)
+    {
+        return pos.IsCaretVisible(curDdx1, curDdy1);
+    }
+
+    void AbsToRowCol (int line)
+    {
+        pos.AbsToRowCol(line);
+    }
+
+    /**
+     * The second argument must be char-typed. An int there does not compile, not even the literal
+     * 1, because method invocation never narrows. A call with one argument goes to the overload
+     * above.
+     */
+    void AbsToRowCol (int len64, char scale)
+    {
+        pos.AbsToRowCol(len64, scale);
+    }
+
+    int RowColToAbs (int Ww, int Hs)
+    {
+        return pos.RowColToAbs(Ww, Hs);
+    }
+
+    boolean TerPosLine (int dumL)
+    {
+        return pos.TerPosLine(dumL);
+    }
+
+    boolean TerPosLine2 (int dumL, boolean ml1_dum1)
+    {
+        return pos.TerPosLine2(dumL, ml1_dum1);
+    }
+
+    boolean JustifySpace (int dumP)
+    {
+        return pos.JustifySpace(dumP);
+    }
+
+    boolean GetLineSpacingAlt (int dum2Line_selPc, int Nnum, boolean dum1)
+    {
+        return pos.GetLineSpacingAlt(dum2Line_selPc, Nnum, dum1);
+    }
+
+    boolean GetLineSpacing (int dumOldLine, int bo, boolean width_Rect_bottom1)
+    {
+        return pos.GetLineSpacing(dumOldLine, bo, width_Rect_bottom1);
+    }
+
+    boolean GetLineSpacing2 (int dumOldLine, int bo, boolean width_Rect_bottom1)
+    {
+        return pos.GetLineSpacing2(dumOldLine, bo, width_Rect_bottom1);
+    }
+
+    int GetRowHeight (int rowNum)
+    {
+        return pos.GetRowHeight(rowNum);
+    }
+
+    int GetRowY (int rowNum)
+    {
+        return pos.GetRowY(rowNum);
+    }
+
+    int GetRowX (int rowNum)
+    {
+        return pos.GetRowX(rowNum);
+    }
+
+    int GetTextHeight (char[] dum12gstg, short[] dumsgx, int dum2lgl_len1, boolean dum4rpa)
+    {
+        return pos.GetTextHeight(dum12gstg, dumsgx, dum2lgl_len1, dum4rpa);
+    }
+
+    int GetLineHeight (int oldLine)
+    {
+        return (pos.GetLineHeight(oldLine));
+    }
+
+    int ScrLineHeight (int oldLine, boolean dum1)
+    {
+        return (pos.ScrLineHeight(oldLine, dum1));
+    }
+
+    int UnitsToLine2 (int nUnits, int seg_len, int dumL)
+    {
+        return pos.UnitsToLine2(nUnits, seg_len, dumL);
+    }
+
+    int UnitsToLine (int nUnits, int absolutePathStartIdx)
+    {
+        return (pos.UnitsToLine(nUnits, absolutePathStartIdx));
+    }
+
+    int GetCharSeg (int dumLineNum, int joinPos, int x2, ClsLineSeg[] dumSegs)
+    {
+        return pos.GetCharSeg(dumLineNum, joinPos, x2, dumSegs);
+    }
+
+    ClsLineSeg[] GetLineSeg2 (int dum2ln, short[] dum2ostcg, int dum1f, int dum2pga, char[] dum12lReference, short[] dum3jst, int dum2pseg)
+    {
+        return pos.GetLineSeg2(dum2ln, dum2ostcg, dum1f, dum2pga, dum12lReference, dum3jst, dum2pseg);
+    }
+
+    ClsLineSeg[] GetLineSeg (int line, short[] jst, int TL_MSO_SPT)
+    {
+        return (pos.GetLineSeg(line, jst, TL_MSO_SPT));
+    }
+
+    short[] GetLineCharWidth (int line) {
+        return (pos.GetLineCharWidth(line));
+    }
+
+    int UnitsToCol (int Mx, int Line)
+    {
+        return (pos.UnitsToCol(Mx, Line));
+    }
+
+    int GetFlatX (int lineNum, int fileSegNo, int pn)
+    {
+        return pos.GetFlatX(lineNum, fileSegNo, pn);
+    }
+
+    int PosToCol (int dumPhys, int dby8, int direction1)
+    {
+        return pos.PosToCol(dumPhys, dby8, direction1);
+    }
+
+    int LineToUnits (int dumL)
+    {
+        return pos.LineToUnits(dumL);
+    }
+
+    int ColToUnits (int BalUnit, int Line, int DimensionTy)
+    {
+        return pos.ColToUnits(BalUnit, Line, DimensionTy);
+    }
+
+    /**
+     * The void wrapper PdfComment has the same property: it reports nothing back to the caller.
+     */
+    void PdfComment (Graphics2D dum1, int dum24_LeftMiddle, int show_criteria)
+    {
+        prt.PdfComment(dum1, dum24_LeftMiddle, show_criteria);
+    }
+
+    /**
+     * source is typed with the fully qualified MediaTray name even though the class is imported.
+     * Either spelling names the same type, so call sites need no change.
+     */
+    int PaperSourceBin (javax.print.attribute.standard.MediaTray source)
+    {
+        return prt.PaperSourceBin(source);
+    }
+
+    boolean IsSamePaperSource (javax.print.attribute.standard.MediaTray source, int dumWstTs)
+    {
+        return prt.IsSamePaperSource(source, dumWstTs);
+    }
+
+    boolean ApplyPaperSize (int dum2sz, int dum2sz2)
+    {
+        return prt.ApplyPaperSize(dum2sz, dum2sz2);
+    }
+
+    boolean ApplyPaperOrient (boolean dum1orient)
+    {
+        return prt.ApplyPaperOrient(dum1orient);
+    }
+
+    boolean PreviewRight (boolean ptGoRight)
+    {
+        return prt.PreviewRight(ptGoRight);
+    }
+
+    boolean PreviewLeft (boolean ptGoRight)
+    {
+        return prt.PreviewLeft(ptGoRight);
+    }
+
+    boolean TerPrintPreviewMode (boolean new_dum4bMBS)
+    {
+        return prt.TerPrintPreviewMode(new_dum4bMBS);
+    }
+
+    boolean TerPrintOptions()
+    {
+        return prt.TerPrintOptions();
+    }
+
+    boolean TerPageOptions()
+    {
+        return prt.TerPageOptions();
+    }
+
+    boolean PreviewPageVert (int dum2)
+    {
+        return prt.PreviewPageVert(dum2);
+    }
+
+    boolean PreviewPageHorz (int dum2)
+    {
+        return prt.PreviewPageHorz(dum2);
+    }
+
+    boolean PreviewDown (boolean ptGoRight)
+    {
+        return prt.PreviewDown(ptGoRight);
+    }
+
+    boolean PreviewUp (boolean ptGoRight)
+    {
+        return prt.PreviewUp(ptGoRight);
+    }
+
+    /**
+     * Twenty-three positional arguments pass through in order, most of them ints. A transposed
+     * pair still compiles, so check call sites against the parameter order of prt.PrintOneLine
+     * rather than against the names here.
+     */
+    boolean PrintOneLine (int dum2LIn, Graphics2D dum1, int dum5x, int dum5ymw, char[] dum12gst, short[] dumgstg, int dum2WLen, int dum2WEnd, int w3, TejTabw dum4folheightPpi, int dum5linesize_r, int dum5yBot, int dumLeftMBs, int dum4th_TxtWidth, int dum3RVy, int dum3RVule, int dum2Rdb, short[] dum3pj, boolean dum1a, int Yh, int dumArY, int dum3ce, int dumRcurr_surfaceA)
+    {
+        return prt.PrintOneLine(dum2LIn, dum1, dum5x, dum5ymw, dum12gst, dumgstg, dum2WLen, dum2WEnd, w3, dum4folheightPpi, dum5linesize_r, dum5yBot, dumLeftMBs, dum4th_TxtWidth, dum3RVy, dum3RVule, dum2Rdb, dum3pj, dum1a, Yh, dumArY, dum3ce, dumRcurr_surfaceA);
+    }
+
+    boolean PaintPrintPreview()
+    {
+        return prt.PaintPrintPreview();
+    }
+
+    boolean InitPrinter()
+    {
+        return prt.InitPrinter();
+    }
+
+    boolean OpenCurPrinter (boolean usePrintSetupDlg)
+    {
+        return prt.OpenCurPrinter(usePrintSetupDlg);
+    }
+
+    boolean CurrentPrinter()
+    {
+        return prt.CurrentPrinter();
+    }
+
+    /**
+     * Wrappers that reach rtfr run from here through RtfRead.
+     */
+    boolean SetXlateLs (ClsRtf rptr, int op, int numlines)
+    {
+        return rtfr.SetXlateLs(rptr, op, numlines);
+    }
+
+    int RtfLsToLsOr (ClsRtf rptr, int dumLs)
+    {
+        return rtfr.RtfLsToLsOr(rptr, dumLs);
+    }
+
+    boolean SetRtfFontDefault (ClsRtf rptr, ClsRtfGroup[] rgcr)
+    {
+        return rtfr.SetRtfFontDefault(rptr, rgcr);
+    }
+
+    boolean CreateRtfCell (ClsRtf rptr, ClsRtfGroup[] dumRgc, int dumAddr)
+    {
+        return rtfr.CreateRtfCell(rptr, dumRgc, dumAddr);
+    }
+
+    boolean UpdateRtfStylesheet (ClsRtf rptr)
+    {
+        return rtfr.UpdateRtfStylesheet(rptr);
+    }
+
+    ClsRtfGroup GetRtfGroup (ClsRtf rptr)
+    {
+        return rtfr.GetRtfGroup(rptr);
+    }
+
+    boolean SetRtfSectPaperSize (ClsRtf rptr)
+    {
+        return rtfr.SetRtfSectPaperSize(rptr);
+    }
+
+    boolean SetRtfParaDefault (ClsRtf rptr, ClsRtfGroup[] rgcr)
+    {
+        return rtfr.SetRtfParaDefault(rptr, rgcr);
+    }
+
+    boolean IsRtfPlainFont (ClsRtf rptr, ClsRtfGroup pGrp)
+    {
+        return rtfr.IsRtfPlainFont(rptr, pGrp);
+    }
+
+    int GetRtfFontId (ClsRtf rptr, ClsRtfGroup pGrp)
+    {
+        return rtfr.GetRtfFontId(rptr, pGrp);
+    }
+
+    int ProcessRtfControl (ClsRtf rptr)
+    {
+        return rtfr.ProcessRtfControl(rptr);
+    }
+
+    int ReadRtfFormField2 (ClsRtf rptr, ClsRtfPict rgcr_1pt)
+    {
+        return rtfr.ReadRtfFormField2(rptr, rgcr_1pt);
+    }
+
+    int ReadRtfLinkedPicture (ClsRtf rptr, String token)
+    {
+        return rtfr.ReadRtfLinkedPicture(rptr, token);
+    }
+
+    int MakeRtfBookmark (ClsRtf rptr, String dumMark)
+    {
+        return rtfr.MakeRtfBookmark(rptr, dumMark);
+    }
+
+    boolean InitGroupFromStyle (ClsRtf rptr, int desc3, int StyId, boolean check4existing)
+    {
+        return rtfr.InitGroupFromStyle(rptr, desc3, StyId, check4existing);
+    }
+
+    boolean DeleteRtfRow (ClsRtf rptr, int dumTap)
+    {
+        return rtfr.DeleteRtfRow(rptr, dumTap);
+    }
+
+    boolean SendRtfText (ClsRtf rptr)
+    {
+        return rtfr.SendRtfText(rptr);
+    }
+
+    /**
+     * Unlike the rtfr wrappers around it that start with a ClsRtf, this one takes the int len64
+     * first and no ClsRtf at all.
+     */
+    boolean ImportRtfData (int len64, ClsRtfGroup pGrp, Object dumOle, ClsRtfPict rgcr_1pt, ClsRtfObject rgcr)
+    {
+        return rtfr.ImportRtfData(len64, pGrp, dumOle, rgcr_1pt, rgcr);
+    }
+
+    boolean InitRtfGroup (ClsRtf rptr, int dum2GId)
+    {
+        return rtfr.InitRtfGroup(rptr, dum2GId);
+    }
+
+    int MergeRtfColCells (ClsRtf rptr, int dum2iCol)
+    {
+        return rtfr.MergeRtfColCells(rptr, dum2iCol);
+    }
+
+    String ResolveLinkFileName (String dum9link)
+    {
+        return rtfr.ResolveLinkFileName(dum9link);
+    }
+
+    boolean ApplyPictureBrightnessContrast (int dumValue, int dumValuey, int dumId)
+    {
+        return rtfr.ApplyPictureBrightnessContrast(dumValue, dumValuey, dumId);
+    }
+
+    boolean HideHiddenParaMarkers()
+    {
+        return rtfr.HideHiddenParaMarkers();
+    }
+
+    boolean RtfRead (int dum2mode, String token, String dum9src, int dum2bufSize)
+    {
+        return rtfr.RtfRead(dum2mode, token, dum9src, dum2bufSize);
+    }
+
+    /**
+     * The only wrapper that reaches rtfw.
+     */
+    boolean RtfWrite (int dum2line, String dum9dst)
+    {
+        return rtfw.RtfWrite(dum2line, dum9dst);
+    }
+
+    /**
+     * Wrappers that reach sec run from here through InitSect.
+     */
+    boolean MarkHdrFtrUsed (int dum2sec, boolean dum1fheader)
+    {
+        return sec.MarkHdrFtrUsed(dum2sec, dum1fheader);
+    }
+
+    boolean HdrFtrLineUsed (int dum2line)
+    {
+        return sec.HdrFtrLineUsed(dum2line);
+    }
+
+    boolean FixSectColWidth()
+    {
+        return sec.FixSectColWidth();
+    }
+
+    boolean CreateToc()
+    {
+        return sec.CreateToc();
+    }
+
+    boolean UpdateToc()
+    {
+        return sec.UpdateToc();
+    }
+
+    boolean HdrFtrExists (ClsHdrFtr dumP1)
+    {
+        return sec.HdrFtrExists(dumP1);
+    }
+
+    boolean HdrFtrExistsEdit (ClsHdrFtr dumP1)
+    {
+        return sec.HdrFtrExistsEdit(dumP1);
+    }
+
+    boolean ResetHdrFtr (ClsHdrFtr dumP1)
+    {
+        return sec.ResetHdrFtr(dumP1);
+    }
+
+    boolean ToggleFootnoteEdit (boolean dum4elll)
+    {
+        return sec.ToggleFootnoteEdit(dum4elll);
+    }
+
+    boolean ExpandSectArray (int dum2idx)
+    {
+        return sec.ExpandSectArray(dum2idx);
+    }
+
+    boolean ToggleEditHdrFtr()
+    {
+        return sec.ToggleEditHdrFtr();
+    }
+
+    boolean ToggleViewHdrFtr()
+    {
+        return sec.ToggleViewHdrFtr();
+    }
+
+    boolean GetSectColWidthSpace (int dum2, int dumLine, int dum2startSeg)
+    {
+        return sec.GetSectColWidthSpace(dum2, dumLine, dum2startSeg);
+    }
+
+    boolean CreatePageHdrFtr (char dumType, int dum2docShift)
+    {
+        return sec.CreatePageHdrFtr(dumType, dum2docShift);
+    }
+
+    boolean RepairHdrFtrDelims (int dumStart, int dumEnd)
+    {
+        return sec.RepairHdrFtrDelims(dumStart, dumEnd);
+    }
+
+    boolean ReposPageHdrFtr (boolean dumReCreate)
+    {
+        return sec.ReposPageHdrFtr(dumReCreate);
+    }
+
+    boolean SetHdrFtrLineFlags (int dum2line1, char dumOp)
+    {
+        return sec.SetHdrFtrLineFlags(dum2line1, dumOp);
+    }
+
+    boolean SetSectPageSize()
+    {
+        return sec.SetSectPageSize();
+    }
+
+    boolean RecreateSections()
+    {
+        return sec.RecreateSections();
+    }
+
+    boolean GetHdrFtrRange (char dumType, int dum2sid)
+    {
+        return sec.GetHdrFtrRange(dumType, dum2sid);
+    }
+
+    int GetHdrFtrFlag (int dum2line)
+    {
+        return sec.GetHdrFtrFlag(dum2line);
+    }
+
+    int GetSection (int dum2line)
+    {
+        return sec.GetSection(dum2line);
+    }
+
+    boolean AdjustSections (int dum2line, int dum2num)
+    {
+        return sec.AdjustSections(dum2line, dum2num);
+    }
+
+    boolean InitSect (int count)
+    {
+        return sec.InitSect(count);
+    }
+
+    /**
+     * Wrappers that reach spl run from here through DoAutoSpellCheck.
+     */
+    boolean SearchSpellTime()
+    {
+        return spl.SearchSpellTime();
+    }
+
+    boolean SpellCheckCurWordPart1 (MouseEvent dum7)
+    {
+        return spl.SpellCheckCurWordPart1(dum7);
+    }
+
+    boolean SpellCheckCurWordPart2 (int ichMic)
+    {
+        return spl.SpellCheckCurWordPart2(ichMic);
+    }
+
+    boolean AutoSpellCheck (int dum2Line)
+    {
+        return spl.AutoSpellCheck(dum2Line);
+    }
+
+    boolean WordBeingEdited()
+    {
+        return spl.WordBeingEdited();
+    }
+
+    boolean DoAutoSpellCheck()
+    {
+        return spl.DoAutoSpellCheck();
+    }
+
+    /**
+     * Wrappers that reach tbl run from here through GetColumnCell.
+     */
+    boolean CalcCellHeight()
+    {
+        return tbl.CalcCellHeight();
+    }
+
+    boolean TerSplitTable()
+    {
+        return tbl.TerSplitTable();
+    }
+
+    boolean IsFirstSubtableRow (int dum2rowSep)
+    {
+        return tbl.IsFirstSubtableRow(dum2rowSep);
+    }
+
+    int FirstTableRow (int dumal)
+    {
+        return tbl.FirstTableRow(dumal);
+    }
+
+    boolean AreTableRowsSelected()
+    {
+        return tbl.AreTableRowsSelected();
+    }
+
+    boolean AreTableColsSelected (int dumOl_Carey, int dumOy)
+    {
+        return tbl.AreTableColsSelected(dumOl_Carey, dumOy);
+    }
+
+    boolean IsRowHidden (int invisRow)
+    {
+        return tbl.IsRowHidden(invisRow);
+    }
+
+    boolean TerSplitCellVert()
+    {
+        return tbl.TerSplitCellVert();
+    }
+
+    int GetLastSpannedCell (int FanshaperOddPos)
+    {
+        return tbl.GetLastSpannedCell(FanshaperOddPos);
+    }
+
+    int GetCellSpacing (int tagLen)
+    {
+        return tbl.GetCellSpacing(tagLen);
+    }
+
+    boolean HilightCellFrame (int tagPos)
+    {
+        return tbl.HilightCellFrame(tagPos);
+    }
+
+    int CellTopPad (int tagPos)
+    {
+        return tbl.CellTopPad(tagPos);
+    }
+
+    int CellBotPad (int tagPos)
+    {
+        return tbl.CellBotPad(tagPos);
+    }
+
+    int CellLeftMargin (int tagPos)
+    {
+        return tbl.CellLeftMargin(tagPos);
+    }
+
+    int CellRightMargin (int tagPos)
+    {
+        return tbl.CellRightMargin(tagPos);
+    }
+
+    boolean TerToggleTableGrid()
+    {
+        return tbl.TerToggleTableGrid();
+    }
+
+    boolean TerMergeCells()
+    {
+        return tbl.TerMergeCells();
+    }
+
+    boolean TerSplitCell()
+    {
+        return tbl.TerSplitCell();
+    }
+
+    boolean RemoveCell (int dumC)
+    {
+        return tbl.RemoveCell(dumC);
+    }
+
+    boolean DelCell (int dumC)
+    {
+        return tbl.DelCell(dumC);
+    }
+
+    boolean InsertCell (int dumCellId, int dumOffset, int dumTableId, char dump)
+    {
+        return tbl.InsertCell(dumCellId, dumOffset, dumTableId, dump);
+    }
+
+    boolean CopyCell (int dum2From, int dum2To)
+    {
+        return tbl.CopyCell(dum2From, dum2To);
+    }
+
+    boolean RecoverTableRowSlots()
+    {
+        return tbl.RecoverTableRowSlots();
+    }
+
+    boolean RecoverCellSlots()
+    {
+        return tbl.RecoverCellSlots();
+    }
+
+    boolean InitCell (int tableNum)
+    {
+        return tbl.InitCell(tableNum);
+    }
+
+    /**
+     * verticalScrollArrow is just the boolean forwarded as GetCellSlot's only argument, whatever
+     * its name suggests.
+     */
+    int GetCellSlot (boolean verticalScrollArrow)
+    {
+        return tbl.GetCellSlot(verticalScrollArrow);
+    }
+
+    int GetTableRowSlot()
+    {
+        return tbl.GetTableRowSlot();
+    }
+
+    boolean TerTabCell()
+    {
+        return tbl.TerTabCell();
+    }
+
+    boolean TerBackTabCell()
+    {
+        return tbl.TerBackTabCell();
+    }
+
+    boolean IsBaselineAlignedCellLine (int aFrm)
+    {
+        return tbl.IsBaselineAlignedCellLine(aFrm);
+    }
+
+    int SetRowIndent (int dum2row1, int dum1toggle, int rtfPara, int dum2newCell)
+    {
+        return tbl.SetRowIndent(dum2row1, dum1toggle, rtfPara, dum2newCell);
+    }
+
+    boolean AdjustTableRowWidth (int dum2row1)
+    {
+        return tbl.AdjustTableRowWidth(dum2row1);
+    }
+
+    boolean IsSpanningRow (int dum2bDelSpan)
+    {
+        return tbl.IsSpanningRow(dum2bDelSpan);
+    }
+
+    boolean IsSpannedRow (int dum2i)
+    {
+        return tbl.IsSpannedRow(dum2i);
+    }
+
+    boolean IsSpannedByHeaderRow (int dumArCellY)
+    {
+        return tbl.IsSpannedByHeaderRow(dumArCellY);
+    }
+
+    boolean IsLastSpannedCell (int leftCellPos)
+    {
+        return tbl.IsLastSpannedCell(leftCellPos);
+    }
+
+    int GetLastSpannedCellHeight (int test, int dum2GroupArraySize)
+    {
+        return tbl.GetLastSpannedCellHeight(test, dum2GroupArraySize);
+    }
+
+    int GetSpannedRowHeight (int dum2Row, int dum2showImage)
+    {
+        return tbl.GetSpannedRowHeight(dum2Row, dum2showImage);
+    }
+
+    boolean CanInsertTable (int txOld, int dum4segLast)
+    {
+        return tbl.CanInsertTable(txOld, dum4segLast);
+    }
+
+    boolean HilightTableCol (int delta_RightTOP3_BOT7, boolean useTopBranch, boolean useTopBranch_insert_double_bot010100000)
+    {
+        return tbl.HilightTableCol(delta_RightTOP3_BOT7, useTopBranch, useTopBranch_insert_double_bot010100000);
+    }
+
+    boolean TblHilightLeft()
+    {
+        return tbl.TblHilightLeft();
+    }
+
+    boolean TblHilightRight (boolean dum4H)
+    {
+        return tbl.TblHilightRight(dum4H);
+    }
+
+    int GetRowWidth (int row)
+    {
+        return tbl.GetRowWidth(row);
+    }
+
+    int GetRemainingCellSpans (int dumC)
+    {
+        return tbl.GetRemainingCellSpans(dumC);
+    }
+
+    int LevelRow (int row, int level)
+    {
+        return tbl.LevelRow(row, level);
+    }
+
+    int UniformRowBorderCell (int row, boolean dum1Right)
+    {
+        return tbl.UniformRowBorderCell(row, dum1Right);
+    }
+
+    int GetSameColumnCell (int dumC, boolean dum4Next)
+    {
+        return tbl.GetSameColumnCell(dumC, dum4Next);
+    }
+
+    boolean RepairTable (boolean dum4even)
+    {
+        return tbl.RepairTable(dum4even);
+    }
+
+    int RepairOneTable (int scopeNo, int ZahlbeiGlbber)
+    {
+        return tbl.RepairOneTable(scopeNo, ZahlbeiGlbber);
+    }
+
+    boolean IsPartRow (boolean dum1txoAbove, int dum2line, int iFlags)
+    {
+        return tbl.IsPartRow(dum1txoAbove, dum2line, iFlags);
+    }
+
+    boolean SetTableCellWidths (int row, int dum3LastJc, int dum3jc, int dum2incellx, boolean dum1ConvertToBottom7, int[] dum3ccv1, int[] dum3jcDIj, int[] dum3cHV)
+    {
+        return tbl.SetTableCellWidths(row, dum3LastJc, dum3jc, dum2incellx, dum1ConvertToBottom7, dum3ccv1, dum3jcDIj, dum3cHV);
+    }
+
+    boolean SetSubtableCellWidths (int row, int fjc)
+    {
+        return tbl.SetSubtableCellWidths(row, fjc);
+    }
+
+    boolean GetTableMinMaxWidths (int dumjc, int dumcx)
+    {
+        return tbl.GetTableMinMaxWidths(dumjc, dumcx);
+    }
+
+    boolean GetCellMinMaxWidth (int dumjc, int dumcx2)
+    {
+        return tbl.GetCellMinMaxWidth(dumjc, dumcx2);
+    }
+
+    int GetTblSpcBef (int dumL, boolean dum1base)
+    {
+        return tbl.GetTblSpcBef(dumL, dum1base);
+    }
+
+    int GetCellRightX (int dumC)
+    {
+        return tbl.GetCellRightX(dumC);
+    }
+
+    int GetRowCell (int dum2tableId, int RenderAvecStyle)
+    {
+        return tbl.GetRowCell(dum2tableId, RenderAvecStyle);
+    }
+
+    int GetPrevCellInColumn (int dumC, boolean dum1up, boolean dum1rev)
+    {
+        return tbl.GetPrevCellInColumn(dumC, dum1up, dum1rev);
+    }
+
+    int GetNextCellInColumn (int dumC, boolean dum1rev)
+    {
+        return tbl.GetNextCellInColumn(dumC, dum1rev);
+    }
+
+    int GetPrevCellInColumnPos (int dumC, boolean dumAggressive)
+    {
+        return tbl.GetPrevCellInColumnPos(dumC, dumAggressive);
+    }
+
+    int GetNextCellInColumnPos (int dumC)
+    {
+        return tbl.GetNextCellInColumnPos(dumC);
+    }
+
+    boolean SetCellLines()
+    {
+        return tbl.SetCellLines();
+    }
+
+    boolean MarkCells (int dumC)
+    {
+        return tbl.MarkCells(dumC);
+    }
+
+    boolean AdjustBlockForTable (boolean dumPush)
+    {
+        return tbl.AdjustBlockForTable(dumPush);
+    }
+
+    /**
+     * Five-argument form of AdjustBlockForTable. A call with a single boolean binds to the
+     * overload above, and both forward to the matching tbl overload.
+     */
+    boolean AdjustBlockForTable (int dumL_CP, int idx, int dumLA, int dumXCR, boolean dumPush)
+    {
+        return tbl.AdjustBlockForTable(dumL_CP, idx, dumLA, dumXCR, dumPush);
+    }
+
+    boolean InSameTable (int line1, int dum2tableId)
+    {
+        return tbl.InSameTable(line1, dum2tableId);
+    }
+
+    boolean IsFirstTableRow (int nextOldLine0)
+    {
+        return tbl.IsFirstTableRow(nextOldLine0);
+    }
+
+    boolean IsLastTableRow (int dumRow)
+    {
+        return tbl.IsLastTableRow(dumRow);
+    }
+
+    boolean TableHilighted()
+    {
+        return tbl.TableHilighted();
+    }
+
+    boolean InOuterLevels (int passlevel, int level2)
+    {
+        return tbl.InOuterLevels(passlevel, level2);
+    }
+
+    int LevelCell (int dumC, int dumLvl)
+    {
+        return tbl.LevelCell(dumC, dumLvl);
+    }
+
+    int TableLevel (int dumL)
+    {
+        return tbl.TableLevel(dumL);
+    }
+
+    int MinTableLevel (int segL_b, int segN_s)
+    {
+        return tbl.MinTableLevel(segL_b, segN_s);
+    }
+
+    int GetCellColumn (int dumC, boolean dum1Left)
+    {
+        return tbl.GetCellColumn(dumC, dum1Left);
+    }
+
+    int GetColumnCell (int dumC11, int dum2firstCell, boolean dum4Insert)
+    {
+        return tbl.GetColumnCell(dumC11, dum2firstCell, dum4Insert);
+    }
+
+    /**
+     * Wrappers that reach trk run from here through SetTrackingFont.
+     */
+    boolean IsTrackChange (int dum2CID_wavelength, int endst)
+    {
+        return trk.IsTrackChange(dum2CID_wavelength, endst);
+    }
+
+    boolean IsTrackChangePara (int oolchCurLP_Xvect_n2vector)
+    {
+        return trk.IsTrackChangePara(oolchCurLP_Xvect_n2vector);
+    }
+
+    boolean ToggleHideChanges()
+    {
+        return trk.ToggleHideChanges();
+    }
+
+    boolean IsTrackChangeFont (int i2)
+    {
+        return trk.IsTrackChangeFont(i2);
+    }
+
+    boolean FreeReviewer (int dum2id)
+    {
+        return trk.FreeReviewer(dum2id);
+    }
+
+    boolean TrackDelBlock (int dumA, int dumB, int dumC, int dumold1, boolean d, boolean deleted)
+    {
+        return trk.TrackDelBlock(dumA, dumB, dumC, dumold1, d, deleted);
+    }
+
+    boolean TrackDel (int dumA, int dumold1, boolean deleted)
+    {
+        return trk.TrackDel(dumA, dumold1, deleted);
+    }
+
+    boolean TrackingComment (int dum2cp, int line)
+    {
+        return trk.TrackingComment(dum2cp, line);
+    }
+
+    short SetTrackingFont (int fzId, int page_linepos_prev)
+    {
+        return trk.SetTrackingFont(fzId, page_linepos_prev);
+    }
+
+    /**
+     * Wrappers that reach wrp run from here through TerWrapWidth.
+     */
+    boolean IsThaiChar (char dumC)
+    {
+        return wrp.IsThaiChar(dumC);
+    }
+
+    boolean IsAccentCharPos (int dum2prevLine, int lX)
+    {
+        return wrp.IsAccentCharPos(dum2prevLine, lX);
+    }
+
+    boolean IsAccentChar (char dumC)
+    {
+        return wrp.IsAccentChar(dumC);
+    }
+
+    boolean IsIndianCharPos (int prevGroup, int Nind1)
+    {
+        return wrp.IsIndianCharPos(prevGroup, Nind1);
+    }
+
+    boolean IsIndianChar (char dumC)
+    {
+        return wrp.IsIndianChar(dumC);
+    }
+
+    int GetLineCol (int Y8)
+    {
+        return wrp.GetLineCol(Y8);
+    }
+
+    boolean IsAsianCharacter (char dumC, int dumPlang)
+    {
+        return wrp.IsAsianCharacter(dumC, dumPlang);
+    }
+
+    boolean SaveWrapHilight()
+    {
+        return wrp.SaveWrapHilight();
+    }
+
+    boolean RestoreWrapHilight (int dumAfter, int dum2cp, boolean dum1AtCur, boolean dum1Recreate, boolean dum1b, boolean addFlag)
+    {
+        return wrp.RestoreWrapHilight(dumAfter, dum2cp, dum1AtCur, dum1Recreate, dum1b, addFlag);
+    }
+
+    boolean DisplacePointers (int dumL, int deltaCp)
+    {
+        return wrp.DisplacePointers(dumL, deltaCp);
+    }
+
+    boolean WrapMakeBuffer (int dum2convArea, int hxTvl)
+    {
+        return wrp.WrapMakeBuffer(dum2convArea, hxTvl);
+    }
+
+    boolean WrapParseBuffer (int dum2l)
+    {
+        return wrp.WrapParseBuffer(dum2l);
+    }
+
+    boolean CopyWrapLineData (int dum2, int prevLine, char dumOp, int newLen)
+    {
+        return wrp.CopyWrapLineData(dum2, prevLine, dumOp, newLen);
+    }
+
+    boolean IsFirstParaLine (int dum2l)
+    {
+        return wrp.IsFirstParaLine(dum2l);
+    }
+
+    boolean GetWrapCharWidth()
+    {
+        return wrp.GetWrapCharWidth();
+    }
+
+    boolean WordWrap (int dum2, int dum2lLine)
+    {
+        return wrp.WordWrap(dum2, dum2lLine);
+    }
+
+    int TerWrapWidth2 (int dum2, int segLim, boolean dum1LeaveSegs, int pptwLeft)
+    {
+        return wrp.TerWrapWidth2(dum2, segLim, dum1LeaveSegs, pptwLeft);
+    }
+
+    int TerWrapWidth (int dum2, int dumPl)
+    {
+        return wrp.TerWrapWidth(dum2, dumPl);
+    }
+
+      /**
+       * Wrappers that reach ud run from here through ScrollUndo.
+       */
+      boolean TerUndo (boolean dum1)
+    {
+        return ud.TerUndo(dum1);
+    }
+
+    void SaveUndo (int del_lastLayer, int del_over, int del_newpos_jx, int del_pos, char dumOp)
+    {
+        ud.SaveUndo(del_lastLayer, del_over, del_newpos_jx, del_pos, dumOp);
+    }
+
+    boolean ReleaseUndo()
+    {
+        return ud.ReleaseUndo();
+    }
+
+    boolean ReleaseRedo()
+    {
+        return ud.ReleaseRedo();
+    }
+
+    boolean ScrollUndo()
+    {
+        return ud.ScrollUndo();
+    }
+
+    /**
+     * Wrappers that reach xml run from here to the end of the class.
+     */
+    boolean ApplyXmlTablePctWidth()
+    {
+        return xml.ApplyXmlTablePctWidth();
+    }
+
+    boolean XmlRead (int dum2line5, String dum9p, byte[] dum6byt)
+    {
+        return xml.XmlRead(dum2line5, dum9p, dum6byt);
+    }
+
+}

@@ -1,0 +1,9 @@
+package tej;
+
+import com.sun.jna.Library;
+
+/**
+ * JNA wrapper library
+ */
+interface KERNEL extends Library {
+}
