@@ -2537,4 +2537,7 @@ class CBar extends COp implements ItemListener, MouseListener
    @Override
    public void mouseReleased(MouseEvent event) {
    }
+
+  // Declaration only, so that the tree compiles: written through its own issue.
+  void SetTypefaceListBox() { }
 }

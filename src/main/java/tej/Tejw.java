@@ -8,6 +8,19 @@ import javax.swing.JApplet;
 import javax.swing.JMenuBar;
 
 import netscape.javascript.JSObject;
+import com.sun.jna.Platform;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.awt.Image;
+import java.awt.print.PageFormat;
+import javax.print.PrintService;
+import javax.print.attribute.standard.MediaTray;
+import javax.swing.JMenu;
 
 // hosts the TEJ editor component inside a JApplet.
 public class Tejw extends JApplet {
@@ -580,4 +593,6190 @@ static public final int FONTINFO_ULINE_COLOR = 5;
 static public final int FONTINFO_AUX_ID = 6;
 static public final int FONTINFO_FLAGS = 7;
 
+    //-----------------------------------------------------------------------------
+	// Returns event handler or an empty string if not found
+	String GetEventHandler ( String EventName )
+	{	int pos, beg, end;
+		String name = EventName.toLowerCase();
+		// Entries are matched whole, between commas, so the list needs a leading and a trailing
+		// comma; "click" does not match ",dblclick,". Matching ignores case because both sides are
+		// lower-cased.
+		String name2 = "," + name + ",";
+
+		// First Check For Special Syntax like 'change,'
+		if ( (pos = FireEventsLwr.indexOf(name2)) >= 0 )
+			return EventName;
+		
+		// Then Check For Special Syntax like 'change=CheckSpelling,'
+		name2 = "," + name + "=";		
+		if ( (pos = FireEventsLwr.indexOf(name2)) >= 0 ) {
+			beg = (pos + name2.length());
+			// The handler text must be followed by a comma, and that includes the last entry in
+			// the list.
+			end = FireEventsLwr.indexOf(",",beg);
+			// Offsets found in FireEventsLwr are applied to FireEvents, so the two strings must
+			// match position for position. The handler keeps the case it has in FireEvents.
+			// Example: with FireEvents ",Change=CheckSpelling,Click,", a lookup of "CHANGE" finds
+			// ",change=" at 0, so beg is 8, end is 21 and the result is "CheckSpelling".
+			return FireEvents.substring(beg,end);
+		}
+			
+		return "";
+		
+	} // GetEventHandler
+	
+	//-----------------------------------------------------------------------------
+	// Copy the native libraries (i.e. DLLs for Windows) into the temp folder
+	boolean TransferNativeFiles ( ) 
+	{	boolean res = true;
+		// On Windows this value is always replaced by java.io.tmpdir before use; on other
+		// platforms the method returns first.
+		String folder = "c:\\temp";
+
+		// Native libraries are only available on Windows
+		if ( !Platform.isWindows() )
+			return false;
+			
+		// Get standard temp folder
+		folder = System.getProperty( "java.io.tmpdir" );
+
+		// Both files are attempted even if the first fails. NativeFileFolder is set only when both
+		// copies succeed.
+		if ( !TransferFile( "ssm32.dll", folder ) ) 
+			res = false;
+		if ( !TransferFile( "ssmw.dll",  folder ) ) 
+			res = false;
+			
+		if ( res ) 
+			NativeFileFolder = folder;
+		else
+			NativeFileFolder = "";
+		return res;	
+	
+	} //TransferNativeFiles
+	//-----------------------------------------------------------------------------
+	// Transfer a native file out of the JAR and into a temporary file
+	boolean TransferFile ( String FileName, String FolderName )
+	{	String path = FileName;
+		if ( FolderName != null && FolderName.length() > 0 ) {
+			// A backslash separator is used, which matches the Windows-only check in
+			// TransferNativeFiles. With no folder, the bare name resolves against the working
+			// directory.
+			path = FolderName + "\\" + FileName;
+		}	
+		try {
+			// Copy the JAR file to memory and then move to a real directory
+			// (i.e. the JAR files cannot be run as native libraries but rather need to be hard files accessible to the OS)
+			InputStream inpStream = getClass().getClassLoader().getResourceAsStream("tej/" + FileName);
+			int size = inpStream.available();
+			byte[] byteArray = new byte[size];
+			for ( int i=0; i<size; i++) {
+				inpStream.read( byteArray, i, 1 );
+			}	
+			inpStream.close();
+			if ( MemToFileBytes( path, byteArray ) ) {
+				return true;
+			} else {
+				System.out.println("Unable to write to file: " + path);
+				return false;
+			}
+		} catch ( Exception ex ) {
+			System.out.println("Unable to access file: " + FileName);
+			return false;
+		}
+	}
+    //-----------------------------------------------------------------------------
+	// Create and write to a file from a byte array in memory
+	public boolean MemToFileBytes ( String path, byte buf[] ) 
+	{	File fh;
+     	FileOutputStream os   = null;  
+		
+		// Refuse to overwrite a read-only file
+		fh = new File(path);
+		// An existing read-only file is reported as a failure instead of letting the open throw.
+		if ( fh.exists() ) {
+			if ( !fh.canWrite() )
+				return false;
+		}
+			
+		// Create an output stream to the file
+		try {
+			// Opening truncates any existing file. FileNotFoundException is an IOException, so a
+			// missing folder also returns false here.
+			os = new FileOutputStream(path);  
+		} catch ( IOException e ) {
+			return false;
+		}
+		try {
+			os.write( buf );
+		} catch ( IOException e ) {
+			return false;
+		}
+	            
+		// Close the file
+		try {
+			os.close();
+			// Success is reported only after close has flushed and released the file. An empty
+			// buffer still creates or truncates the file and returns true.
+			return true;
+		} catch ( IOException e ) {
+			return false;
+		}
+		
+    } // MemToFileBytes
+	
+    //-----------------------------------------------------------------------------
+	// Outputs to the IDE console
+	public boolean LocalPrintf ( String format, Object... args )
+	{	String s = "";
+	
+		// A format that does not match its arguments throws an unchecked IllegalFormatException,
+		// which is not caught here. Otherwise the result is always true.
+		s = String.format( format, args );
+		
+		System.out.println( s );
+	
+		return true;
+		
+	} // LocalPrintf
+
+	
+	/**
+	 * This is an inner, non-static class, so each instance needs an enclosing Tejw; the same holds
+	 * for the other nested classes here.
+	 */
+	public class ClsTab implements Cloneable
+	{
+		public int count;
+		public int[] pos;
+		public int[] type;
+		public int[] flags;
+		
+		/**
+		 * The arrays are always 20 long, whatever count is; count is stored as given and is not a
+		 * capacity.
+		 */
+		public void SetSize(int count) {
+			this.count = count;
+			pos   = new int[20];
+			type  = new int[20];
+			flags = new int[20];
+		}
+	
+		@Override
+		public ClsTab clone() throws CloneNotSupportedException
+		{
+			return (ClsTab) super.clone();
+		}
+		
+		public ClsTab copy ( ) 
+		{	ClsTab dest = new ClsTab();
+			// The local count hides the field of the same name; inside the method, this.count is
+			// the table size.
+			int i, count;
+		
+			// Create a bitwise copy
+			try { 
+				// ClsTab implements Cloneable, so clone() succeeds and the new ClsTab made above
+				// is discarded.
+				dest = this.clone(); 
+			} catch (Exception e ) {}
+			
+			// Set the size
+			dest.SetSize( this.count );
+			
+			// Deep copy the arrays if present
+			if ( this.pos != null && (count=this.pos.length) > 0 ) {
+				// If a source array is null, the matching array in dest stays zero-filled rather
+				// than null.
+				for ( i=0; i<count; i++ ) 
+					dest.pos[i] = this.pos[i];
+			}
+			if ( this.type != null && (count=this.type.length) > 0 ) {
+				for ( i=0; i<count; i++ ) 
+					dest.type[i] = this.type[i];
+			}
+			if ( this.flags != null && (count=this.flags.length) > 0 ) {
+				for ( i=0; i<count; i++ ) 
+					dest.flags[i] = this.flags[i];
+			}
+			
+			return dest;
+		}
+	}
+
+	public class arg_list implements Cloneable
+	{
+		public int x;
+		public int y;
+		public int width;
+		public int height;
+		
+		public int LineLimit;
+		public boolean WordWrap;
+		public boolean PrintView;
+		public boolean PageMode;
+		public boolean FittedView;
+		public boolean ShowStatus;
+		public boolean ShowMenu;
+		public boolean ShowHorBar;
+		public boolean ShowVerBar;
+		public boolean ruler;
+		public boolean ToolBar;
+		public boolean UserCanClose;
+		public boolean BorderMargin;
+		public boolean ReadOnly;
+		
+		public int InitLine;
+		
+		public char InputType;
+		public String file;
+		public String hBuffer;
+		public int BufferLen;
+		public char delim;
+		
+		public byte[] DocX;
+			
+		public int SaveFormat;
+		
+		public int style;
+		public String FontTypeFace;
+		public int PointSize;
+		
+		public boolean open;
+		public int modified;
+		
+		/**
+		 * dest stays a blank instance only if cloning fails. Because arg_list implements
+		 * Cloneable, cloning succeeds and every field is carried over.
+		 */
+		public arg_list copy() 
+		{	arg_list dest = new arg_list();
+		
+			// Bit-wise copy of struct
+			try {
+				dest = (arg_list) clone();
+			} catch (Exception e ) {}
+		
+			// Take a deep copy of the DocX if present
+			int len;
+			// Only DocX needs a fresh copy. The String fields are immutable and the rest are
+			// primitives, so the shallow clone already separates them. A zero-length DocX stays
+			// shared with the source.
+			if ( this.DocX != null && (len = this.DocX.length) > 0 ) {
+				dest.DocX = new byte[len];
+				System.arraycopy(this.DocX, 0, dest.DocX, 0, len );
+			}
+				
+			return dest;
+		}
+} // arg_list
+	
+	
+	/**
+	 * This is a plain field holder with no behaviour. A new instance has zero, false and null in
+	 * every field.
+	 */
+	public class ClsTerField {
+		public int CurCol;
+		public int WrapFlag;
+		public boolean PaintEnabled;
+		public int CurRow;
+		public int BeginLine;
+		public int CurLine;
+		public Color TextBkColor;
+		public Color StatusBkColor;
+		public Color StatusColor;
+		public int HilightType;
+		public int HilightBegCol;
+		public int HilightEndCol;
+		public int HilightBegRow;
+		public int HilightEndRow;
+		public boolean StretchHilight;
+		public char[] text;	
+		public short[] font;	
+		public int pfmt;		
+		public int LineLen;
+		public int TextApply;
+		public boolean ReclaimResources;
+		public boolean ModifyProtectColor;	
+		
+		public boolean LinkDblClick;
+		public boolean ShowProtectCaret;
+		public int LinkStyle;
+		public Color LinkColor;
+		
+		public boolean SnapToGrid;
+		public boolean HtmlMode;
+		public boolean ShowTableGridLines;
+		
+		public int hTerWnd;
+		public Graphics2D TerGr;
+		public Rectangle TerRect;
+		public Rectangle TerWinRect;
+		
+		public int TotalLines;
+		public int MouseLine;
+		public int MaxColBlock;
+		public int TotalPfmts;
+		public int TotalFonts;
+		public int TotalStyles;
+		public int WinWidth;
+		public int WinHeight;
+		public int TerWinOrgX;
+		public int MouseCol;
+		public boolean modified;		
+		
+		public boolean WordWrap;			
+		public int ParaLeftIndent;		
+		public int ParaRightIndent;		
+		public int ParaFirstIndent;
+		public int ParaFlags;			
+		public int ParaTabId;				
+		public int ParaCellId;				
+		public int ParaShading;				
+		public int ParaFrameId;					
+		public int ParaSpaceBefore;
+		public int ParaSpaceAfter;		
+		public int ParaSpaceBetween;	
+		public int ParaStyleId;
+		public int ParaAuxId;
+		public int pflags;
+		public int CurSect;	
+		public int LeftMargin;
+		public int RightMargin;
+		public int TopMargin;
+		public int BotMargin;
+		public int columns;						
+		
+		public int CurPage;		
+		public int TotalPages;
+		public int MouseX;
+		public int MouseY;
+		
+		public boolean PrintView;
+		public boolean PageMode;
+		public boolean FittedView;
+		public boolean ShowParaMark;
+		public boolean ShowHiddenText;
+		
+		public int CurCtlId;
+		public int ParaFrameFlags;	
+		
+	} //ClsTerField
+	
+	public class ClsHyperlink {
+		public String code;
+		public String text;
+		public boolean DoubleClick;
+		
+		public boolean used;
+		
+	} //ClsHyperlink	
+		
+	public class ClsPrint
+	{
+		public char InputType;
+		public String file;
+		public String buffer;
+		
+		public Graphics2D gr;
+		public boolean IsPrinter;
+		public Rectangle rect;
+		public boolean FullPage;
+		public int StartPos;
+		public boolean OnePage;
+		public int NextPos;
+		public String MergeFields;
+		public String MergeData;
+		public boolean PrintHiddenText;
+		public boolean PrintMarginArea;
+		public Container parent;
+		
+		public int NextY;
+		
+	} // ClsPrint
+
+	// Font character attributes
+	public static final Color FONTINFO_ERROR      = new Color(12,34,56);
+	public static final int FONTINFO_FRAME_TYPE    = 8;
+	public static final int FONTINFO_FRAME_ID      = 9;
+	public static final int FONTINFO_OFFSET        = 10;
+	public static final int FONTINFO_IS_PICT       = 11;
+	public static final int FONTINFO_IS_CTL        = 12;
+	public static final int FONTINFO_FIELD_ID      = 14;
+	public static final int FONTINFO_INS_REV_ID    = 15;
+	public static final int FONTINFO_DEL_REV_ID    = 16;
+	public static final int FONTINFO_CHAR_SCALEX   = 17;
+	public static final int FONTINFO_CHAR_SPACE    = 18;
+	public static final int FONTINFO_IS_RTL        = 19;
+	public static final int FONTINFO_SIZE          = 20;
+	public static final int FONTINFO_STYLE         = 21;
+	public static final int FONTINFO_COLOR         = 22;
+	public static final int FONTINFO_BK_COLOR      = 23;
+	public static final int FONTINFO_WLINE_COLOR   = 24;
+	public static final int FONTINFO_FLOW          = 25;
+	public static final int FONTINFO_HAS_COMMENTS  = 26;
+	public static final int FONTINFO_HILIGHT_COLOR = 27;
+	public static final int FONTINFO_FMT_REV_ID    = 28;
+	
+	// Paragraph attributes
+	public static final int PARAINFO_TEXT_FLOW     = 1;
+	public static final int PARAINFO_BORDER_COLOR  = 2;
+	public static final int PARAINFO_BK_COLOR      = 3;
+	public static final int PARAINFO_SPC_BEF       = 4;
+	public static final int PARAINFO_SPC_AFT       = 5;
+	public static final int PARAINFO_SPC_BET       = 6;
+	public static final int PARAINFO_LINE_SPACE    = 7;
+	public static final int PARAINFO_FLAGS         = 8;
+	public static final int PARAINFO_HEADING_LEVEL = 9;
+	public static final int PARAINFO_ERROR         = -999999;
+		
+	// Styles
+	public static final int SSINFO_NAME         = 1;
+	public static final int SSINFO_CHAR_SPACE   = 2;
+	public static final int SSINFO_CHAR_OFFSET  = 3;
+	public static final int SSINFO_NEXT         = 4;
+	public static final int SSINFO_OUTLINE_LEVEL= 5;
+	public static final int SSINFO_BASED_ON     = 6;	
+
+	// Frame text wrap styles
+	public static final int SWRAP_NO_WRAP  = 1;
+	public static final int SWRAP_AROUND   = 2;
+	public static final int SWRAP_IGNORE   = 3;
+	public static final int SWRAP_TIGHT    = 4;
+	public static final int SWRAP_THRU     = 5;
+
+	//--------------------------------------------------------------------------------
+	// AutoShape Definitions
+	//--------------------------------------------------------------------------------
+
+	// General autoshape types
+	public static final int SHPTYPE_NONE         = -1;
+	public static final int SHPTYPE_ROUND_RECT   = 2;
+	public static final int SHPTYPE_ELLIPSE     = 3;
+	public static final int SHPTYPE_DIAMOND      = 4;
+	public static final int SHPTYPE_ARROW        = 13;
+	public static final int SHPTYPE_LINE         = 20;
+	public static final int SHPTYPE_RECT         = 1;
+	public static final int SHPTYPE_PICT_FRAME   = 75;
+	public static final int SHPTYPE_LBRACKET     = 85;
+	public static final int SHPTYPE_RBRACKET     = 86;
+	public static final int SHPTYPE_CHART_DECISION=110;
+	public static final int SHPTYPE_RR_CALLOUT   = 62;
+	public static final int SHPTYPE_CHART_ALT_PROCESS=176;
+	public static final int SHPTYPE_CHART_ONLINE_STORAGE=130;
+	public static final int SHPTYPE_CHART_MAG_DRUM=133;
+	public static final int SHPTYPE_CHART_PUNCHED_CARD=121;
+	public static final int SHPTYPE_OCX = 201;
+	public static final int SHPTYPE_TEXT_BOX = 202;
+	
+
+	// Char sets
+	public static final int ANSI_CHARSET    = 0;
+	public static final int DEFAULT_CHARSET = 1;
+	public static final int SYMBOL_CHARSET  = 2;
+	
+	// Document Information Indices
+	public static final int INFO_TITLE    = 0;
+	public static final int INFO_SUBJECT  = 1;
+	public static final int INFO_AUTHOR   = 2;
+	public static final int INFO_MANAGER  = 3;
+	public static final int INFO_COMPANY  = 4;
+	public static final int INFO_OPERATOR = 5;
+	public static final int INFO_CATEGORY = 6;
+	public static final int INFO_KEYWORDS = 7;
+	public static final int INFO_COMMENT  = 8;	
+	public static final int INFO_PWHASH   = 9;
+	public static final int INFO_HLINKBASE= 10;
+	public static final int INFO_SSUSER   = 11;
+	/**
+	 * This is one past the last index, so it equals the number of document information entries, 0
+	 * through 11.
+	 */
+	public static final int INFO_MAX      = 12;	
+
+	// Text Direction
+	public static final int TEXT_HORZ         = 0;
+	public static final int TEXT_TOP_TO_BOT   = 1;
+	public static final int TEXT_BOT_TO_TOP   = 2;	
+	
+	// Text property ids
+	public static final int TP_TOTAL_LINES              = 1;
+	public static final int TP_TOTAL_PFMTS              = 2;
+	public static final int TP_TOTAL_FONTS              = 3;
+	public static final int TP_TOTAL_STYLES             = 4;
+	public static final int TP_TOTAL_PAGES              = 5;
+	public static final int TP_TOTAL_PARA_FRAMES        = 6;
+	public static final int TP_TOTAL_CHAR_TAGS          = 7;
+	public static final int TP_TOTAL_IMAGE_MAPS         = 8;
+	public static final int TP_TOTAL_BLTS               = 9;
+	public static final int TP_TOTAL_LISTS              = 10;
+	public static final int TP_TOTAL_LIST_OR            = 11;
+	public static final int TP_TOTAL_TABS               = 12;
+	public static final int TP_TOTAL_TABLE_ROWS         = 13;
+	public static final int TP_TOTAL_CELLS              = 14;
+	public static final int TP_TOTAL_SECTS              = 15;
+	public static final int TP_CUR_LINE                 = 16;
+	public static final int TP_CUR_COL                  = 17;
+	public static final int TP_CUR_SECT                 = 18;
+	public static final int TP_SELECTION_TYPE           = 19;
+	public static final int TP_SELECTION_START_LINE     = 20;
+	public static final int TP_SELECTION_START_COL      = 21;
+	public static final int TP_SELECTION_END_LINE       = 22;
+	public static final int TP_SELECTION_END_COL        = 23;
+	public static final int TP_WATERMARK_WASH           = 24;
+	public static final int TP_WATERMARK_PICT           = 25;
+	public static final int TP_PAGE_BK_COLOR            = 26;
+	public static final int TP_TOTAL_REVIEWERS          = 27;
+	public static final int TP_MOUSE_ON_TEXT_LINE       = 28;
+	public static final int TP_IS_ASIAN_SYS             = 29;
+	public static final int TP_WIN_ORG_Y                = 30;
+
+	/**
+	 * TP_MOUSE_FIRST and TP_MOUSE_LAST bound the mouse ids, 31 through 39 inclusive. A new mouse
+	 * id needs TP_MOUSE_LAST moved with it.
+	 */
+	public static final int TP_MOUSE_FIRST = 31;
+	public static final int TP_MOUSE_X = 31;		
+	public static final int TP_MOUSE_Y = 32;
+	public static final int TP_MOUSE_LINE = 33;
+	public static final int TP_MOUSE_COL = 34;
+	public static final int TP_MOUSE_FONT_ID = 35;
+	public static final int TP_MOUSE_PICT_ID = 36;
+	public static final int TP_MOUSE_FIELD_ID = 37;
+	public static final int TP_MOUSE_FRAME_ID = 38;
+	public static final int TP_MOUSE_COMMENT_ID = 39;
+	public static final int TP_MOUSE_LAST = 39;
+
+
+	public static final int TP_TOTAL_CHARS              = 61;
+	public static final int TP_PREVIEW_ZOOM_PCT         = 62; // print preview zoom percentage
+	public static final int TP_TABLE_COLS_SELECTED      = 63; // Number of table columns intersecting a selection
+	public static final int TP_TABLE_ROWS_SELECTED      = 64; // Number of table rows intersecting a selection
+	public static final int TP_HAS_TRACK_CHANGES        = 65; // Whether the doc has any tracked changes
+	public static final int TP_CUR_REV_ID               = 66; // Current revision identifier
+	public static final int TP_INIT_LIST_INDENT         = 67;
+	public static final int TP_FIXED_BULLET_SIZE        = 68; // 1 if fixed size bullets should be used, 0 for font-sized
+	public static final int TP_DRAGGING_TEXT            = 69; // Whether text is being dragged
+	public static final int TP_SHOW_HIDDEN_TEXT         = 70;
+	public static final int TP_JUST_LINE_BREAK_LINE     = 72;
+	public static final int TP_UNDO_REF                 = 73; // Reference number for last undo item
+	public static final int TP_USE_W2016_FEATURES       = 76; // 1 if we should use MS Word 2016 features when writing to the DOCX file
+
+	/**
+	 * These use a separate numbering from the TP ids: TPS_USE_W2016_FEATURES is 8 while
+	 * TP_USE_W2016_FEATURES is 76.
+	 */
+	public static final int TPS_INIT_LIST_INDENT         = 1;
+	public static final int TPS_FIXED_BULLET_SIZE        = 2; // 1 if fixed size bullets should be used, 0 for font-sized
+	public static final int TPS_JUST_LINE_BREAK_LINE     = 3;
+	public static final int TPS_PAGE_NUM_FORMAT          = 4;
+	public static final int TPS_TABLE_GRID_COLOR         = 5;
+	public static final int TPS_USE_W2016_FEATURES       = 8; // 1 if we should use MS Word 2016 features when writing to the DOCX file
+
+	// Table cell object properties
+	public static final int CP_FIX_WIDTH   = 0;
+	public static final int CP_PARENT_CELL = 1;
+	public static final int CP_LEVEL       = 2;
+	public static final int CP_TEXT_ROTATION= 3;
+	public static final int CP_WIDTH       = 4;
+	public static final int CP_ROW         = 5;
+	public static final int CP_ID          = 6;
+	public static final int CP_NEXT        = 7;
+	public static final int CP_PREV        = 8;
+	public static final int CP_ROW_WIDTH   = 9;
+	public static final int CP_PAD_LEFT    = 10;	
+	public static final int CP_PAD_RIGHT   = 11;
+	public static final int CP_PAD_TOP     = 12;
+	public static final int CP_PAD_BOT     = 13;	
+	public static final int CP_TABLE_PICT  = 14;	
+	public static final int CP_CELL_PICT   = 15;	
+	public static final int CP_TEXT_ANGLE  = 16;	
+	public static final int CP_FLAGS       = 17;	
+	public static final int CP_MARGIN      = 18;
+	public static final int CP_ROW_SPAN    = 19;	
+	public static final int CP_COL_SPAN    = 20;	
+	public static final int CP_ERROR       = -999999;	
+	
+	// Table row properties
+	public static final int RP_FIRST_CELL    = 0;
+	public static final int RP_LAST_CELL     = 1;
+	public static final int RP_TOP_ROW_HT    = 2;	
+	public static final int RP_BOT_ROW_HT    = 3;	
+	public static final int RP_FLAGS         = 4;	
+	public static final int RP_ROW_ID        = 5;	
+	public static final int RP_INDENT        = 6;
+	public static final int RP_CELL_MARGIN   = 7;
+	public static final int RP_MIN_HEIGHT    = 8;	
+	public static final int RP_FLOW          = 9;	
+
+	public static final int RP_LEFT_PAD      = 10;	
+	public static final int RP_RIGHT_PAD     = 11;
+	public static final int RP_TOP_PAD       = 12;
+	public static final int RP_BOT_PAD       = 13;
+	
+	public static final int RP_PREV_ROW      = 14;	
+	public static final int RP_NEXT_ROW      = 15;
+
+	// Frame characteristics
+	public static final int FP_TEXT_ROTATION = 1;
+	public static final int FP_WRAP_STYLE    = 2;
+	public static final int FP_YBASE         = 3;
+	public static final int FP_FILL_PATTERN  = 4;
+	public static final int FP_TEXT_DIST     = 5;
+	public static final int FP_ARROW_TYPE    = 6;	
+	public static final int FP_X             = 7;	
+	public static final int FP_Y             = 8;	
+	public static final int FP_ZORDER        = 9;	
+	public static final int FP_PICT          = 10;
+	public static final int FP_SHAPE_TYPE    = 11;	
+	public static final int FP_FLAGS         = 12;	
+	public static final int FP_FLAGS2        = 13;
+	public static final int FP_PAGE_NO       = 14;
+	public static final int FP_LINE_THICKNESS= 15;
+	public static final int FP_LINE_COLOR    = 16;
+	public static final int FP_FILL_COLOR    = 17;
+	public static final int FP_WIDTH         = 18;	
+	public static final int FP_HEIGHT        = 19;
+	public static final int FP_LINE_TYPE     = 20;
+	public static final int FP_CANVAS        = 21;
+	public static final int FP_SIDE_MARGIN   = 22;
+	public static final int FP_TOP_MARGIN    = 23;	
+	public static final int FP_BOT_MARGIN    = 24;
+	/**
+	 * This is positive, as is LP_ERROR, while PARAINFO_ERROR and CP_ERROR are -999999. Each result
+	 * must be checked against its own group's error value.
+	 */
+	public static final int FP_ERROR         = 9999;
+	
+	// Line properties
+	public static final int LP_LINE_FLAGS   = 1;	
+	public static final int LP_LINE_FLAGS2   = 2;
+	public static final int LP_LINE_LEN      = 3;	
+	public static final int LP_LIST_NBR      = 4;	
+	public static final int LP_LIST_FONT     = 5;	
+	public static final int LP_CELL_ID       = 6;	
+	public static final int LP_PARA_FRAME_ID = 7;	
+	public static final int LP_LIST_ID       = 8;	
+	public static final int LP_LIST_OR_ID    = 9;	
+	public static final int LP_LIST_LEVEL    = 10;	
+	public static final int LP_LINE_NUM      = 11;	
+	public static final int LP_PARA_MARK     = 12;
+	public static final int LP_LIST_TEXT_WIDTH=13;
+	public static final int LP_HEIGHT        = 14;
+	public static final int LP_LIST_BULLET_SYM=15;
+	public static final int LP_LIST_TEXT     = 16;
+	public static final int LP_PARA_FIRST_LINE=17;
+	public static final int LP_PARA_LAST_LINE= 18; 	
+	public static final int LP_SECT_ID       = 19;
+
+	public static final int LP_LIST_TEXT_WIDTH_NO_SPACES = 20;
+
+	public static final int LP_ERROR         = 9999;
+
+	public static final int STP_AUTHOR       = 1;
+	public static final int STP_AUTH_INIT    = 2;
+	public static final int STP_TEXT         = 3;
+	public static final int STP_DATE         = 4;
+	public static final int STP_RTF_ID       = 5;
+
+	// Wrap types
+	public static final int WRAP_OFF  = 0;
+	public static final int WRAP_MIN  = 1;
+	public static final int WRAP_PARA = 2;
+	public static final int WRAP_WIN  = 3;
+	public static final int WRAP_PAGE = 4;
+
+	// Apply flags
+	public static final int APPLY_IGNORE  = 0;
+	public static final int APPLY_MOD_CUR_LINE   = 1;
+	public static final int APPLY_BEF_CUR_LINE = 2;	
+	public static final int APPLY_AFT_CUR_LINE  = 3;	
+
+	// Save formats
+	public static final int SAVE_TEXT  = 0; // Plain text
+	public static final int SAVE_TEXT_LINES  = 1; // Text lines
+	public static final int SAVE_RTF   = 2; // RTF format
+	public static final int SAVE_DEFAULT=3;
+	public static final int SAVE_HTML  = 4; // HTML format
+	public static final int SAVE_UTEXT = 5; // UTF-16 text
+	public static final int SAVE_UTF7TEXT = 6; // UTF-7 text
+	public static final int SAVE_UTF8TEXT = 7; // UTF-8 text
+	public static final int SAVE_DOCX = 8; // DOCX format
+	public static final int SAVE_DOC  = 9; // MS Word DOC format		
+
+	// Menu indices
+	public static final int MENU_FILE      = 0;
+	public static final int MENU_EDIT      = 1;
+	public static final int MENU_VIEW      = 2;
+	public static final int MENU_INSERT    = 3;
+	public static final int MENU_FONT      = 4;
+	public static final int MENU_PARAGRAPH = 5;
+	public static final int MENU_TABLE     = 6;
+	public static final int MENU_OTHER     = 7;
+	public static final int MENU_HELP      = 8;
+
+	// Font Styles
+	public static final int ULINE   = 1;
+	/**
+	 * Each style, ULINE included, is a distinct bit, so styles combine with OR: BOLD | ITALIC is
+	 * 6.
+	 */
+	public static final int BOLD    = 2;	
+	public static final int ITALIC  = 4;		
+	public static final int STRIKE  = 8;	
+	public static final int SUPSCR  = 16;
+	public static final int SUBSCR  = 32;
+/* ---------------------------------------------------------------------------- */
+// TX_ATTRIB (text attributes)
+public final static int HIDDEN = 0x40;
+public final static int PICT = 0x80;
+public final static int ULINED = 0x100;
+public final static int PROTECT = 0x200;
+public final static int FNOTE = 0x400;
+public final static int FNOTETEXT = 0x800;
+public final static int FNOTEREST = 0x1000;
+public final static int CHAR_BOX = 0x2000;
+public final static int HLINK = 0x4000;
+public final static int ENOTETEXT = 0x8000;
+public final static int CAPS = 0x10000;
+public final static int SCAPS = 0x20000;
+public final static int LEFT_LINE = 0x40000;
+public final static int DOUBLE_STRIKE = 0x80000;
+public final static int ULINE_DOTTED = 0x100000;
+public final static int EMBOSS = 0x400000;  // emboss or engrave attribute
+public final static int FNOTEAUTO = 0x800000;
+/**
+ * The top two positive bits of the attribute int. A flag at 0x80000000 would make the attribute
+ * word negative.
+ */
+public final static int STYLE_DEL = 0x20000000;	// character deleted in style definition
+public final static int STYLE_INS = 0x40000000;	// character inserted in style definition
+
+/**
+ * An alias of HIDDEN (0x40), not a separate bit, so changing HIDDEN also changes this test.
+ */
+final int HYPER_CODE =            HIDDEN;  // must be off to flag as hyperlink.
+/**
+ * A non-final instance field, so each applet can change it after construction. It starts at 0x100,
+ * the same value as ULINED.
+ */
+int FIELD_NAME_STYLE = 0x100;
+public final static int SID_NORMAL = -9999;
+public final static int SID_CUR = -9998;
+
+
+/* ---------------------------------------------------------------------------- */
+public final static int FNOTEALL = (FNOTETEXT|FNOTE|FNOTEREST|ENOTETEXT);
+/**
+ * Clears only the footnote and endnote bits. FNOTEALL is 0x0400|0x0800|0x1000|0x8000 = 0x9C00, so
+ * this is 0xFFFF63FF. ANDing with it keeps every other attribute, including STYLE_DEL and
+ * STYLE_INS.
+ */
+public final static int FNOTENONE = ~FNOTEALL;
+
+
+/* ---------------------------------------------------------------------------- */
+// SET_PARA/COPY_PARA (paragraph attributes)
+public final static int DEFAULT_PFMT = 0;		       /*  default paragraph 			*/
+public final static int CENTER	= 0x01;              // center paragraph
+public final static int RIGHT_JUSTIFY	= 0x02;        // right justify paragraph
+public final static  int DOUBLE_SPACE = 0x04;         // line spacing
+public final static int BULLET = 0x08;                // bulleted paragraph
+public final static int PARA_BOX_TOP = 0x10;		  /*  frame top of paragraphs */
+public final static int PARA_BOX_BOT = 0x20;		  /*  frame bottom of paragraphs */
+public final static int PARA_BOX_LEFT = 0x40;		  /*  frame left of paragraphs */
+public final static int PARA_BOX_RIGHT = 0x80;		  /*  frame right of paragraphs */
+public final static int PARA_BOX_DOUBLE = 0x100;	  /*  double frame */
+public final static int PARA_BOX_THICK	= 0x200;
+/**
+ * The four sides plus the DOUBLE and THICK style bits, 0xF0|0x300 = 0x3F0. Clearing with
+ * ~PARA_BOX_ATTRIB keeps PARA_BOX_BETWEEN set.
+ */
+public final static int PARA_BOX_ATTRIB = (PARA_BOX_TOP|PARA_BOX_BOT|
+                                    PARA_BOX_LEFT|PARA_BOX_RIGHT|
+                                    PARA_BOX_THICK|PARA_BOX_DOUBLE);
+/**
+ * Alignment uses separate bits: CENTER 0x01, RIGHT_JUSTIFY 0x02, LEFT 0x400, JUSTIFY 0x800 and
+ * JUSTIFY_DIST 0x200000. With none of them set, the value is DEFAULT_PFMT (0). A mask to clear
+ * alignment must list all five.
+ */
+public final static int LEFT	= 0x400;               // left justify paragraph
+public final static int JUSTIFY = 0x800;
+public final static int PAGE_HDR = 0x1000;	          /*  put header in this section */
+public final static int PAGE_FTR = 0x2000;	          /*  put footer in this section */
+/**
+ * 0x1000|0x2000 = 0x3000. A test with & is true if either bit is set.
+ */
+public final static int PAGE_HDR_FTR = (PAGE_HDR|PAGE_FTR);
+public final static int PARA_KEEP = 0x4000;
+public final static int PARA_KEEP_NEXT = 0x8000;
+/**
+ * Included in PARA_BOX but not in PARA_BOX_ATTRIB.
+ */
+public final static int PARA_BOX_BETWEEN = 0x10000;
+public final static  int AUTO_SPACE_BEFORE = 0x00020000;
+public final static  int AUTO_SPACE_AFTER = 0x00040000;
+public final static int HTML_TEMP_PARA  = 0x00080000;  // used as a spacer between pages
+public final static int PARA_CONTEXTUAL_SPACE = 0x00100000;
+public final static int JUSTIFY_DIST = 0x00200000;
+
+/* ---------------------------------------------------------------------------- */
+public final static int TEXT_VALIGN_BASE         = 0;        // align text at base line of "line"
+public final static int TEXT_VALIGN_TOP          = 1;        // align text at top of "line"
+public final static int TEXT_VALIGN_BOT          = 2;        // align text at bottom of "line"
+public final static int TEXT_VALIGN_CENTER       = 3;        // align text at center of "line"
+
+
+/* ---------------------------------------------------------------------------- */
+public static final int ROWFLAG_HDR		 = 0x04;       // header line
+public static final int ROWFLAG_HAS_SUBTABLE		 = 0x08;       // cells in this row have embedded sub-tables
+public static final int ROWFLAG_SPLIT 	= 0x10;       // was this row split (a copy of orig.)
+public static final int ROWFLAG_KEEP		 = 0x2000;
+public static final int ROWFLAG_PREEXIST = 0x4000;
+public static final int ROWFLAG_NEW_TABLE      = 0x8000;   // set during paste operations
+public static final int ROWFLAG_RTL = 0x10000;
+public static final int ROWFLAG_KEEP_CALC = 0x40000;
+public static final int ROWFLAG_AUTO_FIT = 0x80000;            // table autofit on entire window width
+public static final int ROWFLAG_AUTO_WIDTH_RTF = 0x100000;     // was a %width converted at startup (RTF)
+public static final int ROWFLAG_TWIPS_WIDTH = 0x200000;             // determines whether we are using twips vs. pageunits for %width
+public static final int ROWFLAG_LAST_ROW = 0x400000;
+public static final int ROWFLAG_LAYOUT_FIXED = 0x800000;
+public static final int ROWFLAG_HTML_TABLE = 0x1000000;             // this row came from an HTML table
+public static final int ROWFLAG_PCT_WIDTH = 0x2000000;     // was a %width converted at startup (HTML)
+public static final int ROWFLAG_HAD_ZERO_WIDTH_CELL = 0x4000000;
+public static final int ROWFLAG_NO_PREF_WIDTH = 0x8000000;            
+public static final int ROWFLAG_TFOOT = 0x10000000;
+
+/**
+ * Tests whether a paragraph has any border line: the four sides plus BETWEEN, 0xF0|0x10000 =
+ * 0x100F0. It leaves out the DOUBLE and THICK style bits.
+ */
+public static final  int PARA_BOX  = 	(PARA_BOX_TOP|PARA_BOX_BOT|PARA_BOX_LEFT|PARA_BOX_RIGHT|PARA_BOX_BETWEEN);
+
+
+// paragraph flags
+public final static  int PFLAG_FRAME = 0x01;	
+public final static  int PFLAG_CELL = 0x02;
+public final static  int PFLAG_RESERVED1 = 0x04;          // does this paragraph delimit the end of a "paragraph"
+public final static  int PFLAG_RESERVED2 = 0x04;          //  temporary
+public final static  int PFLAG_NO_WRAP = 0x10;
+public final static  int PFLAG_WIDOW = 0x20;
+public final static  int PFLAG_PAGE_BREAK= 0x40;
+public final static  int PFLAG_ENDNOTE= 0x80;		  /*  replacement text for endnote text */
+public final static  int PFLAG_NO_NUM_LIST= 0x100;
+public final static  int PFLAG_NO_SNAP_TO_GRID= 0x200;
+
+//Tejw_FRAME flags
+public static final int FFLAG_ITALIC_OH          = 0x00001; /* italic overhang */
+public static final int FFLAG_OCX_SRV_ERROR      = 0x00002;
+public static final int FFLAG_CTL_VISIBLE        = 0x00004; /* control visible */
+public static final int FFLAG_CTL_DRAWN          = 0x00008;
+public static final int FFLAG_DRAW_PENDING       = 0x00010;
+public static final int FFLAG_SEL                = 0x00020; /* frame selected  */
+public static final int FFLAG_PICT_DRAWN         = 0x00040;
+public static final int FFLAG_HIDDEN_INFO        = 0x00080; /* frame contains hidden data */
+public static final int FFLAG_USER               = 0x00100; /* this field is being edited by the end-user */
+public static final int FFLAG_SCAPS	             = 0x00200;
+public static final int FFLAG_AUTO_SPELL         = 0x00400;
+public static final int FFLAG_EQ_OBJECT          = 0x00800;
+public static final int FFLAG_RESIZED            = 0x01000;
+public static final int FFLAG_CHECKED            = 0x02000;
+public static final int FFLAG_FIELD_LOCKED	     = 0x08000;
+public static final int FFLAG_FORCE_RTLCH        = 0x10000;
+public static final int FFLAG_FORCE_LTRCH        = 0x20000;
+public static final int FFLAG_PREEXIST           = 0x80000;
+
+/**
+ * The frame flags kept as a group: 0x200|0x400|0x8000|0x10000|0x20000 = 0x38600. Drawing and
+ * selection state such as FFLAG_SEL and FFLAG_CTL_DRAWN are outside it. This is a per-instance
+ * field, not static.
+ */
+final int FFLAG_MASK 	     =   (FFLAG_SCAPS|FFLAG_AUTO_SPELL|FFLAG_FIELD_LOCKED|
+				 FFLAG_FORCE_RTLCH|FFLAG_FORCE_LTRCH);
+
+/* ---------------------------------------------------------------------------- */
+//Tejw_TAB types
+public static final int TAB_LEFT = 0;
+public static final int TAB_RIGHT = 1;
+public static final int TAB_CENTER = 2;
+public static final int TAB_DECIMAL = 3;
+public static final int TAB_CLEAR = 4;
+
+/**
+ * Leader bits: NONE 0, DOT 1, HYPH 2, ULINE 4. A 0 here means no leader, while 0 among the tab
+ * types means TAB_LEFT.
+ */
+public static final int TAB_NONE = 0x00;
+public static final int TAB_DOT	= 0x01;
+public static final int TAB_HYPH	= 0x02;
+public static final int TAB_ULINE	= 0x04;
+
+
+/* ---------------------------------------------------------------------------- */
+public static Color CLR_WHITE = Color.white;
+/**
+ * One step below white in each channel. Color.equals compares the whole RGB and alpha value, so it
+ * never matches CLR_WHITE even though it looks the same.
+ */
+public static Color CLR_WHITE_FORCE = new Color(254,254,254);
+public static Color CLR_BLACK =  Color.black;
+/**
+ * (1,1,1) stays apart from CLR_BLACK under equals while drawing almost black.
+ */
+public static Color CLR_AUTO =  new Color(1,1,1);// palette colours -> no clash with window 'colour'
+/**
+ * Its alpha is 1 out of 255, so it differs under equals from every opaque colour, including
+ * CLR_AUTO.
+ */
+public static Color CLR_ERROR =  new Color(2,3,4,1);
+
+/* ---------------------------------------------------------------------------- */
+public final static int TER_WORD_WRAP        = 0x0001;	/* do not allow word and character overflow */
+public final static int TER_PRINT_VIEW       = 0x0002;	/* display text as it will print */
+public final static int TER_HSCROLL          = 0x0004;	/* horizontal scroll bar */
+public final static int TER_VSCROLL          = 0x0008;	/* vertical scroll bar */
+public final static int TER_SHOW_STATUS      = 0x0010;	/* display status bar */
+public final static int TER_SHOW_RULER       = 0x0020;	/* display ruler */
+public final static int TER_BORDER_MARGIN    = 0x0040;	/* draw left and right scroll margins */
+public final static int TER_OUTPUT_RTF       = 0x0080;	/* parse document for RTF commands */
+public final static int TER_USE_PARAMS       = 0x0100;	/* lpwParams specified */
+public final static int TER_READ_ONLY        = 0x0200;   	/* cannot be edited */
+public final static int TER_PAGE_MODE	     = 0x0400;      	/* page mode - does not print header/footers */
+public final static int TER_SHOW_TOOLBAR	 = 0x0800;      	/* toolbar */
+public final static int TER_INVISIBLE	     = 0x1000;      	/* invisible view editor */
+public final static int TER_FITTED_VIEW	     = 0x2000;      	/* page mode - window wide view */
+
+public final static int TER_NUM_STYLES	     = 14;      	/* number of styles for style box*/
+
+// TSearchText actions
+public final static int SRCH_SCROLL	     = 0x0001;           /* use LPSTR as x,y ints - scroll them into view*/
+public final static int SRCH_SEARCH	     = 0x0002;           /* search for next occurrence of lpsz */
+public final static int SRCH_REPLACE	     = 0x0004;           /* replace occurrence of lpszRepl */
+public final static int SRCH_RETRIEVE        = 0x0008;           /* retrieve search/replace string from user */
+public final static int SRCH_CASE	     = 0x0010;		 /* match case */
+public final static int SRCH_WORD	     = 0x0020;           /* match whole word */
+public final static int SRCH_SKIP_HIDDEN_TEXT= 0x0040;		 /* skip hidden text */
+public final static int SRCH_BACK	     = 0x0080;      // search back
+public final static int SRCH_NO_REPLACE_PROT_TEXT = 0x0100;      // dont replace protected text
+
+/* ---------------------------------------------------------------------------- */
+public static final int ALIGN_BOT                = 0x0000;
+public static final int ALIGN_MIDDLE             = 0x0001;
+public static final int ALIGN_TOP                = 0x0002;
+
+
+
+/* ---------------------------------------------------------------------------- */
+public static final int PFRAME_NONE              = 0;
+public static final int PFRAME_LEFT              = 1;
+public static final int PFRAME_RIGHT             = 2;
+public static final int PFRAME_FLOAT             = 3;
+
+/* ---------------------------------------------------------------------------- */
+public static final int POS_BEG                  = 0;
+public static final int POS_END                  = 1;
+
+/* ---------------------------------------------------------------------------- */
+public static final int DOB_TEXT_BOX             = 0x0001;
+public static final int DOB_RECT                 = 0x0002;
+public static final int DOB_LINE                 = 0x0003;
+
+/**
+ * A separate numbering for line style. DOB_LINE_SOLID has the same value, 1, as DOB_TEXT_BOX, so
+ * only the field being read tells them apart.
+ */
+public static final int DOB_LINE_NONE            = 0x0000;
+public static final int DOB_LINE_SOLID           = 0x0001;
+public static final int DOB_LINE_DOTTED          = 0x0002;
+
+public static final int SSTYPE_CHAR             = 0x0001;
+public static final int SSTYPE_PARA             = 0x0002;
+
+/* ---------------------------------------------------------------------------- */
+public static final int BASE_PAGE                = 0;
+public static final int BASE_MARG                = 1;
+public static final int BASE_PARA                = 2;
+
+public static final int WINDOW_EXT               = 250;
+
+
+/**
+ * Codes 1 to 4, compared with ==. 0 is not one of them.
+ */
+public static final int SEL_CELLS                = 1;
+public static final int SEL_COLS                 = 2;
+public static final int SEL_ROWS                 = 3;
+public static final int SEL_ALL                  = 4;
+
+/* ---------------------------------------------------------------------------- */
+public final static int BKPICT_STRETCH	     = 0x0001;          // stretch on NEW_BKPICTURE message.
+public final static int BKPICT_TILE	     = 0x0002;          // tile on NEW_BKPICTURE message.
+// additional bit mask (added to above)
+public final static int XPT_TOP_LEFT             = 0x0000;              /* paint at top left of page */
+public final static int XPT_STRETCH              = 0x0001;              /* stretch onto current page */
+public final static int XPT_TILE_X_TOP           = 0x0002;              /* tile along the top of the page */
+public final static int XPT_TILE_Y_LEFT          = 0x0003;              /* tile down the left side of page */
+public final static int XPT_TILE_BOTH            = 0x0004;
+public final static int XPT_TOP_RIGHT            = 0x0005;              /* paint at top right of page */
+public final static int XPT_BOT_LEFT             = 0x0006;              /* paint at bottom left of page */
+public final static int XPT_BOT_RIGHT            = 0x0007;             /* paint at bottom right of page */
+public final static int XPT_CENTER               = 0x0008;                /* center */
+public final static int XPT_TOP_CENTER           = 0x0009;
+public final static int XPT_CENTER_LEFT          = 0x000a;
+public final static int XPT_CENTER_RIGHT         = 0x000b;
+public final static int XPT_BOT_CENTER           = 0x000c;
+public final static int XPT_TILE_X_CENTER        = 0x000d;
+public final static int XPT_TILE_X_BOT           = 0x000e;
+public final static int XPT_TILE_Y_CENTER        = 0x000f;
+public final static int XPT_TILE_Y_RIGHT         = 0x0010;
+
+/* ---------------------------------------------------------------------------- */
+// special control characters in the text
+public final static char RHDR_CHAR               = (char)0x0002;
+public final static char RFTR_CHAR               = (char)0x0003;
+public final static char ZWNJ_CHAR               = (char)0x0004;  /* zero width nonjoiner char */
+public final static char HPARA_CHAR              = (char)0x0005;  // hard return char
+public final static char HYPH_CHAR               = (char)0x0006;
+public final static char LHDR_CHAR               = (char)'\007';
+public final static char LFTR_CHAR               = (char)'\010';
+public final static char PAGE_CHAR               = (char)'\f';
+public final static char NBSPACE_CHAR            = (char)0x000e;
+public final static char LINE_CHAR               = (char)'\017';
+public final static char FTR_CHAR                = (char)'\020';
+public final static char HDR_CHAR                = (char)'\021';
+public final static char ROW_CHAR                = (char)'\022';
+public final static char CELL_CHAR               = (char)'\023';
+public final static char SECT_CHAR               = (char)'\024';
+public final static char PARA_CHAR               = (char)'\025';
+public final static char COL_CHAR                = (char)'\026';
+public final static char NBDASH_CHAR             = (char)'\027';
+public final static char PICT_CHAR               = (char)'\030';
+public final static char FHDR_CHAR               = (char)'\031';
+public final static char FFTR_CHAR               = (char)'\032';
+public final static char HIDDEN_CHAR             = (char)'\034';
+/**
+ * Must equal the highest code in the list above, now 28 like HIDDEN_CHAR, so a range test up to
+ * this value covers every marker. Raise it if a higher marker is added.
+ */
+public final static char LAST_CTRL_CHAR          = (char)'\034';
+
+/**
+ * This is U+201C, the left double quotation mark, not a control character.
+ */
+public final static char LEFT_PARAN_CHAR         = (char)0x201c;
+
+
+
+
+/**
+ * Here CLEAR_ALL (3) is exactly CLEAR_LEFT|CLEAR_RIGHT, so the two sides can also be tested as
+ * bits.
+ */
+public final static int CHARID_CLEAR_LEFT       = 1;  // clear left, space right for float
+public final static int CHARID_CLEAR_RIGHT      = 2;  // clear right, space left for float
+public final static int CHARID_CLEAR_ALL        = 3;  // clear left and right, space both for float
+
+/* ---------------------------------------------------------------------------- */
+/* Line/Box attributes */
+public final static int   BRDRTYPE_SINGLE             = 0x0000;
+public final static int   BRDRTYPE_DBL                = 0x0001;
+public final static int   BRDRTYPE_TRIPLE             = 0x0002;
+public final static int   BRDRTYPE_SHADOW             = 0x0003;
+public final static int   BRDRTYPE_THICK_THIN         = 0x0004;
+public final static int   BRDRTYPE_THICK_THIN_THICK   = 0x0005;
+public final static int   BRDRTYPE_THIN_THICK         = 0x0006;
+public final static int   BRDRTYPE_THIN_THICK_THIN    = 0x0007;
+public final static int   BRDRTYPE_NONE               = 0x0008;
+public final static int   BRDRTYPE_THICK              = 0x0009;
+/**
+ * Must equal the highest border code, now BRDRTYPE_THICK (9). Move it if a new type is added after
+ * THICK.
+ */
+public final static int   BRDRTYPE_LAST               = 0x0009;
+
+/* ---------------------------------------------------------------------------- */
+/* Tejw_CreateEx User Info flags */
+public final static int TFLAG_RESIZE_BITMAP      = 0x0001;	   // resize ?
+public final static int TFLAG_METRIC             = 0x0002;	   // return measurements in cm rather than points
+public final static int TFLAG_RETURN_MSG_ID      = 0x0004;	   /* Tejw_SplitWindow - return TEJW_MSG if ID not supplied */
+/**
+ * Same bit as TFLAG_APPLY_PRT_PROPS, so setting or testing either one acts on both.
+ */
+public final static int TFLAG_APPLY_PRT_ORIENT   = 0x0008;	   /* Obsolete - Use TFLAG_APPLY_PRT_PROPS. */
+public final static int TFLAG_APPLY_PRT_PROPS    = 0x0008;	   /* Setup page info from printer props */
+public final static int TFLAG_IGNORE_PICT_LINK   = 0x0010;	   // ignore PICTURE link data.
+public final static int TFLAG_DISABLE_ACCEL      = 0x0020;         // ignore accelerator for this Tej window.
+public final static int TFLAG_USE_NEXT_ID        = 0x0040;         // Tejw_SplitWindow - use "next" unique ID for new window
+public final static int TFLAG_SHOW_CARET         = 0x0080;         // place caret on window at startup
+public final static int TFLAG_UNPROTECTED_DEL    = 0x0100;         // non-fatal handling of deletion of protected text
+public final static int TFLAG_NO_HOUR_GLASS      = 0x0200;         // dont display hour glass on open/save operations.
+public final static int TFLAG_NO_CHILD_TOP       = 0x0400;         // no topping of MDI child on size change/creation
+public final static int TFLAG_NO_WRAP            = 0x0800;         // dont word wrap
+public final static int TFLAG_ACTIVATE_MDI_CHILD = 0x1000;       // active newly created MDI chiid
+public final static int TFLAG_COMP_WORD97        = 0x2000;       // save to word 97(10) compatibility doc.
+public final static int TFLAG_EXCLUDE_HIDDEN_SEL = 0x4000;       // hidden text escluded from dialog text
+public final static int TFLAG_AUTO_VSCROLL_BAR   = 0x8000;       // use best vertical scroll bar for MDI
+public final static int TFLAG_NO_PALETTE         = 0x10000;        // ignore palettes
+public final static int TFLAG_KEEP_PICT_ASPECT   = 0x20000;     // retain aspect ratio of pictures
+public final static int TFLAG_KEEP_FRAME_ASPECT  = 0x40000;     // retain aspect ratio of text frame pictures
+public final static int TFLAG_PICT_IN_FRAME      = 0x80000;      // TWS_PICTURE - place picture in frame
+public final static int TFLAG_NO_PRINTER	     = 0x100000;        // disable printing
+public final static int TFLAG_NO_DRAG_TEXT	     = 0x200000;        // disable text dragging
+public final static int TFLAG_NO_EDIT_OLE	     = 0x400000;        // disable OLE editing
+public final static int TFLAG_SWAP_DECIMAL	     = 0x800000;        // use , and . as decimal delimiter
+public final static int TFLAG_NO_EDIT_PICT	     = 0x1000000;       // pictures are never editable
+public final static int TFLAG_SHOW_BREAKS	     = 0x2000000;       // show rows page breaks and column breaks
+public final static int TFLAG_SELECT_FULL_HLINK	     = 0x4000000;       // selecting any chars in hlink selects whole field
+public final static int TFLAG_BUF_DISP	     = 0x8000000;          // buffer display
+public final static int TFLAG_NO_OLE	     = 0x10000000;         // ignore OLE
+public final static int TFLAG_ROW_PASTE	     = 0x20000000;         /* normalize table when pasting rows */
+/**
+ * Every bit from 0x1 to 0x40000000 in this word is now taken. The only one left is 0x80000000,
+ * which makes the int negative, so further options go in TFLAG2 to TFLAG5.
+ */
+public final static int TFLAG_NO_AUTO_FULL_CELL_SEL	     = 0x40000000;  /* don't autoselect cell if pointer in bottom left corner */
+
+/**
+ * A separate option word: its bits reuse the same numbers as TFLAG_, so 0x0001 here is not
+ * TFLAG_RESIZE_BITMAP. Always test a TFLAG2_ value against the TFLAG2 word. Like TFLAG_, every bit
+ * up to 0x40000000 is assigned.
+ */
+public final static int TFLAG2_COMP_WPF                 = 0x0001;  /* format doc for WPFAXe ctl compatablity */
+public final static int TFLAG2_RETAIN_BKND              = 0x0002;
+public final static int TFLAG2_USE_PAL_FOR_TEXT         = 0x0004;  /* Use 256 colour palette if present */
+public final static int TFLAG2_CAN_MERGE_PROT_TEXT      = 0x0008;  // old routine to merge protected text
+public final static int TFLAG2_BKPICT_OVER_PAGE_BORDER  = 0x0010;       // cover entire pagezz (even border)
+public final static int TFLAG2_XPARENT_WRITE            = 0x0020;         /* use brush only and no ABO when reading */
+public final static int TFLAG2_NO_CARET                 = 0x0040;       // not carte and no selection allowed
+public final static int TFLAG2_SHOW_SECT_PAGE_NO      =  0x0080;       // update section numbers as field codes
+public final static int TFLAG2_NO_CURSOR_CHANGE      =   0x0100;       // don't change cursor depending on position
+public final static int TFLAG2_VERT_THUMB_TRACK        =0x0200;           // track the verical scroll thumb.
+public final static int TFLAG2_NO_AUTO_REPAGE         = 0x0400;       // don't repaginate on calls to FitPageText
+public final static int TFLAG2_NO_BKP_FILE  =            0x0800;        // don't make backup file on save
+public final static int TFLAG2_SELECT_FRAME_PICT=        0x1000;      // select only  frame pict when no text selected
+public final static int TFLAG2_HIDE_PAGE_BREAK    =     0x2000;       // hide black band page break
+public final static int TFLAG2_PROTECT_FORMAT       =    0x4000;      // don't allow changes to font etc.
+public final static int TFLAG2_NO_HIDDEN_RTF_TEXT   =    0x8000;      // don't export hidden text attribute
+public final static int TFLAG2_NO_SHADE_FIELD_TEXT  =    0x10000;
+public final static int TFLAG2_IGNORE_TIMER       =      0x20000;        // do not use WM_TIMERs for anything
+public final static int TFLAG2_NO_AUTO_HDR_FTR         = 0x40000;       // dont automatically create header/footer
+public final static int TFLAG2_WRITE_FIRST_RTF_COLOR    =  0x80000;        // write Black as first color in rtf file
+public final static int TFLAG2_FULL_REPAINT               = 0x100000;      // repaint full window at pagemod repagiante
+public final static int TFLAG2_KEEP_PRINTER_OPEN         =0x200000;       // keep printer open until all print jobs complete
+public final static int TFLAG2_ALT_PARA_SYM			  =	 0x400000;	   // us cottage/house symbols instead of CR
+public final static int TFLAG2_ALT_LINE_SYM			  =	 0x800000;	   // us cottage/house symbols instead of LF
+public final static int TFLAG2_NO_LINE_FITTING		  =	0x1000000;	   // no line fitting between tabs
+public final static int TFLAG2_NO_PRT_CANCEL_DLG		  =	 0x2000000;	   // no modeless dialog while printing
+public final static int TFLAG2_INDENT_FRAMES			  =	 0x4000000;	   // indent frames when paragraph indenting
+public final static int TFLAG2_INDENT_TABLES		  =	 0x8000000;	   // indent tables when paragraph indenting
+public final static int TFLAG2_NO_ADJUST_CURSOR		  =	 0x10000000;	   // don't move cursor over table-fill text
+public final static int TFLAG2_CURSOR_BEF_HIDDEN		  =	 0x20000000;	   // cursor should be positioned before hidden text in editable fields
+public final static int TFLAG2_NO_CURSOR_ON_PROTECT	  =	 0x40000000;	   // don't allow cursor to 'stand' on protected text
+
+
+/* TFLAG3_ bit definitions */
+public final static int TFLAG3_WRAP_SPACES                  = 0x0001;       // embed spaces in text representation of table cells.
+public final static int TFLAG3_NO_EDIT_TABLE_COL            = 0x0002;       // don't allow changes to table columns (boundaries)
+public final static int TFLAG3_TABLE_STATUS_LINE            = 0x0004;       // new row usage
+public final static int TFLAG3_PLAIN_TABLE_BORDER         =  0x0008;      // no extra pixels added to table border (if any)
+public final static int TFLAG3_GRAY_READ_ONLY              = 0x0010;      // view readonly text in gray not black
+public final static int TFLAG3_CURSOR_IN_CELL              = 0x0020;      // cursor movement is limited to current cell
+public final static int TFLAG3_EXACT_CELL_WIDTH            = 0x0040;      // cell right limit is the maximum permitted
+public final static int TFLAG3_NO_SCROLL                    = 0x0080;      // allow scrollbars to disappear.
+public final static int TFLAG3_NO_FULL_CELL_COPY           = 0x0100;      // dont copy entire table cells.
+public final static int TFLAG3_HTML_CONT_TABLE             = 0x0200;      // xls uses HTML_CONT_TABLE_CHAR not CELL_CHAR following header    
+public final static int TFLAG3_SELECT_FIRST_FIELD          = 0x0400;      // select text of first field in any new document
+public final static int TFLAG3_MULTIPLE_RTF_GROUPS         = 0x0800;      // multiple rtf header groups in file (non-nesting)
+public final static int TFLAG3_OLD_WORD_FORMAT             = 0x1000;     // write to word 6 format
+public final static int TFLAG3_EMBEDDED_TABLES             = 0x2000;     // table support extension 
+public final static int TFLAG3_DATA_FIELD_INPUT            = 0x4000;     // data field input extension
+public final static int TFLAG3_GET_BUF_HDR_FTR             = 0x8000;     // allow user-mod of header footer text extracted g rom rtf
+public final static int TFLAG3_HTML_READ                   = 0x10000;    // rtf header to request HTML-'compatable' layout
+public final static int TFLAG3_NO_RTF_BKND_COLOR           = 0x20000;    // RTF doesn't export background colour (\highlight only)
+public final static int TFLAG3_NO_SAVE_UNDO                = 0x40000;    // RTF doesn't undo file only save data
+public final static int TFLAG3_LARGE_PARA_BORDER           = 0x80000;
+public final static int TFLAG3_STYLES_ON_TOOLBAR           = 0x100000;
+public final static int TFLAG3_SHOW_FRAMES                 = 0x200000;    // display text frame outllines in transparent text frames.
+public final static int TFLAG3_LINE_SCROLL                 = 0x400000;    // scroll 1 text line - never by table row or editable cell
+public final static int TFLAG3_PRINT_BKND_PICT             = 0x800000;    // print background picture
+public final static int TFLAG3_PASTE_RTF_CODE              = 0x1000000;   // indicates whether we allow USER to paste RTF code to the control
+public final static int TFLAG3_CLIP_CELL_OVERFLOW          = 0x2000000;   // don't allow big cells to overflow.
+public final static int TFLAG3_EXACT_SCREEN_FONT           = 0x4000000;   // used to flag whether or not layout / pagination using exact screen fonts.
+public final static int TFLAG3_ZERO_CELL_HEIGHT            = 0x8000000;   // allow any max cell height
+public final static int TFLAG3_READ_PNG                    = 0x10000000;   // allow reading (without saving) PNG attached to OLE controls
+public final static int TFLAG3_NO_TEXT_COLOR_ADJ           = 0x20000000;   // don't adjust text color is mono mode
+public final static int TFLAG3_NO_MOUSE_SEL                = 0x40000000;   // ignore mouse-initiated selections
+
+/* TFLAG4_ bit definitions */
+public final static int TFLAG4_COUNT_PCHAR_AS_CRLF            = 0x0001;
+public final static int TFLAG4_SKIP_PROT_TEXT                 = 0x0002;
+public final static int TFLAG4_HIDE_HIDDEN_PARA_MARK          = 0x0004;
+public final static int TFLAG4_READONLY_CONTROLS              = 0x0008;      // set botton style to read only
+public final static int TFLAG4_NO_REPAGINATE                 =  0x0010;      // no call to Rep;agiante in OCX mode
+public final static int TFLAG4_SMOOTH_SCROLL                 =  0x0020;      // set flag for smooth scrolling
+public final static int TFLAG4_NO_BUFFERED_SCROLL            =  0x0040;      // prevent scrollig from a buffer
+public final static int TFLAG4_TEXT_HIDDEN                   =  0x0080;      // set during paint to indicate some text is hidden.
+public final static int TFLAG4_AUTO_SPELL                    =  0x0100;      // perform formatting noted at EN_REQ_AUTO_SPELL.
+public final static int TFLAG4_BINARY_RTF_PICT               =  0x0200;      // use binary rtf pictures rather than HEX (slower)
+public final static int TFLAG4_UNDO_WINDOW_OVERFLOW          =  0x0400;      // XLS - undo path window overflow (reverting to uncommitted command history).
+public final static int TFLAG4_IME_UNICODE                   =  0x0800;      // language menu item status flag
+public final static int TFLAG4_MOD_END_MARK_FONT             =  0x1000;      // if true adjust the end of para mark font to initial fontsize
+public final static int TFLAG4_ONE_ROW_TOOLBAR               =  0x2000;      // organise buttons/combos in single row
+public final static int TFLAG4_NO_OLE_DROP                   =  0x4000;      // don't accept drob of OLE controls from NewFromFile-style insert.
+public final static int TFLAG4_REPORT_EASE_MODE              =  0x8000;      // for XLS - ask  IsEditMode() during delete operations EN_QUERY_RANGE_DELETE notification
+public final static int TFLAG4_ALWAYS_INVOKE_OLE             =  0x10000;     // about to notifify OLE_DBL_CLICK
+public final static int TFLAG4_DISABLE_DATE_UPDATE           =  0x20000;      // don't update fields during reset etc.
+public final static int TFLAG4_SAVE_BMP_AS_PNG               =  0x40000;
+public final static int TFLAG4_SAVE_SHAPE_WITH_DRAW_OBJECT   =  0x80000;      // save the WPF2 shape with TDOB if present
+public final static int TFLAG4_HTML_INPUT                    =  0x100000;
+public final static int TFLAG4_NO_DRAG_PROT_TEXT             =  0x200000;      // prohibit Drag&Drop for protected text
+public final static int TFLAG4_FULL_DRAG_PROT_TEXT           =  0x400000;      // call for whole zone
+public final static int TFLAG4_NO_MERGE_TABLE                =  0x800000;     // no table merging
+public final static int TFLAG4_NO_TOC_UPDATE                =  0x1000000;     // lock TOC selection to current page
+public final static int TFLAG4_NO_RESET_DC                    = 0x2000000;     // leave DC open between print jobs but allow interim metric change
+public final static int TFLAG4_NO_SHARE_BORDER                = 0x4000000;      //  don't share adjacent cell borders
+public final static int TFLAG4_ADJ_LEFT_TABLE_COL             = 0x8000000;      //  column outside table contributing to table move.
+public final static int TFLAG4_DONT_FIX_NEG_INDENT            = 0x10000000;      //  don't adjust neg indent table geometry in CorrectTables
+public final static int TFLAG4_PRINT_EMF_AS_BMP				  = 0x20000000;      //  print embedded metafiles as bitmaps
+//end TFLAG4
+
+
+/* TFLAG5_ bit definitions */
+public final static int TFLAG5_NO_EXT_DROP                    = 0x0001;     // flag set when no external drop operations are allowed, include inter-process copy.
+public final static int TFLAG5_SET_FORM_TITLE                 = 0x0002;     // set form title using rtf _f config (bit long)
+public final static int TFLAG5_NO_KB_SEL                      = 0x0010;     // no keyboard-indicated selections
+public final static int TFLAG5_WRITE_DOB                      = 0x0020;     // always write out DOBS attached to control.
+public final static int TFLAG5_NO_NORMALIZE_FNOTE             = 0x0100;     
+public final static int TFLAG5_NO_NORMALIZE_FIELD             = 0x0400;     // don't shift field codes in formatdoc
+public final static int TFLAG5_BEF_AND_AFT_HIDDEN             = 0x0800;            
+public final static int TFLAG5_GROUP_UNDO                     = 0x1000;             
+public final static int TFLAG5_NO_CLEAR_SPL_HIST              = 0x2000;
+/**
+ * TFLAG5 starts at bit 14 (0x00004000 = 1 << 14) and runs up to bit 30. No two TFLAG5 names share
+ * a bit, and a new flag must take a bit not already listed in this family.
+ */
+public static final int TFLAG5_FULL_REPAGINATE        =0x00004000;
+/** don't convert spaces to space symbol */
+public static final int TFLAG5_NO_SHOW_SPACE_SYM      =0x00008000;
+/**
+ * Bit 16 (0x00010000). Values from here pass 0xFFFF, so the word holding these flags needs a full
+ * 32-bit int; a short or char would drop them.
+ */
+public static final int TFLAG5_OLD_HLINK              =0x00010000;
+/** No drag row line (lines on left edge) */
+public static final int TFLAG5_NO_DRAG_ROW_LINE       =0x00020000;
+/** Show page breaks */
+public static final int TFLAG5_SHOW_PAGE_BREAK        =0x00040000;
+public static final int TFLAG5_VARIABLE_PAGE_SIZE     =0x00080000;
+/** no drag cell line */
+public static final int TFLAG5_NO_DRAG_CELL_LINE      =0x00100000;
+/** Show print preview in dialog */
+public static final int TFLAG5_PRINT_PREVIEW_DLG      =0x00200000;
+/** use fixed indents */
+public static final int TFLAG5_RULER_INDENT_FIXED     =0x00400000;
+/** show toolbar at top row (above ruler) */
+public static final int TFLAG5_TOP_ROW_TOOLBAR        =0x00800000;
+/** show toolbar in a white area */
+public static final int TFLAG5_XP_TOOLBAR             =0x01000000;
+/** don't adjust outside main table when outside is nested table */
+public static final int TFLAG5_NO_ADJ_FOR_TABLE       =0x02000000;
+/** drawn old style ruler */
+public static final int TFLAG5_OLD_RULER              =0x04000000;
+/** Cannot share same database table across several windows */
+public static final int TFLAG5_NO_SHARE               =0x08000000;
+/** paste from RTF will convert any text or pictures as text string only */
+public static final int TFLAG5_FRAME_TEXT_ONLY        =0x10000000;
+/** don't allow field to be extended on paste or typing */
+public static final int TFLAG5_PROTECT_DATA_FIELD     =0x20000000;
+/** don't process spell time */
+public static final int TFLAG5_NO_SPELLTIME           =0x40000000;
+
+/* use pen width instead of shading to draw table border */
+public static final int TFLAG6_USE_PEN_FOR_BORDER     =0x0001;
+/* writing RTF, DOCX & DOCM writes default color instead of RGB color */
+public static final int TFLAG6_WRITE_DEFAULT_COLOR    =0x0004;
+/* expand text box as text is added when no size was defined */
+public static final int TFLAG6_EXPAND_TEXT_BOX        =0x0008;
+/* dont write picture path into RTF files */
+public static final int TFLAG6_DONT_WRITE_PICT_PATH   =0x0010;
+/* don't process bullet keys */
+public static final int TFLAG6_DONT_PROCESS_BULLET_KEYS       =0x0020;
+/* WordPad compatible picture format */
+public static final int TFLAG6_WORDPAD_COMPATIBLE_PICT        =0x0040;
+/* don't default to spell time */
+public static final int TFLAG6_DONT_USE_SPELLTIME     =0x0080;
+/**
+ * Bit 8 (0x0100).
+ */
+public static final int TFLAG6_SHOW_PICT_IN_PIXEL_SIZE        =0x0100;
+/* in test mode */
+public static final int TFLAG6_IN_TEST_MODE           =0x0200;
+/* option to allow text to overflow cell boundaries if possible */
+public static final int TFLAG6_ALLOW_CELL_OVERFLOW    =0x0800;
+/* link file files and references instead of copying into document (from OLE browse) */
+public static final int TFLAG6_INSERT_DROP_PICT_AS_LINK       =0x1000;
+/* use window wrap right margin to use right margin of window as paragraph right margin */
+public static final int TFLAG6_WRAP_AT_WINDOW_WIDTH   =0x2000;
+/**
+ * Bit 14. The next value, 0x10000, is bit 16 and is the first TFLAG6 value above 0xFFFF, so from
+ * there this family also needs a full int.
+ */
+public static final int TFLAG6_SAVE_TEXT_BK_COLOR     =0x4000;
+/* convert HTML lists to text with bullets instead of indents*/
+public static final int TFLAG6_LIST_TO_TEXT_IN_HTML   =0x8000;
+/* don't use native libaries to access files */
+public static final int TFLAG6_NO_NATIVE_LIBS         =0x10000;
+/* dont' track HyperLink edits in status bar */
+public static final int TFLAG6_NO_LINK_MSG            =0x20000;
+/* don't update status bar */
+public static final int TFLAG6_NO_TRACK_MSG           =0x40000;
+/* (OLE control) drop data as source */
+public static final int TFLAG6_OLE_DROP_SOURCE        =0x80000;
+/* center dialogs on screen */
+public static final int TFLAG6_CENTER_DLGS_ON_SCR     =0x100000;
+/**
+ * Bit 21 (0x200000 = 1 << 21).
+ */
+public static final int TFLAG6_TRACK_API              =0x200000;
+/* write PnText to CLogViewer */
+public static final int TFLAG6_WRITE_PNTEXT           =0x400000;
+/* HTML Output is in Unicode or MBCS */
+public static final int TFLAG6_MBCS_HTML_OUTPUT       =0x2000000;
+/* swap CL and CR when saving to RTF or HTML */
+public static final int TFLAG6_SWAP_CR_LINE_BREAK     =0x4000000;
+/**
+ * Bit 29 (0x20000000).
+ */
+public static final int TFLAG6_DEL_CELL_TEXT          =0x20000000;
+/* right justify non-numeric fields for RTL files */
+public static final int TFLAG6_RIGHT_JUST_RTL         =0x40000000;
+
+/**
+ * TFLAG7 starts again at 0x00001, the same value as TFLAG6_USE_PEN_FOR_BORDER and
+ * TFLAG8_AUTO_REFORMAT_TABLES. Values repeat across TFLAG families, so a mask only has meaning
+ * against its own family's word; OR-ing two families into one int would make their bits collide.
+ */
+public static final int TFLAG7_NO_RTL_FONT                            =0x00001;
+/* don't popup speller at cursor on right button */
+public static final int TFLAG7_NO_SPELLER_POPUP                       =0x00002;
+/* automatically insert new row when typing at end of last row */
+public static final int TFLAG7_AUTO_NEW_ROW                           =0x00010;
+/* don't show tc field character */
+public static final int TFLAG7_HIDE_TC_FIELD                          =0x00020;
+/* don't word wrap document */
+public static final int TFLAG7_SKIP_WORD_WRAP                         =0x00040;
+/* use old windows scrollbars */
+public static final int TFLAG7_DRAW_OLD_VSCROLL                       =0x00080;
+/* Make tables have Right to Left style alignment */
+public static final int TFLAG7_FORCE_RTL_TABLE                        =0x00100;
+/* insert pictures into frame instead of using tab */
+public static final int TFLAG7_OLD_PICT_IN_FRAME                      =0x00200;
+/* don't allow control characters to create a change line context */
+public static final int TFLAG7_NO_TRACK_CHANGE_LINE                   =0x00400;
+/* shrink width and height of pictures to page size */
+/* default is to only adjust down to page size */
+public static final int TFLAG7_SHRINK_PICT_TO_PAGE                    =0x00800;
+/* Don't load data into controls with editor field */
+public static final int TFLAG7_DONT_LOAD_CONTROLS                     =0x01000;
+/**
+ * Bits 13 to 21 follow one per flag from here (0x02000 up to 0x200000), so each flag can be set or
+ * cleared without touching the others.
+ */
+public static final int TFLAG7_AUTO_PARA_RTL                          =0x02000;
+public static final int TFLAG7_SHOW_SPACES_AT_PARA_END                =0x04000;
+public static final int TFLAG7_DISABLE_RULER                          =0x08000;
+public static final int TFLAG7_AUTO_SET_RTL                           =0x10000;
+public static final int TFLAG7_ALWAYS_FIRE_MODIFY                     =0x20000;
+public static final int TFLAG7_WRITE_LISTTEXT                         =0x40000;
+public static final int TFLAG7_EXT_DROP_COPY                          =0x80000;
+public static final int TFLAG7_INT_DROP_MOVE                          =0x100000;
+public static final int TFLAG7_SET_BOX_CLIPPING                       =0x200000;
+
+/**
+ * Bit 22 (0x400000).
+ */
+public static final int TFLAG7_NO_IME_CHAR                            =0x400000;
+
+/* don't allow Spell Checker over fields */
+public static final int TFLAG7_NO_SPELLCHECK_FIELDS                   =0x800000;
+/**
+ * Bits 24, 25 and 26 (0x1000000, 0x2000000, 0x4000000) for this flag and the next two.
+ */
+public static final int TFLAG7_ISOLATE_UNICODE                        =0x1000000;
+public static final int TFLAG7_RECORD_CUR_PARA_PROPS                        =0x2000000;
+public static final int TFLAG7_RECORD_CUR_CHAR_PROPS                        =0x4000000;
+/* don't connect to internet */
+public static final int TFLAG7_NO_INTERNET                            =0x10000000;
+/* don't calculate table best widths automatically */
+public static final int TFLAG7_NO_TABLE_AUTO_WIDTH                    =0x20000000;
+/* allow auto insertion of empty text field as needed */
+public static final int TFLAG7_LOAD_EMPTY_TEXT_FIELD                  =0x40000000;
+
+/* convert previous style tables (spaces with negative indents) to table symbols */
+public static final int TFLAG8_AUTO_REFORMAT_TABLES           =0x00001;
+/* hide empty cells in document when printed or in print preview */
+public static final int TFLAG8_HIDE_EMPTY_CELLS_ON_PRINT      =0x00002;
+/**
+ * Bit 2 of the TFLAG8 family; the same value is TFLAG7_SKIP_WORD_WRAP's neighbour 0x00004 in other
+ * families, so test it only against the TFLAG8 word.
+ */
+public static final int TFLAG8_DONT_SELECT_LAST_CHAR          =0x00004;
+/* force Java look and feel on all objects */
+public static final int TFLAG8_OVERRIDE_LOOK_AND_FEEL         =0x00008;
+/* skip final save */
+public static final int TFLAG8_SKIP_FINAL_SAVE                        =0x00010;
+/**
+ * Bit 5 (0x00020).
+ */
+public static final int TFLAG8_FIX_NEG_INDENT         =0x00020;
+/* ignore empty last row, don't count and don't write any RTF or HTML for last row */
+public static final int TFLAG8_IGNORE_LASTROW         =0x00040;
+/* hide nonexistant pages in blank sections */
+public static final int TFLAG8_HIDE_PAGE_BLANK_AREA   =0x00080;
+/**
+ * Bits 8, 9 and 10 (0x00100, 0x00200, 0x00400) for this flag and the next two.
+ */
+public static final int TFLAG8_HTML_TEXT              =0x00100;
+public static final int TFLAG8_NO_BOX_CLIPPING                    =0x00200;
+public static final int TFLAG8_WRAP_ON_HYPHEN         =0x00400;
+/* merge together tables on paste */
+public static final int TFLAG8_MERGE_TABLES_ON_PASTE  =0x00800;
+/* insert rows or columns depending on first row of tables on paste */
+public static final int TFLAG8_INSERT_ROWS_ON_PASTE   =0x01000;
+public static final int TFLAG8_COMP_V14                           =0x02000;
+/* don't convert inches to twips */
+public static final int TFLAG8_NO_TWIPS                           =0x04000;
+public static final int TFLAG8_HTML_RTF_CONV                      =0x08000;
+/* write bullet character into HTML LI tag */
+public static final int TFLAG8_WRITE_HTML_BULLET_CHAR         =0x20000;
+/**
+ * Bit 18 (0x40000).
+ */
+public static final int TFLAG8_WRITE_DOC_RTF                          =0x40000;
+public static final int TFLAG8_DISABLE_ALT_RTF_FONT                   =0x80000;
+/**
+ * Bit 21 (0x200000).
+ */
+public static final int TFLAG8_ALLOW_NARROW_PAGE                      =0x200000;
+public static final int TFLAG8_IN_HIN                                 =0x400000;
+public static final int TFLAG8_WRITE_MERGE_TAG                        =0x800000;
+public static final int TFLAG8_DONT_HIDE_HIDDEN_CHAR          =0x1000000;
+public static final int TFLAG8_DONT_SPELL_CHECK_HDR_FTR               =0x2000000;
+public static final int TFLAG8_GET_TRACKING_CODES                     =0x4000000;
+public static final int TFLAG8_OUTPUT_UNICODE_HTML            =0x8000000;
+public static final int TFLAG8_HIDE_PPV_EDIT_BUTTON           =0x10000000;
+public static final int TFLAG8_ALLOW_TEXT_BEF_PROT_FIELD      =0x20000000;
+/**
+ * Bit 30 (0x40000000), the highest bit TFLAG8 uses.
+ */
+public static final int TFLAG8_DONT_USE_KB_LANG                       =0x40000000;
+
+/* any '~' or strike through character is converted to a space */
+public static final int TFLAG9_SKIP_STRIKE_TEXT                       =0x00001;
+/**
+ * Bit 1 of the TFLAG9 family (0x00002).
+ */
+public static final int TFLAG9_SAVE_FILE_FOLDER                       =0x00002;
+public static final int TFLAG9_NO_NESTED_TABLE_WIDTH_ADJ      =0x00004;
+/* assumes that it's ok to wrap in the middle of long HTML words */
+public static final int TFLAG9_WRAP_LONG_HTML_WORD                =0x00008;
+/**
+ * Bits 4 and 5 (0x00010 and 0x00020) for this flag and the next.
+ */
+public static final int TFLAG9_TREAT_DATA_FIELD_AS_ATOM               =0x00010;
+public static final int TFLAG9_NO_COMMENTS                            =0x00020;
+/* remove all rows under first row if shorter */
+public static final int TFLAG9_SHRINK_LIST_TABLE                      =0x00080;
+/* displays dynamic fields |DIR| |LINK| |USRDEF| as thick black underlines and not colored */
+public static final int TFLAG9_NO_SHADE_DYNAMIC_FIELDS                        =0x00200;
+/* jumps back to original cursor position before ZOOM */
+public static final int TFLAG9_SAME_CURSOR_POS_AFTER_ZOOM             =0x00400;
+/* fire status event even if modify event is ignored or otherwise processed */
+public static final int TFLAG9_ALWAYS_FIRE_STATUS_EVENT               =0x00800;
+/* always force tables to be embedded */
+public static final int TFLAG9_ALWAYS_EMBED_TABLES            =0x01000;
+/* write Native RTF lists in a more compatible mode */
+public static final int TFLAG9_NEW_RTF_LISTS                  =0x02000;
+/* convert Table of Contents to text */
+public static final int TFLAG9_TOC_TO_TEXT                    =0x04000;
+/* convert combo box controls to comboBox */
+public static final int TFLAG9_CONVERT_COMBO_BOX                      =0x08000;
+/**
+ * Bit 16 (0x10000).
+ */
+public static final int TFLAG9_DONT_PASTE_TAGS                                =0x10000;
+/* enable built in popup menu */
+public static final int TFLAG9_ENABLE_POPUP_MENU                      =0x20000;
+/* use data from original image file when converting to PDF */
+public static final int TFLAG9_USE_ORIG_JPG_FOR_PDF           =0x40000;
+/**
+ * Bit 19 (0x80000).
+ */
+public static final int TFLAG9_RETAIN_PROTECT_STYLE                   =0x80000;
+/* don't add shading to indicate paragraph spacing  */
+public static final int TFLAG9_DONT_COLOR_PARA_SPACING        =0x100000;
+/**
+ * Bits 21 to 24 run from here through TFLAG9_RTL_UNICODE_FILE (0x200000 to 0x1000000).
+ */
+public static final int TFLAG9_WORD2007_PAGE_BREAK                            =0x200000;
+/* force pMainStyleArray style for user defined fields */
+public static final int TFLAG9_FORCE_STYLE                                    =0x400000;
+public static final int TFLAG9_SHOW_FIELD                                     =0x800000;
+public static final int TFLAG9_RTL_UNICODE_FILE                               =0x1000000;
+/**
+ * Bit 26 (0x4000000).
+ */
+public static final int TFLAG9_DONT_COUNT_LAST_BLANK_PAGE             =0x4000000;
+/* don't Mark Paragraph as needing protection if it's before a table  */
+public static final int TFLAG9_DONT_PROTECT_PARA_BEF_TABLE            =0x8000000;
+/* hide Print button */
+public static final int TFLAG9_HIDE_PRINT_BUTTON                      =0x20000000;
+/**
+ * Bit 30 (0x40000000), the highest positive single bit of an int. A flag at 0x80000000 would be
+ * Integer.MIN_VALUE: (word & flag) != 0 still works, but a test such as (word & flag) > 0 would
+ * read it as clear.
+ */
+public static final int TFLAG9_INVOKE_HYPERLINK                               =0x40000000;
+
+/* don't mark table header with first row being selected when ruler column is selected */
+public static final int TFLAG10_DONT_MARK_WITH_SEL_COL                =0x00001;
+/**
+ * Bit 1 of the TFLAG10 family (0x00002).
+ */
+public static final int TFLAG10_DONT_USE_BKSP_FONT                    =0x00002;
+/* don't pad out the table to full page height on paint */
+public static final int TFLAG10_DONT_PAD_TABLE_HEIGHT                 =0x00004;
+/* merge RTF paragraph properties from nested RTF table */
+public static final int TFLAG10_MERGE_NESTED_RTF_PROPS                =0x00008;
+/**
+ * Bit 4 (0x00010).
+ */
+public static final int TFLAG10_EXTEND_AUTO_VSCROLL                   =0x00010;
+/* don't write hyperlink bookmarks as hidden words in RTF file */
+public static final int TFLAG10_NO_HLINK_BOOKMARK                     =0x00020;
+/* don't write last paragraph marker on RTF file */
+public static final int TFLAG10_NO_LAST_PARA_MARKER                   =0x00040;
+/* don't combine multiple undos of a given kind (like changing a paragraph over and over) */
+public static final int TFLAG10_DONT_COMBINE_UNDOS                    =0x00080;
+/**
+ * Bits 8, 9 and 10 (0x00100, 0x00200, 0x00400) for this flag and the next two.
+ */
+public static final int TFLAG10_AUTO_HSCROLL_BAR                      =0x00100;
+public static final int TFLAG10_DOTTED_GRID_LINES                     =0x00200;
+public static final int TFLAG10_NO_CRLF                                       =0x00400;
+/* write fixed width tables into RTF */
+public static final int TFLAG10_WRITE_FIX_WIDTH_TABLE                 =0x00800;
+/**
+ * Bit 12 (0x01000); the next flag is bit 14 (0x04000).
+ */
+public static final int TFLAG10_USE_LAST_PARA_PROPS                           =0x01000;
+public static final int TFLAG10_WRITE_RANDOM_LIST_TMPL_ID             =0x04000;
+/* don't allow editing a data field */
+public static final int TFLAG10_LOCK_DATA_FIELD                       =0x10000;
+/* shrink images in RTF files */
+public static final int TFLAG10_SHRINK_RTF_IMAGES                     =0x40000;
+/**
+ * Bit 19 (0x80000).
+ */
+public static final int TFLAG10_PREFER_PLACEHOLDER_PICT                               =0x80000;
+/* write bookmarks when writing to PDF file */
+public static final int TFLAG10_BOOKMARK_TO_PDF                               =0x200000;
+/* allow inserting of other field characters at the beginning of a DATA field */
+public static final int TFLAG10_INSERT_AT_FIELD_DATA_BEGIN            =0x400000;
+/* allow inserting of other field characters at the end of a DATA field */
+public static final int TFLAG10_APPEND_TO_FIELD_DATA                  =0x1000000;
+/* never insert equation field */
+public static final int TFLAG10_NO_EQ_SUPPORT                                 =0x2000000;
+/**
+ * Bits 26, 27 and 28 (0x4000000, 0x8000000, 0x10000000) for this flag and the next two.
+ */
+public static final int TFLAG10_HIDDEN_IN_GROUP                       =0x4000000;
+public static final int TFLAG10_SHOW_HIDDEN_PARA                      =0x8000000;
+public static final int TFLAG10_UPRIGHT_CHARS                                 =0x10000000;
+
+/**
+ * TFLAG11 starts again at 0x0001, so like every TFLAG family it must be tested only against its
+ * own word.
+ */
+public static final int TFLAG11_NO_AUTO_PARA_STYLE_ON_TEXT    =0x0001;
+/* diont' shrink font table if only one font left */
+public static final int TFLAG11_DONT_SHRINK_FONT_TABLE                =0x0002;
+/**
+ * Bits 2, 3 and 4 (0x0004, 0x0008, 0x0010) for this flag and the next two.
+ */
+public static final int TFLAG11_NO_SHPPICT                                    =0x0004;
+public static final int TFLAG11_NO_EXACT_LINE_SPACING                 =0x0008;
+public static final int TFLAG11_NO_CHAR_BKND                          =0x0010;
+/**
+ * Bit 6 (0x0040); bits 7 and 8 follow for the next two flags.
+ */
+public static final int TFLAG11_NO_PASTE_PAPER_PROPS                          =0x0040;
+public static final int TFLAG11_NO_ALTERNATING_BULLETS                =0x0080;
+public static final int TFLAG11_ALWAYS_ENABLE_NEW_CMD                 =0x0100;
+/* don't try to keep together tables longer than one page (don't reserve two lines) */
+public static final int TFLAG11_DONT_KEEP_TOGETHER_LONG_TABLES                =0x0200;
+/* don't try to balance far east original text */
+public static final int TFLAG11_DONT_BALANCE_FAR_EAST_TEXT    =0x0400;
+/**
+ * Bit 11 (0x0800).
+ */
+public static final int TFLAG11_WRITE_RTF_UNICODE_VAL                 =0x0800;
+/* don't try to calculate preferred column width */
+public static final int TFLAG11_NO_PREF_WIDTH_CALC                        =0x1000;
+/* always paste tables into shape text as nested tables */
+public static final int TFLAG11_PASTE_RTF_SHPTXT_IN_TABLE     =0x10000;
+/* attach frame overlapping page before a table to table */
+public static final int TFLAG11_FRAME_BEF_TABLE                       =0x20000;
+/* don't inherit property from default TSBox */
+public static final int TFLAG11_NO_DEFAULT_SHPTXT                     =0x100000;
+/* reduce nested table size if possible to get into TextBox */
+public static final int TFLAG11_SHRINK_SUBTABLE_TO_FIT                        =0x400000;
+/* don't right indent table if right side is justified in the others */
+public static final int TFLAG11_NO_RIGHT_INDENT_TABLES                        =0x800000;
+/* don't record repagination change for shrinking of image and save */
+public static final int TFLAG11_NO_REPAGE_IN_SHRINK_IMAGES            =0x2000000;
+/**
+ * Bit 26 (0x4000000).
+ */
+public static final int TFLAG11_VISIBLE_COL_ON_STAT_LINE      =0x4000000;
+
+//***************************************************************************************************************
+// Table cell flags
+//***************************************************************************************************************
+
+public static final int CFLAG_SEL1                            = 0x0001;
+/**
+ * CFLAG_SEL1 and CFLAG_SEL2 are separate bits (0x0001 and 0x0002), so a cell can carry either,
+ * both or neither.
+ */
+public static final int CFLAG_SEL2                            = 0x0002;
+public static final int CFLAG_MERGED                  = 0x0004;
+/* calculate auto widths for all cells at one time */
+public static final int CFLAG_AUTO_WIDTH              = 0x0008;
+/* more than one row */
+public static final int CFLAG_ROW_SPANNED             = 0x0010;
+public static final int CFLAG_HTML                            = 0x0020;
+/**
+ * A test for a span in either direction has to mask both bits: CFLAG_ROW_SPANNED |
+ * CFLAG_COL_SPANNED = 0x0010 | 0x0040 = 0x0050.
+ */
+public static final int CFLAG_COL_SPANNED             = 0x0040;
+public static final int CFLAG_HTML_HDR                        = 0x0080;
+/* fixed width tables (not percent type) */
+public static final int CFLAG_FIX_WIDTH                       = 0x0100;
+public static final int CFLAG_FIX_WIDTH_PCT           = 0x0200;
+public static final int CFLAG_PREEXIST                = 0x0400;
+public static final int CFLAG_RTF_SEL                 = 0x0800;
+/* vertically center cell text block in cell */
+public static final int CFLAG_VALIGN_CTR              = 0x1000;
+/* vertically align cell text block at bottom of cell */
+public static final int CFLAG_VALIGN_BOT              = 0x2000;
+public static final int CFLAG_FORCE_BKND_CLR      = 0x4000;
+public static final int CFLAG_MARGIN_OVERRIDE     = 0x8000;
+/**
+ * The vertical alignment bits are not adjacent: CFLAG_VALIGN_CTR | CFLAG_VALIGN_BOT |
+ * CFLAG_VALIGN_BASE = 0x1000 | 0x2000 | 0x10000 = 0x13000. Clearing alignment needs all three,
+ * e.g. flags &= ~0x13000.
+ */
+public static final int CFLAG_VALIGN_BASE             = 0x10000;
+public static final int CFLAG_3D                      = 0x20000;
+public static final int CFLAG_AUTO_WIDTH_RTF      = 0x40000;
+public static final int CFLAG_HAS_NESTED_TABLES       = 0x80000;
+public static final int CFLAG_ROW_SPANNED_LAST        = 0x100000;
+/* cell added by table row merger (to compensate for column merges) */
+public static final int CFLAG_ADDED_CELL              = 0x200000;
+/* to prevent table cell from printing */
+public static final int CFLAG_HIDDEN                  = 0x400000;
+public static final int CFLAG_HAS_FRAMES                      = 0x800000;
+public static final int CFLAG_NO_WRAP                 = 0x1000000;
+public static final int CFLAG_WRAP_ON_CHAR            = 0x2000000;
+
+//***************************************************************************************************************
+// Line flags
+//***************************************************************************************************************
+
+/* end of paragraph */
+public static final int LFLAG_PARA            =0x0001;
+/* word break (so line can be justified to full width) */
+public static final int LFLAG_BREAK           =0x0002;
+/* first line in a paragraph */
+public static final int LFLAG_PARA_FIRST      =0x0004;
+/* table control character */
+public static final int LFLAG_CONTROL         =0x0008;
+/**
+ * Bit 4 (0x0010).
+ */
+public static final int LFLAG_FNOTE           =0x0010;
+/* word processor soft column break */
+public static final int LFLAG_SOFT_COL        =0x0020;
+/* non breaking space character */
+public static final int LFLAG_NBSPACE         =0x0040;
+public static final int LFLAG_LINE            =0x0080;
+public static final int LFLAG_HTML_RULE                 =0x0100;
+/* top of obsolete WordPad style box */
+public static final int LFLAG_BOX_TOP           =0x0200;
+/* bottom of obsolete WordPad style box */
+public static final int LFLAG_BOX_BOT           =0x0400;
+public static final int LFLAG_SECT            =0x0800;
+public static final int LFLAG_RHDR            =0x1000;
+public static final int LFLAG_NBDASH          =0x2000;    /* non breaking dash character */
+public static final int LFLAG_PICT            =0x4000;
+public static final int LFLAG_RFTR            =0x8000;
+/**
+ * Bits 16 to 20 (0x10000 to 0x100000) run from here through LFLAG_FTR. Several of them feed the
+ * header and footer masks below.
+ */
+public static final int LFLAG_FNOTETEXT=0x10000;
+public static final int LFLAG_FHDR            =0x20000;
+public static final int LFLAG_FFTR            =0x40000;
+public static final int LFLAG_HDR             =0x80000;
+public static final int LFLAG_FTR             =0x100000;
+public static final int LFLAG_HYPH = 0x200000; /* hyphen at end of line */
+public static final int LFLAG_LHDR            =0x400000;
+public static final int LFLAG_LFTR            =0x800000;
+public static final int LFLAG_TOC             =0x1000000;
+public static final int LFLAG_LIST             =0x2000000;
+public static final int LFLAG_HPARA            =0x4000000;
+public static final int LFLAG_LISTNUM            =0x8000000;
+/* searched for hit word is on this line */
+public static final int LFLAG_SELECTED        =0x10000000;
+public static final int LFLAG_ASSUMED_TAB     =0x20000000;
+/**
+ * Bit 30 (0x40000000), the last positive single bit. LFLAG has no other free bit above it except
+ * 0x80000000, which is negative as an int.
+ */
+public static final int LFLAG_AUTONUMLGL      =0x40000000;
+
+/**
+ * Matches a line of either kind: 0x80000 | 0x100000 = 0x180000. Because it is built from the two
+ * flags above, changing either flag updates this mask too.
+ */
+public static final int LFLAG_HDR_FTR = (LFLAG_HDR | LFLAG_FTR);
+
+/**
+ * 0x400000 | 0x800000 = 0xC00000.
+ */
+public static final int LFLAG_LHDR_LFTR               = (LFLAG_LHDR | LFLAG_LFTR);
+/**
+ * 0x1000 | 0x8000 = 0x9000.
+ */
+public static final int LFLAG_RHDR_RFTR               = (LFLAG_RHDR | LFLAG_RFTR);
+/**
+ * 0x20000 | 0x40000 = 0x60000.
+ */
+public static final int LFLAG_FHDR_FFTR               = (LFLAG_FHDR | LFLAG_FFTR);
+/**
+ * Union of the four pair masks: 0x180000 | 0xC00000 | 0x9000 | 0x60000 = 0xDE9000. A new header or
+ * footer flag must also be added to its pair mask and to LFLAG_HDRS or LFLAG_FTRS to be matched
+ * here.
+ */
+public static final int LFLAG_HDRS_FTRS               = (LFLAG_LHDR_LFTR | LFLAG_RHDR_RFTR | LFLAG_HDR_FTR | LFLAG_FHDR_FFTR);
+/**
+ * 0x400000 | 0x1000 | 0x80000 | 0x20000 = 0x4A1000.
+ */
+public static final int LFLAG_HDRS                    = (LFLAG_LHDR | LFLAG_RHDR | LFLAG_HDR | LFLAG_FHDR);
+/**
+ * 0x800000 | 0x8000 | 0x100000 | 0x40000 = 0x948000. LFLAG_HDRS and LFLAG_FTRS share no bit, and
+ * together they equal LFLAG_HDRS_FTRS (0x4A1000 | 0x948000 = 0xDE9000). Keep that true when adding
+ * flags.
+ */
+public static final int LFLAG_FTRS                    = (LFLAG_LFTR | LFLAG_RFTR | LFLAG_FTR | LFLAG_FFTR);
+
+//***************************************************************************************************************
+// Extra line flags
+//***************************************************************************************************************
+public static final int LFLAG2_SPELL_CHECKED          =0x0001; /* given line has had spelling checked */
+/* endnote text character mark */
+public static final int LFLAG2_ENOTETEXT              =0x0002;
+/* contains table of contents position character */
+public static final int LFLAG2_TC                     =0x0004;
+/**
+ * Extra line flags use their own word: LFLAG2_HIDDEN_CHAR has the value 0x0008, the same as
+ * LFLAG_CONTROL, so it must not be tested against the LFLAG word.
+ */
+public static final int LFLAG2_HIDDEN_CHAR            =0x0008;
+public static final int LFLAG2_BOX_BETWEEN            =0x0010;
+/* Microsoft Word style RTL paragraph display */
+public static final int LFLAG2_RTL                    =0x0020;
+public static final int LFLAG2_DEL_REV                =0x0040;
+public static final int LFLAG2_INS_REV                =0x0080;
+public static final int LFLAG2_PARA_RTL                       =0x0100;
+public static final int LFLAG2_TEMP_HYPH                      =0x0200;
+public static final int LFLAG2_PICT_TEXT                      =0x0400;
+public static final int LFLAG2_LEFT_LINE                      =0x0800;
+/* frame drawn from before top margin, cannot keep on same page */
+public static final int LFLAG2_FRAME_TOP                      =0x1000;
+public static final int LFLAG2_SHADE_BEGIN            =0x2000;
+public static final int LFLAG2_SHADE_END                      =0x4000;
+/**
+ * Bit 15 (0x8000).
+ */
+public static final int LFLAG2_SPACE_TAKING_FRAME =0x8000;
+public static final int LFLAG2_SEQ                                    =0x10000;
+public static final int LFLAG2_HAS_LINKED_STYLE               =0x40000;
+public static final int LFLAG2_HAS_ASIAN              =0x80000;
+
+/**
+ * INFO_ values are single bits that can be combined to report several kinds of change at once,
+ * e.g. INFO_TAB | INFO_PAGE = 0x0005.
+ */
+public static final int INFO_TAB        =0x0001;    /* tab at cursor */
+public static final int INFO_SECT       =0x0002;    /* section changed at cursor */
+public static final int INFO_PAGE       =0x0004;    /* pages changed */
+public static final int INFO_COL        =0x0008;    /* columns at cursor */
+public static final int INFO_CELL       =0x0010;
+public static final int INFO_ROW        =0x0020;
+public static final int INFO_TABLE      =0x0040;    /* anything in table */
+public static final int INFO_JUST      =0x0080;    /* justification for line */
+public static final int INFO_FRAME      =0x0400;    /* frame at current position */
+public static final int INFO_SPACE_LINE =0x0800;    /* space between lines */
+public static final int INFO_PAGE_NUMBER =0x1000;    /* page number */
+public static final int INFO_FRM_SPC_BEF =0x2000;    /* space before frame */
+public static final int INFO_DYN_FIELD  =0x4000;    /* dynamic field at cursor */
+public static final int INFO_ALT_JUST  =0x8000;    /* alternate justification for line */
+public static final int INFO_NEG_JUST  =0x10000;    /* negative justification for line */
+
+/**
+ * PARA_FRAME_ values run from bit 0 to bit 30 with one bit each; the frame word therefore has no
+ * free positive bit left.
+ */
+public static final int PARA_FRAME_HPAGE =0x0001;
+public static final int PARA_FRAME_USED  =0x0002;
+public static final int PARA_FRAME_RIGHT_JUST =0x0004; 
+public static final int PARA_FRAME_CENTER =0x0008;
+public static final int PARA_FRAME_SET_WIDTH =0x0010;
+public static final int PARA_FRAME_VPAGE =0x0020;
+public static final int PARA_FRAME_VMARG =0x0040;
+public static final int PARA_FRAME_TEXT_BOX =0x0080;
+public static final int PARA_FRAME_LINE =0x0100;
+public static final int PARA_FRAME_RECT =0x0200;
+public static final int PARA_FRAME_BOXED =0x0400; /* encloses frame in WordPad style box around frame */
+public static final int PARA_FRAME_DOTTED =0x0800;
+public static final int PARA_FRAME_SELECT =0x1000;
+public static final int PARA_FRAME_NO_WRAP =0x2000;
+public static final int PARA_FRAME_WRAP_IGNORE =0x4000;
+public static final int PARA_FRAME_POSITIONED =0x8000;
+public static final int PARA_FRAME_PAGE_BREAK =0x10000; /* forced page break after this paragraph or table */
+/**
+ * Bit 17 (0x20000).
+ */
+public static final int PARA_FRAME_CONV =0x20000;
+public static final int PARA_FRAME_NO_LINE =0x40000;
+public static final int PARA_FRAME_IGNORE_X =0x80000;
+public static final int PARA_FRAME_IGNORE_Y =0x100000;
+public static final int PARA_FRAME_SHPGRP =0x200000;
+public static final int PARA_FRAME_WATERMARK =0x400000;
+public static final int PARA_FRAME_FILL_PICT =0x800000;
+/**
+ * Bits 24 to 30 (0x1000000 to 0x40000000) run from here to the end of the family.
+ */
+public static final int PARA_FRAME_IN_CELL               =0x1000000;
+public static final int PARA_FRAME_VCENTER               =0x2000000;
+public static final int PARA_FRAME_FIXED_HEIGHT          =0x4000000;
+public static final int PARA_FRAME_BEHIND_TEXT           =0x8000000;
+public static final int PARA_FRAME_VLINE                 =0x10000000;
+public static final int PARA_FRAME_HCHAR                 =0x20000000;
+public static final int PARA_FRAME_HCOL                  =0x40000000;
+
+/**
+ * Any one of the three drawn object kinds: 0x0080 | 0x0100 | 0x0200 = 0x0380. Test it with (flags
+ * & PARA_FRAME_OBJECT) != 0.
+ */
+public static final int PARA_FRAME_OBJECT = (PARA_FRAME_TEXT_BOX | PARA_FRAME_LINE | PARA_FRAME_RECT);
+
+/**
+ * PF2_ values restart at 0x0001 and overlap PARA_FRAME_ values (PF2_HTML_RULE and PARA_FRAME_LINE
+ * are both 0x0100), so PF2 flags need their own int.
+ */
+public static final int PF2_END_ARROW =0x0001;
+public static final int PF2_START_ARROW =0x0002;
+public static final int PF2_FLIPH =0x0004;
+public static final int PF2_FLIPV =0x0008;
+public static final int PF2_VBOTTOM =0x0010;
+public static final int PF2_PVPARA =0x0020;
+public static final int PF2_CANVAS =0x0040;
+public static final int PF2_INLINE =0x0080;
+public static final int PF2_HTML_RULE =0x0100;
+public static final int PF2_ANCHOR_IN_CELL =0x0200;
+	/* Set if tHeight is specified */
+	final public static int PF2_SET_HEIGHT=0x400;	
+	final public static int PF2_HIDDEN=0x800;		/* Frame is hidden */
+	/* Frame is to left of text in lines that intersect top and bottom */
+	final public static int PF2_LEFT=0x1000;
+	final public static int PF2_NO_DELETE=0x2000;/*Cannot be deleted unless text is deleted*/
+	final public static int PF2_NO_MOVE=0x4000;		/* Cannot be moved */
+	final public static int PF2_NO_SIZE=0x8000;		/* Cannot be sized */
+	/* Put the html and not a picture equivalent into the clip board */
+	final public static int PF2_HTML=0x10000;
+	/* Paragraph is polyline item */
+	final public static int PF2_POLYLINE=0x20000;
+	/* The frame is a table frame */
+	final public static int PF2_TABLE_FRAME=	0x40000;
+	final public static int PF2_NO_OVERLAP=0x80000;	  /* Frame is forced to avoid display overlap */
+	final public static int PF2_SIZE_TO_TEXT=0x100000; /* Frame should size to text*/
+	final public static int PF2_EMPTY_TEXT_BOX=	0x200000;	  /* Text box is initially empty */
+	final public static int PF2_WRAP_AROUND=0x400000;
+	final public static int PF2_VTOP=0x800000;		   /* tVPos is the top of the frame */
+	/* Wrap text tightly around the picture */
+	final public static int PF2_WRAP_TIGHT=0x1000000;			   
+	final public static int PF2_BEHIND_DOC=0x2000000;	   /* Display picture behind document */	
+	final public static int PF2_CALCX_SET=0x4000000;		   /* CalcX is set for all lines */
+	final public static int PF2_RIGHT_MARG=0x8000000;
+	final public static int PF2_OVERLAY=0x10000000;
+	/**
+	 * Each PF2_ flag is a single bit so that they can be ORed into one int. This one is bit 29,
+	 * leaving 0x40000000 and 0x80000000; the latter is the sign bit and would make the int
+	 * negative.
+	 */
+	final public static int PF2_VBOT_MARG=0x20000000;	
+
+	/////////////
+	/* Relative positioning bases */
+	final public static int REL_WINDOW=1;
+	final public static int REL_TEXT_BOX=2;		  /* relative to text box */
+
+	////////////////
+	/* Action types */
+	public static final int ACTION_COMMAND = 1;
+	public static final int ACTION_VSCROLL = 2;
+	public static final int ACTION_HSCROLL = 3;
+	public static final int ACTION_CHAR = 4;
+	public static final int ACTION_LBUTTONDOWN = 5;
+	public static final int ACTION_RBUTTONDOWN = 6;
+	public static final int ACTION_LBUTTONUP = 7;
+	public static final int ACTION_RBUTTONUP = 8;
+	public static final int ACTION_LBUTTONDBLCLK = 9;
+	public static final int ACTION_RBUTTONDBLCLK = 10;
+	public static final int ACTION_SIZE = 11;
+	public static final int ACTION_SETFOCUS = 12;
+	public static final int ACTION_KILLFOCUS = 13;
+	public static final int ACTION_MOUSEMOVE = 14;
+	public static final int ACTION_STYLE = 15;
+	public static final int ACTION_ROW_INDENT = 21;
+	public static final int ACTION_ROW_HEIGHT = 22;
+	public static final int ACTION_CELL_WIDTH = 23;
+	public static final int ACTION_PICT_SIZE = 24;
+	public static final int ACTION_FRAME_SIZE = 25;
+	public static final int ACTION_DRAG_DEL = 27;
+	public static final int ACTION_KEYDOWN = 28;
+	public static final int ACTION_KEYUP = 29;
+
+	/////////////////
+	/* Bullet types */
+	final public static int BLT_ROUND=1;
+	final public static int BLT_DIAMOND=2;
+	final public static int BLT_SQUARE=3;
+	final public static int BLT_HOLLOW_SQUARE=4;
+	final public static int BLT_4_DIAMONDS=5;
+	final public static int BLT_ARROW=6;
+	final public static int BLT_CHECK=7;
+
+	/* bullet flags */
+	final public static int BLTFLAG_HIDDEN=1;			  /* Hidden text in bullet */
+	/**
+	 * Bullet flags are the bits 1 and 2, so both can be set at once, unlike the BLT_ types above,
+	 * which are single choices starting at 1.
+	 */
+	final public static int BLTFLAG_USED=2;
+
+	/* Number styles */
+	final public static int NBR_DEC=0;
+	/**
+	 * The NBR_ codes are ordered differently from the LIST_ codes below: here 1 is upper alpha,
+	 * there 1 is upper Roman. A value from one set must not be passed where the other is expected.
+	 */
+	final public static int NBR_UPR_ALPHA=1;
+	final public static int NBR_LWR_ALPHA=2;
+	final public static int NBR_UPR_ROMAN=3;
+	final public static int NBR_LWR_ROMAN=4;
+	final public static int NBR_DEFAULT=5;
+
+	/* List number styles */
+	final public static int LIST_DEC=0;
+	final public static int LIST_UPR_ROMAN=1;
+	final public static int LIST_LWR_ROMAN=2;
+	final public static int LIST_UPR_ALPHA=3;
+	final public static int LIST_LWR_ALPHA=4;
+	final public static int LIST_ORDINAL=5;
+	final public static int LIST_CARDINAL=6;
+	final public static int LIST_ORDINAL_TEXT=7;
+	final public static int LIST_KANJI_DBNUM2=11;
+	final public static int LIST_KANJI_NUM=16;
+	final public static int LIST_KANJI_NUM_LAST=17;
+	final public static int LIST_KOREAN2=24;
+	/**
+	 * LIST_ codes are not in numeric order in this list: 45 appears before 26, and 22 and 23 come
+	 * after 40. A new code has to be checked against every line to avoid a collision.
+	 */
+	final public static int LIST_HEBREW=45;
+	final public static int LIST_CHINESE_NUM=26;
+	/**
+	 * Values 27 and 28 have no name between LIST_CHINESE_NUM and this one. Likewise, 31 to 34 are
+	 * unnamed before LIST_CHINESE_ZOD_LAST, and 38 and 39 before LIST_CHINESE_DBL_LAST.
+	 */
+	final public static int LIST_CHINESE_NUM_LAST=29;
+	final public static int LIST_CHINESE_ZOD=30;
+	final public static int LIST_CHINESE_ZOD_LAST=35;
+	final public static int LIST_CHINESE_DBL=37;
+	final public static int LIST_CHINESE_DBL_LAST=40;
+	final public static int LIST_DEC_PAD=22;
+	final public static int LIST_BLT=23;
+	final public static int LIST_NO_NUM=255;
+
+	/* List flags */
+	final public static int LISTFLAG_RESTART_SEC=1;
+	final public static int LISTFLAG_NEW_LIST=2;
+	/**
+	 * From here the values count 0, 1, 2 and are exclusive choices, not bits like the LISTFLAG_
+	 * values just above, so they are not ORed together.
+	 */
+	final public static int LISTAFT_TAB=0;
+	final public static int LISTAFT_SPACE=1;
+	final public static int LISTAFT_NONE=2;
+
+	/* List level flags */
+	final public static int LISTLEVEL_RESTART=1;
+	final public static int LISTLEVEL_OLD=2;
+	final public static int LISTLEVEL_RESTARTED=4;		   /* restarted at this level */
+	final public static int LISTLEVEL_LEGAL=8;			   /* legal numbers */
+	/**
+	 * List level flags continue as single bits, 1 through 0x80, so all eight combine within the
+	 * low byte of one int.
+	 */
+	final public static int LISTLEVEL_REFORMAT=0x10;
+	final public static int LISTLEVEL_NO_RESET=0x20;
+	final public static int LISTLEVEL_CENTER=0x40;
+	final public static int LISTLEVEL_RIGHT=0x80;
+
+	final public static int LISTOR_FOUND=1;
+
+	/////////////////
+	/* Point ids */
+	final public static int PID_LINE=0;
+	final public static int PID_PARA=1;
+	final public static int PID_BULLET=2;
+	final public static int PID_TAB=3;
+	final public static int PID_STYLE=4;
+
+	/////////////////
+	/* Text locations */
+	final public static int TER_FILE=1;
+	final public static int TER_BUF=2;
+	/////////////////////
+	/* Scope for find text functions */
+	final public static int SCOPE_BEGIN=0;
+	final public static int SCOPE_FORWARD=1;
+	final public static int SCOPE_BACKWARD=2;
+	final public static int SCOPE_ANY=3;
+	/////////////////////////
+	final public static int ANIM_CONTINUOUS=(-2);	   /* Value for animate flag to cause continuous animation */
+	final public static int SECT_ALL=(-1);			   /* All sections */
+	final public static int SECT_CUR=(-2);				 /* Current section only */
+
+	/////////////////////////
+	final public static int PARAM_IGNORE=(-31234);
+
+	/////////////////
+	/*Field types */	
+	public static final int FIELD_PAGE_NUMBER=		1;
+	public static final int FIELD_TEXTBOX=			2;
+	public static final int FIELD_CHECKBOX=			3;
+	public static final int FIELD_LISTBOX=			4;
+	/**
+	 * FIELD_LISTBOX and FIELD_COMBOBOX are both 4, so a field type read back cannot tell the two
+	 * apart. A switch on field type can use only one of them as a case label, since Java rejects
+	 * duplicate case constants.
+	 */
+	public static final int FIELD_COMBOBOX=			4;
+	public static final int FIELD_PAGE_COUNT=		5;
+	public static final int FIELD_NAME=				6;
+	public static final int FIELD_DATA=				7;
+	public static final int FIELD_DATE=				8;
+	public static final int FIELD_TOC=				9;
+	public static final int FIELD_PRINTDATE=		10;
+	public static final int FIELD_LISTNUM=			11;
+	public static final int FIELD_AUTONUMLGL=		12;
+	public static final int FIELD_TC=				13;
+	public static final int FIELD_HLINK=			14;
+	public static final int FIELD_XE=				15;
+	public static final int FIELD_PAGE_REF=			16;
+	public static final int FIELD_SECT_PAGE_COUNT=	17;
+	public static final int FIELD_USER1=			18;
+	public static final int FIELD_REF=				19;
+	public static final int FIELD_INCLUDEPICTURE=	20;
+	public static final int FIELD_SEQ=				21;
+	public static final int FIELD_FILE_NAME=		22;
+	public static final int FIELD_FORMULA=			23;
+	public static final int FIELD_DOC_PROP=			24;
+	public static final int FIELD_TIME=				25;
+	
+	
+	/////////////////
+	/* Section flags */
+	final public static int SECT_NEW_PAGE=1;		
+	final public static int SECT_RESTART_PAGE_NO=2;	 
+	final public static int SECT_HAS_TITLE_PAGE=4;		 
+	final public static int SECT_EXACT_MARGT=8;		 /* marg top is exact != minimum*/
+	final public static int SECT_EXACT_MARGB=0x10;	 /* marg bot */
+	final public static int SECT_BRDR_HEADER=0x20;
+	final public static int SECT_BRDR_FOOTER=0x40;
+	final public static int SECT_VALIGN_CTR=0x80;
+	final public static int SECT_VALIGN_BOT=	0x100;
+	final public static int SECT_LINE=		0x200;
+	final public static int SECT_SNAP_LINE_GRID=0x400;
+	final public static int SECT_LINE_BET_COL=	0x800;
+	final public static int SECT_HAS_FACING_PAGES=	0x1000;
+	final public static int SECT_VAR_COL_WIDTH=	0x2000;
+	final public static int SECT_START_ON_EVEN_PAGE=    0x4000;
+	final public static int SECT_START_ON_ODD_PAGE=	 0x8000;
+	final public static int SECT_GUTTER_ADDED=    0x10000;
+	/**
+	 * Section flags use bits 0 through 17 of one int, so a new flag takes the next unused power of
+	 * two, 0x40000.
+	 */
+	final public static int SECT_UNLOCKED=    0x20000;
+
+	////////////
+	/* Section params for Get/SetSectParam */
+	public static final int	SP_FLAGS=			1;
+	public static final int	SP_LINE_STEP=		2;				/* space between lines in grid format */
+	public static final int	SP_BORDER_TYPE=		3;				/* page border */
+	public static final int	SP_BORDER_WIDTH=	4;
+	public static final int	SP_BORDER_SPACE=	5;
+	public static final int	SP_BORDER_COLOR=	6;
+	public static final int	SP_FIRST_PAGE_HDR_HT=	7;			/* height of first page header */ 
+	public static final int	SP_FIRST_PAGE_BODY_HT=	8;			/* height of first page body */ 
+	/**
+	 * SP_ ids skip 9 and 13; those numbers name no section param here.
+	 */
+	public static final int	SP_IN_USE=			10;
+	public static final int	SP_PREV_SECT=		11;				/* section ID of prev section from this one */
+	public static final int	SP_NEXT_SECT=		12;				/* section ID of next section from this one */
+	public static final int	SP_LINE_BET_COL=	14;
+	public static final int	SP_LEFT_MARG=		15;				/* margins */
+	public static final int	SP_RIGHT_MARG=		16;
+	public static final int	SP_TOP_MARG=		17;
+	public static final int	SP_BOT_MARG=		18;
+	public static final int	SP_HDR_MARG=		19;
+	public static final int	SP_FTR_MARG=		20;
+	public static final int	SP_GUTTER_MARG=		21;
+	public static final int	SP_NUM_COLS=		22;
+	public static final int	SP_COL_SPACE=		23;
+
+	///////////////
+	/* Page info values */
+	final public static int PP_PAGE_HDR_HT=1;
+	final public static int PP_PAGE_BODY_HT=2;
+	final public static int PP_PAGE_FTR_HT=3;
+	final public static int PP_DISP_NO=4;
+	final public static int PP_NO=5;
+	final public static int PP_TOP_SECT=6;
+	public static final int	PP_FIRST_LINE=7;
+	public static final int	PP_LAST_LINE=8;
+	public static final int	PP_FLAGS=9;
+	public static final int	PP_PAGE_BODY_AVAIL_HT=10;
+	public static final int	PP_HDR_CHAR=11;
+	public static final int	PP_FTR_CHAR=12;
+
+	/////////////
+	/* Paragraph params */
+	public static final int	PARA_BOX_SPACE=	20;
+	public static final int	PARA_BORDER_WIDTH=	30;
+
+	///////////////
+	/* position values for Get/SetTerCursorPos */
+	final public static int TER_FIRST=0;			/* set cursor pos to beginning */
+	final public static int TER_LAST=1;			/* ... to end */
+	final public static int TER_NEXT=2;			/* ... to cur + amt */
+	/**
+	 * There is no value 3, and TER_CUR is 5, so these are separate codes, not bits to be combined.
+	 */
+	final public static int TER_PREV=4;			/* ... to cur - amt */
+	final public static int TER_CUR=5;			/* ... to cur */
+
+	////////////////////////////
+	/* WC flags */
+	final public static int WC_SELECTION=1;    
+	final public static int WC_INCLUDE_HDR_FTR=2;
+	/**
+	 * WC flags are the bits 1, 2 and 4, so any of them can be ORed together into one value.
+	 */
+	final public static int WC_INCLUDE_HIDDEN=4;    
+
+	////////////////////////
+	/* Tag types */
+	final public static int TERTAG_USER=0;
+	final public static int TERTAG_BKM=1;		  /* tag is bookmark ID */
+	final public static int TERTAG_TOC=2;
+	final public static int TERTAG_HEADING=3;
+	final public static int TERTAG_SECT=4;
+	final public static int TERTAG_HPARA=5;
+	final public static int TERTAG_HPARA2=6;
+	
+	///////////////////
+	/* OCX calls */
+	final public static int OCX_METHOD=0;
+	final public static int OCX_SET_PROP=1;
+	final public static int OCX_GET_PROP=2;
+	final public static int OCX_SET_PROP_REF=3;
+
+	/* OCX types */
+	public static final int OCX_NONE=0;
+	public static final int OCX_BOOL=1;
+	public static final int OCX_LONG=2;
+	public static final int OCX_STRING=3;
+	public static final int OCX_DISPATCH=4;
+
+
+	/////////////////
+	/* Toolbar buttons */  
+	//////////
+	public static final int	TLB_LINE=1;
+	public static final int	TLB_TYPEFACE=2;
+	public static final int	TLB_POINTSIZE=3;
+	public static final int	TLB_BOLD=4;
+	public static final int	TLB_ITALIC=5;
+	public static final int	TLB_ULINE=6;
+	public static final int	TLB_ALIGN_LEFT=7;
+	public static final int	TLB_ALIGN_RIGHT=8;
+	public static final int	TLB_ALIGN_CENTER=9;
+	public static final int	TLB_ALIGN_JUSTIFY=10;
+	public static final int	TLB_INC_INDENT=11;
+	public static final int	TLB_DEC_INDENT=12;
+	public static final int	TLB_STYLE=13;
+	public static final int	TLB_ZOOM=14;
+	public static final int	TLB_CUT=15;
+	public static final int	TLB_COPY=16;
+	public static final int	TLB_PASTE=17;
+	public static final int	TLB_SPACER=18;
+	public static final int	TLB_NEW=19;
+	public static final int	TLB_OPEN=20;
+	public static final int	TLB_SAVE=21;
+	public static final int	TLB_PRINT=22;
+	public static final int	TLB_HELP=23;
+	public static final int	TLB_PAR=24;
+	public static final int	TLB_PREVIEW=25;
+	public static final int	TLB_NUMBER=26;
+	public static final int	TLB_BULLET=27;
+	public static final int	TLB_UNDO=28;
+	public static final int	TLB_REDO=29;
+	public static final int	TLB_FIND=30;
+	public static final int	TLB_DATE=31;
+	/**
+	 * Listed ahead of TLB_PAGE_NUM but holds the higher value, 33. The ids are set by the numbers,
+	 * not by the order of the lines.
+	 */
+	public static final int	TLB_PAGE_COUNT=33;
+	public static final int	TLB_PAGE_NUM=32;
+	public static final int	TLB_PAINT_FORMAT=34;
+	public static final int	TLB_BULLET_DROPDOWN=35;
+	/**
+	 * One past the highest button id, 35, so ids 1 through 35 fall below it. A new button taking
+	 * 36 needs this raised to 37.
+	 */
+	public static final int MAX_TLB=36;		/* Used to determine whether tlb entry number is valid */
+
+	/**
+	 * Horizontal and vertical names share codes: -1 is left or top, -2 center or middle, -3 right
+	 * or bottom, so the meaning depends on the axis the value is given for. All are negative,
+	 * which keeps them apart from any zero or positive position.
+	 */
+	public static final int PBPOS_LEFT=-1;
+	public static final int PBPOS_TOP=-1;
+	public static final int PBPOS_CENTER=-2;
+	public static final int PBPOS_MIDDLE=-2;
+	public static final int PBPOS_RIGHT=-3;
+	public static final int PBPOS_BOT=-3;
+	public static final int PBPOS_DEFAULT=-4;
+
+	final public static int WM_USER=0x0400;
+
+	/* TEJ window messages */
+	public static final int TER_CLOSE=WM_USER+1700;
+	public static final int TER_MODIFIED=WM_USER+1701;
+	public static final int TER_LINK= WM_USER+1702;
+	public static final int TER_MERGE= WM_USER+1703;
+	public static final int TER_NOT_SAVED= WM_USER+1704;
+	public static final int TER_UPDATE_TOOLBAR= WM_USER+1705;
+	public static final int TER_UPDATE_STATUSBAR= WM_USER+1706;
+	public static final int TER_ACTION= WM_USER+1707;
+	public static final int TER_PREPROCESS= WM_USER+1708;
+	public static final int TER_XLATE_PICT= WM_USER+1709;
+	public static final int TER_HTML_SIZE= WM_USER+1710;
+	public static final int TER_ANIM_PICT= WM_USER+1711;
+	public static final int TER_REPAINT= WM_USER+1712;
+	public static final int TER_WM_COMMAND=WM_USER+1713;
+	public static final int TER_PAGE_SIZE_CHANGING=WM_USER+1714;
+	public static final int TER_USER_FIELD1=WM_USER+1715;
+	
+	/**
+	 * These two are plain numbers, 1034 and 1035, not built from WM_USER. They fall between
+	 * WM_USER and TER_CLOSE, so they overlap neither the TER_ message block nor the API block.
+	 */
+	static final int TER_IDLE=1034;
+	static final int TER_POPUP=1035;
+
+	/* TEJ API function ids */ 
+	public static final int API_FIRST=WM_USER+2000;
+	public static final int API_InsertTerText=API_FIRST;
+	public static final int API_TerCommand=API_FIRST+1;
+	public static final int API_TerAbsToRowCol=API_FIRST+2;
+	public static final int API_SetTerCursorPos=API_FIRST+3;
+	public static final int API_SelectTerText=API_FIRST+4;
+	public static final int API_GetTerLine=API_FIRST+5;
+	public static final int API_GetTerFields=API_FIRST+6;
+	public static final int API_DeselectTerText=API_FIRST+7;
+	public static final int API_TerGetCaretPos=API_FIRST+8;
+	public static final int API_TerRowColToAbs=API_FIRST+9;
+	public static final int API_TerPixToTextPos=API_FIRST+10;
+	public static final int API_TerInsertText=API_FIRST+11;
+	public static final int API_TerSearchReplace=API_FIRST+12;
+	public static final int API_TerTextPosToPix=API_FIRST+13;
+	public static final int API_TerGetLine=API_FIRST+14;
+	public static final int API_GetFontInfo=API_FIRST+15;
+	public static final int API_TerGetCurFont=API_FIRST+16;
+	public static final int API_TerGetEffectiveFont=API_FIRST+17;
+	public static final int API_TerDeleteBlock=API_FIRST+18;
+	public static final int API_TerLocateStyleChar=API_FIRST+19;
+	public static final int API_TerGetReadOnly=API_FIRST+20;
+	public static final int API_TerGetParam=API_FIRST+21;
+	public static final int API_TerGetLineParam=API_FIRST+22;
+	/**
+	 * Must equal the highest API_ id. With WM_USER at 1024 the block runs from 3024 to 3046, so an
+	 * id added after API_TerGetLineParam needs this raised to keep it inside API_FIRST..API_LAST.
+	 */
+	public static final int API_LAST=API_FIRST+22;
+	
+	/**
+	 * The command ids 600 to 733 lie below WM_USER (1024), so none can equal a TER_ message or an
+	 * API_ id. Gaps such as 664, 665, 668 and 669 carry no name here.
+	 */
+	public static final int ID_PGUP=600;			/* Page up */
+	public static final int ID_PGDN=601;
+	public static final int ID_UP=602;				/* up one line */
+	public static final int ID_DOWN=603;			
+	public static final int ID_LEFT=604;			
+	public static final int ID_RIGHT=605;
+	public static final int ID_DEL=606;				/* delete char at cursor pos */
+	public static final int ID_BACK_SPACE=607;		/* delete char before cursor pos */
+	public static final int ID_TAB=608;				
+	public static final int ID_BACK_TAB=609;		/* tab back to previous tab stop */
+	public static final int ID_LINE_BEGIN=610;
+	public static final int ID_LINE_END=611;
+	public static final int ID_FILE_BEGIN=612;
+	public static final int ID_FILE_END=613;
+	public static final int ID_CTRL_TAB=614;
+	public static final int ID_INS_AFT=615;
+	public static final int ID_INS_BEF=616;
+	public static final int ID_DEL_LINE=617;
+	public static final int ID_SPLIT_LINE=618;
+	public static final int ID_JOIN_LINE=619;
+	public static final int ID_NEXT_WORD=620;    
+	public static final int ID_PREV_WORD=621;    
+	public static final int ID_HILIGHT_LINE=622;
+	public static final int ID_BLOCK_COPY=623;
+	public static final int ID_BLOCK_MOVE=624;
+	public static final int ID_SELECT_ALL=625;
+	public static final int ID_NEW=626;
+	public static final int ID_OPEN=627;
+	public static final int ID_CUT=628;
+	public static final int ID_COPY=629;
+	public static final int ID_PASTE=630;
+	public static final int ID_PASTE_SPEC=631;	
+	public static final int ID_PICT_FROM_FILE=632;
+	/**
+	 * Shares 632 with ID_PICT_FROM_FILE, so both names reach the same command. As with any
+	 * duplicate value, only one of the two may appear as a case label in a single switch.
+	 */
+	public static final int ID_EMBED_PICT=632;
+	public static final int ID_SEARCH=633;
+	public static final int ID_SEARCH_FOR=634;
+	public static final int ID_SEARCH_BACK=635;
+	public static final int ID_REPLACE=636;
+	public static final int ID_TER_HELP=637;
+	public static final int ID_UNDO=638;
+	public static final int ID_INSERT=639;
+	public static final int ID_SAVE=640;
+	public static final int ID_SAVEAS=641;
+	public static final int ID_QUIT=642;
+	public static final int ID_PRINT=643;
+	public static final int ID_PAGE_OPTIONS=644;
+	public static final int ID_PRINT_OPTIONS=645;
+	public static final int ID_JUMP=646;		/* Jump to page */
+	public static final int ID_CHAR_NORMAL=647;
+	public static final int ID_BOLD_ON=648;
+	public static final int ID_ULINE_ON=649;
+	public static final int ID_ITALIC_ON=650;
+	public static final int ID_STRIKE_ON=651;     
+	public static final int ID_SUPSCR_ON=652;
+	public static final int ID_SUBSCR_ON=653;
+	public static final int ID_COLOR=654;			
+	public static final int ID_FONTS=655;     
+	public static final int ID_PARA_NORMAL=656;
+	public static final int ID_CENTER=657;
+	public static final int ID_RIGHT_JUSTIFY=658;
+	public static final int ID_LEFT_INDENT=659;
+	public static final int ID_RIGHT_INDENT=660;
+	public static final int ID_DOUBLE_SPACE=661;
+	public static final int ID_HANGING_INDENT=662;
+	public static final int ID_JUSTIFY=663;
+	public static final int ID_TAB_CLEAR=666;     
+	public static final int ID_TAB_CLEAR_ALL=667;     
+	public static final int ID_PAGE_BREAK=670;    
+	public static final int ID_REPAGINATE=671;
+	public static final int ID_SECT_BREAK=672;    
+	public static final int ID_SECT_OPTIONS=673;     
+	public static final int ID_PAGE_MODE=674;
+	public static final int ID_COL_BREAK=675;     
+	public static final int ID_VIEW_HDR_FTR=676;     
+	public static final int ID_EDIT_HDR_FTR=677;
+	public static final int ID_RULER=680;
+	public static final int ID_TOOL_BAR=681;
+	public static final int ID_STATUS_RIBBON=682;
+	public static final int ID_EDIT_PICT=685;     
+	public static final int ID_SHOW_HIDDEN=686;
+	public static final int ID_HIDDEN_ON=687;
+	public static final int ID_ULINED_ON=688;
+	public static final int ID_PROTECT_ON=689;
+	public static final int ID_PROTECTION_LOCK=690;
+	public static final int ID_PARA_BORDER=691;
+	public static final int ID_SHOW_PARA_MARK=692;
+	public static final int ID_INSERT_OBJECT=693; /* OLE object */
+	public static final int ID_TABLE_INSERT=694;
+	public static final int ID_TABLE_INSERT_ROW=695;     
+	public static final int ID_TABLE_SPLIT_CELL=696;    
+	public static final int ID_TABLE_MERGE_CELLS=697;   
+	public static final int ID_TABLE_DEL_CELLS=698;     
+	public static final int ID_TABLE_SHOW_GRID=699;
+	public static final int ID_TABLE_ROW_POS=700;     
+	public static final int ID_TABLE_CELL_BORDER=701;     
+	public static final int ID_TABLE_CELL_SHADE=702;     
+	public static final int ID_TABLE_ROW_HEIGHT=703;     
+	public static final int ID_TABLE_INSERT_COL=704;     
+	public static final int ID_TABLE_SPLIT_CELL_VERT=705;     
+	public static final int ID_SHOW_HYPERLINK_CURSOR=710;
+	public static final int ID_BK_COLOR=711;
+	public static final int ID_CTRL_UP=715;
+	public static final int ID_CTRL_DOWN=716;		
+	public static final int ID_PRINT_PREVIEW=717;		
+	public static final int ID_INSERT_PARA_FRAME=718;	
+	public static final int ID_INSERT_PAGE_NUMBER=719;	
+	public static final int ID_PARA_SPACING=720;     
+	public static final int ID_INSERT_FNOTE=721;      
+	public static final int ID_EDIT_FNOTE=722;    
+	public static final int ID_PARA_KEEP=723;    
+	public static final int ID_PARA_KEEP_NEXT=724;    
+	public static final int ID_BOX_ON=725;
+	public static final int ID_INSERT_DRAW_OBJECT=726; 
+	public static final int ID_EDIT_OLE=727; 
+	public static final int ID_SNAP_TO_GRID=728;
+	public static final int ID_BULLET=729;
+	public static final int ID_EDIT_STYLE=730;
+	public static final int ID_CHAR_STYLE=731;
+	public static final int ID_PARA_STYLE=732;
+	public static final int ID_ZOOM=733;
+
+// public value Tables ************************************************
+// window menu command parameters & option ids
+public static final int ID_TAB_SET= 734;
+/**
+ * Command ids run one after another from 734 (ID_TAB_SET). Handlers dispatch on the number alone,
+ * so a new id must not reuse a value already taken here.
+ */
+public static final int ID_FRAME_YBASE= 735;
+public static final int ID_EDIT_DOB= 736; /* edit drawn object (dialog) */
+
+public static final int ID_BKND_PICT= 737;  // background picture for page
+public static final int ID_LINK_PICT= 738;  // picture link as object
+
+public static final int ID_FITTED_VIEW= 739;  // fitted page view layout
+public static final int ID_INSERT_NBSPACE= 740;  // insert a Nonbreak space
+public static final int ID_SPELL= 741;  // spell checker
+public static final int ID_HLINK_ON= 742;  // highlight all hyperlinks
+public static final int ID_WIDOW_ORPHAN= 743;  // paragraph widow/orphan
+
+public static final int ID_SHOW_PAGE_BORDER= 744;  // show page border
+/**
+ * ID_SHOW_PAGE_BORDER and ID_SHOW_PAGE_LAYOUT share 744, so a handler that gets 744 cannot tell
+ * which one was meant. The two names also cannot both be case labels in one switch, because Java
+ * rejects duplicate case values at compile time.
+ */
+public static final int ID_SHOW_PAGE_LAYOUT= 744;  // same id as ID_SHOW_PAGE_BORDER
+
+public static final int ID_DEL_PREV_WORD= 745;  // delete previous word
+public static final int ID_INSERT_NBDASH= 746;  // insert a Non-breaking dash
+public static final int ID_REDO= 747;                     // redo undo'd edit
+public static final int ID_PARA_NBR= 748;            // toggle para line numbering
+public static final int ID_PARA_BK_COLOR= 749;            // paragraph background color
+public static final int ID_TABLE_CELL_VALIGN= 750;          // align center/top/bottom
+public static final int ID_TABLE_SEL_COL= 751;                 // select col
+public static final int ID_INSERT_PAGE_COUNT= 752;      // page (of) count field insert
+public static final int ID_INSERT_BOOKMARK= 753;
+public static final int ID_CREATE_FIRST_HDR= 754;
+public static final int ID_CREATE_FIRST_FTR= 755;
+
+public static final int ID_DELETE_FIRST_HDR= 756;
+public static final int ID_DELETE_FIRST_FTR= 757;
+public static final int ID_SHOW_FIELD_NAMES= 758;
+public static final int ID_INSERT_HYPH= 759;             // hyphenate word
+public static final int ID_CHAR_SPACE= 760;
+public static final int ID_INLINE_IME= 761;              // IME open direct
+public static final int ID_TABLE_HDR_ROW= 762;           // insert row as a hdr row
+public static final int ID_RETURN= 763;
+public static final int ID_TABLE_ROW_KEEP= 764;      // keep row on 1 page or not
+public static final int ID_TABLE_CELL_COLOR= 765;            // change cellcolor
+public static final int ID_INSERT_DATA_FIELD= 766;
+public static final int ID_INSERT_INPUT_FIELD= 767;
+public static final int ID_INSERT_CHECKBOX= 768;
+public static final int ID_EDIT_INPUT_FIELD= 769;
+public static final int ID_INSERT_DATE_TIME= 770;
+public static final int ID_INSERT_TOC= 771;
+public static final int ID_LEFT_JUSTIFY= 772;            // left justify
+public static final int ID_PAGE_BREAK_BEFORE= 773;   // page break before para
+public static final int ID_CAPS_ON= 774;
+public static final int ID_SCAPS_ON= 775;
+public static final int ID_AUTO_SPELL= 776;              // auto spell check typing
+public static final int ID_INSERT_ENOTE= 777;
+public static final int ID_EDIT_ENOTE= 778;
+public static final int ID_CREATE_LIST= 779;
+public static final int ID_EDIT_LIST= 780;
+public static final int ID_CREATE_LIST_OR= 781;
+public static final int ID_EDIT_LIST_OR= 782;
+public static final int ID_EDIT_LIST_LEVEL= 783;
+public static final int ID_PARA_LIST= 784;
+public static final int ID_LEFT_INDENT_DEC= 785;
+public static final int ID_TABLE_CELL_BORDER_COLOR= 786;
+public static final int ID_PASTE_TEXT= 787;
+public static final int ID_TABLE_CELL_WIDTH= 788;
+public static final int ID_FRAME_ROTATE_TEXT= 789;
+public static final int ID_PARA_RTL= 790;
+public static final int ID_TABLE_ROW_RTL= 791;
+public static final int ID_SECT_RTL= 792;
+public static final int ID_DOC_RTL= 793;
+public static final int ID_INSERT_HLINK= 794;
+public static final int ID_TRACK_CHANGES= 795;            // toggle track changes
+public static final int ID_ULINE_COLOR= 796;              // apply colored underline to selection
+public static final int ID_LIST_LEVEL_INC= 797;           // list level: next level
+public static final int ID_LIST_LEVEL_DEC= 798;           // list level: previous level
+
+/**
+ * The run jumps from 798 to 800 here, and 799 is not given to any name in this table.
+ */
+public static final int ID_BORDER_MARGIN= 800;            // paragraph/page border margins
+public static final int ID_PROTECT_FORM= 801;              // toggle form protection
+public static final int ID_WATERMARK= 802;              // watermark (bkt picture)
+public static final int ID_TABLE_CELL_VTEXT= 803;              // set cell vertical or horizontal
+public static final int ID_NEXT_CHANGE= 804;              // move to next changed text
+public static final int ID_PREV_CHANGE= 805;              // move to previous changed text
+public static final int ID_ACCEPT_CHANGE= 806;              // accept this change
+public static final int ID_ACCEPT_ALL_CHANGES= 807;   // accept all changes
+/**
+ * ID_USER1 to ID_USER9 are unbroken, so ID_USERn = 807 + n. For example, ID_USER5 = 812 and
+ * ID_USER9 = 816. Code that reaches these ids by offset from ID_USER1 depends on the run staying
+ * unbroken. ID_DEL_NEXT_WORD takes 817, right after the run.
+ */
+public static final int ID_USER1= 808;
+public static final int ID_USER2= 809;
+public static final int ID_USER3= 810;
+public static final int ID_USER4= 811;
+public static final int ID_USER5= 812;
+public static final int ID_USER6= 813;
+public static final int ID_USER7= 814;
+public static final int ID_USER8= 815;
+public static final int ID_USER9= 816;
+/**
+ * 817 to 820 continue the earlier command run after the user ids. Moving them would break that
+ * run.
+ */
+public static final int ID_DEL_NEXT_WORD= 817;  // delete next word
+public static final int ID_CHAR_SCALEX= 818;    // apply horiz. scaling
+public static final int ID_REJECT_CHANGE= 819;     // reject changed text
+public static final int ID_REJECT_ALL_CHANGES= 820;  // reject all changed text
+
+/**
+* Parameters & option ids: vertical ruler
+*/
+public static final int ID_VRULER= 821;
+
+/**
+ * Numbering picks up again at 822, right after ID_VRULER (821).
+ */
+public static final int ID_PARA_RTL_KEY= 822;
+public static final int ID_PARA_LTR_KEY= 823;
+public static final int ID_CREATE_RIGHT_HDR= 824;
+public static final int ID_CREATE_RIGHT_FTR= 825;
+public static final int ID_DELETE_RIGHT_HDR= 826;
+public static final int ID_DELETE_RIGHT_FTR= 827;
+public static final int ID_CREATE_LEFT_HDR= 828;
+public static final int ID_CREATE_LEFT_FTR= 829;
+public static final int ID_DELETE_LEFT_HDR= 830;
+public static final int ID_DELETE_LEFT_FTR= 831;
+
+public static final int ID_DOUBLE_STRIKE_ON= 832;
+public static final int ID_HIDE_CHANGES= 833;
+public static final int ID_INSERT_COMBOBOX= 834;
+public static final int ID_APPLY_COMMENT= 835;
+public static final int ID_NUM_TO_CHAR= 836;
+public static final int ID_PAINT_FORMAT= 837;
+public static final int ID_HILIGHT_TEXT= 838;
+public static final int ID_RESET_CHAR_STYLES= 839;
+public static final int ID_TABLE_SPLIT= 840;
+
+/**
+* Parameters & option ids: drop down list box for bullets
+*/
+public static final int ID_BULLET_DROPDOWN= 841;
+
+ // first & last add'l user cmd
+public static final int ID_FIRST_USER_CMD= 1000;
+/**
+ * The added user commands span 1000 to 1100, which is 101 ids if both ends count. The fixed
+ * command ids in this class stop at 841, so they stay clear of this span.
+ */
+public static final int ID_LAST_USER_CMD= 1100;
+// constant message ids ***********************************************
+// message IDs
+public static final int MSG_NO_ERROR= 0;
+/**
+ * 0 means no error. Every real message id starts at 1, so a zero result can be tested as success.
+ */
+public static final int MSG_BAD_BMP_FILE= 1;
+public static final int MSG_BAD_FNOTE_MARKER= 2;
+public static final int MSG_BAD_OBJ_SIZE= 3;
+public static final int MSG_BAD_PRINTER_DRV= 4;
+public static final int MSG_CELL_DATA_MISSING= 5;
+public static final int MSG_CELL_WITHOUT_ROW= 6;
+public static final int MSG_CHARSTYLE_IN_USE= 7;
+public static final int MSG_CHAR_FMT_MISSING= 8;
+public static final int MSG_CLIPBOARD_BUSY= 9;
+public static final int MSG_CLIPBOARD_NO_DATA= 10;
+public static final int MSG_CLIPBOARD_NO_FMT= 11;
+public static final int MSG_COUNT_MISMATCH= 12;
+public static final int MSG_CREATE_NEW_FILE= 13;
+
+public static final int MSG_END_BACKWARD_SEARCH= 14;
+public static final int MSG_END_FORWARD_SEARCH= 15;
+public static final int MSG_ERR_ADDING_STRING= 16;
+public static final int MSG_ERR_ADDING_VALUE= 17;
+public static final int MSG_ERR_ADVISE_CONNECT= 18;
+public static final int MSG_ERR_ADV_CREATE= 19;
+public static final int MSG_ERR_BLOCK_SIZE= 20;
+public static final int MSG_ERR_BMP_CREATE= 21;
+public static final int MSG_ERR_CTL_CREATE= 22;
+public static final int MSG_ERR_DATA_RETRIEVE= 23;
+public static final int MSG_ERR_DIB_CREATE= 24;
+public static final int MSG_ERR_END_PAGE= 25;
+public static final int MSG_ERR_END_PRINTER= 26;
+public static final int MSG_ERR_FILE_LENGTH= 27;
+public static final int MSG_ERR_FILE_OPEN= 28;
+public static final int MSG_ERR_FILE_READ= 29;
+public static final int MSG_ERR_FILE_SEEK= 30;
+public static final int MSG_ERR_FILE_WRITE= 31;
+
+/**
+ * This block goes on from 31 to 32. The blank lines only group the names and do not restart the
+ * count.
+ */
+public static final int MSG_SEL_PROTECTED= 32;
+public static final int MSG_SPELL_OVER= 33;
+public static final int MSG_STYLESHEET_MISSING= 34;
+public static final int MSG_TAB_TBL_MISSING= 35;
+public static final int MSG_TBL_DATA_MISSING= 36;
+public static final int MSG_TYPE_STYLE_NAME= 37;
+public static final int MSG_UNDO_EMPTY= 38;
+public static final int MSG_UNEXPECTED_EOF= 39;
+public static final int MSG_SEL_SPAN_HDRFTR= 40;
+
+public static final int MSG_SECT_TBL_MISSING= 41;
+public static final int MSG_ERR_FONT_CREATE= 42;
+public static final int MSG_ERR_FONT_SELECT= 43;
+public static final int MSG_ERR_INIT_BMP= 44;
+public static final int MSG_ERR_INIT_OLE= 45;
+public static final int MSG_ERR_INIT_PRINTER= 46;
+public static final int MSG_ERR_INSTANCE= 47;
+public static final int MSG_ERR_LOAD_ACCEL= 48;
+public static final int MSG_ERR_MAIL_MERGE= 49;
+public static final int MSG_ERR_MEM_LOCK= 50;
+public static final int MSG_ERR_META_ACCESS= 51;
+public static final int MSG_ERR_META_BAD_FILE= 52;
+public static final int MSG_ERR_META_COPY= 53;
+public static final int MSG_ERR_META_CREATE= 54;
+public static final int MSG_ERR_META_READ= 55;
+public static final int MSG_ERR_META_RECREATE= 56;
+public static final int MSG_ERR_OBJ_DATA= 57;
+public static final int MSG_ERR_OBJ_SAVE= 58;
+public static final int MSG_ERR_OBJ_SIZE= 59;
+public static final int MSG_ERR_OLE_CLSID= 60;
+public static final int MSG_ERR_OLE_DATA_CONV= 61;
+public static final int MSG_ERR_OLE_LOAD= 62;
+public static final int MSG_ERR_OLE_SAVE= 63;
+public static final int MSG_ERR_OLE_USER= 64;
+public static final int MSG_ERR_OLE_VERSION= 65;
+public static final int MSG_ERR_PEN= 66;
+public static final int MSG_ERR_PICT_FILE_FMT= 67;
+public static final int MSG_ERR_PICT_FILE_OPEN= 68;
+public static final int MSG_ERR_PICT_FILE_READ= 69;
+public static final int MSG_ERR_PRESENT_DATA= 70;
+public static final int MSG_ERR_SITE_CREATE= 71;
+public static final int MSG_ERR_START_PRINTER= 72;
+public static final int MSG_ERR_STORAGE_CREATE= 73;
+public static final int MSG_ERR_STORAGE_RETRIEVE= 74;
+public static final int MSG_ERR_TEXT_METRIC= 75;
+public static final int MSG_ERR_VIEW_RETRIEVE=  76;
+
+public static final int MSG_FILE_INFO_MISSING= 77;
+public static final int MSG_FILE_SIGN_MISSING= 78;
+public static final int MSG_FONT_TBL_INCOMPL= 79;
+public static final int MSG_INVALID_NUMBER= 80;
+public static final int MSG_INVALID_PRINT_RECT= 81;
+public static final int MSG_INVALID_SECT_DATA= 82;
+public static final int MSG_INVALID_SELECT= 83;
+public static final int MSG_KEEP_HDRFTR_LINE= 84;
+public static final int MSG_LINE_TOO_LONG= 85;
+public static final int MSG_LINE_TRUNCATED= 86;
+public static final int MSG_MARGIN_TOO_LARGE= 87;
+public static final int MSG_MAX_LINES_EXCEEDED= 88;
+
+public static final int MSG_MERGE_DATA_TOO_LONG= 89;
+public static final int MSG_MISSING_ROW_MARKER= 90;
+public static final int MSG_NODEL_HDRFTR_BODY= 91;
+public static final int MSG_NOT_TE_FILE= 92;
+public static final int MSG_NO_HILIGHT= 93;
+public static final int MSG_NO_OLE_CLASS= 94;
+public static final int MSG_NO_RANGE_PRINTING= 95;
+public static final int MSG_NO_SERVER= 96;
+public static final int MSG_NO_STRING= 97;
+public static final int MSG_NULL_FIELD= 98;
+
+public static final int MSG_OLEERR_NEED_SHARE= 99;
+public static final int MSG_OLEERR_NO_CLASS= 100;
+public static final int MSG_OUT_OF_CELL_SLOT= 101;
+public static final int MSG_OUT_OF_CHAR_STACK= 102;
+public static final int MSG_OUT_OF_COMP_DC= 103;
+public static final int MSG_OUT_OF_DC= 104;
+public static final int MSG_OUT_OF_DRAG_OBJ= 105;
+public static final int MSG_OUT_OF_FONT_SLOT= 106;
+public static final int MSG_OUT_OF_GROUP= 107;
+public static final int MSG_OUT_OF_MEM= 108;
+public static final int MSG_OUT_OF_PARA_SLOT= 109;
+public static final int MSG_OUT_OF_PARAFID_SLOT= 110;
+public static final int MSG_OUT_OF_RANGE= 111;
+public static final int MSG_OUT_OF_ROW_SLOT= 112;
+public static final int MSG_OUT_OF_STYLESHEET= 113;
+public static final int MSG_OUT_OF_TAB_POS= 114;
+public static final int MSG_OUT_OF_TAB_TABLE= 115;
+public static final int MSG_OUT_OF_TASK= 116;
+public static final int MSG_OUT_OF_WIN_SLOTS= 117;
+
+public static final int MSG_PARASTYLE_IN_USE= 118;
+public static final int MSG_PARA_FMT_MISSING= 119;
+public static final int MSG_PARA_TBL_INCOMPL= 120;
+public static final int MSG_PFRAME_DATA_MISSING= 121;
+public static final int MSG_PRINT_AREA_SMALL= 122;
+public static final int MSG_PROTECTED= 123;
+public static final int MSG_READ_ABORTED= 124;
+public static final int MSG_REPLACE_STRING= 125;
+public static final int MSG_SAVE_INCOMPL= 126;
+public static final int MSG_SAVE_MODS= 127;
+public static final int MSG_SECTION_FULL= 128;
+
+/**
+ * Ids from 129 onward are added in order after the first block. A new message should take the next
+ * free number, not fill a gap.
+ */
+public static final int MSG_BAD_WIN_HANDLE= 129;
+public static final int MSG_BAD_VERSION= 130;
+public static final int MSG_NODEL_MIX_HTML= 131;
+public static final int MSG_ERR_TOO_MANY_FILES= 132;
+public static final int MSG_ERR_FILE_ACCESS= 133;
+public static final int MSG_REDO_EMPTY= 134;
+public static final int MSG_OUT_OF_BLT_TABLE= 135;
+public static final int MSG_BULLET_MISSING= 136;
+public static final int MSG_BAD_JPG_FILE= 137;
+public static final int MSG_ERR_JPG_HUFF= 138;
+public static final int MSG_ERR_JPG_MARKER= 139;
+public static final int MSG_ERR_JPG_NO_HUFF= 140;
+
+public static final int MSG_TAG_TABLE_MISSING= 141;
+public static final int MSG_ERR_ENH_META_HDR= 142;
+public static final int MSG_GET_ENH_META= 143;
+public static final int MSG_MAX_WIN_LINES= 144;
+public static final int MSG_SOFT_PAGE_BREAK= 145;
+public static final int MSG_SECT_BREAK= 146;
+public static final int MSG_PAGE_BREAK= 147;
+public static final int MSG_COL_BREAK= 148;
+public static final int MSG_PAGE_HDR= 149;
+public static final int MSG_PAGE_FTR= 150;
+public static final int MSG_ROW_BREAK= 151;
+public static final int MSG_DEL_DRAW_OBJ= 152;
+public static final int MSG_DEL_FRAME= 153;
+public static final int MSG_IRREVERSIBLE_DEL= 154;
+public static final int MSG_ERR_PRINT= 155;
+public static final int MSG_FIRST_HDR= 156;
+public static final int MSG_FIRST_FTR= 157;
+public static final int MSG_DEL_FIRST_HDR= 158;
+public static final int MSG_DEL_FIRST_FTR= 159;
+public static final int MSG_BAD_PNG_DATA=   160;
+public static final int MSG_PRINTING_CANCELLED= 161;
+
+public static final int MSG_SMALL_CELL_MARGIN= 162;
+public static final int MSG_READ_ONLY= 163;
+public static final int MSG_NO_PRINTER= 164;
+public static final int MSG_DEL_TOC= 165;
+public static final int MSG_NO_RTF_INFO_BLOCK= 166;
+public static final int MSG_NO_LIST_BLOCK= 167;
+public static final int MSG_NO_LIST_OR_BLOCK= 168;
+public static final int MSG_DEL_HDR= 169;
+public static final int MSG_DEL_FTR= 170;
+public static final int MSG_ERR_JPG_MCU=  171;
+public static final int MSG_OUT_OF_IMAGE_MAP_TABLE=     172;
+/**
+ * From here on, the same numbering covers labels such as file-type filters, line-spacing choices
+ * and status-bar and preview text, not only errors. Every id must stay unique across both kinds.
+ */
+public static final int MSG_COLUMNS=                    173;
+public static final int MSG_GIF_FILES=                  174;
+public static final int MSG_ENH_METAFILES=              175;
+public static final int MSG_BMP_FILES=                  176;
+public static final int MSG_METAFILES=                  177;
+public static final int MSG_JPG_FILES=                  178;
+public static final int MSG_PNG_FILES=                  179;
+public static final int MSG_PICTURE_SIZE=               180;
+public static final int MSG_SINGLE=                     181;
+public static final int MSG_15LINES=                    182;
+public static final int MSG_DBL_LINE=                   183;
+public static final int MSG_EXACTLY=                    184;
+public static final int MSG_MULTIPLE=                   185;
+public static final int MSG_LINES=                      186;
+public static final int MSG_POINTS=                     187;
+public static final int MSG_TAB_POS=                    188;
+public static final int MSG_MARGIN=                     189;
+public static final int MSG_PNG_ABORT=                  190;
+public static final int MSG_FATAL_ERROR=                191;
+public static final int MSG_FILE_OPEN=                  192;
+public static final int MSG_ERROR=                      193;
+public static final int MSG_SPL_CHECKED=                194;
+public static final int MSG_BAD_RTF=                    195;
+public static final int MSG_UNKNOWN=                    196;
+public static final int MSG_ATLEAST=                    197;
+public static final int MSG_ICO_FILES=                  198;
+public static final int MSG_TIF_FILES=                  199;
+public static final int MSG_INTERNAL_ERROR=             200;
+public static final int MSG_SPL_INCORRECT=              201;
+public static final int MSG_CANT_SET_PROP=              202;
+public static final int MSG_PAGE_BOX=                   203;
+public static final int MSG_IGNORE_ALL=                 204;
+public static final int MSG_ADD=                        205;
+public static final int MSG_SB_INS=                     206;
+public static final int MSG_SB_OT=                      207;
+public static final int MSG_SB_PAGE=                    208;
+public static final int MSG_SB_LINE=                    209;
+public static final int MSG_SB_ROW=                     210;
+public static final int MSG_SB_COL=                     211;
+public static final int MSG_PP_ONE_PAGE=                212;
+public static final int MSG_PP_TWO_PAGES=               213;
+public static final int MSG_PP_PRINT=                   214;
+public static final int MSG_PP_EDIT=                    215;
+public static final int MSG_PP_PG=                      216;
+public static final int MSG_PP_FITTED=                  217;
+public static final int MSG_SB_PRINTING_PAGE=           218;
+public static final int MSG_PP_CLOSE=                   219;
+public static final int MSG_NO_HELP=                    220;
+public static final int MSG_INVOKE_TEXT_LINK=           221;
+public static final int MSG_INSERTED_BY=                222;
+public static final int MSG_DELETED_BY=                 223;
+public static final int MSG_NO_CHANGED_TEXT=            224;
+public static final int MSG_ACCEPT_CHANGES=             225;
+public static final int MSG_CHANGES_COUNT=              226;
+public static final int MSG_REJECT_CHANGES=             227;
+public static final int MSG_REJECT_COUNT=               228;
+public static final int MSG_DATA_TOO_BIG=               229;
+public static final int MSG_PAGE_LHDR=                  230;
+public static final int MSG_PAGE_LFTR=                  231;
+public static final int MSG_PAGE_RHDR=                  232;
+public static final int MSG_PAGE_RFTR=                  233;
+public static final int MSG_XML_READER=                 234;
+/**
+ * 235 through 238 are not given to any name here, and the count resumes at 239.
+ */
+public static final int MSG_FMT_BY=                     239;
+public static final int MSG_EXPIRED=                    240;
+public static final int MSG_PARA_FMT_BY=                241;
+/**
+ * 242 and 243 are skipped. At 244, this is the highest message id here, and it stays below
+ * MAX_MSGS (250), which follows. Counting from 0, ids 0 to 249 fit under that bound.
+ */
+public static final int MSG_ALL_PICT_FILES=             244;
+
+public static final int MAX_MSGS= 250;
+
+// end value Tables ***************************************************
+
+/**
+* Procedure Division (Methods)
+*/
+public boolean TerShrinkFontTable() {
+   // Returns fnt's result unchanged. This throws NullPointerException if fnt has not been
+   // assigned.
+   return fnt.TerShrinkFontTable();
+   
+}
+/**
+ * lPos and lTag go to fnt unchanged. No range check is done at this level, so out-of-range values
+ * reach fnt as given.
+ */
+public int TerGetCurFont(int lPos,int lTag) {
+   return fnt.TerGetCurFont(lPos,lTag);
+   
+}
+/**
+ * wTid is passed straight through. Whether the font id is accepted is decided by fnt's boolean
+ * result.
+ */
+public boolean TerSetEffectiveFont(int wTid) {
+   return fnt.TerSetEffectiveFont(wTid);
+   
+}
+/**
+ * Reads the same setting that TerSetEffectiveFont changes, through the same fnt instance.
+ */
+public int TerGetEffectiveFont() {
+   return fnt.TerGetEffectiveFont();
+   
+}
+/**
+ * bUndoable reaches blk as given, and whether the deletion is recorded for undo is decided there.
+ * This needs blk to be set.
+ */
+public boolean TerDeleteBlock(boolean bUndoable)
+{
+   return blk.TerDeleteBlock(bUndoable); 
+   
+}
+/**
+ * lPos is passed to tbl without a check, and tbl must be assigned first. The int result is passed
+ * back exactly as tbl gives it.
+ */
+public int TerGetTableLevel(int lPos)
+{
+   return tbl.TerGetTableLevel(lPos);   
+}
+/**
+ * Takes no arguments and works only on blk's own state. The result says whether blk reports
+ * success.
+ */
+public boolean TerNormalizeBlock( ) {
+   return blk.TerNormalizeBlock();   
+}
+/**
+ * tid, dpspec and lOffset are forwarded in the same order. Swapping two ints at a call site would
+ * still compile, so argument order matters here.
+ */
+public boolean TerLocateStyle(int tid,int dpspec,int lOffset) {
+   return fnt.TerLocateStyle(tid,dpspec,lOffset);  
+}
+/**
+ * All five arguments are forwarded in declaration order. c is a char code passed as an int, and
+ * bSyms and bForce go through untouched.
+ */
+public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boolean bForce) {
+   return fnt.TerLocateStyleChar(c,bSyms,dpspec,lOffset,bForce);
+   
+}
+
+  public boolean TerLocateFontFlags (int file_id,boolean forward,int mask,int flags,boolean repaint)
+  {
+    return (fnt.TerLocateFontFlags (file_id,forward,mask,flags,repaint));
+  }
+  public int TerGetLevelCell (int cl, int rw)
+  {
+    return (tbl.TerGetLevelCell (cl,rw));
+  }
+  public boolean TerDeleteCells (int num_cells, boolean repaint)
+  {
+    return (tbl.TerDeleteCells (num_cells,repaint));
+  }
+  public boolean TerLineSelected (int line)
+  {
+    return (edit.TerLineSelected (line));
+  }
+  public boolean TerEngageCaret (boolean junk)
+  {
+    return (pos.TerEngageCaret (junk));
+  }
+  public int TerRowColToAbs (int line, int column)
+  {
+    return (pos.TerRowColToAbs (line,column));
+  }
+  /**
+   * This method returns nothing. Whatever the conversion produces is not handed back through this
+   * wrapper.
+   */
+  public void TerAbsToRowCol (int glc_offset)
+  {
+    pos.TerAbsToRowCol (glc_offset);
+  }
+  public int TerScrLineHeight (int line)
+  {
+    return (pos.TerScrLineHeight (line));
+  }
+  public int TerPageFromLine (int line)
+  {
+    return (page.TerPageFromLine (line));
+  }
+  /**
+   * Only the boolean from page is returned here. No page position passes back through this method.
+   */
+  public boolean TerGetPagePos ()
+  {
+    return (page.TerGetPagePos ());
+  }
+  /**
+   * Only the boolean from page is returned here. No count passes back through this method.
+   */
+  public boolean TerGetPageCount ()
+  {
+    return (page.TerGetPageCount ());
+  }
+  public int TerGetPageSect (int page_num)
+  {
+    return (page.TerGetPageSect (page_num));
+  }
+  /**
+   * TerSetFlags through TerSetFlags5 share the same shape but forward to distinct misc methods.
+   * The flag values for one are not interchangeable with another.
+   */
+  public int TerSetFlags (boolean junk,int flags)
+  {
+    return (misc.TerSetFlags (junk,flags));
+  }
+  public int	TerSetFlags2 (boolean junk,int flags)
+  {
+    return (misc.TerSetFlags2 (junk,flags));
+  }
+  public int  TerSetFlags3 (boolean junk,int flags)
+  {
+    return (misc.TerSetFlags3 (junk,flags));
+  }
+  public int  TerSetFlags4 (boolean junk,int flags)
+  {
+    return (misc.TerSetFlags4 (junk,flags));
+  }
+  public boolean ParaIndentTwips (int left,int right,int first,boolean repaint)
+  {
+      return (this.par.ParaIndentTwips(left,right,first,repaint));
+  }
+  public boolean ClearTab (int pix,boolean repaint)
+  {
+    return (par.ClearTab (pix,repaint));
+  }
+  /**
+   * This is the same as TerGetTabStop plus the twips argument, which is forwarded as given.
+   */
+  public int TerGetTabStop2 (int pix,int alignment,int twips)
+  {
+    return (par.TerGetTabStop2 (pix,alignment,twips));
+  }
+  public int TerGetTabStop (int pix,int alignment)
+  {
+    return (par.TerGetTabStop (pix,alignment));
+  }
+  public int TerCreateTabId (TejTab tabData)
+  {
+    return (par.TerCreateTabId (tabData));
+  }
+  public boolean TerSetTab (int cur_par,int tx,int ta,boolean repaint)
+  {
+    return (par.TerSetTab (cur_par,tx,ta,repaint));
+  }
+  public boolean TerSetNewFrameDim (int frame_id,int style,int wrap,int height,boolean repaint)
+  {
+    return (frm.TerSetNewFrameDim (frame_id,style,wrap,height,repaint));
+  }
+  public boolean TerMovePictFrame (int offset,int frame_id,int dest_rw)
+  {
+    return (frm.TerMovePictFrame (offset,frame_id,dest_rw));
+  }
+  public boolean TerMoveParaFrame (int frame_id,int x,int y,int repaint,int table_select)
+  {
+    return (frm.TerMoveParaFrame (frame_id,x,y,repaint,table_select));
+  }
+  /**
+   * Repagination and rewrapping are separate calls on different helpers (page and wrp). Neither
+   * wrapper triggers the other.
+   */
+  public boolean TerRepaginate (boolean repaint)
+  {
+    return (page.TerRepaginate (repaint));
+  }
+
+   public boolean TerRewrap ()
+  {
+    return (wrp.TerRewrap ());
+  }
+
+   public boolean TerSetSectPageSize (int sect,int type,int media,int pnum,boolean update)
+  {
+    return (sec.TerSetSectPageSize (sect,type,media,pnum,update));
+  }
+
+   public boolean TerMovePictFrame2 (int delta_x,int delta_y,int row)
+  {
+    return (frm.TerMovePictFrame2 (delta_x,delta_y,row));
+  }
+   public boolean  TerLocateFontId (int file_id,int page_yoff,int ref_con)
+  {
+    return (fnt.TerLocateFontId (file_id,page_yoff,ref_con));
+  }
+   public boolean TerGetListLevelInfo (boolean junk,int list_id,int level_index)
+  {
+    return (par.TerGetListLevelInfo (junk,list_id,level_index));
+  }
+   public boolean TerGetListOrInfo (int lid)
+  {
+    return (par.TerGetListOrInfo (lid));
+  }
+   public boolean TerGetListInfo (int lst)
+  {
+    return (par.TerGetListInfo (lst));
+  }
+   public int TerEditList (boolean repaint,int list_id_override,boolean reset_dialog,String list_name,boolean master_list,int level)
+  {
+    return (par.TerEditList (repaint,list_id_override,reset_dialog,list_name,master_list,level));
+  }
+   public int TerEditListOr (boolean create,int result,boolean repaint,int slid,boolean new_list,int level)
+  {
+    return (par.TerEditListOr (create,result,repaint,slid,new_list,level));
+  }
+   public boolean TerEditListLevel (boolean repaint,int slid,int level,int indent,int bullet_id,int bullet_size,String bullet_font,int stcid, int fmt)
+  {
+    return (par.TerEditListLevel (repaint,slid,level,indent,bullet_id,bullet_size,bullet_font,stcid,fmt));
+  }
+   public boolean TerSetParaList (boolean repaint,int slid,int level,int ilfo,boolean reset)
+  {
+    return (par.TerSetParaList (repaint,slid,level,ilfo,reset));
+  }
+   public  int TerEditStyle (boolean new_Style,String style_name,boolean repaint,int styleId,boolean modify_style)
+  {
+    return (par.TerEditStyle (new_Style,style_name,repaint,styleId,modify_style));
+  }
+   public  int TerGetStyleId (String style_name)
+  {
+    return (par.TerGetStyleId (style_name));
+  }
+   public  int TerGetStyleInfo (int styleId)
+  {
+    return (par.TerGetStyleInfo (styleId));
+  }
+   public  boolean TerDeleteStyle (int styleInitData,String cptToca)
+  {
+    return (par.TerDeleteStyle (styleInitData,cptToca));
+  }
+   public boolean TerSelectCharStyle (int styleId,boolean bRTF)
+  {
+    return (par.TerSelectCharStyle (styleId,bRTF));
+  }
+   public boolean TerSelectParaStyle (int styleId,boolean bRTF)
+  {
+    return (par.TerSelectParaStyle (styleId,bRTF));
+  }
+   public boolean TerAdjustHtmlTable ()
+  {
+    return (tbl.TerAdjustHtmlTable ());
+  }
+   public boolean TerSetPictPctSize (int percent,int picRef,int horzPercent,boolean relative,boolean square)
+  {
+    return (misc.TerSetPictPctSize (percent,picRef,horzPercent,relative,square));
+  }
+   /**
+    * The Image and both int flags are forwarded untouched. No file or image checking happens in
+    * this wrapper.
+    */
+   public int TerPastePicture (String pict_file,Image el_icono,int jam_check,int keep_ratio,boolean jamPict)
+  {
+    return (blk.TerPastePicture (pict_file,el_icono,jam_check,keep_ratio,jamPict));
+  }
+   public boolean TerSetBkPictId (int type,int pict_ref,boolean repaint)
+  {
+    return (blk.TerSetBkPictId (type,pict_ref,repaint));
+  }
+   public int TerInsertPictureFile (String pict_file,boolean pasteit,int always_max,boolean is_bullet)
+  {
+    return (blk.TerInsertPictureFile (pict_file,pasteit,always_max,is_bullet));
+  }
+   public boolean TerQuickRepaint ()
+  {
+    return (draw.TerQuickRepaint ());
+  }
+   public boolean TerRepaint (boolean repaintLimits)
+  {
+    return (draw.TerRepaint (repaintLimits));
+  }
+   public boolean TerSelectCellText (boolean primary)
+  {
+    return (tbl.TerSelectCellText (primary));
+  }
+   public boolean TerUpdateToolbar ()
+  {
+    return (bar.TerUpdateToolbar ());
+  }
+   public boolean TerDeleteHypertext (int first_byte,int len,boolean zapText)
+  { 
+    return (link.TerDeleteHypertext (first_byte,len,zapText));
+  }
+
+   public boolean TerGetHypertextEx (boolean junk)
+  {
+    return (link.TerGetHypertextEx (junk));
+  }
+   public boolean TerGetHypertext ()
+  {
+    return (link.TerGetHypertext ());
+  }
+   public boolean TerGetHypertext2 (int qflag,int reverse,boolean junk)
+  {
+    return (link.TerGetHypertext2 (qflag,reverse,junk));
+  }
+   /**
+    * Unlike TerSetTab, no alignment argument is passed. The call goes to the separate par.SetTab.
+    */
+   public boolean SetTab (int cur_par,int tx,boolean repaint)
+  {
+   return (par.SetTab (cur_par,tx,repaint));
+
+  }
+
+  public String TerGetRtfSel()
+  {
+      return (rtfw.TerGetRtfSel());
+  }
+  public boolean InsertRtfBuf(String insert,int fmt, int text_purpose,boolean repaintjunk)
+  {
+    // insert.length() is evaluated here, before the helper is called, so a null insert throws
+    // NullPointerException in this method. The length is counted in UTF-16 chars, not bytes or
+    // code points.
+    return (rtfr.InsertRtfBuf (insert,insert.length(),fmt,text_purpose,repaintjunk));
+  }
+  /**
+   * obj is passed on as the same varargs array. A call with no trailing arguments therefore hands
+   * misc an empty array, not null.
+   */
+  public boolean OurPrintf(String tag,Object... obj)
+  {
+      return (misc.OurPrintf(tag,obj));
+  }
+  /**
+   * A single Object[] argument is spread as the varargs array rather than wrapped as one element.
+   * Cast it to Object to pass the array itself as one value.
+   */
+  public  String pf(Object... obj)
+  {
+      return(misc.pf(obj));
+  }
+  /**
+   * TerCommand and TerCommandApp go to different mnu methods with the same argument.
+   */
+  public boolean TerCommand(int withShift)
+  {
+      return (mnu.TerCommand( withShift));
+  }
+  public boolean TerCommandApp(int withShift)
+  {
+      return (mnu.TerCommandApp (withShift));
+  }
+  public boolean TerCommand2 (int item, boolean check)
+  {
+    return (mnu.TerCommand2 (item,check));
+  }
+  public boolean TerMenuEnable2(int id)
+  {
+      return (mnu.TerMenuEnable2(id));
+  }
+  public int TerMenuEnable (  int id)
+  {
+      return (mnu.TerMenuEnable (id));
+  }
+  public boolean TerMenuSelect2  (int id)
+  {
+      return (mnu.TerMenuSelect2 (id));
+  }
+  public int TerMenuSelect (  int id)
+  {
+      return (mnu.TerMenuSelect (id));
+  }
+  /**
+   * ReadTerFile and ReadTerFileApp go to different io methods with the same file name.
+   */
+  public boolean ReadTerFile ( String uFileName)
+{
+   return (io.ReadTerFile (  uFileName));
+}
+  public boolean ReadTerFileApp ( String uFileName )
+  {
+      return (io.ReadTerFileApp( uFileName ));
+  }
+  /**
+   * The save flag is passed straight to init. This wrapper does nothing before or after the close.
+   */
+  public boolean CloseTer (boolean save)
+{
+      return( init.CloseTer (save));
+}
+  public boolean TerClosePrinter()
+  {
+      return (init.TerClosePrinter());
+  }
+  public int TerGetNextControlPos(int ch_pos)
+ {
+     return (fld.TerGetNextControlPos (ch_pos));
+ }
+  public boolean TerGetPageBorderDim()
+  {
+      return (frm.TerGetPageBorderDim ());
+  }
+  public boolean TerGetDrawObjectInfo (int lid)
+  {
+      return  (frm.TerGetDrawObjectInfo(lid));
+  }
+  /**
+   * The arguments are left, bottom, width and height, not two corner points. They are forwarded
+   * unchanged.
+   */
+  public int TerInsertLineObject(int left,int bottom, int width,int height)
+  {
+      return (frm.TerInsertLineObject (left,bottom,width,height));
+  }
+public int TerInsertDrawObject (int kind,int fpic,int top, int bottom,int refCon)
+{
+    return (frm.TerInsertDrawObject ( kind, fpic,top,bottom, refCon));
+}
+/**
+ * The argument order here is top, left, bottom, right. TerInsertParaFrame below takes top, bottom,
+ * left, right, and both pass their values on unchanged. Callers must keep the order of the method
+ * they call.
+ */
+public int TerCreateParaFrameId (int top, int left,int bottom, int right)
+{
+    return (frm.TerCreateParaFrameId( top,  left, bottom, right));
+}
+/**
+ * The order is top, bottom, left, right, which differs from TerCreateParaFrameId above.
+ */
+public int TerInsertParaFrame(int top, int bottom, int left, int right,boolean justify)
+{
+   return (frm.TerInsertParaFrame( top,  bottom,  left,  right, justify));
+}
+public boolean TerGetFrameSize (int lid)
+{
+   return (frm.TerGetFrameSize( lid));
+}
+public boolean TerSetFrameYBase(int lid, int yBase)
+{
+   return (frm.TerSetFrameYBase(lid,  yBase));
+}
+
+  public int TerCreateBulletId(boolean junk,int kind,int size,int font)
+  {    
+    return (par.TerCreateBulletId(junk,kind, size, font));
+  }
+  public int TerCreateBulletId2 (boolean junk,int kind,int size,int font,String pre_suffix,String post_suffix)
+  {
+    return (par.TerCreateBulletId2( junk,kind,  size, font,pre_suffix,post_suffix));
+  }
+  public int TerCreateBulletId3( boolean junk,int kind,int size,int font,String preSuf,String postSuf,int align)
+  {
+    return (par.TerCreateBulletId3(junk,kind,size, font, preSuf, postSuf,align ));
+  }
+  public int  TerCreateListBulletId (int listItem,int kind)
+  {
+      return (par.TerCreateListBulletId (listItem,kind));
+  }
+    public boolean TerSetBulletId(int bid,int fPreserveText)
+    {
+      return (par.TerSetBulletId(bid,fPreserveText));
+    }
+  /**
+   * This overload and the String overload below differ only in the Color/String parameter types. A
+   * call with null literals in both of those places is ambiguous and does not compile, so cast the
+   * null to the intended type.
+   */
+  public  boolean  TerSetObjectAttrib(int crTer,int fg_color,int bg_color,Color fg,boolean repaint,Color junk )
+  {
+        return (frm.TerSetObjectAttrib(crTer,fg_color,bg_color,fg,repaint,junk ));
+  }
+  public  boolean  TerSetObjectAttrib(int crTer,int fg_color,int bg_color,String bg,boolean repaint,String bgColor)
+  {
+        return (frm.TerSetObjectAttrib( crTer, fg_color, bg_color,bg,repaint,bgColor));
+  }
+  /**
+   * The same Color/String overload pairing applies here. The trailing pattern argument is the only
+   * addition over TerSetObjectAttrib.
+   */
+  public boolean TerSetObjectAttribEx(int crTer, int fg_color, int bg_color, Color fg, boolean repaint, Color junk,int pattern)
+  {
+      return(frm.TerSetObjectAttribEx(crTer, fg_color, bg_color, fg, repaint, junk,pattern));
+  }
+  public boolean TerSetObjectAttribEx(int crTer, int fg_color, int bg_color, String fg, boolean repaint, String junk,int pattern)
+  {
+      return(frm.TerSetObjectAttribEx(crTer, fg_color, bg_color, fg, repaint, junk,pattern));
+  }
+  public boolean TerSetFrameMarginDist(int dist)
+  {
+      return frm.TerSetFrameMarginDist(dist);
+  }
+  /**
+   * Fourteen positional values, mostly int, are passed through in this exact order. A swapped pair
+   * still compiles, so keep the order aligned with par.TerCreateParaId.
+   */
+  public int TerCreateParaId(int lSpace,boolean bkAbove,int bkBelow,int shadeStrike,int border,int inFirst,int inLeft,int inRight,int brkStrike,int tkeep,int justify, int keep, int offset,int base)
+  {
+      return par.TerCreateParaId(lSpace,bkAbove,bkBelow,shadeStrike,border,inFirst,inLeft,inRight,brkStrike,tkeep, justify,keep,offset,base);
+  }
+  /**
+   * This matches TerCreateParaId with the same first fourteen parameters in the same order, plus
+   * objectAbove and objectColor at the end.
+   */
+  public int TerCreateParaIdEx(int lSpace,boolean bkAbove,int bkBelow,int shadeStrike,int border,int inFirst,int inLeft,int inRight,
+          int brkStrike,int tkeep,int justify, int keep, int offset,int base,int objectAbove, Color objectColor)
+  {
+      return par.TerCreateParaIdEx(lSpace,bkAbove,bkBelow,shadeStrike,border,inFirst,inLeft,inRight,brkStrike,tkeep, justify,keep,offset,base,objectAbove,objectColor);
+  }
+
+  public  boolean SetTerCharStyle( int tStyle,boolean decorate,boolean repaint)
+ {
+        return (fnt.SetTerCharStyle( tStyle, decorate, repaint));
+}
+   public  boolean SetTerPointSize( int points,boolean fRepaint)
+ {
+    return (fnt.SetTerPointSize ( points, fRepaint));
+ }
+   public  boolean SetTerFont( String fontName, boolean repaint)
+   {
+       return (fnt.SetTerFont (fontName, repaint));
+   }
+   /**
+    * This overload is chosen by the static type of the first argument. A bare null literal matches
+    * both overloads and does not compile.
+    */
+   public  boolean SetTerColor(Color fg_xRColor,boolean repaint)
+   {
+      return (fnt.SetTerColor (fg_xRColor,repaint));
+   }
+    public  boolean SetTerColor(String fgColor,boolean repaint)
+   {
+      return (fnt.SetTerColor (fgColor,repaint));
+   }
+   /**
+    * A bare null first argument is ambiguous between the Color and String overloads.
+    */
+   public  boolean SetTerBkColor( Color bk_xRColor,boolean repaint)
+   {
+       return (fnt.SetTerBkColor (bk_xRColor,repaint));
+   }
+    public  boolean SetTerBkColor(String bkColor,boolean repaint)
+   {
+       return (fnt.SetTerBkColor (bkColor,repaint));
+   }
+   public  boolean TerSetCharSpace( boolean repaint,int offset,boolean junk)
+ {
+    return (fnt.TerSetCharSpace (repaint,offset,junk));
+ }
+   public  boolean TerSetFontSpace( int fontId,int width,boolean repaint)
+{
+    return (fnt.TerSetFontSpace (fontId,width,repaint));
+}
+   public  int TerGetFontSpace(int fontId)
+{
+    return (fnt.TerGetFontSpace (fontId));
+}
+   public  boolean ParaNormal( boolean repaint)
+{
+    return (this.par.ParaNormal(repaint));
+}
+  public  boolean SetTerParaFmt( int x_start,boolean justify,boolean repaintLimits)
+   {
+     return (par.SetTerParaFmt ( x_start, justify, repaintLimits));
+   }
+    public  boolean ParaLeftIndent( boolean repaint,boolean hangIndent)
+  {
+    return (par.ParaLeftIndent ( repaint, hangIndent));
+  }
+public  boolean ParaRightIndent( boolean repaint,boolean fOutdent)
+ {
+  return (par.ParaRightIndent( repaint,  fOutdent));
+ }
+public  boolean ParaHangingIndent( boolean repaint,boolean fOutdent)
+{
+     return (par.ParaHangingIndent ( repaint,  fOutdent));
+}
+    public boolean  TerSetPflags( int or_mask, boolean clear,boolean repaint)
+  {
+       return (par.TerSetPflags ( or_mask, clear,repaint));
+  }
+   public boolean   TerSetParaShading( int percent,boolean repaint)
+ {
+    return (par.TerSetParaShading( percent, repaint));
+}
+   public boolean    TerSetParaSpacing2(int laspce,int  space_above,int  space_below,int shadeStrike,boolean width)
+ {
+        return (par.TerSetParaSpacing2 ( laspce,   space_above,   space_below, shadeStrike, width));
+ }
+public boolean  TerSetParaSpacing(int lineSpace,int rbounds,int clr,boolean fRepaint)
+{
+    return (par.TerSetParaSpacing ( lineSpace, rbounds, clr, fRepaint));
+}
+    /**
+     * A bare null in the middle argument is ambiguous between the Color and String overloads.
+     */
+    public boolean  TerSetParaBkColor( boolean repaint,Color bkColrr,boolean set )
+ {
+       return (par.TerSetParaBkColor ( repaint,  bkColrr,  set));
+ }
+    public boolean   TerSetParaBkColor( boolean repaint,String junk,boolean set)
+ {
+     return (par.TerSetParaBkColor ( repaint,  junk,  set));
+ }
+    public  boolean  TerSetBullet( boolean repaint,boolean bodyType)
+   {
+   return (par.TerSetBullet ( repaint, bodyType));
+   }
+     public  boolean  TerSetBulletEx( boolean repaint,boolean bodyType,int buId,int pnum,int rw, boolean fQDMark)
+     {
+     return (par.TerSetBulletEx ( repaint,bodyType,buId, pnum,  rw,  fQDMark));
+     }
+    public boolean  TerSetBullet2( boolean repaint,boolean bodyType,int buId,int color, int size,  String pre_suffix, String post_suffix, boolean fQDMark)
+{
+     return (par.TerSetBullet2 (repaint, bodyType, buId, color,  size,   pre_suffix,  post_suffix,  fQDMark));
+}
+      public boolean  TerSetBullet3( boolean repaint,boolean bodyType,int listId,int color, int size,  String pre_suffix, 
+                String post_suffix,int align,boolean fQDMark)
+{
+    return(par.TerSetBullet3( repaint, bodyType, listId,color, size,pre_suffix, post_suffix,align,fQDMark));
+}
+public boolean InsertTerText( String insert,boolean repaint)
+{
+    return(blk.InsertTerText( insert,repaint));
+}
+public boolean ClearAllTabs(boolean repaint)
+{
+   return(par.ClearAllTabs( repaint));
+}
+public boolean TerSetParaTextFlow(boolean junk,int flag, boolean repaint)
+{
+   return(par.TerSetParaTextFlow( junk,flag,  repaint));
+}
+
+    public  boolean TerInsertObjectId( int objId,boolean repaint)
+  {
+        return (blk.TerInsertObjectId (objId,repaint));
+  }
+    public int TerInsertCheckboxField(String vert,int horz,boolean checked,boolean checkBox,boolean repaint)
+  {
+        return(fld.TerInsertCheckboxField (vert,horz,checked,checkBox,repaint));
+  }
+    public int TerInsertTextInputField( String fieldType,  String name, int maxLen,  boolean multiline,
+    String defText, int width, int top,Color text_color,boolean locked,boolean standard)
+{
+     return(fld.TerInsertTextInputField ( fieldType,  name,  maxLen,  multiline,
+    defText, width, top,text_color,locked,standard));
+}
+    public int TerGetControlPos(Component control)
+{
+    return(fld.TerGetControlPos (control));
+}
+    /**
+     * The two TerXlateControl overloads go in opposite directions. One takes a Component and
+     * returns an int, the other takes an int and returns a Component. Overload choice is fixed by
+     * the argument's static type.
+     */
+    public int TerXlateControl(Component control)
+{
+    return(fld.TerXlateControl(control));
+}
+    public Component TerXlateControl(int reset_dialog)
+{
+    return(fld.TerXlateControl(reset_dialog));
+}
+public boolean SetTerCursorPos(int line,int offset,boolean is_offset)
+{
+    return(pos.SetTerCursorPos ( line, offset, is_offset));
+}
+public boolean GetTerCursorPos(int unit)
+{
+    return(pos.GetTerCursorPos( unit));
+}
+public int TerGetPrevControlPos( int controlPos)
+{
+    return(fld.TerGetPrevControlPos( controlPos));
+}
+public boolean TerAddToolbarItem ( int action_id,int width, String tag, Image icon, int iconEnabled)
+{
+    return(bar.TerAddToolbarItem(  action_id, width,  tag,  icon, iconEnabled));
+}
+public boolean TerAddToolbarIcon3(int icon_id,int wide, int client_id, Image icon, String mask)
+{
+    return(bar.TerAddToolbarIcon3(  icon_id,  wide,  client_id,  icon,  mask));
+}
+public int TerSetZoom(int dLine)
+{
+    return(misc.TerSetZoom( dLine));
+}
+public int TerSetFlags5(boolean junk,int mask)
+{
+    return(misc.TerSetFlags5( junk, mask));
+}
+/**
+ * This method is static and calls CMisc directly, so it works without an applet instance and
+ * without misc being assigned.
+ */
+public static boolean StcPrintf( Object... obj)
+{
+    return(CMisc.StcPrintf( obj));
+}
+    public boolean TerQueryExit()
+{
+    return(misc.TerQueryExit()); 
+}
+public  int TerInsertControl( Component control,String field,int kind,int crTer,boolean repaint)
+{
+    return (fld.TerInsertControl ( control, field, kind,crTer, repaint));    
+}
+public boolean TerPageBreak( boolean repaint)
+{
+   return (page.TerPageBreak( repaint));    
+}
+public boolean TerSectBreak( boolean repaint)
+{
+    return (sec.TerSectBreak( repaint));     
+}
+public boolean TerColBreak ( boolean repaint)
+{
+   return (sec.TerColBreak ( repaint));     
+}
+public boolean TerCreateFirstHdrFtr( boolean first)
+{
+    return (sec.TerCreateFirstHdrFtr(first)); 
+}
+public  boolean TerDeleteFirstHdrFtr(boolean primary,boolean repaint)
+{
+   return (sec.TerDeleteFirstHdrFtr(primary,repaint));  
+}
+public boolean    TerDeleteHdrFtr(char c,boolean first)
+{
+     return (sec.TerDeleteHdrFtr( c,first));  
+
+}
+public boolean             TerRotateFrameText(boolean repaint,int left,int bottom,boolean maxWidth)
+{
+     return (frm.TerRotateFrameText( repaint, left, bottom, maxWidth));  
+}
+public boolean         TerInsertDate( String format,boolean insertDate)
+{
+    return (fld.TerInsertDate( format, insertDate));  
+}
+/**
+ * TerInsertFootnote and TerInsertFootnote2 go to different sec methods. The extra junk argument is
+ * forwarded as given.
+ */
+public boolean        TerInsertFootnote(String type,String partName,int glc_offset,boolean popup)
+ {
+    return (sec.TerInsertFootnote( type,partName,glc_offset,popup)); 
+}
+public boolean TerInsertFootnote2(String type,String partName,int glc_offset,boolean popup,boolean junk)
+{
+     return (sec.TerInsertFootnote2( type,partName,glc_offset,popup,junk)); 
+}
+/**
+ * Bookmark and tag operations are routed to fnt, not to link. Changing the target helper changes
+ * which object's state they act on.
+ */
+public boolean TerDeleteBookmark( String mName)
+{
+    return (fnt.TerDeleteBookmark( mName)); 
+}
+public boolean TerPosBookmark(String mName,boolean focus)
+{
+    return (fnt.TerPosBookmark ( mName, focus)); 
+}
+public int        TerInsertBookmark (int origSelStart,int origSelEnd,String bkMkLabel)
+{
+    return (fnt.TerInsertBookmark (  origSelStart,  origSelEnd,  bkMkLabel)); 
+}
+public int       TerGetBookmark( int B_msg)
+{
+    return (fnt.TerGetBookmark (  B_msg)); 
+}
+public boolean TerPosTagEx(int id, int row_newSel, String tag, int line_offset,boolean other_tag)
+{
+    return (fnt.TerPosTagEx(   id,  row_newSel,  tag,  line_offset, other_tag)); 
+}
+public boolean TerPosTag( int paragraph,String tag,int startsWith,boolean other_tag)
+{
+   return (fnt.TerPosTag( paragraph, tag, startsWith, other_tag));
+}
+public boolean  TerInsertToc( boolean junk)
+{
+    return (sec.TerInsertToc (junk)); 
+}
+public boolean                 TerLocateField( int fName, String partName, boolean findLast,boolean repaint)
+{
+    return (fld.TerLocateField (  fName,   partName,   findLast, repaint)); 
+}
+public boolean                          TerDeleteField(boolean repaint)
+{
+   return (fld.TerDeleteField (repaint)); 
+}
+public boolean                    TerChangeField ( String name, String value,boolean update)
+{
+    return (fld.TerChangeField (  name,  value, update)); 
+}
+public int                 TerGetField( int size, int fName,int maxValue)
+{
+   return (fld.TerGetField ( size, fName, maxValue)); 
+}
+public boolean                     TerInsertField ( String fName,   String chunk,boolean repaint)
+{
+   return (fld.TerInsertField ( fName,  chunk,  repaint)); 
+}
+public boolean                    TerFindHlinkField( String friend, String buf,int at,int index)
+{
+  return (link.TerFindHlinkField ( friend, buf, at, index)); 
+}
+public boolean                    TerUpdateHyperlinkCode(String buf)
+{
+     return (link.TerUpdateHyperlinkCode ( buf)); 
+}
+public boolean            TerUpdateHyperlinkText(String insert,boolean repaint)
+{
+     return (link.TerUpdateHyperlinkText ( insert, repaint)); 
+}
+public boolean             TerApplyHyperlink(String hlink,boolean repaint)
+{
+     return (link.TerApplyHyperlink ( hlink, repaint)); 
+}
+public int                      TerInsertHyperlink ( String hlinkText,   String hlinkCode,int textFirst,boolean repaint )
+{
+    return (link.TerInsertHyperlink (   hlinkText,    hlinkCode,  textFirst,  repaint)); 
+}
+
+/**
+ * The start and end offsets and the onlyInSel flag go to fld as given. No range check happens
+ * here.
+ */
+public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyInSel,int start,int end,boolean re_search)
+{
+ return (fld.TerLocateFieldChar (   block, targetFlags,   onlyInSel, start, end, re_search)); 
+}
+
+	public boolean TerGetPrinterHiddenXY(Graphics2D g) {
+		return prt.TerGetPrinterHiddenXY(g);
+	}
+
+	public boolean SetTerFields(TejTerField fd) {
+		return misc.SetTerFields(fd);
+	}
+
+	public TejTerField GetTerFields() {
+		return misc.GetTerFields();
+	}
+
+	public TejTerField GetTerFieldsAlt(int index) {
+		return misc.GetTerFieldsAlt(index);
+	}
+
+	/**
+	 * Returns an int, while TerSearchReplace below returns a boolean. The result is passed
+	 * straight from misc, so its meaning is the delegate's.
+	 */
+	public int TerSearchReplace2(String search, String replace, int start, int end, int options) {
+		return misc.TerSearchReplace2(search, replace, start, end, options);
+	}
+
+	public char[] TerFileToMem(String fileName) {
+		return blk.TerFileToMem(fileName);
+	}
+
+	public byte[] TerFileToMemBytes(String fileName) {
+		return blk.TerFileToMemBytes(fileName);
+	}
+
+	public boolean TerSelectCol(boolean redraw) {
+		return tbl.TerSelectCol(redraw);
+	}
+
+	public boolean TerPrintPreview(Graphics2D g, Rectangle bounds, int pageIndex, boolean showHidden) {
+		return prt.TerPrintPreview(g, bounds, pageIndex, showHidden);
+	}
+
+	public boolean TerSetDocTextFlow(boolean rightToLeft, int count, boolean redraw) {
+		return misc.TerSetDocTextFlow(rightToLeft, count, redraw);
+	}
+
+	public boolean TerSetPreview(int viewType, int value, boolean redraw) {
+		return prt.TerSetPreview(viewType, value, redraw);
+	}
+
+	public boolean TerInsertTableCol(boolean afterOrBefore, boolean newColumn, boolean update) {
+		return tbl.TerInsertTableCol(afterOrBefore, newColumn, update);
+	}
+
+	public boolean TerSetPictSize(int pictId, int width, int height) {
+		return blk.TerSetPictSize(pictId, width, height);
+	}
+
+	public boolean TerInsertTableRow(boolean afterOrBefore, boolean newRow) {
+		return tbl.TerInsertTableRow(afterOrBefore, newRow);
+	}
+
+	public boolean TerPictLinkName(int pictId, boolean linked, String linkName) {
+		return blk.TerPictLinkName(pictId, linked, linkName);
+	}
+
+	public boolean TerRowPositionEx(int rowAlign, int leftIndentTwips, boolean avoidSplit, boolean update) {
+		return tbl.TerRowPositionEx(rowAlign, leftIndentTwips, avoidSplit, update);
+	}
+
+	public boolean TerRowPosition(int rowAlign, boolean avoidSplit, boolean update) {
+		return tbl.TerRowPosition(rowAlign, avoidSplit, update);
+	}
+
+	public boolean TerRowHeight(int heightTwips, boolean fixed, boolean update) {
+		return tbl.TerRowHeight(heightTwips, fixed, update);
+	}
+
+	public boolean TerSetHdrRow(int repeatCount, boolean atTopOfPages, boolean update) {
+		return tbl.TerSetHdrRow(repeatCount, atTopOfPages, update);
+	}
+
+	public boolean TerSetRowKeep(int breakPolicy, boolean noSplit, boolean update) {
+		return tbl.TerSetRowKeep(breakPolicy, noSplit, update);
+	}
+
+	public boolean TerSetRowTextFlow(boolean horizontalMerge, boolean isRow, int position, boolean update) {
+		return tbl.TerSetRowTextFlow(horizontalMerge, isRow, position, update);
+	}
+
+	public boolean TerCellWidth(int width, int unitType, int alignType, boolean applyToRow) {
+		return tbl.TerCellWidth(width, unitType, alignType, applyToRow);
+	}
+
+	public boolean TerCellBorder(int borderId, int lineType, int lineWidth, int spacing, int lineColor, boolean applyToRow) {
+		return tbl.TerCellBorder(borderId, lineType, lineWidth, spacing, lineColor, applyToRow);
+	}
+
+	/**
+	 * Overloaded with a String version that takes the same parameter positions. A call that passes
+	 * a literal null for all four colours matches both overloads and fails to compile as
+	 * ambiguous, so the caller must cast to Color or String.
+	 */
+	public boolean TerCellBorderColor(int borderId, Color topLeft, Color topRight, Color bottomLeft, Color bottomRight, boolean applyToRow) {
+		return tbl.TerCellBorderColor(borderId, topLeft, topRight, bottomLeft, bottomRight, applyToRow);
+	}
+
+	public boolean TerCellBorderColor(int borderId, String topLeftColor, String topRightColor, String bottomLeftColor, String bottomRightColor, boolean applyToRow) {
+		return tbl.TerCellBorderColor(borderId, topLeftColor, topRightColor, bottomLeftColor, bottomRightColor, applyToRow);
+	}
+
+	public boolean TerCellShading(int percent, int patternType, boolean applyToRow) {
+		return tbl.TerCellShading(percent, patternType, applyToRow);
+	}
+
+	/**
+	 * Overloaded with a String version. A literal null colour argument is ambiguous between them
+	 * and needs a cast.
+	 */
+	public boolean TerCellColor(int colorType, Color color, boolean applyToRow) {
+		return tbl.TerCellColor(colorType, color, applyToRow);
+	}
+
+	public boolean TerCellColor(int colorType, String colorName, boolean applyToRow) {
+		return tbl.TerCellColor(colorType, colorName, applyToRow);
+	}
+
+	public boolean TerCellVertAlign(int alignment, int flags, boolean applyToRow) {
+		return tbl.TerCellVertAlign(alignment, flags, applyToRow);
+	}
+
+	public boolean TerPrint(boolean allPages) {
+		return prt.TerPrint(allPages);
+	}
+
+	public boolean TerPrintEx(boolean allPages, int startPage, int endPage) {
+		return prt.TerPrintEx(allPages, startPage, endPage);
+	}
+
+	public boolean TerPrint2(boolean allPages, int startPage, int endPage, int copies, boolean collate) {
+		return prt.TerPrint2(allPages, startPage, endPage, copies, collate);
+	}
+
+	/**
+	 * Takes the widest set of print options of the TerPrint family. Each call is forwarded to prt
+	 * separately, with no call on this object passing through another.
+	 */
+	public boolean TerPrint3(boolean allPages, int startPage, int endPage, int copies, boolean collate, PageFormat pageFormat) {
+		return prt.TerPrint3(allPages, startPage, endPage, copies, collate, pageFormat);
+	}
+
+	public int TerGetRowCellCount(boolean includeMerged) {
+		return tbl.TerGetRowCellCount(includeMerged);
+	}
+
+	public int TerCreateFont(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int fontId, int fontStyleId) {
+		return fnt.TerCreateFont(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId);
+	}
+
+	public boolean TerGetPageOrient(int orient) {
+		return page.TerGetPageOrient(orient);
+	}
+
+	public boolean TerGetPageOrientEx(int orient) {
+		return page.TerGetPageOrientEx(orient);
+	}
+
+	public boolean TerGetPageOrient2(int orient) {
+		return page.TerGetPageOrient2(orient);
+	}
+
+	public boolean TerSetReadOnly( boolean isReadOnly) {
+		return misc.TerSetReadOnly(isReadOnly );
+	}
+
+	public boolean TerGetReadOnly() {
+		return misc.TerGetReadOnly();
+	}
+
+	/**
+	 * Static, so it needs no instance and reads none of the component fields. It can be called
+	 * before any instance is set up.
+	 */
+	public static boolean TerSetLicenseKey(String licenseKey) {
+		return CInit.TerSetLicenseKey( licenseKey);
+	}
+
+	public boolean SaveTerFile(String filePath) {
+		return io.SaveTerFile(filePath);
+	}
+
+	public boolean TerSetInitTypeface(String faceName) {
+		return fnt.TerSetInitTypeface(faceName);
+	}
+
+	public boolean TerSetParaIndent(int leftIndent, int rightIndent, int hangingIndent, boolean paraAttrib) {
+		return par.TerSetParaIndent(leftIndent, rightIndent, hangingIndent, paraAttrib);
+	}
+
+	public boolean TerAppendText(String text, int formatId, int start, boolean select) {
+		return io.TerAppendText(text, formatId, start, select);
+	}
+
+	public boolean TerAppendTextEx(String text, int formatId, int length, int tableStyleId, int paraId, boolean paraAttrib) {
+		return io.TerAppendTextEx(text, formatId, length, tableStyleId, paraId, paraAttrib);
+	}
+
+	public boolean TerAppendText2(String text, int formatId, int length, int tableStyleId, int paraId, boolean paraAttrib) {
+		return io.TerAppendText2(text, formatId, length, tableStyleId, paraId, paraAttrib);
+	}
+
+	public int TerGetLine(int line) {
+		return io.TerGetLine(line);
+	}
+
+	public boolean TerGetLineInfo(int line) {
+		return io.TerGetLineInfo(line);
+	}
+
+	public boolean TerInsertLine(String text, int formatId, int lineIndex, int tableStyleId, int paraId, boolean paraAttrib) {
+		return io.TerInsertLine(text, formatId, lineIndex, tableStyleId, paraId, paraAttrib);
+	}
+
+	public boolean TerInsertText(String text, int formatId, int start, boolean select) {
+		return io.TerInsertText(text, formatId, start, select);
+	}
+
+	public boolean TerSetLine(int line, String text, int[] formatInfo) {
+		return io.TerSetLine(line, text, formatInfo);
+	}
+
+	public boolean TerIsPrinting() {
+		return prt.TerIsPrinting();
+	}
+
+	/**
+	 * Goes through this instance's prt field, while TerSetDefPrinter goes through the CPrt class.
+	 * The two calls do not share a receiver.
+	 */
+	public boolean TerSetPrinter(PrintService service, PageFormat pageFormat, boolean bkColor) {
+		return prt.TerSetPrinter(service, pageFormat, bkColor);
+	}
+
+	public boolean TerSelectPrint() {
+		return prt.TerSelectPrint();
+	}
+
+	public boolean TerSelectPrint2(int start) {
+		return prt.TerSelectPrint2(start);
+	}
+
+	/**
+	 * Static and routed through the CPrt class, not through the prt field. Unlike TerSetPrinter
+	 * below, it does not depend on this instance having a prt component.
+	 */
+	public static boolean TerSetDefPrinter(PrintService service, PageFormat pageFormat) {
+		return CPrt.TerSetDefPrinter(service, pageFormat);
+	}
+
+	public boolean TerSetPrintPreview(boolean preview) {
+		return prt.TerSetPrintPreview(preview);
+	}
+
+	/**
+	 * Overloaded with a String colour version. A literal null colour is ambiguous and needs a cast
+	 * to pick one.
+	 */
+	public boolean SetTerDefaultFont(String fontName, int fontSize, int styleFlags, Color color, boolean paraAttrib) {
+		return fnt.SetTerDefaultFont(fontName, fontSize, styleFlags, color, paraAttrib);
+	}
+
+	public boolean SetTerDefaultFont(String fontName, int fontSize, int styleFlags, String colorName, boolean paraAttrib) {
+		return fnt.SetTerDefaultFont(fontName, fontSize, styleFlags, colorName, paraAttrib);
+	}
+
+	/**
+	 * Overloaded with a String colour version at the same positions. Passing null for both colours
+	 * is ambiguous at compile time.
+	 */
+	public int TerCreateFont3(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int fontId, int fontStyleId, int stateCnt, int baseFontId, int boldPct, int widthPct) {
+		return fnt.TerCreateFont3(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId, stateCnt, baseFontId, boldPct, widthPct);
+	}
+
+	public int TerCreateFont3(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, String color, String bkColor, int fontId, int fontStyleId, int stateCnt, int baseFontId, int boldPct, int widthPct) {
+		return fnt.TerCreateFont3(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId, stateCnt, baseFontId, boldPct, widthPct);
+	}
+
+	/**
+	 * Unlike TerCreateFont3, this has only a Color overload, so a null colour argument resolves
+	 * without a cast.
+	 */
+	public int TerCreateFont2(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int fontId, int fontStyleId, int stateCnt, int baseFontId, int boldPct) {
+		return fnt.TerCreateFont2(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId, stateCnt, baseFontId, boldPct);
+	}
+
+	public boolean TerSetCharSet(int charSet) {
+		return fnt.TerSetCharSet(charSet);
+	}
+
+	public boolean TerSetDefLang(int lang) {
+		return fnt.TerSetDefLang(lang);
+	}
+
+	public boolean TerSetCharLang(int lang, boolean paraAttrib) {
+		return fnt.TerSetCharLang(lang, paraAttrib);
+	}
+
+	public boolean TerSetFontId(int fontId) {
+		return fnt.TerSetFontId(fontId);
+	}
+
+	public boolean TerSetFontStyleId(int styleId, int baseStyleId, int offsetMod) {
+		return fnt.TerSetFontStyleId(styleId, baseStyleId, offsetMod);
+	}
+
+	public int TerGetFontStyleId(int styleId) {
+		return fnt.TerGetFontStyleId(styleId);
+	}
+
+	public int TerGetBulletInfo(int bulletId, int align) {
+		return par.TerGetBulletInfo(bulletId, align);
+	}
+
+	public int TerGetBulletInfo2(int bulletId, int align) {
+		return par.TerGetBulletInfo2(bulletId, align);
+	}
+
+	public boolean TerGetParaInfo(int field) {
+		return par.TerGetParaInfo(field);
+	}
+
+	public int TerSetDefTabWidth(int charCount, boolean paraAttrib) {
+		return par.TerSetDefTabWidth(charCount, paraAttrib);
+	}
+
+	public boolean TerSetParaAuxId(int auxId, int styleId, int flags) {
+		return par.TerSetParaAuxId(auxId, styleId, flags);
+	}
+
+	public boolean TerSetParaId(int paraId, int styleId, int flags) {
+		return par.TerSetParaId(paraId, styleId, flags);
+	}
+
+	public boolean DeselectTerText(boolean updateRTF) {
+		return draw.DeselectTerText(updateRTF);
+	}
+
+	public boolean SelectTerText(int start, int end, int mode, int direction, boolean updateRTF) {
+		return draw.SelectTerText(start, end, mode, direction, updateRTF);
+	}
+
+	public boolean TerGetSelection() {
+		return draw.TerGetSelection();
+	}
+
+	public String TerGetTextSel() {
+		return io.TerGetTextSel();
+	}
+
+	public int TerGetCaretPos() {
+		return pos.TerGetCaretPos();
+	}
+
+	/**
+	 * The parameter named pos hides the field of the same name, so the field must be reached as
+	 * this.pos. Without the qualifier the call would be made on the int argument and would not
+	 * compile.
+	 */
+	public boolean TerSetCaretPos(int pos) {
+		return this.pos.TerSetCaretPos(pos);
+	}
+
+	/**
+	 * The parameter pos hides the field here too, so this.pos is what selects the component.
+	 * Methods with no parameter of that name, such as TerGetCaretPos, can use the bare field.
+	 */
+	public int TerGetVisibleCol(int line, int pos) {
+		return this.pos.TerGetVisibleCol(line, pos);
+	}
+
+	public boolean TerPixToTextPos(int x, int y, int mode, boolean shift) {
+		return pos.TerPixToTextPos(x, y, mode, shift);
+	}
+
+	public boolean TerTextPosToPix(int line, int col, int mode) {
+		return pos.TerTextPosToPix(line, col, mode);
+	}
+
+	public boolean TerPosLineAtTop(int offset, boolean relative) {
+		return pos.TerPosLineAtTop(offset, relative);
+	}
+
+	public boolean TerPosBodyText(int line, int col, boolean repaint) {
+		return pos.TerPosBodyText(line, col, repaint);
+	}
+
+	public boolean TerScrToTwipsX(int x) {
+		return pos.TerScrToTwipsX(x);
+	}
+
+	public boolean TerScrToTwipsY(int y) {
+		return pos.TerScrToTwipsY(y);
+	}
+
+	public boolean TerSetCellInfo2(int cellIndex, Color color, int width, int align) {
+		return tbl.TerSetCellInfo2(cellIndex, color, width, align);
+	}
+
+	public boolean TerSetCellInfo(int top, Color bottom, int left) {
+		return tbl.TerSetCellInfo(top, bottom, left);
+	}
+
+	public int TerCreateCellId(boolean swapSelect, int borderId, int borderWidth, int fillColor, int patternColor, int patternPercent, int patternType, int flags, int reserved1, int reserved2, int reserved3, int reserved4, int reserved5, int reserved6) {
+		return tbl.TerCreateCellId(swapSelect, borderId, borderWidth, fillColor, patternColor, patternPercent, patternType, flags, reserved1, reserved2, reserved3, reserved4, reserved5, reserved6);
+	}
+
+	public boolean TerGetCellBorderColor(int cellIndex) {
+		return tbl.TerGetCellBorderColor(cellIndex);
+	}
+
+	public boolean TerGetCellBorderWidth(int cellIndex) {
+		return tbl.TerGetCellBorderWidth(cellIndex);
+	}
+
+	public boolean TerGetCellInfo2(int cellIndex) {
+		return tbl.TerGetCellInfo2(cellIndex);
+	}
+
+	public boolean TerGetCellInfo(int cellIndex) {
+		return tbl.TerGetCellInfo(cellIndex);
+	}
+
+	public boolean TerGetRowInfo(int rowIndex) {
+		return tbl.TerGetRowInfo(rowIndex);
+	}
+
+	public boolean TerPosTable4(int position, int leftCol, int rightCol, int align, int extent, int mode, boolean enable) {
+		return tbl.TerPosTable4(position, leftCol, rightCol, align, extent, mode, enable);
+	}
+
+	public boolean TerPosTable3(int position, int leftCol, int rightCol, int align, boolean enable) {
+		return tbl.TerPosTable3(position, leftCol, rightCol, align, enable);
+	}
+
+	public boolean TerPosTable2(int position, int leftCol, int rightCol, int align, int extent, boolean enable) {
+		return tbl.TerPosTable2(position, leftCol, rightCol, align, extent, enable);
+	}
+
+	public boolean TerPosTable(int position, int leftCol, int rightCol, int align, boolean enable) {
+		return tbl.TerPosTable(position, leftCol, rightCol, align, enable);
+	}
+
+	public boolean TerSetTableId(int line, int tableId) {
+		return tbl.TerSetTableId(line, tableId);
+	}
+
+	public int TerGetTableId(int line) {
+		return tbl.TerGetTableId(line);
+	}
+
+	public boolean TerPosAfterTable(boolean forward, boolean repaint) {
+		return tbl.TerPosAfterTable(forward, repaint);
+	}
+
+	public boolean TerGetTablePos2(int index) {
+		return tbl.TerGetTablePos2(index);
+	}
+
+	public boolean TerGetTablePos() {
+		return tbl.TerGetTablePos();
+	}
+
+	public boolean TerIsTableSelected() {
+		return tbl.TerIsTableSelected();
+	}
+
+	public boolean TerSelectRow(boolean redraw) {
+		return tbl.TerSelectRow(redraw);
+	}
+
+	public boolean TerSelectTable(int line, boolean redraw) {
+		return tbl.TerSelectTable(line, redraw);
+	}
+
+	public boolean TerSetTableColWidth(int colIndex, boolean updateRTF) {
+		return tbl.TerSetTableColWidth(colIndex, updateRTF);
+	}
+
+	public int TerGetMarginEx(int type) {
+		return sec.TerGetMarginEx(type);
+	}
+
+	public boolean TerSetMarginEx(int top, int bottom, int left, int right, int gutter, int header, int footer, boolean updateRTF) {
+		return sec.TerSetMarginEx(top, bottom, left, right, gutter, header, footer, updateRTF);
+	}
+
+	public boolean TerSetMargin(int top, int bottom, int left, int right, boolean updateRTF) {
+		return sec.TerSetMargin(top, bottom, left, right, updateRTF);
+	}
+
+	public boolean TerCopyHeadersFooters(int fromSect, int toSect, boolean header, boolean footer, boolean firstHeader, boolean firstFooter, boolean repaint) {
+		return sec.TerCopyHeadersFooters(fromSect, toSect, header, footer, firstHeader, firstFooter, repaint);
+	}
+
+	public int TerGetSeqSect(int startPage) {
+		return sec.TerGetSeqSect(startPage);
+	}
+
+	public boolean TerGetSectInfo() {
+		return sec.TerGetSectInfo();
+	}
+
+	public boolean TerSetPaper(int width, int height, boolean isLandscape, boolean bkColor) {
+		return sec.TerSetPaper(width, height, isLandscape, bkColor);
+	}
+
+	/**
+	 * Overloaded with a String colour version. A literal null for innerColor is ambiguous and
+	 * needs a cast.
+	 */
+	public boolean TerSetSectBorder(int top, int bottom, int left, int right, Color innerColor, boolean paragraphBreak) {
+		return sec.TerSetSectBorder(top, bottom, left, right, innerColor, paragraphBreak);
+	}
+
+	public boolean TerSetSectBorder(int top, int bottom, int left, int right, String innerColor, boolean paragraphBreak) {
+		return sec.TerSetSectBorder(top, bottom, left, right, innerColor, paragraphBreak);
+	}
+
+	public boolean TerSetSectTextFlow(int top, int bottom, boolean paragraphBreak) {
+		return sec.TerSetSectTextFlow(top, bottom, paragraphBreak);
+	}
+
+	/**
+	 * Static and routed through CPrt, so it needs no instance and reads no component field.
+	 */
+	public static boolean TerMergePrint(TejPrint print) {
+		return CPrt.TerMergePrint(print);
+	}
+
+	public String GetTerBuffer() {
+		return io.GetTerBuffer();
+	}
+
+	public boolean SetTerBuffer(String text, String format) {
+		return io.SetTerBuffer(text, format);
+	}
+
+	public boolean TerMergeFields(String fieldList, String scope, boolean replace) {
+		return fld.TerMergeFields(fieldList, scope, replace);
+	}
+
+	public boolean TerSetOutputFormat(int format) {
+		return io.TerSetOutputFormat(format);
+	}
+
+	public boolean TerIsModified() {
+		return misc.TerIsModified();
+	}
+
+	public boolean TerSetModify(boolean isModified) {
+		return misc.TerSetModify(isModified);
+	}
+
+	/**
+	 * Static and routed through CPrt, independent of any instance's prt field.
+	 */
+	public static boolean TerOverridePageSize(int width, int height) {
+		return CPrt.TerOverridePageSize(width, height);
+	}
+
+	public boolean SaveTerFileApp(String outputFile) {
+		return io.SaveTerFileApp(outputFile);
+	}
+
+	public boolean TerDocName(boolean allExts, String docName) {
+		return io.TerDocName(allExts, docName);
+	}
+
+	public boolean GetFontInfo(int dataType) {
+		return fnt.GetFontInfo(dataType);
+	}
+
+	public boolean GetFontInfo2(int dataType) {
+		return fnt.GetFontInfo2(dataType);
+	}
+
+	public boolean TerSetBkColor(Color bkColor) {
+		return fnt.TerSetBkColor(bkColor);
+	}
+
+	public boolean TerSearchReplace(String search, String replace, int params1, int params2, int params3) {
+		return misc.TerSearchReplace(search, replace, params1, params2, params3);
+	}
+
+	public boolean TerSetNextFontAux1Id(int id) {
+		return fnt.TerSetNextFontAux1Id(id);
+	}
+
+	public int TerGetFontAux1Id(int id) {
+		return fnt.TerGetFontAux1Id(id);
+	}
+
+	public int TerGetFontLang(int langId) {
+		return fnt.TerGetFontLang(langId);
+	}
+
+	public int TerGetFontFieldId(int fieldId) {
+		return fnt.TerGetFontFieldId(fieldId);
+	}
+
+	public String TerGetFontFieldCode(int fieldCode) {
+		return fnt.TerGetFontFieldCode(fieldCode);
+	}
+
+	public boolean TerSetFontField(int offset, int length, String value) {
+		return fnt.TerSetFontField(offset, length, value);
+	}
+
+	public int TerGetFontParam(int paramId, int paramIndex) {
+		return fnt.TerGetFontParam(paramId, paramIndex);
+	}
+
+	public Color TerGetFontParamClr(int paramId, int paramIndex) {
+		return fnt.TerGetFontParamClr(paramId, paramIndex);
+	}
+
+	public boolean TerGetTextColor(int colorId) {
+		return fnt.TerGetTextColor(colorId);
+	}
+
+	public boolean TerSetDefTextColor(Color colorId, boolean defaultBkColor) {
+		return fnt.TerSetDefTextColor(colorId, defaultBkColor);
+	}
+
+	public boolean TerSetCharAuxId(int auxId, boolean finalEnable) {
+		return fnt.TerSetCharAuxId(auxId, finalEnable);
+	}
+
+	public boolean TerSetWaveUnderline(int waveType, int colorId, int mode, boolean negative, boolean excludeLiga) {
+		return fnt.TerSetWaveUnderline(waveType, colorId, mode, negative, excludeLiga);
+	}
+
+	public boolean TerSetTextCase(boolean lowercase, boolean uppercase) {
+		return fnt.TerSetTextCase(lowercase, uppercase);
+	}
+
+	public boolean TerFlushUndo() {
+		return ud.TerFlushUndo();
+	}
+
+	public boolean TerSetSect(int sectionPages, int variant, boolean force) {
+		return sec.TerSetSect(sectionPages, variant, force);
+	}
+
+	public boolean TerSetSectEx(int pages, int startIndent, boolean force, int mode) {
+		return sec.TerSetSectEx(pages, startIndent, force, mode);
+	}
+
+	public boolean TerSetSect2(int pages, int startIndent, boolean force, int mode, MediaTray orientation, MediaTray tray) {
+		return sec.TerSetSect2(pages, startIndent, force, mode, orientation, tray);
+	}
+
+	public boolean TerSetTextFieldInfo(int fieldId, String typeface, int mode, int fieldFlags, String font, int pos, int format) {
+		return fld.TerSetTextFieldInfo(fieldId, typeface, mode, fieldFlags, font, pos, format);
+	}
+
+	public boolean TerSetCheckboxInfo(int left, boolean checked) {
+		return fld.TerSetCheckboxInfo(left, checked);
+	}
+
+	public boolean TerSetInputFieldInfo(int maxLen, String initialValue, boolean singleLine) {
+		return fld.TerSetInputFieldInfo(maxLen, initialValue, singleLine);
+	}
+
+	public boolean TerGetTextFieldInfo(int index) {
+		return fld.TerGetTextFieldInfo(index);
+	}
+
+	public boolean TerGetCheckboxInfo(int index) {
+		return fld.TerGetCheckboxInfo(index);
+	}
+
+	public boolean TerGetInputFieldInfo(int index) {
+		return fld.TerGetInputFieldInfo(index);
+	}
+
+	public boolean TerInsertRtfFile(String filePath, int mode, int offset, boolean force) {
+		return rtfr.TerInsertRtfFile(filePath, mode, offset, force);
+	}
+
+	public boolean TerCreateTable(int cellCount, int rowCount, boolean isRTL) {
+		return tbl.TerCreateTable(cellCount, rowCount, isRTL);
+	}
+
+	public boolean TerHtmlCellWidthFlag(int nCol, int nRow, boolean isFixed) {
+		return tbl.TerHtmlCellWidthFlag(nCol, nRow, isFixed);
+	}
+
+	public boolean TerDeleteObject(int objectId) {
+		return blk.TerDeleteObject(objectId);
+	}
+
+	public int TerGetPictCropping(int edge, int pixels) {
+		return blk.TerGetPictCropping(edge, pixels);
+	}
+
+	public boolean TerSetPictCropping(int pictId, int left, int top, int right, int bottom, boolean autoFmt) {
+		return blk.TerSetPictCropping(pictId, left, top, right, bottom, autoFmt);
+	}
+
+	public boolean TerSetPictOffset(int offset, int flag, boolean redraw) {
+		return blk.TerSetPictOffset(offset, flag, redraw);
+	}
+
+	public int TerSetUndoRef(int undoRef) {
+		return ud.TerSetUndoRef(undoRef);
+	}
+  
+  /** Return picture offset */
+  public int TerGetPictOffset(int pictId) {
+    // Like every method in this class, this returns the delegate's result unchanged. Nothing here
+    // range-checks pictId or catches exceptions; whatever blk does with an unknown id is what the
+    // caller gets.
+    return blk.TerGetPictOffset(pictId); }
+  
+  /** Set picture info
+   * @param pictId picture identifier */
+   public boolean TerSetPictInfo(int pictId, int property, int value, int access) {
+    return blk.TerSetPictInfo(pictId, property, value, access); }
+  
+  /**
+   * This is the five-argument picture frame setter. It forwards to blk, not to frm, even though
+   * the frame positioning methods elsewhere use frm.
+   */
+  public int TerSetPictFrame2(int pictId, int prop, int value, int iVal, boolean cursor) { 
+    return blk.TerSetPictFrame2(pictId, prop, value, iVal, cursor); }
+    
+  /**
+   * This is the three-argument form of TerSetPictFrame2. It also goes to blk.
+   */
+  public int TerSetPictFrame(int pictId, int prop, boolean cursor) { 
+    return blk.TerSetPictFrame(pictId, prop, cursor); }
+    
+  /** Return picture frame
+   * @param pictId picture identifier */
+  public int TerGetPictFrame(int pictId) {
+    return blk.TerGetPictFrame(pictId); }
+    
+   /** Return picture info
+   * @param pictId picture identifier */
+   public boolean TerGetPictInfo(int pictId) {
+    return blk.TerGetPictInfo(pictId); }
+   
+   /** Translate control ID */
+   public int TerXlateControlId(int controlId) {
+    // Control ID lookups go to fld, the field delegate, not to tbl or frm.
+    return fld.TerXlateControlId(controlId); }
+  
+   /** Return control ID */
+   public int TerGetControlId(int controlId) {
+    return fld.TerGetControlId(controlId); }
+
+   public int TerInsertPictureFileXY(String fileName, boolean append, int left, boolean absLeft, int hFlags, int vFlags) {
+    return blk.TerInsertPictureFileXY(fileName, append, left, absLeft, hFlags, vFlags); }
+   
+   /** Set or get alternative picture text */
+   public boolean TerPictAltInfo(int picId, boolean set1get, String altText) {
+    return blk.TerPictAltInfo(picId, set1get, altText); }
+    
+  /** Position at header/footer */
+  public boolean TerPosHdrFtr(int sectId, boolean lHdr, int mode, boolean nonHdr) { 
+    return sec.TerPosHdrFtr(sectId, lHdr, mode, nonHdr); }
+    
+   /** Position at header/footer */
+  public boolean TerPosHdrFtrEx(int sectId, char lHdr, int mode, boolean nonHdr) { 
+    return sec.TerPosHdrFtrEx(sectId, lHdr, mode, nonHdr); }
+    
+  /** Position cursor at a frame
+   * @param frmId frame ID */
+  public boolean TerPosFrame(int frmId, int mode, boolean down) {
+    return frm.TerPosFrame(frmId, mode, down); }
+
+  /** Return tag */
+  public int TerGetTagEx(int frmId, int tagId, int pos) { 
+    // Tag lookups and tag setting go to fnt, the font delegate, not to a separate tag object.
+    return fnt.TerGetTagEx(frmId, tagId, pos); }
+    
+  /** Return tag */
+  public int TerGetTag(int frmId, int tagId) { 
+    return fnt.TerGetTag(frmId, tagId); }
+
+  /** Set tag in the text stream */
+  public int TerSetTag(int frmId, int tagId, String tagValue0, String tagValue1, int state, int access) {
+    // This is the six-argument TerSetTag. Both overloads return the int result from fnt unchanged.
+    return fnt.TerSetTag(frmId, tagId, tagValue0, tagValue1, state, access); }
+    
+   /** Change the tooltip text of a toolbar icon
+   * @param iconID icon to change the tooltip text for
+   * @param tooltip new tooltip text */
+  public boolean TerEditTooltip(int iconID, String tooltip) { 
+   return bar.TerEditTooltip(iconID, tooltip); }
+    
+  public boolean TerHideToolbarIcon(int iconID, boolean hide) { 
+   return bar.TerHideToolbarIcon(iconID, hide); }
+    
+   /** Recreate the toolbar */
+  public boolean TerRecreateToolbar(boolean add) {
+   return bar.TerRecreateToolbar(add); }
+    
+  /** Set maximum undo level
+   * @param undoMax maximum undo level */
+  public boolean TerSetMaxUndo(int undoMax) { 
+   return ud.TerSetMaxUndo(undoMax); }
+
+  /** Locate input field */
+  public int TerLocateInputField(int level, boolean right) {
+   return fld.TerLocateInputField(level, right); }
+
+  /** Return 1st line at given page */
+  public int TerGetPageFirstLine(int page1) {
+   // The parameter is page1, not page, because the field page holds the CPage delegate. A
+   // parameter named page would hide that field, and page.TerGetPageFirstLine would then fail to
+   // compile on an int.
+   return page.TerGetPageFirstLine(page1); }
+    
+  /** Return display page number */
+  public int TerGetDispPageNo(int mode) {
+   return page.TerGetDispPageNo(mode); }
+    
+  /** Position cursor to given page
+   * @param page1 page number */
+  public boolean TerPosPage(int page1) { 
+   // page1 is the requested page number. The name must stay distinct from the page field that this
+   // call goes through.
+   return page.TerPosPage(page1); }
+    
+  public boolean TerSetPagePos(int selBeg, int selEnd) {
+   return page.TerSetPagePos(selBeg, selEnd); }
+    
+  /** Set new search string
+   * @param searchStr search string */
+  public boolean TerSetSearchString(String searchStr, boolean partialWrd) {
+   return misc.TerSetSearchString(searchStr, partialWrd); }
+    
+  public boolean TerIgnoreCommand() {
+   return mnu.TerIgnoreCommand(); }
+    
+  public boolean TerEnableRefresh(boolean false1true2) { 
+   return draw.TerEnableRefresh(false1true2); }
+    
+  /** Set component status bar colors 
+   * @param textColor text color
+   * @param backg background color */
+  public boolean TerSetStatusColor(Color textColor, Color backg) {
+   return draw.TerSetStatusColor(textColor, backg); }
+
+  /**
+   * This overload takes colors as Strings, while the one above takes java.awt.Color. Because
+   * String and Color are unrelated types, a call with two bare null literals is ambiguous and will
+   * not compile. A typed null, such as (Color) null, is needed to pick one.
+   */
+  public boolean TerSetStatusColor(String textColor, String backg) {
+   return draw.TerSetStatusColor(textColor, backg); }
+
+  /** Set component border
+   * @param borderColor border color */
+  public boolean TerSetBorderColor(Color borderColor) {
+   return draw.TerSetBorderColor(borderColor); }
+    
+  /**
+   * The Color and String overloads both forward to the same-named draw method. A bare null
+   * argument is ambiguous here, as with TerSetStatusColor.
+   */
+  public boolean TerSetBorderColor(String borderColor) {
+   return draw.TerSetBorderColor(borderColor); }
+    
+  /** Set focus to the component */
+  public boolean TerSetFocus() { 
+   return misc.TerSetFocus(); }
+    
+  /** Set new wrap width
+   * @param wrapWidth text width */
+  public boolean TerSetWrapWidth(int wrapWidth, int edgeGap, boolean adjust) { 
+   return wrp.TerSetWrapWidth(wrapWidth, edgeGap, adjust); }
+    
+  /** Perform bit-wise AND/OR operations of integers
+   * @param nbr1 first number
+   * @param nbr2 second number */
+  public int TerAnd(int nbr1, int nbr2) { 
+    return misc.TerAnd(nbr1, nbr2); }
+    
+  public int TerOr(int nbr1, int nbr2) { 
+    return misc.TerOr(nbr1, nbr2); }
+    
+  /** Enable/disable speed key */
+  public boolean TerEnableSpeedKey(int verb, boolean enable) { 
+    return misc.TerEnableSpeedKey(verb, enable); }
+  
+   /** Return buffer graphics */
+  public Graphics2D TerGetBufferGr() { 
+    // This returns the Graphics2D that draw supplies. This class does not create it or keep a
+    // reference to it.
+    return draw.TerGetBufferGr(); }
+  
+  /** Return last message */
+  public String TerGetLastMessage() {
+   return misc.TerGetLastMessage(); }
+   
+  /** Return last message code */
+  public int TerGetLastMessageCode() {
+   return misc.TerGetLastMessageCode(); }
+    
+  public boolean TerResetLastMessage() { 
+   return misc.TerResetLastMessage(); }
+
+  /** Return global parameter */
+  public int TerGetParam(int verb) {
+   return misc.TerGetParam(verb); }
+  
+  /** Return global color parameter */
+  public Color TerGetParamColor(int verb) {
+   return misc.TerGetParamColor(verb); }
+   
+  /** Return word count */ 
+  public int TerGetWordCount(int picId) {
+   return blk.TerGetWordCount(picId); }
+
+  /** Set document info string */
+  public boolean TerSetRtfDocInfo(int verb, String par) {
+   return misc.TerSetRtfDocInfo(verb, par); }
+    
+  /** Return document info string */
+  public String TerGetRtfDocInfo(int verb) {
+   return misc.TerGetRtfDocInfo(verb); }
+    
+  /** Set control color */
+  public boolean TerSetCtlColor(Color markColor, boolean enable) { 
+    return draw.TerSetCtlColor(markColor, enable); }
+    
+  /**
+   * This is the String form of TerSetCtlColor. Passing a literal null for markColor needs a cast
+   * to pick between the two overloads.
+   */
+  public boolean TerSetCtlColor(String markColor, boolean enable) { 
+    return draw.TerSetCtlColor(markColor, enable); }
+    
+  /** Set default directory */
+   public boolean TerSetDefDir(String target, int verb) {
+    return io.TerSetDefDir(target, verb); }
+    
+  /** Check spelling */
+  public boolean TerSpellCheck(boolean selection, boolean notify1stErr) {
+    return spl.TerSpellCheck(selection, notify1stErr); }
+    
+  /**
+   * check is typed as Object and is handed on to spl unchanged. Any type check happens in CSpl.
+   */
+  public boolean TerInitSpellTime(Object check) {
+    return spl.TerInitSpellTime(check); }
+
+  /** Set ST license key */
+  public static boolean TerSetStLicenseKey(String licenseKey) { 
+    // This method is static and calls the static CSpl method, so it reads none of the instance
+    // fields. It works before any delegate is assigned and even with no Tejw instance at all.
+    return CSpl.TerSetStLicenseKey(licenseKey); }
+    
+  /** Set section orientation */
+  public boolean TerSetSectOrient(boolean landscape, boolean forceAll) {
+   return sec.TerSetSectOrient(landscape, forceAll); }
+   
+  /** Return header/footer position */
+  public int TerGetHdrFtrPos(int lHdr) { 
+   return sec.TerGetHdrFtrPos(lHdr); }
+  
+  /** Check whether a header or footer exists */
+  public int TerHdrFtrExists(int verb) {
+   return sec.TerHdrFtrExists(verb); }
+    
+  /** Delete cell text */
+  public boolean TerDeleteCellText(int cellId, boolean delText) { 
+    return tbl.TerDeleteCellText(cellId, delText); }
+    
+  /** Set page numbering format */
+  public boolean TerSetPageNumFmt(int format, int nextPage) {
+   return sec.TerSetPageNumFmt(format, nextPage); }
+    
+  public int TerGetPageNumFmt(int sectId) {
+   return sec.TerGetPageNumFmt(sectId); }
+    
+  public boolean TerSetUlineColor(boolean enable, Color uLineColor, boolean style) {
+   return fnt.TerSetUlineColor(enable, uLineColor, style); }
+    
+  public boolean TerAddToolbarIcon(int toolbarID, int imaageID, int afterId, String tooltip, String controlType) {
+   return bar.TerAddToolbarIcon(toolbarID, imaageID, afterId, tooltip, controlType); }
+    
+   /**
+    * firstTray and otherTray are javax.print MediaTray values and are forwarded as given, along
+    * with the page size and paperID. Any handling of null trays is up to sec.
+    */
+   public boolean TerSetSect3(int pageWidth, int pageHeight, boolean orient, int firstBin, boolean cNumbers, MediaTray firstTray, MediaTray otherTray, int paperID, int fmt) { 
+   return sec.TerSetSect3(pageWidth, pageHeight, orient, firstBin, cNumbers, firstTray, otherTray, paperID, fmt); }
+   
+  public boolean TerGetSectBins(int flags) { 
+   return sec.TerGetSectBins(flags); }
+    
+  public boolean TerSetSectAlign(int lineId, int alignment, boolean forceNow) { 
+   return sec.TerSetSectAlign(lineId, alignment, forceNow); }
+    
+  public int TerGetSectAlign(int lineId) {
+   return sec.TerGetSectAlign(lineId); }
+    
+  /** Return section border */
+  public boolean TerGetSectBorder(int lineId) {
+   return sec.TerGetSectBorder(lineId); }
+
+  /** Set list bullet */
+  public boolean TerSetListBullet(boolean bullet, int flags, int listLevel, int aux, String text, String fontName, boolean enable) { 
+    return par.TerSetListBullet(bullet, flags, listLevel, aux, text, fontName, enable); }
+
+  /** Set list level */
+  public boolean TerSetListLevel(int levelCh, int flags, boolean enable) { 
+    return par.TerSetListLevel(levelCh, flags, enable); }
+    
+  /** Set list bullet */
+  public boolean TerSetListBullet2(boolean bullet, int flags, int listLevel, int aux, String text, String fontName, String text2, boolean enable) { 
+    return par.TerSetListBullet2(bullet, flags, listLevel, aux, text, fontName, text2, enable); }
+    
+  /** Return bullet info */
+  public int TerGetBulletInfo3(int verb, int op) {
+    return par.TerGetBulletInfo3(verb, op); }
+
+  public int TerGetTextHeight() {
+    return page.TerGetTextHeight(); }
+
+  public int TerGetLineWidth(int lineNo) {
+    return pos.TerGetLineWidth(lineNo); }
+
+  /** Return paragraph parameter */
+  public int TerGetParaParam(int verb, boolean treat1, int op) {
+    return par.TerGetParaParam(verb, treat1, op); }
+
+  /** Return paragraph color parameter */
+  public boolean TerGetParaParamClr(int verb, boolean treat1, int op) {
+    return par.TerGetParaParamClr(verb, treat1, op); }
+
+  /**
+   * hl is an untyped Object forwarded to misc unchanged.
+   */
+  public boolean TerSetHtnObject(Object hl) {
+    return misc.TerSetHtnObject(hl); }
+
+  /**
+   * The String parameter spl shadows the CSpl field spl. The call therefore goes through misc, and
+   * nothing in this method reaches the spell checker field. This method returns void, so callers
+   * get no success value back.
+   */
+  public void TerSetHtnLicenseKey(String spl) {
+    misc.TerSetHtnLicenseKey(spl); }
+
+  public boolean TerSetFrameTextDist(int params, int valFrm) {
+    return frm.TerSetFrameTextDist(params, valFrm); }
+
+  public int TerGetLineParam(int frmId, int params) {
+    // Despite the frmId parameter name, this line parameter query is answered by io, not frm.
+    return io.TerGetLineParam(frmId, params); }
+
+  /**
+   * This is a section query, even though the first parameter is named pictId; it goes to sec.
+   */
+  public int TerGetSectParam(int pictId, int flags) {
+    return sec.TerGetSectParam(pictId, flags); }
+
+ /** Set section line numbering */
+   public boolean TerSetSectLineNbr2(int headerPict, boolean nextPage, int every, boolean step) {
+    return sec.TerSetSectLineNbr2(headerPict, nextPage, every, step); }
+    
+  /** Set flags, return old value
+   * @param c1z0 true to set, false to clear
+   * @param flags flag value */
+  public int TerSetFlags7(boolean c1z0, int flags) {
+    // The returned value is the flag state before the change, so a caller can restore it later by
+    // passing it back.
+    return misc.TerSetFlags7(c1z0, flags); }
+    
+  public int TerSetFlags8(boolean c1z0, int flags) {
+    return misc.TerSetFlags8(c1z0, flags); }
+
+  public boolean TerEnableDashes(int untag, int picLine, boolean enable) {
+    return dsh.TerEnableDashes(untag, picLine, enable); }
+
+  /** Add AutoComplete word */
+  public boolean TerAddAutoCompWord(String verb, String text) {
+    return misc.TerAddAutoCompWord(verb, text); }
+    
+  /** Toggle track changes on/off */
+  public boolean TerEnableTracking(boolean enable, String style, boolean date, int flags, Color color, int startChr, Color color2) {
+    return trk.TerEnableTracking(enable, style, date, flags, color, startChr, color2); }
+
+  /** Toggle track changes on/off */
+  public boolean TerEnableTracking(boolean enable, String style, boolean date, int flags, String color, int startChr, String color2) {
+    // This has the same argument order as the Color version above, with color and color2 given as
+    // Strings. Both overloads go to trk, and a call that passes null for both colors must cast
+    // them.
+    return trk.TerEnableTracking(enable, style, date, flags, color, startChr, color2); }
+
+  /** Find next change */
+  public boolean TerFindNextChange(boolean flags, boolean chgFor) {
+    return trk.TerFindNextChange(flags, chgFor); }
+    
+  public boolean TerSetToolbarComboWidth(int toolb, int getId, boolean txtFrm) {
+    return bar.TerSetToolbarComboWidth(toolb, getId, txtFrm); }
+
+  /** Return cell parameter */
+  public int TerGetCellParam2(int cellTxt, int offset) {
+    return tbl.TerGetCellParam2(cellTxt, offset); }
+  
+  /** Return image */
+  public Image TerGetImage(int pictId) {
+    return blk.TerGetImage(pictId); }
+  
+  /** Set wave underline */
+  public boolean TerSetWaveUnderline2(Color curColor, int start, int tag1tag2, int discard, boolean temp, boolean wave1) {
+    return fnt.TerSetWaveUnderline2(curColor, start, tag1tag2, discard, temp, wave1); }
+  
+  /** Mark or unmark cell */
+  public boolean TerMarkCells(int verb) {
+    return tbl.TerMarkCells(verb); }
+    
+  /** Reformat table */
+  public boolean TerReformatTable(boolean sel) {
+    return tbl.TerReformatTable(sel); }
+  
+  /** Set border line color */
+  public boolean TerSetBorderLineColor(Color lineClr) {
+    return draw.TerSetBorderLineColor(lineClr); }
+  
+  /**
+   * This is the String form of TerSetBorderLineColor. A bare null is ambiguous between the two
+   * overloads.
+   */
+  public boolean TerSetBorderLineColor(String lineClr) {
+    return draw.TerSetBorderLineColor(lineClr); }
+  
+  public boolean TerDeleteReviewer(int flg) {
+    return trk.TerDeleteReviewer(flg); }
+  
+  /** Return tag position */
+  public int TerGetTagPos(int tagId, String tblName, int tagName) {
+    return fnt.TerGetTagPos(tagId, tblName, tagName); }
+  
+  /** Return tag position */
+  public boolean TerGetTagPos2(int tagId, String tblName, int tagName) {
+    return fnt.TerGetTagPos2(tagId, tblName, tagName); }
+  
+  /** Set WRS license key */
+  public static boolean TerWrsSetLicenseKey(String name) { 
+   // Like TerSetStLicenseKey, this is static and goes to a static CMisc method. It does not depend
+   // on the misc field being set.
+   return CMisc.TerWrsSetLicenseKey(name); }
+  
+  public boolean TerSetTcField(int tcLevel, boolean empty) {
+   return fld.TerSetTcField(tcLevel, empty); }
+  
+  /** Insert toc */
+  public boolean TerInsertToc2(int flags, String couArg, int st, int lv, boolean end) 
+  { return sec.TerInsertToc2(flags, couArg, st, lv, end); }
+  
+  /** Set flags, return old value
+   * @param c1z0 true to set, false to clear
+   * @param flags flag value */
+  public int TerSetFlags9(boolean c1z0, int flags) {
+    return misc.TerSetFlags9(c1z0, flags); }
+  
+  /** Set flags, return old value
+   * @param c1z0 true to set, false to clear
+   * @param flags flag value */
+  public int TerSetFlags10(boolean c1z0, int flags) {
+    return misc.TerSetFlags10(c1z0, flags); }
+  
+  /** Set flags, return old value
+   * @param c1z0 true to set, false to clear
+   * @param flags flag value */
+  public int TerSetFlags11(boolean c1z0, int flags) {
+    return misc.TerSetFlags11(c1z0, flags); }
+  
+  public int TerGetListLine(int lineId) {
+    return par.TerGetListLine(lineId); }
+  
+  /** Return field font */
+  public int TerGetFieldFont(int info, int height, String text) {
+    return fnt.TerGetFieldFont(info, height, text); }
+  
+  /** Create list bullet id */
+  public int TerCreateListBulletId2(int aux, int numStyle, int start) {
+    return par.TerCreateListBulletId2(aux, numStyle, start); }
+  
+  /** Set next paragraph aux id */
+  public boolean TerSetNextParaAux1Id(int paraId) {
+    return par.TerSetNextParaAux1Id(paraId); }
+    
+  public boolean TerGetImageMapRectInfo(int mapId, int rectId) {
+    return link.TerGetImageMapRectInfo(mapId, rectId); }
+    
+  public boolean TerGetImageMapInfo(int mapId) {
+    return link.TerGetImageMapInfo(mapId); }
+    
+  public boolean TerSetPictMapId(int pictId, int mapId) {
+    return link.TerSetPictMapId(pictId, mapId); }
+    
+  public int TerGetPictMapId(int pictId) {
+    return link.TerGetPictMapId(pictId); }
+    
+  public int TerImageMapNameToId(String verb) {
+    return link.TerImageMapNameToId(verb); }
+    
+  public boolean TerSetMapRectInfo(int mapId, int rectId, String name, String target, String coord) {
+    return link.TerSetMapRectInfo(mapId, rectId, name, target, coord); }
+    
+  public boolean TerAddImageMapRect(int pictId, String name, String coord, String textId, int circle, int rectPoly, int left, int top) {
+    return link.TerAddImageMapRect(pictId, name, coord, textId, circle, rectPoly, left, top); }
+    
+  public int TerCreateImageMap(String textId) {
+    return link.TerCreateImageMap(textId); }
+
+  /**
+   * The String parameter named link shadows the field of the same name. Inside this method, link
+   * means the URL text, so the call has to go through io; writing link.something here would target
+   * the String, not the CLink field.
+   */
+  public boolean TerInternetGet(String link, String verb) {
+    return io.TerInternetGet(link, verb); }
+
+  public String TerGetExt(String verb) {
+    return misc.TerGetExt(verb); }
+
+  public String TerGetDir(String fileName) {
+    return misc.TerGetDir(fileName); }
+
+  public boolean TerSetDefBkColor(Color linkClr, boolean repaint) {
+    return draw.TerSetDefBkColor(linkClr, repaint); }
+
+  public int TerGetListId(String text) {
+    return par.TerGetListId(text); }
+
+  public boolean TerEquateHtmlTable(int tblWidth, int maxWidth) {
+    return tbl.TerEquateHtmlTable(tblWidth, maxWidth); }
+    
+  public boolean TerSetHtmlTblWidth(int tblId, int widthP) {
+    return tbl.TerSetHtmlTblWidth(tblId, widthP); }
+    
+  public boolean TerSetCellBorderColor(int params, Color textClr, Color backgr, Color colorFrm, Color tblbClr) {
+    return tbl.TerSetCellBorderColor(params, textClr, backgr, colorFrm, tblbClr); }
+      
+  public boolean TerSetWinBorder(int long1, boolean repaint) {
+    return misc.TerSetWinBorder(long1, repaint); }
+
+  public int TerGetBkPictId() {
+    return blk.TerGetBkPictId(); }
+
+  /**
+   * pictBits is passed straight to blk together with the target path. Any file I/O happens in blk.
+   */
+  public boolean TerMemToFileBytes(String path, byte[] pictBits) {
+    return blk.TerMemToFileBytes(path, pictBits); }
+
+  public boolean TerLineInfoFlags(int actHdr, int type) {
+    return misc.TerLineInfoFlags(actHdr, type); }
+  
+  public boolean TerDifTableRows(int tblWidth, int maxWidth) {
+    return tbl.TerDifTableRows(tblWidth, maxWidth); }
+  
+  public int TerGetCellParam(int maxWidth, int tblWidth) {
+    return tbl.TerGetCellParam(maxWidth, tblWidth); }
+
+  public int TerGetParaAux1Id(int paraId) {
+    return par.TerGetParaAux1Id(paraId); }
+  
+  public int TerTab2Spaces(int txtPos, int count2) {
+    return misc.TerTab2Spaces(txtPos, count2); }
+  
+  public boolean TerSetLinkPictDir(String txtPos) {
+    return io.TerSetLinkPictDir(txtPos); }
+  
+  public boolean TerSetDefTabType(int newPar) {
+    return misc.TerSetDefTabType(newPar); }
+  
+  /**
+   * This has the same (boolean c1z0, int flags) shape as TerSetFlags7 through TerSetFlags11. It
+   * returns misc's int result without change.
+   */
+  public int TerSetFlags6(boolean c1z0, int flags) {
+    return misc.TerSetFlags6(c1z0, flags); }
+  
+  public boolean TerSetStyleParam(int style, int param, int mode, String text, boolean enable) {
+   return par.TerSetStyleParam(style, param, mode, text, enable); }
+  
+  public boolean TerCancelEditStyle() {
+   return par.TerCancelEditStyle(); }
+  
+  public boolean TerSetObjectWrapStyle(int imgData, int mode) {
+   return frm.TerSetObjectWrapStyle(imgData, mode); }
+  
+  public int TerGetStyleParam(int style, int param) {
+   return par.TerGetStyleParam(style, param); }
+  
+  /**
+   * This method is void, so the menu item is added by mnu with no result reported back to the
+   * caller. menu is passed through as given.
+   */
+  public void TerAddMenuItem(JMenu menu, String descr, int arg) {
+    mnu.TerAddMenuItem(menu, descr, arg); }
+  
+  public boolean TerGetPageOffset(int pageNo, int sfc_beg) {
+    return page.TerGetPageOffset(pageNo, sfc_beg); }
+  
+  /**
+   * This overload has seven parameters and the one above has six, so the two TerSetTag forms are
+   * told apart by argument count. Only this one takes an Object and an extra int.
+   */
+  public int TerSetTag(int src0, int mode0, String picFile, String name, int length, Object addExt, int props) {
+   return fnt.TerSetTag(src0, mode0, picFile, name, length, addExt, props); }
+  
+  /**
+   * page1 is passed to prt, not to the page field. The returned Image comes straight from prt, and
+   * the rendering happens there.
+   */
+  public Image TerPageBitmap(int page1) {
+    return prt.TerPageBitmap(page1); }
+  
+  public int TerGetFrameParam(int imgBase, int imgData) {
+     return frm.TerGetFrameParam(imgBase, imgData); }
+  
+  public boolean TerCellBorder2(int flg, int tblId, int cellId, int bdr, int w, boolean md, boolean top) {
+    return tbl.TerCellBorder2(flg, tblId, cellId, bdr, w, md, top); }
+
+  public boolean TerSetWatermarkPict(int flags, boolean tile, boolean clr) {
+    return blk.TerSetWatermarkPict(flags, tile, clr); }
+    
+  public boolean TerInsertPageRef(String verb, boolean target, boolean external, boolean bm) {
+    return page.TerInsertPageRef(verb, target, external, bm); }
+    
+  public boolean TerCellRotateText(int tValue, int tblId, boolean loadActw) {
+    return tbl.TerCellRotateText(tValue, tblId, loadActw); }
+  
+  public boolean TerSetParaBorderColor(Color colorNm, boolean tth) {
+    return par.TerSetParaBorderColor(colorNm, tth); }
+    
+  /**
+   * This is the String form of TerSetParaBorderColor. A null argument needs a cast to Color or
+   * String.
+   */
+  public boolean TerSetParaBorderColor(String colorNm, boolean tth) {
+    return par.TerSetParaBorderColor(colorNm, tth); }
+    
+  public boolean TerSetCustomMessage(int nativeCp, String frame1select2) { 
+    return misc.TerSetCustomMessage(nativeCp, frame1select2); }
+    
+  /** Set link double-click mode */
+  public boolean TerSetLinkDblClick(boolean alt) { 
+    return link.TerSetLinkDblClick(alt); }
+    
+  public boolean TerLocateAuxIdChar(int set, boolean chrSel, int ptWidth, int part2, boolean vertAlign) {
+    return fnt.TerLocateAuxIdChar(set, chrSel, ptWidth, part2, vertAlign); }
+    
+  public boolean TerTableOutlineBorder(int thick, int width, Color color, boolean simple) {
+    return tbl.TerTableOutlineBorder(thick, width, color, simple); }
+  
+  public boolean TerSetWebFolder(String ap) {
+    return io.TerSetWebFolder(ap); }
+  
+  public boolean TerSetHtmlTblCellSpacing(int mult, int extLead) {
+    return tbl.TerSetHtmlTblCellSpacing(mult, extLead); }
+  
+  public boolean TerTableOutlineBorder2(int tblId, int leftWidth, Color leftColor, int topWidth, Color topColor, int rightWidth, Color rightColor, int bottomWidth, Color bottomColor, boolean repaint) {
+    return tbl.TerTableOutlineBorder2(tblId, leftWidth, leftColor, topWidth, topColor, rightWidth, rightColor, bottomWidth, bottomColor, repaint); }
+  
+  public boolean TerSetHtmlColSpan(int baseAtt) {
+    return tbl.TerSetHtmlColSpan(baseAtt); }
+  
+  public boolean TerSetHtmlCellPadding(int tblId, int postAdj, int preAdj) {
+    return tbl.TerSetHtmlCellPadding(tblId, postAdj, preAdj); }
+  
+  public boolean TerSetCellParam(int cntRow, int tblId, int length, boolean cElem) {
+    return tbl.TerSetCellParam(cntRow, tblId, length, cElem); }
+    
+  public int TerSetParaIdTextFlow(int direct, int frmId) {
+    return par.TerSetParaIdTextFlow(direct, frmId); }
+  
+  public boolean TerSetSectParam(int undoAct, int verb, int endPos, boolean sCol) {
+    return sec.TerSetSectParam(undoAct, verb, endPos, sCol); }
+    
+  public boolean TerSetHtmlCellHeight(int tblId, int maxWidth) {
+    return tbl.TerSetHtmlCellHeight(tblId, maxWidth); }
+
+  public boolean TerSetSpannedCellProp(int tblId, boolean remove) {
+    return tbl.TerSetSpannedCellProp(tblId, remove); }
+
+  public boolean TerSetHtmlCellPaddingH(int tblId, int right, int bottomHt) {
+    return tbl.TerSetHtmlCellPaddingH(tblId, right, bottomHt); }
+
+  public int TerSetParaIdBorderColor(int paraId, Color color, int tblWidth) {
+    return par.TerSetParaIdBorderColor(paraId, color, tblWidth); }
+
+  public int TerNewDivId(int point, int tblWidth, int wMax, int cElem, Color color) {
+    // This returns the new div id that par produces. TerSetParaIdDiv then takes that id as divId.
+    return par.TerNewDivId(point, tblWidth, wMax, cElem, color); }
+
+  /**
+   * divId is expected to be a value returned by TerNewDivId. This method forwards it to par
+   * unchanged.
+   */
+  public int TerSetParaIdDiv(int paraId, int divId) {
+    return par.TerSetParaIdDiv(paraId, divId); }
+
+  /**
+   * This forwards to blk. The returned int comes straight from blk.
+   */
+  public int TerCreateHtmlRule(int mult, int nHgt, int length, Color color, int width) {
+    return blk.TerCreateHtmlRule(mult, nHgt, length, color, width); }
+
+  /**
+   * This is the wider HTML rule form. colorMark, max, row and shade are passed to blk along with
+   * the spacing and height.
+   */
+  public int TerCreateHtmlRule2(int spaceOut, int nHgt, int length, Color colorMark, int max, boolean row, boolean shade) {
+    return blk.TerCreateHtmlRule2(spaceOut, nHgt, length, colorMark, max, row, shade); }
+  
+  public boolean TerIsAvailableFont( String name )
+  {
+    return fnt.TerIsAvailableFont( name );
+  }
+  
+  /**
+   * Colours arrive in two forms: lineColor as a Color, fillColor as an int. Passing a Color where
+   * the int is expected, or the reverse, will not compile. Converting between them is left to the
+   * frame helper.
+   */
+  public int TerCreateShape( int left, int top, int width, int height,
+                             int shapeType, int lineWidth, int lineStyle,
+                             Color lineColor, int fillStyle, int fillColor,
+                             boolean isEmbed, boolean addNext )
+  {
+    return frm.TerCreateShape( left, top, width, height,
+                               shapeType, lineWidth, lineStyle,
+                               lineColor, fillStyle, fillColor,
+                               isEmbed, addNext );
+  }
+  
+  public boolean TerAppendTextEx2( String text, int fontSize, int fontColor,
+                                   int fontAttr, int align, int userData,
+                                   int settings, boolean setUniCode )
+  {
+    return io.TerAppendTextEx2( text, fontSize, fontColor,
+                                fontAttr, align, userData,
+                                settings, setUniCode );
+  }
+  
+  public int TerInsertDrawObject3( int left, int top, int right, int bottom,
+                                   int lineWidth, int lineColor, int fillColor,
+                                   boolean lineFirst )
+  {
+    return frm.TerInsertDrawObject3( left, top, right, bottom,
+                                     lineWidth, lineColor, fillColor,
+                                     lineFirst );
+  }
+
+  public int TerHtmlNegativeIndent()
+  {
+    return misc.TerHtmlNegativeIndent();
+  }
+  
+  public int TerGetFlowFont( int line, int cmd )
+  {
+    return fnt.TerGetFlowFont( line, cmd );
+  }
+  
+  public boolean TerResetInitVariables()
+  {
+    return init.TerResetInitVariables();
+  }
+  
+  /**
+   * As in TerCreateShape, lineColor is a Color and fillColor an int. Both go to the paragraph
+   * helper unchanged.
+   */
+  public int TerNewDivId2( int flags, int width, int height,
+                           int lineWidth, Color lineColor, int fillColor )
+  {
+    return par.TerNewDivId2( flags, width, height,
+                             lineWidth, lineColor, fillColor );
+  }
+  
+  public int TerSetFontStyle( int start, int end, boolean remove )
+  {
+    return fnt.TerSetFontStyle( start, end, remove );
+  }
+
+  public boolean TerIsMixPara( int start )
+  {
+    return fnt.TerIsMixPara( start );
+  }
+  
+  public boolean TerIsDeletedLine( int start )
+  {
+    return trk.TerIsDeletedLine( start );
+  }
+  
+  public boolean TerRowHeightHtml( int row, int height )
+  {
+    return tbl.TerRowHeightHtml( row, height );
+  }
+  
+  public boolean TerMoveParaFrame2( int align, int attr,
+                                    int horFromLeft, int horFromRight,
+                                    int verFromTop, int verFromBottom )
+  {
+    return frm.TerMoveParaFrame2( align, attr,
+                                  horFromLeft, horFromRight,
+                                  verFromTop, verFromBottom );
+  }
+  
+  public boolean TerFieldToText( boolean type, boolean code )
+  {
+    return fld.TerFieldToText( type, code );
+  }
+  
+  public boolean TerGetOrigPictSize( int pict )
+  {
+    return blk.TerGetOrigPictSize( pict );
+  }
+  
+  public boolean TerSpellCheck2( boolean continueOnError, boolean interactive )
+  {
+    return spl.TerSpellCheck2( continueOnError, interactive );
+  }
+  
+  public boolean TerSetSectLineNbr( int fmt, boolean countByPage, boolean skipCell )
+  {
+    return sec.TerSetSectLineNbr( fmt, countByPage, skipCell );
+  }
+  
+  /**
+   * This is static and calls a static method of CFld. It needs no instance and does not touch the
+   * fld field, so it works even before the helpers are assigned. Whatever it changes belongs to
+   * the class, not to one editor object.
+   */
+  public static boolean TerSetMergeDelim( String delim )
+  {
+    return CFld.TerSetMergeDelim( delim );
+  }
+
+  public boolean TerSetCharOffset( int start, boolean rel )
+  {
+    return fnt.TerSetCharOffset( start, rel );
+  }
+  
+  public Object TerGetSpellTimeObject()
+  {
+    return spl.TerGetSpellTimeObject();
+  }
+
+  /**
+   * This and the String overload both go to the page helper. Because both parameters are reference
+   * types, a call with a bare null literal is ambiguous and does not compile. Cast the null to
+   * Color or String to pick one.
+   */
+  public boolean TerSetPageBkColor( Color color )
+  {
+    return page.TerSetPageBkColor( color );
+  }
+  
+  public boolean TerSetPageBkColor( String color )
+  {
+    return page.TerSetPageBkColor( color );
+  }
+
+  public boolean TerBulletToText( boolean type, boolean remove )
+  {
+    return par.TerBulletToText( type, remove );
+  }
+
+  /**
+   * The argument order differs from TerLocateChangedChar2, which takes next before isWord and adds
+   * inclPunc. The types differ (boolean vs int), so swapping them fails to compile. Keep both in
+   * the callee's order when editing either.
+   */
+  public boolean TerLocateChangedChar( int uType, int uChar, boolean isWord,
+                                       int next, int alpha,
+                                       boolean scope )
+  {
+    return trk.TerLocateChangedChar( uType, uChar, isWord,
+                                     next, alpha,
+                                     scope );
+  }
+  
+  public int TerAcceptChanges( boolean removeMarks, boolean allowUndo, boolean story )
+  {
+    return trk.TerAcceptChanges( removeMarks, allowUndo, story );
+  }
+
+  public int TerDeleteTag( int start, int cmd, int param1, String param2 )
+  {
+    return fnt.TerDeleteTag( start, cmd, param1, param2 );
+  }
+
+  public boolean TerSetSectVertAlign( int type, int align, boolean story )
+  {
+    return sec.TerSetSectVertAlign( type, align, story );
+  }
+  
+  public boolean TerClearAutoCompList()
+  {
+    return misc.TerClearAutoCompList();
+  }
+
+  public boolean TerSetPageBorderWidth( int width, boolean repaint )
+  {
+    return page.TerSetPageBorderWidth( width, repaint );
+  }
+  
+  public boolean TerSetCaretWidth( int width )
+  {
+    return pos.TerSetCaretWidth( width );
+  }
+  
+  public boolean TerGetReviewerInfo( int reviewer )
+  {
+    return trk.TerGetReviewerInfo( reviewer );
+  }
+  
+  public boolean TerShowSubMenu( int menuId, int x, int y )
+  {
+    return mnu.TerShowSubMenu( menuId, x, y );
+  }
+  
+  public boolean TerGetLineCol( boolean isMouseEvent, int x, int y )
+  {
+    return pos.TerGetLineCol( isMouseEvent, x, y );
+  }
+  
+  public boolean TerSelectFrameText( boolean move )
+  {
+    return frm.TerSelectFrameText( move );
+  }
+  
+  public boolean TerSelectParaText( boolean move )
+  {
+    return edit.TerSelectParaText( move );
+  }
+  
+  public boolean TerSetCharScaleX( boolean italic, int size, boolean script )
+  {
+    return fnt.TerSetCharScaleX( italic, size, script );
+  }
+
+  public int TerGetInputFieldId( String line )
+  {
+    return fld.TerGetInputFieldId( line );
+  }
+
+  public int TerRejectChanges( boolean removeMarks, boolean allowUndo, boolean story )
+  {
+    return trk.TerRejectChanges( removeMarks, allowUndo, story );
+  }
+  
+  public void TerTdnMakeChanges( int start, int end, String text1, int align,
+                                 int indent )
+  {
+    drg.TerTdnMakeChanges( start, end, text1, align, indent );
+  }
+  
+  public void TerTdnGetChanges()
+  {
+    drg.TerTdnGetChanges();
+  }
+  
+  public boolean TerInsertDynamicField( int type, String name, String code,
+                                        boolean mode )
+  {
+    return fld.TerInsertDynamicField( type, name, code, mode );
+  }
+  
+  public int TerInsertArrowLineObject( int left, int top, int width, int lineWidth,
+                                       boolean repaint )
+  {
+    return frm.TerInsertArrowLineObject( left, top, width, lineWidth,
+                                         repaint );
+  }
+  
+  public boolean TerUpdateStyle( boolean update )
+  {
+    return par.TerUpdateStyle( update );
+  }
+  
+  public boolean TerSetHtmlAutoSpacing( boolean enable )
+  {
+    return misc.TerSetHtmlAutoSpacing( enable );
+  }
+  
+  public boolean TerShrinkPictureToPage( int height, int width )
+  {
+    return blk.TerShrinkPictureToPage( height, width );
+  }
+  
+  public int TerSetParaIdWidthHeight( int para, int newHeight, int printHeight )
+  {
+    return par.TerSetParaIdWidthHeight( para, newHeight, printHeight );
+  }
+
+  public boolean TerShrinkPageToFit( boolean horiz )
+  {
+    return page.TerShrinkPageToFit( horiz );
+  }
+  
+  /**
+   * Same target as TerInsertDrawObject3, which adds line and fill colours. This form passes only
+   * geometry, lineWidth and lineFirst.
+   */
+  public int TerInsertDrawObject2( int left, int top, int right, int bottom,
+                                   int lineWidth, boolean lineFirst )
+  {
+    return frm.TerInsertDrawObject2( left, top, right, bottom,
+                                     lineWidth, lineFirst );
+  }
+    
+  public boolean TerCreateLeftRightHdrFtr( int height )
+  {
+    return sec.TerCreateLeftRightHdrFtr( height );
+  }
+
+  public int TerGetPageParam( int param, int value )
+  {
+    return page.TerGetPageParam( param, value );
+  }
+  
+  public String TerStrToUnicode( String src, int len )
+  {
+    return blk.TerStrToUnicode( src, len );
+  }
+  
+  public boolean TerSetCharFlow( int direction, boolean absolute )
+  {
+    return fnt.TerSetCharFlow( direction, absolute );
+  }
+
+  public boolean TerInsertUserField( boolean value )
+  {
+    return fld.TerInsertUserField( value );
+  }
+  
+  public boolean TerSetUserField( String text )
+  {
+    return fld.TerSetUserField( text );
+  }
+
+  /**
+   * uChar is a single char, not a String. The four int sizes and flag are passed straight to the
+   * undo helper, with no range check in this class.
+   */
+  public boolean TerSaveUndo( int headSize, int textSize, int formatSize, int uFlag, char uChar )
+  {
+    return ud.TerSaveUndo( headSize, textSize, formatSize, uFlag, uChar );
+  }
+  
+  /**
+   * The text colour is an int but bgColor is a Color. The two are handed on separately and never
+   * converted here.
+   */
+  public boolean TerSetFontEtc( String font, int height, int color, int mode,
+                                boolean italic, Color bgColor, boolean sizeSet )
+  {
+    return fnt.TerSetFontEtc( font, height, color, mode,
+                              italic, bgColor, sizeSet );
+  }
+  
+  public boolean TerCreateTable2( int alignment, int width, boolean dontSplit,
+                                  boolean shading )
+  {
+    return tbl.TerCreateTable2( alignment, width, dontSplit, shading );
+  }
+  
+  public int TerGetRefParam( int para )
+  {
+    return misc.TerGetRefParam( para );
+  }
+  
+  public boolean TerSetRowFlags( int row, int flags, int set, boolean immediate )
+  {
+    return tbl.TerSetRowFlags( row, flags, set, immediate );
+  }
+  
+  public boolean TerRefreshStyles( boolean recalc )
+  {
+    return par.TerRefreshStyles( recalc );
+  }
+  
+  public boolean TerRecreateColSpan( int col )
+  {
+    return tbl.TerRecreateColSpan( col );
+  }
+
+  public int TerGetRowParam( int row, int param )
+  {
+    return tbl.TerGetRowParam( row, param );
+  }
+  
+  public Color TerGetFrameParamClr( int param1, int param2 )
+  {
+    return frm.TerGetFrameParamClr( param1, param2 );
+  }
+
+  public boolean TerSetXparentPict( String name, int pictId, int exactMatch,
+                                    int blackPoint, int whitePoint, Color color,
+                                    int contrast, boolean trans )
+  {
+    return blk.TerSetXparentPict( name, pictId, exactMatch,
+                                  blackPoint, whitePoint, color,
+                                  contrast, trans );
+  }
+  
+  /**
+   * The byte array is handed to the io helper without being copied here. If the caller changes it
+   * after this returns, the helper may see those changes if it keeps the reference.
+   */
+  public boolean SetTerBuffer( byte[] array, String fileName )
+  {
+    return io.SetTerBuffer( array, fileName );
+  }
+  
+  public boolean TerIsBlankPage( int pageNo ) 
+  {
+    return page.TerIsBlankPage( pageNo );
+  }
+  
+  public boolean TerSetAutoWidth()
+  {
+    return misc.TerSetAutoWidth();
+  }
+  
+  /**
+   * next comes before isWord here but after it in TerLocateChangedChar. Match the callee's order
+   * exactly.
+   */
+  public boolean TerLocateChangedChar2( int uType, int uChar, int next,
+                                        boolean isWord, int inclPunc, int alpha,
+                                        boolean scope )
+  {
+    return trk.TerLocateChangedChar2( uType, uChar, next,
+                                      isWord, inclPunc, alpha,
+                                      scope );
+  }
+  
+  public boolean TerSetFrameParam( int frame, int type, int value )
+  {
+    return frm.TerSetFrameParam( frame, type, value );
+  }
+  
+  public boolean TerSetFrameParamClr( int frame, int type, Color color )
+  {
+    return frm.TerSetFrameParamClr( frame, type, color );
+  }
+
+  public boolean TerExpandWidthToFit( boolean repaint )
+  {
+    return page.TerExpandWidthToFit( repaint );
+  }
+
+  public boolean TerUpdateDynField( boolean repaint )
+  {
+    return fld.TerUpdateDynField( repaint );
+  }
+
+  public boolean TerSetCustomFontList( String list, boolean userChg )
+  {
+    return fnt.TerSetCustomFontList( list, userChg );
+  }
+
+  public boolean TerSetDefaultCellBorderWidth( int width, Color color )
+  {
+    return tbl.TerSetDefaultCellBorderWidth( width, color );
+  }
+
+  public boolean TerSetRepInfo( String info1, String info2, String info3,
+                                int value1, int value2 )
+  {
+    return prt.TerSetRepInfo( info1, info2, info3,
+                              value1, value2 );
+  }
+
+  public int TerGetTagName( int code )
+  {
+    return fnt.TerGetTagName( code );
+  }
+  
+  public boolean TerSetPrintPreviewSize( int width, int height )
+  {
+    return prt.TerSetPrintPreviewSize( width, height );
+  }
+
+  public int TerInsertComboBoxField( String comboBox, String choice,
+                                     String statusText, boolean checked, boolean radio )
+  {
+    return fld.TerInsertComboBoxField( comboBox, choice,
+                                       statusText, checked, radio );
+  }
+
+  public int TerGetComboboxInfo( int count )
+  {
+    return fld.TerGetComboboxInfo( count );
+  }
+
+  public boolean TerSetComboboxInfo( int count, String itemText,
+                                     int index, boolean remove )
+  {
+    return fld.TerSetComboboxInfo( count, itemText, index, remove );
+  }
+    
+  public int TerPictFromImage( Image image, int align, boolean repaint,
+                               String name )
+  {
+    return blk.TerPictFromImage( image, align, repaint,
+                                 name );
+  }
+  
+  public String TerGetLineText( int line )
+  {
+    return io.TerGetLineText( line );
+  }
+  
+  public boolean TerSelectField( boolean inclCrLf, boolean rtf )
+  {
+    return fld.TerSelectField( inclCrLf, rtf );
+  }
+  
+  public boolean TerConnectTextBoxes( int from, int to )
+  {
+    return frm.TerConnectTextBoxes( from, to );
+  }
+  
+  /**
+   * TerTest1, TerTestApp and TerPrintVars forward to the misc helper and return nothing. Anything
+   * they do happens entirely in that helper.
+   */
+  public void TerTest1()
+  {
+    misc.TerTest1();
+  }
+  
+  public void TerTestApp( int mode )
+  {
+    misc.TerTestApp( mode );
+  }
+  
+  public void TerPrintVars()
+  {
+    misc.TerPrintVars();
+  }
+  
+  public JMenuBar TerBuildMenu()
+  {
+    return mnu.TerBuildMenu();
+  }
+  
+  public boolean TerLoadExtFont( String name, String src, boolean add )
+  {
+    return fnt.TerLoadExtFont( name, src, add );
+  }
+  
+  public int TerApplyComment( boolean dialog, String author,
+                              String initials, String text, boolean repaint )
+  {
+    return fnt.TerApplyComment( dialog, author,
+                                initials, text, repaint );
+  }
+  
+  public boolean TerEditComment( boolean dialog, int id, String author,
+                                 String initials, String text, boolean repaint )
+  {
+    return fnt.TerEditComment( dialog, id, author,
+                               initials, text, repaint );
+  }
+  
+  public boolean TerSetPlaceHolderPict( String name )
+  {
+    return io.TerSetPlaceHolderPict( name );
+  }
+  
+  public int TerLineSpaceAfter( int line )
+  {
+    return pos.TerLineSpaceAfter( line );
+  }
+  
+  public boolean PrintStr( String str )
+  {
+    return misc.PrintStr( str );
+  }
+  
+  /**
+   * The TerGetOut methods all take a string key and differ only in the type they return. Each
+   * forwards to the misc helper, and none adds a conversion or a default here.
+   */
+  public String TerGetOutStr( String str )
+  {
+    return misc.TerGetOutStr( str );
+  }
+  
+  public int TerGetOutInt( String str )
+  {
+    return misc.TerGetOutInt( str );
+  }
+  
+  /**
+   * Returns the array reference exactly as the misc helper gives it. This method does not copy it.
+   */
+  public int[] TerGetOutIntArray( String str )
+  {
+    return misc.TerGetOutIntArray( str );
+  }
+
+  public Color TerGetOutColor( String str )
+  {
+    return misc.TerGetOutColor( str );
+  }
+
+  public boolean TerGetOutBool( String str )
+  {
+    return misc.TerGetOutBool( str );
+  }
+
+  public MediaTray TerGetOutMediaTray( String str )
+  {
+    return misc.TerGetOutMediaTray( str );
+  }
+
+  public Object TerGetOutObject( String str )
+  {
+    return misc.TerGetOutObject( str );
+  }
+
+  public Rectangle TerGetOutRect( String str )
+  {
+    return misc.TerGetOutRect( str );
+  }
+
+  /**
+   * Returns the misc helper's int unchanged. TerResumeEvents is the matching call on the same
+   * helper.
+   */
+  public int TerStopEvents()
+  {
+    return misc.TerStopEvents();
+  }
+  
+  public int TerResumeEvents()
+  {
+    return misc.TerResumeEvents();
+  }
+  
+  public String GetData()
+  {
+    return io.GetData();
+  }
+  
+  public boolean SetData( String data )
+  {
+    return io.SetData( data );
+  }
+  
+  public boolean TerSetRowParam( int row, int param, int value )
+  {
+    return tbl.TerSetRowParam( row, param, value );
+  }
+  
+  public void TerSetJnaPictQuality( int type )
+  {
+    misc.TerSetJnaPictQuality( type );
+  }
+  
+  /**
+   * Static, like TerSpoolEnd. Both go to class-level methods of CPrt and never use the prt field,
+   * so they can run before or without any editor instance.
+   */
+  public static boolean TerSpoolBegin( String str )
+  {
+    return CPrt.TerSpoolBegin( str );
+  }
+  
+  public static boolean TerSpoolEnd()
+  {
+    return CPrt.TerSpoolEnd();
+  }
+  
+  /**
+   * TerShrinkTableToPageWidth2 adds a repaint flag. Both forward to the table helper with the two
+   * unit flags in the same order.
+   */
+  public boolean TerShrinkTableToPageWidth( boolean unitsArePct, boolean varIsAddl )
+  {
+    return tbl.TerShrinkTableToPageWidth( unitsArePct, varIsAddl );
+  }
+  
+  public String TerGetHtmlDocTitle()
+  {
+    return misc.TerGetHtmlDocTitle();
+  }
+  
+  public boolean TerSetHtmlDocTitle( String str )
+  {
+    return misc.TerSetHtmlDocTitle( str );
+  }
+  
+  public boolean TerSetNativeFileFolder( String str )
+  {
+    return misc.TerSetNativeFileFolder( str );
+  }
+  
+  public boolean TerReverseSelection()
+  {
+    return blk.TerReverseSelection();
+  }
+  
+  public int TerGetScreenRes( boolean clrWhite, boolean dontClrEnum )
+  {
+    return pos.TerGetScreenRes( clrWhite, dontClrEnum );
+  }
+  
+  public String TerGetLineParamStr( int line, int param )
+  {
+    return io.TerGetLineParamStr( line, param );
+  }
+  
+  public boolean TerSetInputTextAuxId( int hWnd, int type, int start )
+  {
+    return fnt.TerSetInputTextAuxId( hWnd, type, start );
+  }
+  
+  public boolean TerShowPopupMenu( int x, int y )
+  {
+    return mnu.TerShowPopupMenu( x, y );
+  }
+  
+  public boolean TerSetPdfFirstPage( int pageNo )
+  {
+    return prt.TerSetPdfFirstPage( pageNo );
+  }
+  
+  /**
+   * Static, so the debug switch goes through CMisc itself rather than the misc field. It can be
+   * set before any instance is set up.
+   */
+  public static void TerSetDebugMode( boolean enable )
+  {
+    CMisc.TerSetDebugMode( enable );
+  }
+  
+  public int TerGetLineWidth2( int lineIdx, boolean cellLine )
+  {
+    return pos.TerGetLineWidth2( lineIdx, cellLine );
+  }
+  
+  public boolean TerSetMenuItemDesc( int menuId, String desc )
+  {
+    return mnu.TerSetMenuItemDesc( menuId, desc );
+  }
+  
+  public boolean TerRecreateMenu()
+  {
+    return mnu.TerRecreateMenu();
+  }
+  
+  /**
+   * The applet given here is passed to the init helper as is. It need not be this object, even
+   * though this class is itself a JApplet.
+   */
+  public void TerSetApplet( JApplet applet )
+  {
+    init.TerSetApplet( applet );
+  }
+
+  public JMenuBar TerGetOverrideMenu()
+  {
+    return mnu.TerGetOverrideMenu();
+  }
+  
+  public boolean TerSetDefListFormat( int level, int type, String fmt )
+  {
+    return par.TerSetDefListFormat( level, type, fmt );
+  }
+   
+  public boolean TerSetDefListFormat2( int level, int type, String fmt, String font )
+  {
+    return par.TerSetDefListFormat2( level, type, fmt, font );
+  }
+  
+  public boolean TerResetAutoSpell()
+  {
+    return spl.TerResetAutoSpell();
+  }
+  
+  public boolean TerSetFontProps( int type1, int type2, boolean apply )
+  {
+    return fnt.TerSetFontProps( type1, type2, apply );
+  }
+  
+  public boolean TerSetParaProps( int para, int type, boolean apply )
+  {
+    return par.TerSetParaProps( para, type, apply );
+  }
+  
+  public boolean TerPaintFormat( int start, int end, boolean paintProps )
+  {
+    return blk.TerPaintFormat( start, end, paintProps );
+  }
+  
+  public boolean TerSetHilightColor( boolean highlight, Color color, boolean para, boolean repaint )
+  {
+    return fnt.TerSetHilightColor( highlight, color, para, repaint );
+  }
+  
+  public boolean TerPrintBlankPageBefore( int pageNo )
+  {
+    return page.TerPrintBlankPageBefore( pageNo );
+  }
+  
+  public boolean TerSetSelectionFieldPrintFontSize( int fieldSize )
+  {
+    return fld.TerSetSelectionFieldPrintFontSize( fieldSize );
+  }
+  
+  public int TerSetCommentMinRightMarg( int margin )
+  {
+    return fnt.TerSetCommentMinRightMarg( margin );
+  }
+  
+  public boolean TerDeleteParaFrame( int verFromPara )
+  {
+    return frm.TerDeleteParaFrame( verFromPara );
+  }
+
+  public boolean TerChangeFieldPicture( String name, String line, boolean repaint )
+  {
+    return fld.TerChangeFieldPicture( name, line, repaint );
+  }
+  
+  public String TerGetPlaceHolderPict()
+  {
+    return io.TerGetPlaceHolderPict();
+  }
+  
+  public int TerGetNextTagId( int tag )
+  {
+    return fnt.TerGetNextTagId( tag );
+  } 
+  
+  public void TerSetParam( int mode, int count )
+  {
+    misc.TerSetParam( mode, count );
+  }
+  
+  public void TerResetUserDict( String value )
+  {
+    spl.TerResetUserDict( value );
+  }
+  
+  public boolean TerFixZOrder()
+  {
+    return frm.TerFixZOrder();
+  }
+  
+  public boolean TerForceCharStyles( boolean userStr, boolean apply )
+  {
+    return par.TerForceCharStyles( userStr, apply );
+  }
+  
+  public boolean TerEnableScrollBar( boolean start, boolean add )
+  {
+    return init.TerEnableScrollBar( start, add );
+  }
+  
+  public void TerSetParamStr( int value, String val )
+  {
+    misc.TerSetParamStr( value, val );
+  }
+  
+  public void TerSetParamColor( int value, Color val )
+  {
+    misc.TerSetParamColor( value, val );
+  }
+  
+  public boolean TerShrinkAllPictures( boolean repaint )
+  {
+    return blk.TerShrinkAllPictures( repaint );
+  }
+  
+  public boolean SetTerDefaultFont2( String font, int size, int style, Color color,
+                                     boolean dialog, boolean repaint )
+  {
+    return fnt.SetTerDefaultFont2( font, size, style, color, dialog, repaint );
+  }
+  
+  public boolean TerAdjustPointSize( int delta, boolean repaint )
+  {
+    return fnt.TerAdjustPointSize( delta, repaint );
+  }
+  
+  /**
+   * The three TerShrinkAllPictures variants all go to the block helper. Each adds parameters to
+   * the previous one: threshold and jpegQuality here, then a mode flag in TerShrinkAllPictures3.
+   */
+  public boolean TerShrinkAllPictures2( boolean repaint, int threshold, int jpegQuality )
+  {
+    return blk.TerShrinkAllPictures2( repaint, threshold, jpegQuality );
+  }
+  
+  public boolean TerShrinkAllPictures3( boolean repaint, int threshold, int jpegQuality, boolean mode )
+  {
+    return blk.TerShrinkAllPictures3( repaint, threshold, jpegQuality, mode );
+  }
+  
+  public boolean TerSetHtmlInput( boolean start )
+  {
+    return io.TerSetHtmlInput( start );
+  }
+  
+  public int TerGetSectColWidth( int width, int height, boolean firstSectOnly )
+  {
+    return sec.TerGetSectColWidth( width, height, firstSectOnly );
+  }
+  
+  public boolean TerRemoveAllBullets( boolean sameFont )
+  {
+    return bar.TerRemoveAllBullets( sameFont );
+  }
+  
+  /**
+   * TerAddBullet2 adds an indent between packet and repaint. Both go to the bar helper, not the
+   * paragraph helper that TerSetCustBullet uses.
+   */
+  public boolean TerAddBullet( int type, String packet, boolean repaint )
+  {
+    return bar.TerAddBullet( type, packet, repaint );
+  }
+  
+  public boolean TerAddBullet2( int type, String packet, int indent, boolean repaint )
+  {
+    return bar.TerAddBullet2( type, packet, indent, repaint );
+  }
+  
+  public boolean TerSetCustBullet( int type, int bullet, boolean repaint )
+  {
+    return par.TerSetCustBullet( type, bullet, repaint );
+  }
+  
+  public boolean TerSetPopupBoxParam( int param, int value, boolean repaint )
+  {
+    return bar.TerSetPopupBoxParam( param, value, repaint );
+  }
+  
+  public int TerSetParaIdBorderSpace( int para, int left, int top, int right, int bottom )
+  {
+    return par.TerSetParaIdBorderSpace( para, left, top, right, bottom );
+  }
+  
+  public boolean TerAdjustInputPos()
+  {
+    return edit.TerAdjustInputPos();
+  }
+  
+  public boolean TerHideCustomToolbarIcon( int start )
+  {
+    return bar.TerHideCustomToolbarIcon( start );
+  }
+  
+  public boolean TerShrinkTableToPageWidth2( boolean unitsArePct, boolean varIsAddl, boolean repaint ) 
+  {
+    return tbl.TerShrinkTableToPageWidth2( unitsArePct, varIsAddl, repaint );
+  }
+  
+  public String TerGetStoryParam( int type, int param ) 
+  {
+    return fnt.TerGetStoryParam( type, param );
+  }
+  
+  public boolean TerIsSameStoryFont( int start, int priFlag ) 
+  {
+    return fnt.TerIsSameStoryFont( start, priFlag );
+  }
+  
+  /**
+   * The stories array is passed by reference and not copied. Anything the font helper writes into
+   * it is visible to the caller after return, so the caller must size it as the helper expects.
+   */
+  public int TerGetAddlStories( int arg1, int arg2, int[] stories, int arg3 ) 
+  {
+    return fnt.TerGetAddlStories( arg1, arg2, stories, arg3 );
+  }
+  
+  public boolean TerAppendTag( int tag, String name, String str, int aux ) 
+  {
+    return fnt.TerAppendTag( tag, name, str, aux );
+  }
+  
+  public boolean TerSetPageMultiple( int count ) 
+  {
+    return page.TerSetPageMultiple( count );
+  }
+  
+  public boolean TerDrawObjectToShape( int obj, int type ) 
+  {
+    return frm.TerDrawObjectToShape( obj, type );
+  }
 }
