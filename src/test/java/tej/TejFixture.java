@@ -1,0 +1,55 @@
+package tej;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+/** Test helper: a Tej in a frame, built as Test builds it, and a way to run code on the event thread. */
+class TejFixture {
+    JFrame frame;
+    Tej tej;
+
+    /** Opens a frame of the given size holding a new Tej, and waits until the control is open. */
+    static TejFixture open(int width, int height) throws Exception {
+        TejFixture f = new TejFixture();
+        edt(() -> {
+            f.frame = new JFrame();
+            f.frame.setSize(new Dimension(width, height));
+            f.frame.getContentPane().setLayout(new BorderLayout());
+            JPanel p = new JPanel(new BorderLayout());
+            f.tej = new Tej();
+            p.add(f.tej);
+            f.frame.getContentPane().add(p);
+            f.frame.setVisible(true);
+            return null;
+        });
+        for (int i = 0; i < 200 && !edt(() -> f.tej.TerArg.open); i++) Thread.sleep(50);
+        settle();
+        return f;
+    }
+
+    void close() throws Exception {
+        edt(() -> { frame.dispose(); return null; });
+    }
+
+    /** Runs the code on the event thread and gives back its result. */
+    static <T> T edt(Callable<T> c) throws Exception {
+        AtomicReference<T> r = new AtomicReference<>();
+        AtomicReference<Exception> ex = new AtomicReference<>();
+        EventQueue.invokeAndWait(() -> {
+            try { r.set(c.call()); } catch (Exception e) { ex.set(e); }
+        });
+        if (ex.get() != null) throw ex.get();
+        return r.get();
+    }
+
+    /** Lets queued events (paint, resize) run. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) { Thread.sleep(100); EventQueue.invokeAndWait(() -> { }); }
+    }
+}
