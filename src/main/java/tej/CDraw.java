@@ -893,6 +893,193 @@ e.TerGr.translate((double )(-e.TerWinOrgX+e.TerWinRect.left), (double )(-e.TerWi
 
 	}
 
+/* PaintRows - paint the rows firstRow..lastRow of the current frame (9999: to the last row).
+   Rows count from the frame's first screen line. Each painted row leaves its position in
+   RowX/RowY/RowHeight (the entry after the last row holds its bottom), and its selected part as
+   highlight segments. Outside page mode it also sets frame[0].ScrLastLine and CurLineY. */
+
+@Override
+void PaintRows(Graphics2D g, int firstRow, int lastRow)
+	{
+	int r, line, idx, off, first, y, bottom, h, base, slot, ObjSpc, x, pfmt, len, cl, cr;
+	int br, bc, er, ec;
+	boolean PageMode=e.TerArg.PageMode, PagingMode=InPagingMode(), ParaFirst;
+	CTc.ClsFrame frm=e.frame[e.CurFrame];
+
+	off=frm.RowOffset;
+	first=(firstRow > 0)?firstRow:0;
+	// without a recorded top for the first row, paint from the frame's first row
+	if (first > 0 && (frm.ScrLastLine < frm.ScrFirstLine || first > frm.ScrLastLine-frm.ScrFirstLine+1)) first=0;
+
+	if (PageMode) {
+		y=(first > 0)?e.RowY[off+first]:frm.ScrY;
+		bottom=frm.ScrY+frm.ScrHeight;
+		}
+	else {
+		y=(first > 0)?e.RowY[off+first]:e.TerWinOrgY-(e.WinYOffsetLine==e.BeginLine?e.WinYOffset:0);
+		bottom=e.TerWinOrgY+e.TerWinHeight;
+		}
+
+	// the selection with its begin before its end, as it may run backward while stretched
+	br=e.HilightBegRow; bc=e.HilightBegCol; er=e.HilightEndRow; ec=e.HilightEndCol;
+	if (br > er || (br==er && bc > ec)) {
+		br=e.HilightEndRow; bc=e.HilightEndCol; er=e.HilightBegRow; ec=e.HilightBegCol;
+		}
+
+	// an empty frame (a cell without text of its own) has no rows, only its background
+	r=first;
+	if (!(PageMode && frm.empty)) for (;r <= lastRow;r++) {
+		line=frm.ScrFirstLine+r;
+		if (line < 0 || line >= e.TotalLines) break;
+		if (PageMode && line > frm.ScrLastLine) break;
+		if (!PageMode && r > first && y >= bottom) break;
+
+		idx=off+r;
+		if (idx+1 >= e.MaxLinesPerWin) ExpandRowArrays(idx+1);
+		if (idx+1 >= e.RowY.length) break;
+
+		// GetRowX and GetLineCharWidth read the row only within the frame's screen lines
+		if (!PageMode && (lastRow >= 9999 || line > frm.ScrLastLine)) frm.ScrLastLine=line;
+
+		e.RowY[idx]=y;
+
+		// a line of another table level lies in its own frame
+		if (PageMode && TableLevel(line)!=frm.level) {
+			e.RowX[idx]=0;
+			e.RowHeight[idx]=0;
+			continue;
+			}
+
+		/* measure the row */
+		pfmt=e.text[line].pfmt;
+		len=e.text[line].len;
+		h=GetLineHeight(line);
+		base=e.CrBaseHeight;
+		if (PagingMode) {
+			// the slot is the stored screen height; the text fills it less the line spacing
+			ObjSpc=GetObjSpcBef(line, true);
+			slot=ScrLineHeight(line, true);
+			GetLineSpacing(line, 0, true);
+			h=slot-ObjSpc-e.CrSpcBef-e.CrSpcAft;
+			if (h < 0) h=0;
+			}
+		else {
+			ObjSpc=0;
+			GetLineSpacing(line, h, true);
+			slot=h+e.CrSpcBef+e.CrSpcAft;
+			}
+		e.SpaceBef=e.CrSpcBef;
+		e.SpaceAft=e.CrSpcAft;
+		e.RowHeight[idx]=h;
+
+		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
+		x=frm.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
+		e.CrHasBullet=false;
+		e.CrBulletWidth=0;
+		if (ParaFirst) x+=GetFirstIndent(line, true);
+		boolean HasBullet=e.CrHasBullet;
+		int BulletWidth=e.CrBulletWidth;
+		e.RowX[idx]=x;        // before the alignment below measures the line with it
+		if (PageMode) x+=UnitToScrX(e.text[line].JustAdjX);
+		else if (e.TerArg.WordWrap && False(e.TerFlags & 0x800)) {
+			// the shift PageMode keeps in JustAdjX
+			if (True(e.text[line].flags & 0x20000000)) {
+				if (e.text[line].tabw!=null && e.text[line].tabw.count > 0) x+=UnitToScrX(e.text[line].tabw.width[0]);
+				}
+			else if (True(e.PfmtId[pfmt].flags & (CENTER|RIGHT_JUSTIFY)) && !LineInfo(line, 1024)) {
+				int dx=TerWrapWidth(line, -1)-e.PfmtId[pfmt].LeftIndent
+				       -(ParaFirst?e.PfmtId[pfmt].FirstIndent:0)
+				       -e.PfmtId[pfmt].RightIndent-GetLineWidth(line, false, true);
+				if (dx > 0) x+=True(e.PfmtId[pfmt].flags & CENTER)?dx/2:dx;
+				}
+			}
+		e.RowX[idx]=x;
+
+		if (!PageMode && line==e.CurLine) e.CurLineY=y-e.TerWinOrgY;
+
+		/* draw the row when it reaches into the window */
+		int top=y+ObjSpc;
+		if (top < e.TerWinOrgY+e.TerWinHeight && y+slot > e.TerWinOrgY) {
+			int RowLeft=frm.ScrX+x;
+			boolean rtl=True(e.text[line].flags2 & 0x20);
+
+			e.ParaBackColor=(e.PfmtId[pfmt].BkColor!=null)?e.PfmtId[pfmt].BkColor:CLR_WHITE;
+			e.ParaShading=e.PfmtId[pfmt].shading;
+			e.pLineCharWidth=GetLineCharWidth(line);
+			if (e.text[line].fmt!=null) e.TempCfmt=CopyArray(e.text[line].fmt, 0, len+1);
+			else {
+				e.TempCfmt=new short[len+1];
+				for (int i=0; i <= len; i++) e.TempCfmt[i]=e.text[line].UniFmt;
+				}
+			if (rtl) {
+				e.ScrRtl=true;
+				e.pScrSeg=GetLineSeg(line, e.pLineCharWidth, -1);
+				e.TotalScrSeg=e.CrTotalLineSeg;
+				e.CurScrSeg=0;
+				if (e.pScrSeg==null) e.ScrRtl=false;
+				}
+
+			// the area left of the text, which the text does not cover
+			if (RowLeft > frm.ScrX) ClearEOL(g, frm.ScrX, y, RowLeft, slot, true);
+			if (ObjSpc > 0) ClearEOL(g, RowLeft, y, frm.ScrX+frm.ScrWidth, ObjSpc, true);
+
+			if (HasBullet) DrawBullet(g, line, pfmt, RowLeft-BulletWidth, top+e.SpaceBef, base, true);
+
+			e.NextX=RowLeft;
+			e.NextTab=0;
+			if (e.pLineCharWidth!=null) DisplayText(g, 0, top, h, base, e.text[line].txt, len, line, true, 'T');
+
+			DrawLineSymbols(g, e.CurFrame, line, frm.ScrX, top, h);
+			if (PageMode && e.SectLine >= 0) {
+				DrawSectLineNbr(g, line-frm.PageFirstLine, frm.ScrX, top+e.SpaceBef, base, true);
+				DrawSectLineNbr(g, line-frm.PageFirstLine, frm.ScrX+frm.width, top+e.SpaceBef, base, false);
+				}
+			if (True(e.text[line].flags2 & 0xc0)) DrawTrackingLine(g, frm.ScrX, top, slot-ObjSpc);
+			if (True(e.text[line].flags2 & 0x800)) DrawLeftLine(g, frm.ScrX, top, slot-ObjSpc);
+
+			/* record the selected part of the row */
+			if (e.HilightType!=0 && line >= br && line <= er) {
+				if (e.HilightType==1) {
+					cl=0;
+					cr=len;
+					}
+				else {
+					cl=(line==br)?bc:0;
+					cr=(line==er)?ec:len;
+					// without word wrap a selected line end shows as one blank
+					if (line < er && !e.TerArg.WordWrap) cr=len+1;
+					}
+				if (cl < 0) cl=0;
+				if (cr > cl) SaveHlLine(g, line, cl, cr, top, slot-ObjSpc);
+				}
+
+			if (rtl) {
+				e.ScrRtl=false;
+				e.pScrSeg=null;
+				e.TotalScrSeg=0;
+				e.CurScrSeg=0;
+				}
+			e.pLineCharWidth=null;
+			}
+
+		y+=slot;
+		}
+
+	// the bottom of the last row
+	if (!(PageMode && frm.empty) && off+r < e.RowY.length) e.RowY[off+r]=y;
+	if (!PageMode && lastRow >= 9999 && r > 0) frm.ScrLastLine=frm.ScrFirstLine+r-1;
+
+	e.ParaBackColor=CLR_WHITE;
+	e.ParaShading=0;
+	e.SpaceBef=e.SpaceAft=0;
+
+	/* clear below the last row */
+	if (lastRow >= 9999 && y < bottom) {
+		if (!PageMode) ClearEOL(g, e.TerWinOrgX, y, e.TerWinOrgX+e.TerWinWidth, bottom-y, true);
+		else if (e.CurFrame > 0) ClearEOL(g, frm.ScrX, y, frm.ScrX+frm.ScrWidth, bottom-y, true);
+		}
+	}
+
     @Override
     void PaintFrames(Graphics2D g, int line) {
         int i, fid;

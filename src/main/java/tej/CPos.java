@@ -8,7 +8,9 @@
  * work by starting 50 ms Swing timers.
  */
 package tej;
+import java.awt.Cursor;
 import java.awt.Point;
+import java.awt.Polygon;
 import java.awt.event.MouseEvent;
 import java.awt.dnd.DropTargetDragEvent;
 import javax.swing.JOptionPane;
@@ -6122,6 +6124,256 @@ for(fid=0; fid<k; ++fid)
 return(true);
 }
 
-  // Declaration only, so that the tree compiles: written through its own issue.
-  public boolean TerEngageCaret(boolean KeepHidden) { return false; }
+/* Caret engagement: an engaged caret follows CurLine/CurCol; a disengaged caret stays at the
+   absolute offset CaretPos while CurLine follows the scrolled view. */
+
+/* Engage the caret again, as after a scroll; KeepHidden is not used. */
+public boolean TerEngageCaret(boolean KeepHidden)
+{
+if(!e.IsHandleCreated) e.TerCreateControl();
+if(!e.CaretEngaged) EngageCaret(-1);
+return(true);
+}
+
+/* Engage the caret. A command (CmdId >= 0) first moves the cursor back to the caret's saved
+   position; -1 keeps the current line and column, which the caller has already set. */
+@Override
+boolean EngageCaret(int CmdId)
+{
+if(!e.CaretEngaged && CmdId>=0)
+	{
+	AbsToRowCol(e.CaretPos,'C');
+	e.CurRow=e.CurLine-e.BeginLine;
+	e.PaintFlag=4;
+	}
+e.CaretEngaged=true;
+e.CursHorzPos=-1;
+return(true);
+}
+
+/* Leave the caret at its current text position while the view scrolls away from it. */
+@Override
+boolean DisengageCaret()
+{
+if(e.CaretEngaged)
+	{
+	e.CaretPos=RowColToAbs(e.CurLine,e.CurCol);
+	e.CaretPage=e.CurPage;
+	e.CaretEngaged=false;
+	}
+return(true);
+}
+
+/* A caret is used only with a window and without TFLAG2_NO_CARET. */
+@Override
+boolean UseCaret()
+{
+return(e.UseWin && False(e.TerFlags2&0x40));
+}
+
+/* Set the mouse cursor for the mouse position. reset asks for the text cursor, as when the paint
+   format or the highlighter pen is cancelled. */
+@Override
+boolean TerSetCursorShape(MouseEvent ev, boolean reset)
+{
+Cursor cur;
+int x,y,line,col,SaveMousePictFrame;
+boolean SaveMouseOnTextLine;
+
+if(!e.UseWin || True(e.TerFlags2&0x100)) return(true);   // TFLAG2_NO_CURSOR_CHANGE
+
+x=GetMouseX(ev);
+y=GetMouseY(ev);
+boolean InWin=x>=e.TerWinRect.left && x<e.TerWinRect.right && y>=e.TerWinRect.top && y<e.TerWinRect.bottom;
+Cursor TextCur=(e.HBeamCur!=null)?e.HBeamCur:Cursor.getPredefinedCursor(Cursor.TEXT_CURSOR);
+
+if(reset) cur=TextCur;
+else if(e.WheelShowing) cur=e.WheelCur;
+else if(e.PaintFontId>=0) cur=e.PaintCur;
+else if(e.InHilighting) cur=e.PenCur;
+else if(e.DraggingText)
+	{
+	if(!InWin) cur=e.DragOutCur;
+	else if(e.KeyEv!=null && e.KeyEv.isControlDown()) cur=e.DragInCopyCur;
+	else cur=e.DragInCur;
+	}
+else if(!InWin) cur=Cursor.getDefaultCursor();
+else
+	{
+	cur=TextCur;
+	// flat text coordinates, as TerMousePos makes them
+	Point flat=new Point(x-e.TerWinRect.left+e.TerWinOrgX,y-e.TerWinRect.top+e.TerWinOrgY);
+	if(GetHotSpotHit(flat))
+		{
+		int type=e.DragObj[e.CrObjectId].type;
+		if(type==10 || type==11) cur=e.Table1Cur;          // cell width
+		else if(type==12) cur=e.Table3Cur;                 // row height
+		else if(type==3) cur=Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR);
+		else if(type==1 || type==2 || type==13)
+			{
+			// handle order: left, right, top, bottom, then the corners
+			final int[] SizeCur={Cursor.W_RESIZE_CURSOR,Cursor.E_RESIZE_CURSOR,Cursor.N_RESIZE_CURSOR,Cursor.S_RESIZE_CURSOR,
+			                     Cursor.NW_RESIZE_CURSOR,Cursor.NE_RESIZE_CURSOR,Cursor.SW_RESIZE_CURSOR,Cursor.SE_RESIZE_CURSOR};
+			if(e.CrHotSpot>=0 && e.CrHotSpot<SizeCur.length) cur=Cursor.getPredefinedCursor(SizeCur[e.CrHotSpot]);
+			}
+		}
+	else if(e.ShowHyperlinkCursor)
+		{
+		// UnitsToLine resets these two mouse results; they belong to the last click
+		SaveMouseOnTextLine=e.MouseOnTextLine;
+		SaveMousePictFrame=e.MousePictFrame;
+		line=UnitsToLine(flat.x,flat.y);
+		e.MouseOnTextLine=SaveMouseOnTextLine;
+		e.MousePictFrame=SaveMousePictFrame;
+		if(line>=0 && line<e.TotalLines)
+			{
+			col=UnitsToCol(GetFlatX(flat.x,flat.y,line),line);
+			if(col>=0 && col<e.text[line].len && link.IsHypertext(GetCurCfmt(line,col))) cur=e.HyperlinkCur;
+			}
+		}
+	}
+
+if(cur==null) cur=Cursor.getDefaultCursor();   // cursor images that were not loaded
+if(e.getCursor()!=cur) e.setCursor(cur);
+return(true);
+}
+
+/* Find the drag object hot spot under a point in flat text coordinates. The result is left in
+   CrObjectId and CrHotSpot (-1 when none). */
+@Override
+boolean GetHotSpotHit(Point pt)
+{
+int i,k;
+CTc.RECT rc;
+
+e.CrObjectId=e.CrHotSpot=-1;
+for(i=0;i<e.TotalDragObjs;i++)
+	{
+	if(!e.DragObj[i].InUse) continue;
+	if(e.DragObj[i].IsHotPolygon)
+		{
+		// the four corners of the polygon are held in left/top of HotRect[0..3]
+		Polygon poly=new Polygon();
+		for(k=0;k<4;k++) poly.addPoint(e.DragObj[i].HotRect[k].left,e.DragObj[i].HotRect[k].top);
+		if(poly.contains(pt))
+			{
+			e.CrObjectId=i;
+			e.CrHotSpot=0;
+			return(true);
+			}
+		continue;
+		}
+	for(k=0;k<e.DragObj[i].HotRectCount;k++)
+		{
+		rc=e.DragObj[i].HotRect[k];
+		if(rc!=null && pt.x>=rc.left && pt.x<rc.right && pt.y>=rc.top && pt.y<rc.bottom)
+			{
+			e.CrObjectId=i;
+			e.CrHotSpot=k;
+			return(true);
+			}
+		}
+	}
+return(false);
+}
+
+/* Scroll horizontally so the caret column is in the window. */
+@Override
+void HorScrollCheck()
+{
+int x,max,OldOrgX;
+
+if(!e.UseWin || !e.CaretEngaged || e.InPrintPreview) return;
+if(e.CurLine<0 || e.CurLine>=e.TotalLines) return;
+
+x=ColToUnits(e.CurCol,e.CurLine,0x400);
+if(x>=e.TerWinOrgX && x<e.TerWinOrgX+e.TerWinWidth) return;
+
+OldOrgX=e.TerWinOrgX;
+e.TerWinOrgX=x-e.TerWinWidth/2;
+// a wrapped document scrolls no further than its wrap width
+if(e.TerArg.WordWrap && !e.TerArg.PageMode && !HScrollAllowed())
+	{
+	max=TerWrapWidth(e.CurLine,-1)-e.TerWinWidth;
+	if(e.TerWinOrgX>max) e.TerWinOrgX=max;
+	}
+if(e.TerWinOrgX<0) e.TerWinOrgX=0;
+
+if(e.TerWinOrgX!=OldOrgX)
+	{
+	SetTerWindowOrg();
+	e.PaintFlag=4;
+	}
+}
+
+/* Move the cursor off hidden text: backward when moving back or up, else forward. When that
+   direction has no visible text the other one is tried; failing both, the position is kept. */
+@Override
+void AdjustHiddenPos()
+{
+int line=e.CurLine,col=e.CurCol;
+boolean back=(e.CursDirection==2 || e.CursDirection==3);
+
+if(line<0 || line>=e.TotalLines) return;
+if(!HiddenText(GetCurCfmt(line,col))) return;
+
+if(SkipHiddenText(back)) return;
+e.CurLine=line;
+e.CurCol=col;
+if(SkipHiddenText(!back)) return;
+e.CurLine=line;
+e.CurCol=col;
+}
+
+/* Step the cursor one way until it is on visible text; false when the document ends first. */
+boolean SkipHiddenText(boolean back)
+{
+int l,c;
+
+while(true)
+	{
+	l=e.CurLine;
+	c=e.CurCol;
+	if(back) PrevTextPos();
+	else NextTextPos();
+	if(e.CurLine==l && e.CurCol==c) return(false);
+	if(back && (e.CurLine>l || (e.CurLine==l && e.CurCol>c))) return(false);
+	if(!back && (e.CurLine<l || (e.CurLine==l && e.CurCol<c))) return(false);
+	if(!HiddenText(GetCurCfmt(e.CurLine,e.CurCol))) return(true);
+	}
+}
+
+/* Move the cursor forward past any hidden text it sits on. */
+@Override
+boolean PosAfterHiddenText()
+{
+int l,c;
+
+while(HiddenText(GetCurCfmt(e.CurLine,e.CurCol)))
+	{
+	l=e.CurLine;
+	c=e.CurCol;
+	NextTextPos();
+	if(e.CurLine<l || (e.CurLine==l && e.CurCol<=c)) break;   // at the end of the text
+	}
+return(true);
+}
+
+/* Is the cursor in the first word of a continuation line (no blank or tab before it)? Such a
+   word may move up to the previous line when text is deleted. */
+@Override
+boolean CursorOnFirstWord()
+{
+int i,len;
+char[] t;
+
+if(e.CurLine<=0 || e.CurLine>=e.TotalLines) return(false);
+if(True(e.text[e.CurLine].flags&4) || True(e.text[e.CurLine-1].flags&3)) return(false);
+
+t=e.text[e.CurLine].txt;
+len=e.text[e.CurLine].len;
+for(i=0;i<e.CurCol && i<len;i++)
+	if(t[i]==' ' || t[i]=='\t') return(false);
+return(true);
+}
 }
