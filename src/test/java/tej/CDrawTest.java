@@ -1,0 +1,125 @@
+package tej;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** CDraw.PaintRows: the rows of a document painted in the continuous (non-page) view. */
+class CDrawTest {
+    TejFixture f;
+
+    @AfterEach
+    void close() throws Exception {
+        if (f != null) f.close();
+    }
+
+    /** Opens a Tej as TejFixture does, with the continuous view chosen before the control starts. */
+    static TejFixture openFlat(int width, int height) throws Exception {
+        TejFixture f = new TejFixture();
+        TejFixture.edt(() -> {
+            f.frame = new JFrame();
+            f.frame.setSize(new Dimension(width, height));
+            f.frame.getContentPane().setLayout(new BorderLayout());
+            JPanel p = new JPanel(new BorderLayout());
+            f.tej = new Tej();
+            f.tej.setPageMode(false);
+            f.tej.setPrintViewMode(false);
+            p.add(f.tej);
+            f.frame.getContentPane().add(p);
+            f.frame.setVisible(true);
+            return null;
+        });
+        for (int i = 0; i < 200 && !TejFixture.edt(() -> f.tej.TerArg.open); i++) Thread.sleep(50);
+        TejFixture.settle();
+        return f;
+    }
+
+    /** Dark pixels of the paint buffer between two document y positions. */
+    static int inkBetween(Tej e, int top, int bottom) {
+        BufferedImage bm = e.BufBM;
+        int n = 0;
+        for (int y = Math.max(top - e.TerWinOrgY, 0); y < Math.min(bottom - e.TerWinOrgY, bm.getHeight()); y++)
+            for (int x = 0; x < Math.min(300, bm.getWidth()); x++) {
+                int rgb = bm.getRGB(x, y);
+                if (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) n++;
+            }
+        return n;
+    }
+
+    @Test
+    void documentRowsArePaintedOneUnderAnother() throws Exception {
+        f = openFlat(500, 300);
+        TejFixture.edt(() -> f.tej.InsertTerText("one\ntwo\nthree", true));
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int last = e.TotalLines - 1;
+            assertEquals(0, e.frame[0].ScrFirstLine);
+            assertEquals(last, e.frame[0].ScrLastLine);
+            for (int l = 0; l <= last; l++) {
+                assertTrue(e.RowHeight[l] > 0, "row height " + l);
+                assertTrue(e.RowY[l + 1] >= e.RowY[l] + e.RowHeight[l], "row " + l + " ends before the next");
+                if (l < 3) assertTrue(inkBetween(e, e.RowY[l], e.RowY[l + 1]) > 0, "text drawn in row " + l);
+            }
+            assertEquals(0, inkBetween(e, e.RowY[last + 1], e.TerWinOrgY + e.TerWinHeight), "nothing below the text");
+            return null;
+        });
+    }
+
+    @Test
+    void selectionIsRecordedAsOneSegmentPerRowEitherWay() throws Exception {
+        f = openFlat(500, 300);
+        TejFixture.edt(() -> f.tej.InsertTerText("first line\nsecond line\nthird", true));
+        TejFixture.settle();
+        int[][] forward = selectAndReadSegments(0, 2, 1, 4);
+        int[][] backward = selectAndReadSegments(1, 4, 0, 2);     // stretched upward: end before begin
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals(2, forward.length);
+            assertEquals(e.RowY[0], forward[0][1]);
+            assertEquals(e.RowY[1], forward[1][1]);
+            assertEquals(e.pos.ColToUnits(2, 0, 0), forward[0][0]);
+            assertEquals(e.pos.ColToUnits(3, 1, 2), forward[1][0] + forward[1][2]);
+            assertArrayEquals(forward, backward);
+            return null;
+        });
+    }
+
+    int[][] selectAndReadSegments(int br, int bc, int er, int ec) throws Exception {
+        TejFixture.edt(() -> f.tej.SelectTerText(br, bc, er, ec, true));
+        TejFixture.settle();
+        return TejFixture.edt(() -> {
+            int[][] s = new int[f.tej.TotalHlSegs][];
+            for (int i = 0; i < s.length; i++)
+                s[i] = new int[] { f.tej.HlSeg[i].x, f.tej.HlSeg[i].y, f.tej.HlSeg[i].width, f.tej.HlSeg[i].height };
+            return s;
+        });
+    }
+
+    @Test
+    void typingRepaintsOnlyItsRowAndKeepsTheOthers() throws Exception {
+        f = openFlat(500, 300);
+        TejFixture.edt(() -> f.tej.InsertTerText("alpha\nbeta\ngamma\ndelta", true));
+        TejFixture.settle();
+        int[] before = TejFixture.edt(() -> new int[] { f.tej.frame[0].ScrLastLine, f.tej.RowY[3], f.tej.RowY[4] });
+        TejFixture.edt(() -> f.tej.SetTerCursorPos(1, 2, true));
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            e.edit.TerAscii('x');                           // paints the caret row at once
+            assertEquals("bexta", new String(e.text[1].txt, 0, 5));
+            assertEquals(before[0], e.frame[0].ScrLastLine);
+            assertEquals(before[1], e.RowY[3]);
+            assertEquals(before[2], e.RowY[4]);
+            return null;
+        });
+    }
+}
