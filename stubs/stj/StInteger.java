@@ -1,8 +1,14 @@
 package stj;
 
-// Declaration only, so that the tree compiles: the spell checker stand-in is written through its own issue.
+// Stand-in for the outside spell checker's in/out integer argument (stj.StInteger), which can't be had here.
 public class StInteger {
   int value;
-  public StInteger(int v) { value = v; }
-  public int getValue() { return value; }
+
+  public StInteger(int v) {
+    value = v;
+  }
+
+  public int getValue() {
+    return value;
+  }
 }

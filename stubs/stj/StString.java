@@ -1,8 +1,14 @@
 package stj;
 
-// Declaration only, so that the tree compiles: the spell checker stand-in is written through its own issue.
+// Stand-in for the outside spell checker's in/out string argument (stj.StString), which can't be had here.
 public class StString {
   String value;
-  public StString(String v) { value = v; }
-  public String getValue() { return value; }
+
+  public StString(String v) {
+    value = v;
+  }
+
+  public String getValue() {
+    return value;
+  }
 }
