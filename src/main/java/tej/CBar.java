@@ -2538,6 +2538,26 @@ class CBar extends COp implements ItemListener, MouseListener
    public void mouseReleased(MouseEvent event) {
    }
 
-  // Declaration only, so that the tree compiles: written through its own issue.
-  void SetTypefaceListBox() { }
+   //***************************************************************************
+   //* SetTypefaceListBox
+   //*
+   //* Refill the toolbar's typeface box with the typefaces the control offers.
+   //***************************************************************************
+
+   void SetTypefaceListBox() {
+      int row, col;
+      TlbComboBox box;
+
+      for (row = 0; row < 2; ++row) {
+         for (col = 0; col < e.TlbItemCount[row]; ++col) {
+            if (e.TlbId[row][col].id != 2 || e.TlbId[row][col].ctl == null) continue;
+            box = (TlbComboBox) e.TlbId[row][col].ctl;
+            box.locked = true;
+            FillFontBox(false, box, null);
+            box.locked = false;
+         }
+      }
+      e.ToolBarCfmt = -1;
+      UpdateToolBar(true);
+   }
 }

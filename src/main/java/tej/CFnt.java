@@ -1688,7 +1688,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
 		e.CustomFonts = FontList;
 		if (e.TerArg.ToolBar)
 		{
-			e.TerRecreateToolbar(redraw);
+			java.awt.EventQueue.invokeLater(new CBarTypefaceTask(e.bar));
 		}
 		return true;
 	} // end of TerSetCustomFontList()

@@ -1,6 +1,17 @@
 package tej;
 
-// Declaration only, so that the tree compiles: written through its own issue.
-class TlbToolBar extends javax.swing.JToolBar {
-  TlbToolBar(Tej e, int orientation) { super(orientation); }
+import javax.swing.JToolBar;
+
+/**
+ * One row of the control's toolbar. CBar places its buttons, combo boxes and separators at fixed
+ * positions through TlbLayoutManager.
+ */
+class TlbToolBar extends JToolBar
+{
+    Tej e;
+
+    TlbToolBar(Tej te, int orientation) {
+        super(orientation);
+        e = te;
+    }
 }
