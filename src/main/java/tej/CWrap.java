@@ -130,36 +130,46 @@ class CWrap extends COp {
   @Override
   int TerWrapWidth2 (int line, int sect, boolean whole, int col)
   {
+    if (True(e.TerFlags & 0x800)) return 29999;         // no wrap
+    int w = PrintWrapWidth(line, sect, whole, col);
+    if (w >= 0) return TwipsToScrX(w);
+    if (e.WrapWidthTwips > 0) return TwipsToScrX(e.WrapWidthTwips);
+    if (e.WrapWidthChars > 0) return e.WrapWidthChars * e.TerTextMet.charWidth('m');
+    return e.TerWinWidth;
+  }
+
+  /**
+   * Wrap width in twips where the layout does not follow the window: a paragraph frame or table
+   * cell in print view, else the section's text (or column) width in print view unless fitted.
+   * -1 when the window width applies.
+   */
+  int PrintWrapWidth(int line, int sect, boolean whole, int col)
+  {
     int w, fid, cid;
 
-    if (True(e.TerFlags & 0x800)) return 29999;         // no wrap
+    if (!e.TerArg.PrintView) return -1;
     if (line >= e.TotalLines) line = e.TotalLines - 1;
 
-    if (e.TerArg.PageMode && !whole && line >= 0) {
+    if (!whole && line >= 0) {
       fid = e.text[line].fid;
       if (fid > 0 && fid < e.TotalParaFrames)
-        return TwipsToScrX(e.ParaFrame[fid].width - 2 * e.ParaFrame[fid].margin);
+        return e.ParaFrame[fid].width - 2 * e.ParaFrame[fid].margin;
       cid = e.text[line].cid;
       if (cid > 0 && cid < e.TotalCells)
-        return TwipsToScrX(e.cell[cid].width - CellLeftMargin(cid) - CellRightMargin(cid));
+        return e.cell[cid].width - CellLeftMargin(cid) - CellRightMargin(cid);
     }
-
-    if (!e.TerArg.PageMode || e.TerArg.FittedView) {
-      if (e.WrapWidthTwips > 0) return TwipsToScrX(e.WrapWidthTwips);
-      if (e.WrapWidthChars > 0) return e.WrapWidthChars * e.TerTextMet.charWidth('m');
-      return e.TerWinWidth;
-    }
+    if (e.TerArg.FittedView) return -1;
 
     if (sect < 0) sect = (line >= 0) ? GetSection(line) : 0;
-    w = (int) (e.ScrResX * (e.TerSect1[sect].PgWidth - e.TerSect[sect].LeftMargin - e.TerSect[sect].RightMargin));
+    w = (int) (1440 * (e.TerSect1[sect].PgWidth - e.TerSect[sect].LeftMargin - e.TerSect[sect].RightMargin));
     if (whole || line < 0) return w;
     if (True(e.PfmtId[e.text[line].pfmt].flags & 0x3000)) return w;   // header/footer text
     if (e.TerSect[sect].columns > 1) {
       if (col < 0) col = (e.repaginating && e.RepageCol >= 0) ? e.RepageCol : e.text[line].col;
       if (True(e.TerSect[sect].flags & 0x2000) && col < e.TerSect[sect].ColWidth.length
           && e.TerSect[sect].ColWidth[col] > 0)
-        return TwipsToScrX(e.TerSect[sect].ColWidth[col]);
-      w = (w - (int) (e.ScrResX * e.TerSect[sect].ColumnSpace * (e.TerSect[sect].columns - 1)))
+        return e.TerSect[sect].ColWidth[col];
+      w = (w - (int) (1440 * e.TerSect[sect].ColumnSpace * (e.TerSect[sect].columns - 1)))
           / e.TerSect[sect].columns;
     }
     return w;
@@ -408,10 +418,23 @@ class CWrap extends COp {
     return true;
   }
 
-  /** Fills WrapCharWidth with the screen width of each buffered character (tabs get 0). */
+  /**
+   * Print view (not fitted) lays lines out in printer units as the printed page and
+   * GetLineCharWidth measure them; the other views in screen pixels.
+   */
+  boolean WrapInUnits()
+  {
+    return e.TerArg.PrintView && !e.TerArg.FittedView;
+  }
+
+  /**
+   * Fills WrapCharWidth with the width of each buffered character (tabs get 0), in the unit
+   * WrapInUnits gives.
+   */
   @Override
   boolean GetWrapCharWidth()
   {
+    boolean scr = !WrapInUnits();
     if (e.WrapCharWidth == null || e.WrapCharWidth.length < e.BufferLength)
       e.WrapCharWidth = new short[Math.max(e.BufferLength, e.WrapBufferSize)];
     for (int i = 0; i < e.BufferLength; i++) {
@@ -423,7 +446,7 @@ class CWrap extends COp {
       else if (True(e.TerFont[font].style & 0x80) && HiddenText(font)) w = 0;
       else {
         if (True(e.TerFont[font].style & 0x30000) && IsLcChar(ch)) ch -= 0x20;
-        w = LwrCharWidth(font, true, ch);
+        w = LwrCharWidth(font, scr, ch);
       }
       e.WrapCharWidth[i] = (short) w;
     }
@@ -440,7 +463,7 @@ class CWrap extends COp {
   {
     int n = e.BufferLength, pos = 0, src = 0, ParaSrc = 0, count = 0, k, i;
     int width = 0, left = 0, right = 0, FirstInd = 0, pfmt = 0;
-    boolean ParaStart, NoWrap = false;
+    boolean ParaStart, NoWrap = false, Units = WrapInUnits();
     int [] LBeg = new int[16], LEnd = new int[16], LSrc = new int[16];
     boolean [] LFirst = new boolean[16];
     int [][] LTabs = new int[16][];
@@ -458,10 +481,12 @@ class CWrap extends COp {
         int ln = SrcLine[src];
         pfmt = SrcPfmt[src];
         if (pfmt < 0 || pfmt >= e.TotalPfmts) pfmt = 0;
-        width = TerWrapWidth(ln, -1);
-        left = e.PfmtId[pfmt].LeftIndent;
-        right = e.PfmtId[pfmt].RightIndent;
-        FirstInd = ParaStart ? GetFirstIndent(ln, true) : 0;
+        k = True(e.TerFlags & 0x800) ? -1 : PrintWrapWidth(ln, -1, false, -1);
+        if (Units && k >= 0) width = TwipsToUnitX(k);
+        else width = Units ? ScrToUnitX(TerWrapWidth(ln, -1)) : TerWrapWidth(ln, -1);
+        left = Units ? TwipsToUnitX(e.PfmtId[pfmt].LeftIndentTwips) : e.PfmtId[pfmt].LeftIndent;
+        right = Units ? TwipsToUnitX(e.PfmtId[pfmt].RightIndentTwips) : e.PfmtId[pfmt].RightIndent;
+        FirstInd = ParaStart ? GetFirstIndent(ln, !Units) : 0;
         int cid = SrcCid[src];
         NoWrap = True(e.TerFlags & 0x800) || True(e.PfmtId[pfmt].pflags & 0x10)
               || (cid > 0 && cid < e.TotalCells && True(e.cell[cid].flags & 0x01000000));
@@ -478,7 +503,7 @@ class CWrap extends COp {
         if (i - pos >= e.LineWidth - 1) break;
         int cw;
         if (ch == '\t') {
-          cw = TabWidth(pfmt, x0 + w, i, n);
+          cw = TabWidth(pfmt, x0 + w, i, n, Units);
           if (ntab >= tabs.length) tabs = ReAlloc(tabs, 2 * tabs.length);
           tabs[ntab++] = cw;
         }
@@ -550,14 +575,14 @@ class CWrap extends COp {
     return true;
   }
 
-  // Width of a tab starting at x (screen, from the text column's left edge).
-  int TabWidth(int pfmt, int x, int i, int n)
+  // Width of a tab starting at x (from the text column's left edge).
+  int TabWidth(int pfmt, int x, int i, int n, boolean Units)
   {
     TejTab tab = null;
     int TabId = e.PfmtId[pfmt].TabId;
     if (e.TerTab != null && TabId >= 0 && TabId < e.TerTab.length) tab = e.TerTab[TabId];
     if (tab == null) tab = new TejTab();
-    GetTabPos(pfmt, tab, x, true);
+    GetTabPos(pfmt, tab, x, !Units);
     int tw = e.CrTabPos - x;
     if (e.CrTabType != 0) {                   // right, center or decimal: measure the text after it
       int seg = 0;
