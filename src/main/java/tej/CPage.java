@@ -4471,7 +4471,463 @@ class CPage extends COp
         return (e.TerSect[sect].IsPortrait);
     }
 
-  // Declarations only, so that the tree compiles: written through their own issue.
-  boolean CreateOnePage(int page, boolean FirstRepag) { return true; }
-  public boolean TerPageBreak(boolean repaint) { return false; }
+	/*-------------------------------------------------------------------
+	CreateOnePage()
+
+	Lays out one page from PageInfo[page].FirstLine. The body lines are
+	placed by their heights in the space between the header and footer
+	areas, column by column, until a line does not fit or a hard page,
+	section or column break ends the page; AdjustForParaKeep then moves
+	the break back for the keep rules. A table row is placed as one
+	block. Sets each line's page and column, the page's PageInfo entry,
+	and either the first line of the next page or, at the end of the
+	text, TotalPages and LastPageCreated.
+	*/
+	boolean CreateOnePage(int page, boolean FirstRepag)
+	{
+		int fl,l,i,c,k,r,sect,LineSect,hs,fs,th,h,fn,y,col,cols,ColTop,ColMaxY,SectStart,avail,brk,cid,FirstBody,next,flags,FnoteHt;
+		boolean ColUsed,NewCell,NewRow;
+		CTc.ClsHdrFtr hf;
+
+		e.RepagePageNo=page;
+		CheckPageSpace(page);
+		fl=(page==0)?0:e.PageInfo[page].FirstLine;
+		e.PageInfo[page].FirstLine=fl;
+		if(fl>=e.TotalLines) {
+			e.TotalPages=page;
+			e.LastPageCreated=true;
+			return true;
+		}
+
+		// the lines above the page are already wrapped
+		if(e.LastWrappedLine<fl-1) e.LastWrappedLine=fl-1;
+		if(fl>e.LastWrappedLine) WrapMoreLines(GetSection(fl));
+		for(l=fl;l<e.TotalLines && True(e.PfmtId[e.text[l].pfmt].flags & 0x3000);l++)
+			if(l>e.LastWrappedLine) WrapMoreLines(GetSection(l));
+
+		/* page head: section, page flags and the page number shown */
+		sect=GetSection(fl);
+		e.PageInfo[page].TopSect=sect;
+		flags=ResetUintFlag(e.PageInfo[page].flags,0x6f);
+		if(page==0 || GetSection(fl-1)!=sect) flags|=2;
+		if(page==0 || LineInfo(fl-1,4) || (True(flags & 2) && BreakBeforeSect(sect))
+				|| (True(e.text[fl].flags & 4) && True(e.PfmtId[e.text[fl].pfmt].pflags & 0x40)))
+			flags|=1;
+		if(page>0) {
+			if(True(flags & 2) && True(e.TerSect[sect].flags & 2)) e.PageInfo[page].DispNbr=e.TerSect[sect].FirstPageNo;
+			else e.PageInfo[page].DispNbr=e.PageInfo[page-1].DispNbr+1;
+			// a section that starts on an odd or even page gets a blank page before it
+			if(True(flags & 2) && ((True(e.TerSect[sect].flags & 0x8000) && e.PageInfo[page].DispNbr%2==0)
+					|| (True(e.TerSect[sect].flags & 0x4000) && e.PageInfo[page].DispNbr%2!=0))) {
+				flags|=0x20;
+				e.PageInfo[page].DispNbr++;
+			}
+		}
+		e.PageInfo[page].flags=flags;
+
+		/* header and footer heights */
+		if(!e.TerArg.FittedView) {
+			if((hs=PageHdrSect(page))>=0) {
+				hf=e.CrHdrFtr;
+				hf.used=true;
+				for(th=0,i=hf.FirstLine;i<=hf.LastLine && i<e.TotalLines;i++) th+=e.text[i].height;
+				hf.TextHeight=th;
+				if(th>hf.height && False(e.TerSect[hs].flags & 8)) hf.height=th;
+			}
+			if((fs=PageFtrSect(page))>=0) {
+				hf=e.CrHdrFtr;
+				hf.used=true;
+				for(th=0,i=hf.FirstLine;i<=hf.LastLine && i<e.TotalLines;i++) th+=e.text[i].height;
+				th+=FtrHeightAdj(hf.FirstLine,hf.LastLine);
+				hf.TextHeight=th;
+				if(th>hf.height && False(e.TerSect[fs].flags & 0x10)) hf.height=th;
+			}
+		}
+
+		/* body height */
+		if(e.TerArg.FittedView) e.PageInfo[page].BodyHt=ScrToUnitY(e.TerWinHeight)*GetPageMultiple();
+		else {
+			th=(int)(e.TerSect[sect].HdrMargin*e.UnitResY)+PageHdrHeight2(page,false,true);
+			th+=(int)(e.TerSect[sect].FtrMargin*e.UnitResY)+PageFtrHeight(page,false);
+			e.PageInfo[page].BodyHt=(int)(e.TerSect1[sect].PgHeight*e.UnitResY)-th;
+		}
+		CalcTblHdrHt(page);
+		avail=e.PageInfo[page].BodyHt-e.PageInfo[page].TblHdrHt;
+
+		/* lay out the lines */
+		y=ColTop=ColMaxY=FnoteHt=0;
+		col=0;
+		e.RepageCol=0;
+		ColUsed=false;
+		FirstBody=-1;
+		LineSect=sect;
+		SectStart=fl;
+		cols=e.TerSect[sect].columns;
+		if(cols<1) cols=1;
+		e.PageInfo[page].FirstRow=e.PageInfo[page].LastRow=0;
+		for(l=fl;;l++) {
+			if(l>e.LastWrappedLine && l<e.TotalLines) WrapMoreLines(GetSection(l));
+			if(l>=e.TotalLines) break;              // TotalLines grows while wrapping
+
+			i=GetSection(l);
+			if(l>fl && i!=LineSect) {                 // a new section starts at l
+				if(BreakBeforeSect(i)) break;
+				if(y>ColMaxY) ColMaxY=y;
+				if(cols>1)                           // balance the columns of the section above
+					ColMaxY=ColTop+AdjustSectColHeight(cols,avail-ColTop,SectStart,l-1,ColMaxY-ColTop,false,LineSect);
+				y=ColTop=ColMaxY;
+				col=0;
+				e.RepageCol=0;
+				ColUsed=false;
+				LineSect=i;
+				SectStart=l;
+				cols=e.TerSect[i].columns;
+				if(cols<1) cols=1;
+			}
+
+			if(True(e.PfmtId[e.text[l].pfmt].flags & 0x3000)) {    // header/footer lines take no body space
+				e.text[l].page=page;
+				e.text[l].col=0;
+				e.text[l].OrgY=e.PageInfo[page].TblHdrHt+y;
+				continue;
+			}
+
+			if(FirstBody>=0) {
+				if(LineInfo(l-1,4) || (True(e.text[l].flags & 4) && True(e.PfmtId[e.text[l].pfmt].pflags & 0x40)))
+					break;                           // hard page break
+				if(LineInfo(l-1,8)) {                // column break
+					if(col+1>=cols) break;
+					if(y>ColMaxY) ColMaxY=y;
+					col++;
+					e.RepageCol=col;
+					y=ColTop;
+					ColUsed=false;
+				}
+			}
+
+			/* the space the line takes */
+			cid=e.text[l].cid;
+			h=0;
+			if(e.text[l].fid==0) {
+				if(cid==0) h=e.text[l].height+GetFrmSpcBef(l,false);
+				else if(LineInfo(l,0x20) && e.cell[cid].level==0) h=e.TableRow[e.cell[cid].row].height;
+			}
+			fn=0;
+			if(True(e.text[l].flags & 0x10000)) {
+				fn=ExtractFootnote(null,0,0,l,i,false,false);
+				if(fn>0 && FnoteHt==0) fn+=TwipsToUnitY(50);
+			}
+
+			if(ColUsed && h+fn>0 && y+h+FnoteHt+fn>avail) {    // the line does not fit
+				brk=l;
+				if(cid>0) {                                      // break before the row
+					r=e.cell[cid].row;
+					while(brk>fl && e.text[brk-1].cid>0 && (k=LevelCell(0,brk-1))>0 && e.cell[k].row==r) brk--;
+				}
+				if(col+1<cols) {                                 // go on in the next column
+					if(y>ColMaxY) ColMaxY=y;
+					col++;
+					e.RepageCol=col;
+					y=ColTop;
+					for(k=brk;k<l;k++) {
+						e.text[k].col=col;
+						e.text[k].OrgY=e.text[k].y=e.PageInfo[page].TblHdrHt+y;
+					}
+					e.text[brk].flags|=0x20;
+					ColUsed=(brk<l);
+				}
+				else {
+					if(cid==0) brk=AdjustForParaKeep(l,fl,false);
+					if(brk>FirstBody) {
+						next=brk;
+						if(e.text[brk].col==col) y=e.text[brk].OrgY-e.PageInfo[page].TblHdrHt;
+						if(FnoteHt>0)
+							for(FnoteHt=0,k=fl;k<brk;k++)
+								if(True(e.text[k].flags & 0x10000) && (th=ExtractFootnote(null,0,0,k,GetSection(k),false,false))>0)
+									FnoteHt+=th+(FnoteHt==0?TwipsToUnitY(50):0);
+						break;
+					}
+					if(cid==0) break;                            // the kept block fills the page: break here
+					// a row taller than the page stays whole
+				}
+			}
+
+			/* place the line */
+			if(FirstBody<0) FirstBody=l;
+			e.text[l].page=page;
+			e.text[l].col=col;
+			if(col>0 && !ColUsed) e.text[l].flags|=0x20;
+			else                  e.text[l].flags=ResetUintFlag(e.text[l].flags,0x20);
+			e.text[l].OrgY=e.text[l].y=e.PageInfo[page].TblHdrHt+y;
+			y+=h;
+			FnoteHt+=fn;
+			if(h>0) ColUsed=true;
+
+			if(cid>0) {          // table bookkeeping for the row and cell of the line and their parents
+				for(c=cid;c>0;c=e.cell[c].ParentCell) {
+					r=e.cell[c].row;
+					NewCell=NewRow=true;
+					if(l>0)
+						for(k=e.text[l-1].cid;k>0;k=e.cell[k].ParentCell) {
+							if(k==c) NewCell=false;
+							if(e.cell[k].row==r) NewRow=false;
+						}
+					if(NewCell) e.CellAux[c].FirstPage=page;
+					e.CellAux[c].LastPage=page;
+					if(NewRow) {
+						e.TableAux[r].FirstPage=page;
+						e.TableAux[r].FirstCol=col;
+					}
+					e.TableAux[r].LastPage=e.TableAux[r].PageNo=page;
+					e.TableAux[r].LastCol=e.TableAux[r].ColNo=col;
+				}
+				if(e.PageInfo[page].FirstRow==0) e.PageInfo[page].FirstRow=e.cell[cid].row;
+				e.PageInfo[page].LastRow=e.cell[cid].row;
+			}
+			UpdateBookmark(l,0);
+		}
+		next=l;
+		if(next>e.TotalLines) next=e.TotalLines;
+		if(y>ColMaxY) ColMaxY=y;
+
+		/* finish the page */
+		e.PageInfo[page].LastLine=next-1;
+		e.PageInfo[page].FnoteHt=FnoteHt;
+		e.PageInfo[page].BodyTextHt=e.PageInfo[page].TblHdrHt+ColMaxY+FnoteHt;
+		e.PageInfo[page].TextHt=e.PageInfo[page].ScrHt=UnitToScrY(e.PageInfo[page].BodyTextHt);
+		e.BodyPadding=UnitToTwipsY(e.PageInfo[page].BodyHt-e.PageInfo[page].BodyTextHt);
+
+		// Paragraph frames, pictures and frame space are placed by the frames pass. A frame that
+		// does not fit is moved to the next page, and its lines go with it.
+		if(e.TerArg.PageMode) {
+			for(i=fl;i<next;i++)
+				if(e.text[i].fid>0 || True(e.text[i].flags & 0x4000) || GetFrmSpcBef(i,false)>0) break;
+			if(i<next) {
+				CreateFrames(true,page,page);
+				for(i=FirstBody+1;i<next;i++) {
+					int fid=e.text[i].fid;
+					if(fid>0 && fid!=e.text[i-1].fid && True(e.ParaFrame[fid].flags & 0x10000) && e.ParaFrame[fid].PageNo==page+1) {
+						e.PageInfo[page].LastLine=SetPageLastLine(page,i,e.PageInfo[page].LastLine);
+						next=i;
+						break;
+					}
+				}
+			}
+		}
+
+		if(next<e.TotalLines) {
+			CheckPageSpace(page+1);
+			e.PageInfo[page+1].FirstLine=next;
+			if(e.TotalPages<page+2) e.TotalPages=page+2;
+		}
+		else {
+			e.TotalPages=page+1;
+			e.LastPageCreated=true;
+		}
+		return true;
+	}
+
+	/**
+	 * Rebuilds the endnote area at the end of the document. The paragraphs made by an earlier
+	 * call (paragraph flag 0x80) are removed first. Each endnote run (style 0x8800) of a line
+	 * marked with flags2 bit 2 then becomes a paragraph of its own after the separator that
+	 * BeginEndnote makes, with the endnote style taken off its characters. Always returns true.
+	 */
+	@Override
+	boolean CreateEndnote()
+	{
+		int l,i,k,count,pf,len,TotalNotes=0;
+		short[] fmt;
+		char[] txt;
+		StringBuilder note=null;
+		java.util.ArrayList<StringBuilder> NoteText=new java.util.ArrayList<StringBuilder>();
+		java.util.ArrayList<java.util.ArrayList<Short>> NoteFont=new java.util.ArrayList<java.util.ArrayList<Short>>();
+
+		/* remove the endnote area of the last call */
+		for(l=0;l<e.TotalLines;) {
+			if(False(e.PfmtId[e.text[l].pfmt].pflags & 0x80)) { l++; continue; }
+			for(count=1;l+count<e.TotalLines && True(e.PfmtId[e.text[l+count].pfmt].pflags & 0x80);count++);
+			MoveLineArrays(l,count,'D');
+			if(l+count-1<e.HilightBegRow) e.HilightBegRow-=count;
+			if(l+count-1<e.HilightEndRow) e.HilightEndRow-=count;
+			if(e.CurLine>=l+count) e.CurLine-=count;
+			else if(e.CurLine>=l) {
+				e.CurLine=l;
+				e.CurCol=0;
+			}
+			if(e.CurLine>=e.TotalLines) e.CurLine=e.TotalLines-1;
+		}
+
+		/* collect the endnotes; a run goes on past a soft line end */
+		for(l=0;l<e.TotalLines;l++) {
+			if(False(e.text[l].flags2 & 2) && note==null) continue;
+			fmt=OpenCfmt(l);
+			txt=e.text[l].txt;
+			for(i=0;i<e.text[l].len;i++) {
+				if((e.TerFont[fmt[i]].style & 0x8800)==0x8800) {
+					if(note==null) {
+						note=new StringBuilder();
+						NoteText.add(note);
+						NoteFont.add(new java.util.ArrayList<Short>());
+						TotalNotes++;
+					}
+					note.append(txt[i]);
+					NoteFont.get(TotalNotes-1).add(fmt[i]);
+				}
+				else note=null;
+			}
+			CloseCfmt(l);
+			if(True(e.text[l].flags & 3)) note=null;
+		}
+		if(TotalNotes==0) {
+			RecreateSections();
+			return true;
+		}
+
+		/* the separator, then one paragraph per note */
+		pf=SetParaParam(0,9,e.PfmtId[0].pflags|0x80);
+		BeginEndnote(true,e.TotalLines-1,pf);
+		k=e.CrBegLine;
+		for(int n=0;n<TotalNotes;n++) {
+			if(!CheckLineLimit(e.TotalLines+1)) break;
+			MoveLineArrays(k,1,'B');
+			len=NoteText.get(n).length();
+			LineAlloc(k,0,len+1);
+			txt=e.text[k].txt;
+			fmt=OpenCfmt(k);
+			for(i=0;i<len;i++) {
+				txt[i]=NoteText.get(n).charAt(i);
+				fmt[i]=(short)SetFontStyle(NoteFont.get(n).get(i),0x8800,false);
+			}
+			txt[len]=e.ParaChar;
+			fmt[len]=fmt[len-1];
+			CloseCfmt(k);
+			e.text[k].pfmt=pf;
+			e.text[k].flags=1;
+			e.text[k].flags2=0;
+			k++;
+		}
+		RecreateSections();
+		return true;
+	}
+
+	/**
+	 * Inserts a page break line before the caret, splitting the line when the caret is inside it.
+	 * The caret ends after the break. Returns false when no break can go there, and true without
+	 * inserting when the line limit is reached.
+	 */
+	public boolean TerPageBreak(boolean repaint)
+	{
+		short[] cfmt;
+		if(!e.IsHandleCreated) e.TerCreateControl();
+
+		if(!CheckLineLimit(e.TotalLines+1)) return true;
+		if(!CanInsertPageBreak(e.CurLine,e.CurCol)) return false;
+
+		if(e.CurCol>0) TerSplitLine(0,false,false);
+
+		MoveLineArrays(e.CurLine,1,'B');
+		LineAlloc(e.CurLine,0,1);
+		e.text[e.CurLine].txt[0]=PAGE_CHAR;
+		cfmt=OpenCfmt(e.CurLine);
+		cfmt[0]=0;
+		if(e.CurLine>0 && e.text[e.CurLine-1].len>0) {
+			short cf=(short)GetCurCfmt(e.CurLine-1,e.text[e.CurLine-1].len-1);
+			if(e.TerFont[cf].FieldId==0 && False(e.TerFont[cf].style & 0x80)) cfmt[0]=cf;
+		}
+		CloseCfmt(e.CurLine);
+		// the break belongs to the paragraph that follows it
+		e.text[e.CurLine].pfmt=e.text[e.CurLine+1].pfmt;
+		SaveUndo(e.CurLine,0,e.CurLine,0,'I');
+
+		e.CurLine++;
+		e.CurCol=0;
+		if(e.CurLine-e.BeginLine>=e.WinHeight || e.CurLine-e.BeginLine<0) {
+			e.BeginLine=e.CurLine-(e.WinHeight/2);
+			if(e.BeginLine<0) e.BeginLine=0;
+		}
+		e.CurRow=e.CurLine-e.BeginLine;
+		e.HilightType=0;
+		e.TerArg.modified++;
+		RequestPagination(false);
+		if(repaint) PaintTer();
+		return true;
+	}
+
+	@Override
+	boolean CanInsertPageBreak(int line, int col)
+	{
+		return line>=0 && line<e.TotalLines && CanInsertBreakChar(line,col);
+	}
+
+	/**
+	 * A section starts on a new page when its flag 1 is set.
+	 */
+	@Override
+	boolean BreakBeforeSect(int sect)
+	{
+		return sect>=0 && sect<e.TotalSects && True(e.TerSect[sect].flags & 1);
+	}
+
+	/**
+	 * Switches between page mode and normal view, then repaints. Turning page mode on also turns
+	 * print view on and repaginates when print view was off.
+	 */
+	@Override
+	boolean TogglePageMode()
+	{
+		if(e.TerArg.PageMode) {
+			if(e.EditPageHdrFtr) ToggleEditHdrFtr();
+			e.TerArg.PageMode=e.TerArg.FittedView=false;
+			e.TotalFrames=1;
+			InitFrame(0);
+			e.FirstFramePage=e.LastFramePage=0;
+		}
+		else {
+			e.TerArg.PageMode=true;
+			if(!e.TerArg.PrintView) {
+				e.TerArg.PrintView=true;
+				Repaginate(false,false,0,false);
+			}
+		}
+		e.PagesShowing=e.TerArg.PageMode && !e.TerArg.FittedView;
+		e.TerWinOrgX=e.TerWinOrgY=0;
+		SetTerWindowOrg();
+		RefreshFrames(true);
+		e.PaintFlag=4;
+		PaintTer();
+		return true;
+	}
+
+	/**
+	 * Switches the fitted view, where the text takes the window width, on or off. Fitted view
+	 * needs page mode and print view, and the text is laid out again for the new width.
+	 */
+	@Override
+	boolean ToggleFittedView()
+	{
+		e.TerArg.FittedView=!e.TerArg.FittedView;
+		if(e.TerArg.FittedView) e.TerArg.PageMode=e.TerArg.PrintView=true;
+		e.PagesShowing=e.TerArg.PageMode && !e.TerArg.FittedView;
+		e.TerWinOrgX=e.TerWinOrgY=0;
+		SetTerWindowOrg();
+		RequestPagination(true);
+		Repaginate(false,false,0,false);
+		PaintTer();
+		return true;
+	}
+
+	/**
+	 * Shows or hides the border around the pages; the frames are rebuilt, the layout is kept.
+	 */
+	@Override
+	boolean TogglePageBorder()
+	{
+		e.ShowPageBorder=!e.ShowPageBorder;
+		e.TerWinOrgX=0;
+		RefreshFrames(true);
+		SetTerWindowOrg();
+		PaintTer();
+		return true;
+	}
 }
