@@ -90,6 +90,423 @@ class CFrm extends COp {
     return true;
   }
 
+  /**
+   * Builds the frames that painting and printing read, for pages FirstPage to LastPage (two at
+   * most, the second below the first). A page gets, in this order: the border frames, the
+   * watermark and the page box, the header, one text frame per column run of body lines with the
+   * cell frames of its tables and the paragraph frames and pictures, the footnote area, the footer,
+   * and a frame down to the page end. Geometry is in units, y relative to the body top (to the page
+   * top in header/footer view, to the border top with a border), x relative to the left margin.
+   * For the screen, CreateFramesScr then converts it to pixels. Outside page mode the frames are
+   * left alone.
+   */
+  @Override
+  void CreateFrames (boolean print, int FirstPage, int LastPage) {
+    CreateFrames2 (print, FirstPage, LastPage, false);
+  }
+
+  @Override
+  void CreateFrames2 (boolean print, int FirstPage, int LastPage, boolean unused) {
+    int  p, l, f, k, c, s, sect, cols, CurSect, OpenFrame, top, base, py, sy, PgHt, BodyTop, BodyY, ColBot;
+    int  TextX, TextWidth, TopLeftMargin, HdrMargin, HdrHt, FtrHt, HiddenY, LeftFrame, RightFrame, flags;
+    int  ColX[] = null, ColW[] = null, ColY[] = null, ColLast[] = null;
+    CTc.ClsHdrFtr hf;
+
+    if (!e.TerArg.PageMode || e.TotalPages <= 0) return;
+    if (FirstPage < 0) FirstPage = 0;
+    if (FirstPage > e.TotalPages - 1) FirstPage = e.TotalPages - 1;
+    if (LastPage < FirstPage) LastPage = FirstPage;
+    if (LastPage > FirstPage + 1) LastPage = FirstPage + 1;
+    if (LastPage > e.TotalPages - 1) LastPage = e.TotalPages - 1;
+
+    e.BorderShowing = e.ShowPageBorder && !e.TerArg.FittedView && !e.InPrinting;
+    e.TotalFrames = 0;
+    InitFrame (0);
+    e.FirstPageHeight = 0;
+    e.FirstPage2Frame = 0;
+    e.TotalPictText = 0;
+    e.FirstFramePage = FirstPage;
+    e.LastFramePage = LastPage;
+    LeftFrame = RightFrame = 0;
+
+    top = 0;
+    for (p = FirstPage; p <= LastPage; p++) {
+      if (p > FirstPage) {              // the second page starts at the bottom of the first
+        e.FirstPageHeight = top;
+        e.FirstPage2Frame = e.TotalFrames;
+      }
+      e.PageInfo[p].FrameCount = 0;
+      e.PageInfo[p].LastRowEndY = 0;
+
+      sect = e.PageInfo[p].TopSect;
+      if (sect < 0 || sect >= e.TotalSects) sect = GetSection (e.PageInfo[p].FirstLine);
+      PgHt = (int) (e.TerSect1[sect].PgHeight * e.UnitResY);
+      HdrMargin = (int) (e.TerSect[sect].HdrMargin * e.UnitResY);
+      HdrHt = PageHdrHeight2 (p, false, true);
+      FtrHt = PageFtrHeight (p, false);
+      HiddenY = e.TerSect1[sect].HiddenY;
+      BodyTop = e.TerArg.FittedView ? 0 : HdrMargin + HdrHt;
+      TopLeftMargin = 0;
+      TextX = 0;
+      if (e.TerArg.FittedView) TextWidth = ScrToUnitX (e.TerWinWidth);
+      else TextWidth = (int) (e.UnitResX * (e.TerSect1[sect].PgWidth - e.TerSect[sect].LeftMargin - e.TerSect[sect].RightMargin));
+
+      py = top;
+      if (e.BorderShowing) {
+        CreatePageBorderFrames (p, py, UnitToScrY (py), e.TotalFrames);
+        py = e.CrPy;
+        LeftFrame = e.CrLeftFrame;
+        RightFrame = e.CrRightFrame;
+        base = top + e.TopBorderHeight;
+        TopLeftMargin = (int) (e.UnitResX * e.TerSect[sect].LeftMargin);
+        TextX = e.LeftBorderWidth + TopLeftMargin;
+      }
+      else if (e.TerArg.FittedView) base = top;
+      else if (e.ViewPageHdrFtr) base = top - HiddenY;
+      else base = top - BodyTop;
+
+      CreateWatermarkFrame (p, py, e.TotalFrames, sect, TopLeftMargin, HiddenY, HdrMargin, HdrHt);
+      CreatePageBox (p, e.BorderShowing ? e.LeftBorderWidth : -(int) (e.UnitResX * e.TerSect[sect].LeftMargin),
+                     base, sect, TextWidth);
+
+      /* header */
+      if (e.ViewPageHdrFtr && !e.TerArg.FittedView) {
+        py = PageGapFrame (p, sect, py, base + HdrMargin, TextX, TextWidth);
+        if (PageHdrSect (p) >= 0) {
+          hf = e.CrHdrFtr;
+          f = PageTextFrame (p, sect, TextX, py, TextWidth, 2 | (e.BorderShowing ? 0 : 1));
+          LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin);
+          e.frame[f].height = HdrHt;
+          CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect, hf.FirstLine, hf.LastLine, 0x1000);
+        }
+        else {
+          f = e.TotalFrames;
+          PageGapFrame (p, sect, py, py + HdrHt, TextX, TextWidth);
+          if (f < e.TotalFrames) e.frame[f].flags |= 2;
+        }
+        py += HdrHt;
+      }
+      BodyY = base + BodyTop;
+      py = PageGapFrame (p, sect, py, BodyY, TextX, TextWidth);
+      ColBot = BodyY + e.PageInfo[p].BodyHt - e.PageInfo[p].FnoteHt;
+
+      /* body: a text frame for each run of lines in one column, tables and paragraph frames */
+      CurSect = -1;
+      OpenFrame = -1;
+      cols = 1;
+      sy = BodyY + e.PageInfo[p].TblHdrHt;   // top of the current section run
+      for (l = e.PageInfo[p].FirstLine; l <= e.PageInfo[p].LastLine && l < e.TotalLines; l++) {
+        if (e.text[l].page != p || True (e.PfmtId[e.text[l].pfmt].flags & 0x3000)) {
+          OpenFrame = -1;
+          continue;
+        }
+        s = GetSection (l);
+        if (s != CurSect) {                   // a section run starts: lay out its columns
+          if (CurSect >= 0) for (c = 0; c < cols; c++) if (ColY[c] > sy) sy = ColY[c];
+          CurSect = s;
+          cols = e.TerSect[s].columns;
+          if (cols < 1) cols = 1;
+          ColX = new int[cols];
+          ColW = new int[cols];
+          ColY = new int[cols];
+          ColLast = new int[cols];
+          k = (cols == 1) ? 0 : (int) (e.UnitResX * e.TerSect[s].ColumnSpace);
+          for (c = 0; c < cols; c++) {
+            if (True (e.TerSect[s].flags & 0x2000)) {
+              ColW[c] = TwipsToUnitX (e.TerSect[s].ColWidth[c]);
+              k = TwipsToUnitX (e.TerSect[s].ColSpace[c]);
+            }
+            else ColW[c] = (TextWidth - (cols - 1) * k) / cols;
+            if (c + 1 < cols) ColW[c] += k;
+            ColX[c] = (c == 0) ? TextX : ColX[c - 1] + ColW[c - 1];
+            ColY[c] = sy;
+            ColLast[c] = -1;
+          }
+          OpenFrame = -1;
+        }
+        c = e.text[l].col;
+        if (c < 0) c = 0;
+        if (c >= cols) c = cols - 1;
+
+        if (e.text[l].fid > 0) {             // the lines of a paragraph frame
+          OpenFrame = -1;
+          l = CreateParaFrameFrames (l, p, sect, s, c, sy, ColY[c] - sy, ColX[c], ColW[c], TopLeftMargin,
+                                     HiddenY, HdrMargin, HdrHt);
+          continue;
+        }
+        if (e.text[l].cid > 0) {             // a table
+          OpenFrame = -1;
+          l = CreateTableFrames (l, e.PageInfo[p].LastLine, p, s, e.text[l].col, cols, ColX[c], ColY[c], ColW[c],
+                                 TopLeftMargin, (int) (e.UnitResX * e.TerSect1[sect].PgWidth) + 2 * e.LeftBorderWidth);
+          ColY[c] += e.CrTableHt;
+          ColLast[c] = -1;
+          continue;
+        }
+        if (OpenFrame < 0 || e.frame[OpenFrame].PageLastLine != l - 1 || e.frame[OpenFrame].x != ColX[c]) {
+          flags = e.BorderShowing ? 0 : 1;
+          if (c + 1 == cols) flags |= 0x200;
+          OpenFrame = ColLast[c] = PageTextFrame (p, s, ColX[c], ColY[c], ColW[c], flags);
+        }
+        LayFrameLines (OpenFrame, l, l, p, s, c, TopLeftMargin);
+        ColY[c] = e.frame[OpenFrame].y + e.frame[OpenFrame].height;
+      }
+
+      // the last columns reach down to the footnote area
+      py = ColBot;
+      if (CurSect < 0) py = PageGapFrame (p, sect, BodyY, ColBot, TextX, TextWidth);
+      else for (c = 0; c < cols; c++) {
+        if (ColY[c] < ColBot && !e.TerArg.FittedView) {
+          f = ColLast[c];
+          if (f >= 0 && e.frame[f].y + e.frame[f].height == ColY[c]) e.frame[f].height = ColBot - e.frame[f].y;
+          else PageGapFrame (p, CurSect, ColY[c], ColBot, ColX[c], ColW[c]);
+        }
+        else if (ColY[c] > py) py = ColY[c];
+      }
+      if (e.TerArg.FittedView && CurSect >= 0) for (c = 0, py = BodyY; c < cols; c++) if (ColY[c] > py) py = ColY[c];
+      CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect,
+                        e.PageInfo[p].FirstLine, e.PageInfo[p].LastLine, 0);
+
+      /* footnotes */
+      if (e.PageInfo[p].FnoteHt > 0) {
+        CreateFnoteFrame (p, py, UnitToScrY (py), TextWidth, TopLeftMargin,
+                          (int) (e.UnitResX * e.TerSect[sect].RightMargin));
+        py = e.CrPy;
+      }
+
+      /* footer */
+      if (e.ViewPageHdrFtr && !e.TerArg.FittedView) {
+        py = PageGapFrame (p, sect, py, base + PgHt - (int) (e.TerSect[sect].FtrMargin * e.UnitResY) - FtrHt, TextX, TextWidth);
+        if (PageFtrSect (p) >= 0) {
+          hf = e.CrHdrFtr;
+          f = PageTextFrame (p, sect, TextX, py, TextWidth, e.BorderShowing ? 0 : 1);
+          LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin);
+          e.frame[f].height = FtrHt;
+          CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect, hf.FirstLine, hf.LastLine, 0x2000);
+          py += FtrHt;
+        }
+        else py = PageGapFrame (p, sect, py, py + FtrHt, TextX, TextWidth);
+      }
+
+      /* page end */
+      if (e.BorderShowing) {
+        py = PageGapFrame (p, sect, py, base + PgHt - (int) (e.TerSect[sect].FtrMargin * e.UnitResY), TextX, TextWidth);
+        CreatePageBorderBot (p, py, UnitToScrY (py), LeftFrame, RightFrame);
+        py = e.CrPy;
+      }
+      else if (!e.TerArg.FittedView) {
+        if (e.ViewPageHdrFtr) k = base + PgHt;
+        else k = top + PgHt - (int) ((e.TerSect[sect].TopMargin + e.TerSect[sect].BotMargin) * e.UnitResY);
+        f = e.TotalFrames;
+        py = PageGapFrame (p, sect, py, py < k ? k : py + 1, TextX, TextWidth);
+        e.frame[f].flags |= 2;              // the page break line is drawn at its bottom
+      }
+      top = py;
+    }
+    if (LastPage == FirstPage) e.FirstPage2Frame = e.TotalFrames;
+
+    // the frame of each line and of each cell
+    for (f = 0; f < e.TotalFrames; f++) {
+      e.frame[f].OrigX = e.frame[f].x;
+      if (e.frame[f].empty || True (e.frame[f].flags & 0x800)) continue;
+      if (e.frame[f].CellId > 0) e.CellAux[e.frame[f].CellId].FrameId = f;
+      for (l = e.frame[f].PageFirstLine; l >= 0 && l <= e.frame[f].PageLastLine && l < e.TotalLines; l++)
+        if (TableLevel (l) == e.frame[f].level) e.text[l].frame = f;
+    }
+
+    if (!print) CreateFramesScr ();
+    SortFrames ();
+  }
+
+  /**
+   * Adds an empty frame from y down to target when target lies below y; returns the larger of
+   * the two.
+   */
+  private int PageGapFrame (int p, int sect, int y, int target, int x, int width) {
+    int f;
+    if (target <= y) return y;
+    f = e.TotalFrames;
+    e.frame[f].empty = true;
+    e.frame[f].PageNo = p;
+    e.frame[f].sect = sect;
+    e.frame[f].x = x;
+    e.frame[f].y = y;
+    e.frame[f].ScrY = UnitToScrY (y);
+    e.frame[f].width = width;
+    e.frame[f].height = target - y;
+    e.frame[f].ScrHeight = UnitToScrY (target - y);
+    if (!e.BorderShowing) e.frame[f].flags |= 1;
+    e.TotalFrames++;
+    InitFrame (e.TotalFrames);
+    return target;
+  }
+
+  /**
+   * Adds a text frame at x, y with no lines yet; LayFrameLines fills it.
+   */
+  private int PageTextFrame (int p, int sect, int x, int y, int width, int flags) {
+    int f = e.TotalFrames;
+    e.frame[f].empty = false;
+    e.frame[f].PageNo = p;
+    e.frame[f].sect = sect;
+    e.frame[f].x = x;
+    e.frame[f].y = y;
+    e.frame[f].ScrY = UnitToScrY (y);
+    e.frame[f].width = width;
+    e.frame[f].height = e.frame[f].ScrHeight = e.frame[f].TextHeight = 0;
+    e.frame[f].PageFirstLine = -1;
+    e.frame[f].PageLastLine = -2;
+    e.frame[f].BoxFrame = f;
+    e.frame[f].flags |= flags;
+    e.TotalFrames++;
+    InitFrame (e.TotalFrames);
+    return f;
+  }
+
+  /**
+   * Places lines first to last at the bottom of text frame f and grows the frame by their
+   * heights.
+   */
+  private void LayFrameLines (int f, int first, int last, int p, int sect, int col, int TopLeftMargin) {
+    int l, dy = e.frame[f].height;
+    if (e.frame[f].PageFirstLine < 0) e.frame[f].PageFirstLine = first;
+    for (l = first; l <= last && l < e.TotalLines; l++) {
+      SetFrameLineInfo (l, e.frame[f].y, e.frame[f].ScrY, dy, UnitToScrY (dy), 0, e.frame[f].x, 0, p, 0, 0, col,
+                        sect, TopLeftMargin, 0, false, sect, e.text[l].height, 0, 0);
+      dy = e.CrFrameHt;
+      e.frame[f].PageLastLine = l;
+      if (True (e.text[l].flags2 & 0x400)) e.TotalPictText = GetLinePictTextFID (l, sect);
+    }
+    e.frame[f].height = dy;
+    e.frame[f].ScrHeight = e.frame[f].TextHeight = UnitToScrY (dy);
+  }
+
+  /**
+   * Frames the run of lines of the paragraph frame that starts at line: the box frame made by
+   * SwitchParaFrames, then a text frame inside it for the lines. ColTop and ColHeight give the
+   * anchor position in the column. Returns the last line of the run.
+   */
+  private int CreateParaFrameFrames (int line, int p, int TopSect, int sect, int col, int ColTop, int ColHeight,
+                                     int ColX, int ColWidth, int TopLeftMargin, int HiddenY, int HdrMargin, int HdrHt) {
+    int last, fid, box, f;
+    ClsFrameSet prt = new ClsFrameSet (), scr;
+
+    fid = e.text[line].fid;
+    for (last = line; last + 1 <= e.PageInfo[p].LastLine && last + 1 < e.TotalLines
+                      && e.text[last + 1].fid == fid && e.text[last + 1].page == p; last++) {}
+
+    prt.y = ColTop;
+    prt.CurColHeight = ColHeight;
+    prt.ColumnX = prt.CellX = ColX;
+    prt.ColumnWidth = ColWidth;
+    prt.TopSect = TopSect;
+    prt.sect = sect;
+    prt.TopLeftMargin = TopLeftMargin;
+    prt.HiddenY = HiddenY;
+    prt.HdrMargin = HdrMargin;
+    prt.HdrHeight = HdrHt;
+    scr = prt.copy ();
+    scr.y = UnitToScrY (ColTop);
+    scr.CurColHeight = UnitToScrY (ColHeight);
+
+    box = e.TotalFrames;
+    e.CurParaFrame = fid;
+    SwitchParaFrames (0, prt, scr, prt.copy (), scr.copy (), box, line, 0, p, last, 0);
+    e.CurParaFrame = 0;
+    e.TotalFrames = e.CrFrameNo;
+
+    f = PageTextFrame (p, sect, e.CrP.ColumnX, e.CrP.y, e.CrP.ColumnWidth, 0);
+    e.frame[f].ParaFrameId = fid;
+    e.frame[f].BoxFrame = box;
+    e.frame[f].ZOrder = e.ParaFrame[fid].ZOrder;
+    LayFrameLines (f, line, last, p, sect, col, TopLeftMargin);
+    SetBoxFrameHt (box, fid, e.frame[f].height, last);
+    return last;
+  }
+
+  /**
+   * Frames the top-level table rows that start at line first and stay on page p in column col,
+   * as CreateSubTableFrames does for nested tables: CreateCellFrame for each cell and
+   * CreateSubTableFrames for the lines of nested tables. The rows start at y. Returns the last
+   * line used and leaves the height of the rows in e.CrTableHt.
+   */
+  private int CreateTableFrames (int first, int LastLine, int p, int sect, int col, int cols, int x, int y,
+                                 int width, int TopLeftMargin, int maxx) {
+    int  line, frm, cid = 0, PrevCell, PrevLine, FirstLine = -1, LastL = 0, FirstFrameInLine = -1;
+    int  FrameHt = 0, ScrFrameHt = 0, RowHt = 0, ScrRowHt = 0, TopClip = 0, ScrTopClip = 0;
+    int  CellX = x, CellFramed = 0, CellWidth = 0, indent = 0, sy = UnitToScrY (y);
+    boolean EOT, CellChange, RowChange, HasPict = false;
+
+    frm = e.TotalFrames;
+    for (line = first; ; line++) {
+      EOT = line > LastLine || line >= e.TotalLines || e.text[line].cid == 0 || e.text[line].page != p
+            || e.text[line].col != col || True (e.PfmtId[e.text[line].pfmt].flags & 0x3000);
+
+      if (FirstLine < 0) FirstLine = LastL = line;
+      PrevLine = LastL;
+      LastL = line;
+      PrevCell = cid;
+      cid = EOT ? 0 : LevelCell (0, line);
+      if (EOT && PrevCell == 0) break;
+
+      CellChange = EOT || (PrevCell != 0 && cid != PrevCell);
+      RowChange = EOT || (PrevCell != 0 && e.cell[cid].row != e.cell[PrevCell].row);
+      if (CellChange || RowChange) {
+        CreateCellFrame (0, frm, y, sy, FrameHt, ScrFrameHt, TopClip, ScrTopClip, FirstFrameInLine, RowHt, ScrRowHt,
+                         CellX, indent, p, 0, col, sect, PrevCell, CellFramed, FirstLine, PrevLine, 0, RowChange,
+                         CellWidth, width, cols, x + width, maxx, 0, 0, 0, 0);
+        frm = e.CrFrameNo;
+        FirstFrameInLine = e.CrFirstCellFrame;
+        RowHt = e.CrTableRowHeight;
+        ScrRowHt = e.CrScrTableRowHeight;
+        CellFramed = e.CrCellFramed;
+        CellWidth = e.CrCellWidth;
+        CellX = e.CrCellX + CellWidth;
+        if (RowChange) {                       // only a finished row moves the rows below
+          TopClip += e.CrFrameHt;
+          ScrTopClip += e.CrScrFrameHt;
+          CellX = x;
+        }
+        FrameHt = ScrFrameHt = 0;
+        FirstLine = LastL;
+      }
+      if (EOT) break;
+
+      if (TableLevel (line) > 0) {             // a nested table in the current cell
+        int TestX = CellX, FirstCell = LevelCell (0, first), i;
+        // the cells skipped before the nested table's cell are framed with it, so x moves past them
+        if (FirstCell > 0 && e.cell[cid].PrevCell > 0) {
+          if (PrevCell == 0) {
+            for (i = e.TableRow[e.cell[FirstCell].row].FirstCell; i > 0 && i != FirstCell; i = e.cell[i].NextCell)
+              TestX += TwipsToUnitX (e.cell[i].width);
+          }
+          if (PrevCell > 0 && PrevCell != cid && e.cell[PrevCell].row == e.cell[cid].row) {
+            for (i = e.cell[PrevCell].NextCell; i > 0 && i != cid; i = e.cell[i].NextCell)
+              TestX += TwipsToUnitX (e.cell[i].width);
+          }
+        }
+        line = CreateSubTableFrames (line, 0, frm, 0, TestX, p, sect, y + TopClip + FrameHt, sy + ScrTopClip + ScrFrameHt,
+                                     0, 0, col, sect, TopLeftMargin, col, HasPict, 3, 0, 0, true);
+        frm = e.CrFrameNo;
+        HasPict = e.CrHasPictFrames;
+        FrameHt += e.CrTableHt;
+        ScrFrameHt += UnitToScrY (e.CrTableHt);
+        continue;
+      }
+
+      SetFrameLineInfo (line, y, sy, FrameHt, ScrFrameHt, TopClip, CellX, indent, p, 0, 0, col, sect, TopLeftMargin,
+                        0, HasPict, sect, e.text[line].height, 0, 0);
+      FrameHt = e.CrFrameHt;
+      ScrFrameHt = e.CrScrFrameHt;
+      indent = e.CrTableRowIndent;
+      HasPict = e.CrHasPictFrames;
+      if (True (e.text[line].flags2 & 0x400)) e.TotalPictText = GetLinePictTextFID (line, sect);
+    }
+    e.TotalFrames = frm;
+    InitFrame (frm);
+    e.CrTableHt = TopClip;
+    return line - 1;
+  }
+
   int CopyTblHdrFrames (int fromPage, int toPage,
                         int startFrame, int pageTop, int leftCol) {
 
