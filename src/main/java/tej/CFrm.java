@@ -109,7 +109,7 @@ class CFrm extends COp {
   void CreateFrames2 (boolean print, int FirstPage, int LastPage, boolean unused) {
     int  p, l, f, k, c, s, sect, cols, CurSect, OpenFrame, top, base, py, sy, PgHt, BodyTop, BodyY, ColBot;
     int  TextX, TextWidth, TopLeftMargin, HdrMargin, HdrHt, FtrHt, HiddenY, LeftFrame, RightFrame, flags;
-    int  ColX[] = null, ColW[] = null, ColY[] = null, ColLast[] = null;
+    int  ColX[] = null, ColW[] = null, ColY[] = null;
     CTc.ClsHdrFtr hf;
 
     if (!e.TerArg.PageMode || e.TotalPages <= 0) return;
@@ -209,7 +209,6 @@ class CFrm extends COp {
           ColX = new int[cols];
           ColW = new int[cols];
           ColY = new int[cols];
-          ColLast = new int[cols];
           k = (cols == 1) ? 0 : (int) (e.UnitResX * e.TerSect[s].ColumnSpace);
           for (c = 0; c < cols; c++) {
             if (True (e.TerSect[s].flags & 0x2000)) {
@@ -220,7 +219,6 @@ class CFrm extends COp {
             if (c + 1 < cols) ColW[c] += k;
             ColX[c] = (c == 0) ? TextX : ColX[c - 1] + ColW[c - 1];
             ColY[c] = sy;
-            ColLast[c] = -1;
           }
           OpenFrame = -1;
         }
@@ -239,35 +237,26 @@ class CFrm extends COp {
           l = CreateTableFrames (l, e.PageInfo[p].LastLine, p, s, e.text[l].col, cols, ColX[c], ColY[c], ColW[c],
                                  TopLeftMargin, (int) (e.UnitResX * e.TerSect1[sect].PgWidth) + 2 * e.LeftBorderWidth);
           ColY[c] += e.CrTableHt;
-          ColLast[c] = -1;
           continue;
         }
         if (OpenFrame < 0 || e.frame[OpenFrame].PageLastLine != l - 1 || e.frame[OpenFrame].x != ColX[c]) {
           flags = e.BorderShowing ? 0 : 1;
           if (c + 1 == cols) flags |= 0x200;
-          OpenFrame = ColLast[c] = PageTextFrame (p, s, ColX[c], ColY[c], ColW[c], flags);
+          OpenFrame = PageTextFrame (p, s, ColX[c], ColY[c], ColW[c], flags);
         }
         LayFrameLines (OpenFrame, l, l, p, s, c, TopLeftMargin);
         ColY[c] = e.frame[OpenFrame].y + e.frame[OpenFrame].height;
       }
 
-      // the last columns reach down to the footnote area
-      py = ColBot;
-      if (CurSect < 0) py = PageGapFrame (p, sect, BodyY, ColBot, TextX, TextWidth);
-      else for (c = 0; c < cols; c++) {
-        if (ColY[c] < ColBot && !e.TerArg.FittedView) {
-          f = ColLast[c];
-          if (f >= 0 && e.frame[f].y + e.frame[f].height == ColY[c]) e.frame[f].height = ColBot - e.frame[f].y;
-          else PageGapFrame (p, CurSect, ColY[c], ColBot, ColX[c], ColW[c]);
-        }
-        else if (ColY[c] > py) py = ColY[c];
-      }
-      if (e.TerArg.FittedView && CurSect >= 0) for (c = 0, py = BodyY; c < cols; c++) if (ColY[c] > py) py = ColY[c];
+      // below the text: the footnote area at the body bottom, then the footer or the page end
+      py = BodyY;
+      if (CurSect >= 0) for (c = 0; c < cols; c++) if (ColY[c] > py) py = ColY[c];
       CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect,
                         e.PageInfo[p].FirstLine, e.PageInfo[p].LastLine, 0);
 
       /* footnotes */
       if (e.PageInfo[p].FnoteHt > 0) {
+        py = PageGapFrame (p, sect, py, ColBot, TextX, TextWidth);
         CreateFnoteFrame (p, py, UnitToScrY (py), TextWidth, TopLeftMargin,
                           (int) (e.UnitResX * e.TerSect[sect].RightMargin));
         py = e.CrPy;

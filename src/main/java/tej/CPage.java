@@ -4640,7 +4640,7 @@ class CPage extends COp
 					if(cid==0) brk=AdjustForParaKeep(l,fl,false);
 					if(brk>FirstBody) {
 						next=brk;
-						if(e.text[brk].col==col) y=e.text[brk].OrgY-e.PageInfo[page].TblHdrHt;
+						if(brk<l && e.text[brk].col==col) y=e.text[brk].OrgY-e.PageInfo[page].TblHdrHt;
 						if(FnoteHt>0)
 							for(FnoteHt=0,k=fl;k<brk;k++)
 								if(True(e.text[k].flags & 0x10000) && (th=ExtractFootnote(null,0,0,k,GetSection(k),false,false))>0)
