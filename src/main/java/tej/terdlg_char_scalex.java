@@ -1,6 +1,32 @@
 package tej;
 
-// Declaration only, so that the tree compiles: the dialog is written through its own issue.
-public class terdlg_char_scalex extends javax.swing.JDialog {
-  public terdlg_char_scalex(Tej e) { super(e.DlgParentFrame, true); e.DlgCancel = true; }
+import javax.swing.JTextField;
+
+/**
+ * Horizontal character scaling. e.DlgInt1 carries the width in percent both ways, 100 being the
+ * normal width; the caller stores it as an offset from 100.
+ */
+public class terdlg_char_scalex extends DlgCharPara
+{
+
+    JTextField Scale = new JTextField(6);
+
+    public terdlg_char_scalex(Tej TejRef) {
+        super(TejRef, "Character Scaling");
+        row("Scaling (%)", this.Scale);
+        OnLoad();
+        finish();
+    }
+
+    private void OnLoad() {
+        this.Scale.setText(this.ctl.IntToStr(this.e.DlgInt1));
+    }
+
+    void OK_Click() {
+        // The width factor is (100+ScaleX)/100, so 0 or less would give no width at all.
+        double v = num(this.Scale, 1, 600);
+        if (Double.isNaN(v)) return;
+        this.e.DlgInt1 = (int) Math.round(v);
+        ok();
+    }
 }

@@ -1,6 +1,37 @@
 package tej;
 
-// Declaration only, so that the tree compiles: the dialog is written through its own issue.
-public class terdlg_clear_tab extends javax.swing.JDialog {
-  public terdlg_clear_tab(Tej e) { super(e.DlgParentFrame, true); e.DlgCancel = true; }
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Picks the tab stop to clear from the tab set e.DlgInt1. Out: e.DlgInt2, the index of the stop in
+ * that set, or -1 for none.
+ */
+public class terdlg_clear_tab extends DlgCharPara
+{
+
+    JList Stops = new JList();
+
+    public terdlg_clear_tab(Tej TejRef) {
+        super(TejRef, "Clear Tab");
+        this.Stops.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.Stops.setVisibleRowCount(8);
+        row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", new JScrollPane(this.Stops));
+        OnLoad();
+        finish();
+    }
+
+    private void OnLoad() {
+        TejTab tab = this.e.TerTab[this.e.DlgInt1];
+        String[] pos = new String[tab != null ? tab.count : 0];
+        for (int i = 0; i < pos.length; i++) pos[i] = FromTwips(tab.pos[i]);
+        this.Stops.setListData(pos);
+        this.Stops.setSelectedIndex(0);
+    }
+
+    void OK_Click() {
+        this.e.DlgInt2 = this.Stops.getSelectedIndex();
+        ok();
+    }
 }

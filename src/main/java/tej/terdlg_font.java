@@ -1,6 +1,57 @@
 package tej;
 
-// Declaration only, so that the tree compiles: the dialog is written through its own issue.
-public class terdlg_font extends javax.swing.JDialog {
-  public terdlg_font(Tej e) { super(e.DlgParentFrame, true); e.DlgCancel = true; }
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Typeface and point size. In: e.ReqTypeFace and e.ReqTwipsSize (e.DlgInt1 names the font they come
+ * from). Out: the same two fields, the size in twips.
+ */
+public class terdlg_font extends DlgCharPara
+{
+
+    JList Face = new JList();
+
+    JTextField Size = new JTextField(6);
+
+    public terdlg_font(Tej TejRef) {
+        super(TejRef, "Font");
+        this.Face.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.Face.setVisibleRowCount(10);
+        JScrollPane pane = new JScrollPane(this.Face);
+        pane.setPreferredSize(new java.awt.Dimension(220, 180));
+        row("Typeface", pane);
+        row("Size (points)", this.Size);
+        OnLoad();
+        finish();
+    }
+
+    private void OnLoad() {
+        if (this.e.CustomFonts != null) this.ctl.SetCustomFonts(false, null, this.Face);
+        else if (this.e.AvailFontNames != null) this.Face.setListData(this.e.AvailFontNames);
+        for (int i = 0; i < this.Face.getModel().getSize(); i++) {
+            if (String.valueOf(this.Face.getModel().getElementAt(i)).equalsIgnoreCase(this.e.ReqTypeFace)) {
+                this.Face.setSelectedIndex(i);
+                this.Face.ensureIndexIsVisible(i);
+                break;
+            }
+        }
+        this.Size.setText(fmt(this.e.ReqTwipsSize / 20.0));
+    }
+
+    void OK_Click() {
+        // A face missing from the list (not installed here) is kept unless another is picked.
+        Object face = this.Face.getSelectedValue();
+        if (face == null && (this.e.ReqTypeFace == null || this.e.ReqTypeFace.length() == 0)) {
+            bad(this.Face);
+            return;
+        }
+        double pt = num(this.Size, 1, 1600);
+        if (Double.isNaN(pt)) return;
+        if (face != null) this.e.ReqTypeFace = face.toString();
+        this.e.ReqTwipsSize = (int) Math.round(pt * 20);
+        ok();
+    }
 }

@@ -1,6 +1,31 @@
 package tej;
 
-// Declaration only, so that the tree compiles: the dialog is written through its own issue.
-public class terdlg_list_select extends javax.swing.JDialog {
-  public terdlg_list_select(Tej e) { super(e.DlgParentFrame, true); e.DlgCancel = true; }
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/** Picks a list to edit. Out: e.DlgInt1, the list id. */
+public class terdlg_list_select extends DlgCharPara
+{
+
+    JList Lists = new JList();
+
+    public terdlg_list_select(Tej TejRef) {
+        super(TejRef, "Select List");
+        this.Lists.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.Lists.setVisibleRowCount(8);
+        row(null, new JScrollPane(this.Lists));
+        // The current paragraph's list is selected.
+        this.e.par.FillListBox(this.Lists, true, true, -1);
+        finish();
+    }
+
+    void OK_Click() {
+        if (this.Lists.getSelectedValue() == null) {
+            bad(this.Lists);
+            return;
+        }
+        this.e.DlgInt1 = ((ClsBox) this.Lists.getSelectedValue()).value;
+        ok();
+    }
 }

@@ -1,6 +1,31 @@
 package tej;
 
-// Declaration only, so that the tree compiles: the dialog is written through its own issue.
-public class terdlg_listor_select extends javax.swing.JDialog {
-  public terdlg_listor_select(Tej e) { super(e.DlgParentFrame, true); e.DlgCancel = true; }
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/** Picks a list override to edit. Out: e.DlgInt1, the override id. */
+public class terdlg_listor_select extends DlgCharPara
+{
+
+    JList Overrides = new JList();
+
+    public terdlg_listor_select(Tej TejRef) {
+        super(TejRef, "Select List Override");
+        this.Overrides.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.Overrides.setVisibleRowCount(8);
+        row(null, new JScrollPane(this.Overrides));
+        // The current paragraph's override is selected.
+        this.e.par.FillListOrBox(this.Overrides, true, true, -1, false);
+        finish();
+    }
+
+    void OK_Click() {
+        if (this.Overrides.getSelectedValue() == null) {
+            bad(this.Overrides);
+            return;
+        }
+        this.e.DlgInt1 = ((ClsBox) this.Overrides.getSelectedValue()).value;
+        ok();
+    }
 }

@@ -1,6 +1,37 @@
 package tej;
 
-// Declaration only, so that the tree compiles: the dialog is written through its own issue.
-public class terdlg_select_style extends javax.swing.JDialog {
-  public terdlg_select_style(Tej e) { super(e.DlgParentFrame, true); e.DlgCancel = true; }
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
+
+/**
+ * Picks a style: e.DlgInt1 is 1 for the character styles, 2 for the paragraph styles. Out:
+ * e.DlgResult, the style id.
+ */
+public class terdlg_select_style extends DlgCharPara
+{
+
+    JList Styles = new JList();
+
+    public terdlg_select_style(Tej TejRef) {
+        super(TejRef, TejRef.DlgInt1 == 1 ? "Character Style" : "Paragraph Style");
+        this.Styles.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        this.Styles.setVisibleRowCount(10);
+        JScrollPane pane = new JScrollPane(this.Styles);
+        pane.setPreferredSize(new java.awt.Dimension(220, 180));
+        row(null, pane);
+        // The style at the cursor is selected.
+        this.ctl.FillStyleBox(this.Styles, this.e.DlgInt1, true, true);
+        finish();
+    }
+
+    void OK_Click() {
+        // The caller indexes the style table with the result, so a style must be chosen.
+        if (this.Styles.getSelectedValue() == null) {
+            bad(this.Styles);
+            return;
+        }
+        this.e.DlgResult = ((ClsBox) this.Styles.getSelectedValue()).value;
+        ok();
+    }
 }
