@@ -1,6 +1,7 @@
 package tej;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -13,9 +14,12 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 
 /**
  * Plumbing shared by the character, paragraph, tab, list and style dialogs, after the pattern of
@@ -70,6 +74,14 @@ abstract class DlgCharPara extends javax.swing.JDialog
     static void group(AbstractButton... b) {
         ButtonGroup g = new ButtonGroup();
         for (AbstractButton x : b) g.add(x);
+    }
+
+    /** A single-choice list in a scroll pane of the given width. */
+    static JScrollPane scroll(JList list, int width) {
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        JScrollPane pane = new JScrollPane(list);
+        pane.setPreferredSize(new Dimension(width, 150));
+        return pane;
     }
 
     /** Places the rows above OK and Cancel, wires the buttons and centres the dialog on its frame. */

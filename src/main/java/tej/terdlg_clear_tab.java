@@ -1,8 +1,6 @@
 package tej;
 
 import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.ListSelectionModel;
 
 /**
  * Picks the tab stop to clear from the tab set e.DlgInt1. Out: e.DlgInt2, the index of the stop in
@@ -15,9 +13,7 @@ public class terdlg_clear_tab extends DlgCharPara
 
     public terdlg_clear_tab(Tej TejRef) {
         super(TejRef, "Clear Tab");
-        this.Stops.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.Stops.setVisibleRowCount(8);
-        row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", new JScrollPane(this.Stops));
+        row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", scroll(this.Stops, 120));
         OnLoad();
         finish();
     }

@@ -21,6 +21,7 @@ public class terdlg_edit_style extends DlgCharPara
     public terdlg_edit_style(Tej TejRef) {
         super(TejRef, "Edit Style");
         this.StyleName.setEditable(true);
+        this.StyleName.setPrototypeDisplayValue("Default Paragraph Font");
         group(this.CharStyle, this.ParaStyle);
         row("Style name", this.StyleName);
         row("New style type", this.CharStyle, this.ParaStyle);

@@ -1,9 +1,7 @@
 package tej;
 
 import javax.swing.JList;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.ListSelectionModel;
 
 /**
  * Typeface and point size. In: e.ReqTypeFace and e.ReqTwipsSize (e.DlgInt1 names the font they come
@@ -18,11 +16,7 @@ public class terdlg_font extends DlgCharPara
 
     public terdlg_font(Tej TejRef) {
         super(TejRef, "Font");
-        this.Face.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.Face.setVisibleRowCount(10);
-        JScrollPane pane = new JScrollPane(this.Face);
-        pane.setPreferredSize(new java.awt.Dimension(220, 180));
-        row("Typeface", pane);
+        row("Typeface", scroll(this.Face, 220));
         row("Size (points)", this.Size);
         OnLoad();
         finish();

@@ -49,6 +49,8 @@ public class terdlg_list_level extends DlgCharPara
 
     public terdlg_list_level(Tej TejRef) {
         super(TejRef, "Edit List Level");
+        this.Lists.setPrototypeDisplayValue("List: Unnamed List #000");
+        this.Overrides.setPrototypeDisplayValue("List: Unnamed List #000, Override# 000");
         group(this.UseList, this.UseOverride);
         row("Edit", this.UseList, this.UseOverride);
         row("List", this.Lists);

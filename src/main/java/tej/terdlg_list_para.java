@@ -3,8 +3,6 @@ package tej;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.ListSelectionModel;
 
 /**
  * List numbering of the paragraph. Both ways: e.DlgInt1, the list override id (0 for none);
@@ -21,11 +19,7 @@ public class terdlg_list_para extends DlgCharPara
 
     public terdlg_list_para(Tej TejRef) {
         super(TejRef, "List Numbering");
-        this.Overrides.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.Overrides.setVisibleRowCount(8);
-        JScrollPane pane = new JScrollPane(this.Overrides);
-        pane.setPreferredSize(new java.awt.Dimension(280, 150));
-        row("List", pane);
+        row("List", scroll(this.Overrides, 280));
         row("Level", this.Level);
         row(null, this.None);
         OnLoad();

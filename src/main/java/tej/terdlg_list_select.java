@@ -1,8 +1,6 @@
 package tej;
 
 import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.ListSelectionModel;
 
 /** Picks a list to edit. Out: e.DlgInt1, the list id. */
 public class terdlg_list_select extends DlgCharPara
@@ -12,9 +10,7 @@ public class terdlg_list_select extends DlgCharPara
 
     public terdlg_list_select(Tej TejRef) {
         super(TejRef, "Select List");
-        this.Lists.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.Lists.setVisibleRowCount(8);
-        row(null, new JScrollPane(this.Lists));
+        row(null, scroll(this.Lists, 260));
         // The current paragraph's list is selected.
         this.e.par.FillListBox(this.Lists, true, true, -1);
         finish();

@@ -16,6 +16,7 @@ public class terdlg_listor_prop extends DlgCharPara
 
     public terdlg_listor_prop(Tej TejRef) {
         super(TejRef, "List Override Properties");
+        this.Lists.setPrototypeDisplayValue("List: Unnamed List #000");
         row("List", this.Lists);
         row(null, this.OwnLevels);
         OnLoad();

@@ -1,8 +1,6 @@
 package tej;
 
 import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.ListSelectionModel;
 
 /** Picks a list override to edit. Out: e.DlgInt1, the override id. */
 public class terdlg_listor_select extends DlgCharPara
@@ -12,9 +10,7 @@ public class terdlg_listor_select extends DlgCharPara
 
     public terdlg_listor_select(Tej TejRef) {
         super(TejRef, "Select List Override");
-        this.Overrides.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.Overrides.setVisibleRowCount(8);
-        row(null, new JScrollPane(this.Overrides));
+        row(null, scroll(this.Overrides, 280));
         // The current paragraph's override is selected.
         this.e.par.FillListOrBox(this.Overrides, true, true, -1, false);
         finish();

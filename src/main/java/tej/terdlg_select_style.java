@@ -1,8 +1,6 @@
 package tej;
 
 import javax.swing.JList;
-import javax.swing.JScrollPane;
-import javax.swing.ListSelectionModel;
 
 /**
  * Picks a style: e.DlgInt1 is 1 for the character styles, 2 for the paragraph styles. Out:
@@ -15,11 +13,7 @@ public class terdlg_select_style extends DlgCharPara
 
     public terdlg_select_style(Tej TejRef) {
         super(TejRef, TejRef.DlgInt1 == 1 ? "Character Style" : "Paragraph Style");
-        this.Styles.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        this.Styles.setVisibleRowCount(10);
-        JScrollPane pane = new JScrollPane(this.Styles);
-        pane.setPreferredSize(new java.awt.Dimension(220, 180));
-        row(null, pane);
+        row(null, scroll(this.Styles, 240));
         // The style at the cursor is selected.
         this.ctl.FillStyleBox(this.Styles, this.e.DlgInt1, true, true);
         finish();
