@@ -1,0 +1,209 @@
+package tej;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The document, object and field dialogs, each opened by its command, filled in and confirmed. */
+class DlgDocObjTest {
+    static TejFixture f;
+    static Tej e;
+
+    @BeforeAll
+    static void open() throws Exception {
+        f = TejFixture.open(800, 700);
+        e = f.tej;
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        f.close();
+    }
+
+    @BeforeEach
+    void text() throws Exception {
+        TejFixture.edt(() -> e.SetTerBuffer("one two three\nsecond line\nthird line\nfourth line", ""));
+        TejFixture.settle();
+    }
+
+    /**
+     * Runs the command on the event thread, waits for its dialog, lets set fill the controls,
+     * presses OK (or Cancel) and waits until the command is over. Returns the dialog.
+     */
+    static <D extends terdlg_form> D run(int cmd, Class<D> cls, Consumer<D> set, boolean ok) throws Exception {
+        AtomicBoolean done = new AtomicBoolean();
+        EventQueue.invokeLater(() -> { try { e.TerCommand(cmd); } finally { done.set(true); } });
+        D d = null;
+        for (int i = 0; i < 100 && d == null && !done.get(); i++) {
+            Thread.sleep(50);
+            d = TejFixture.edt(() -> {
+                for (Window w : Window.getWindows())
+                    if (cls.isInstance(w) && w.isShowing()) return cls.cast(w);
+                return null;
+            });
+        }
+        assertNotNull(d, "no dialog for command " + cmd);
+        final D dlg = d;
+        TejFixture.edt(() -> { set.accept(dlg); (ok ? dlg.OK : dlg.Cancel).doClick(); return null; });
+        for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(50);
+        assertTrue(done.get(), "dialog still open after " + (ok ? "OK" : "Cancel"));
+        TejFixture.settle();
+        return dlg;
+    }
+
+    static <T> T edt(java.util.concurrent.Callable<T> c) throws Exception { return TejFixture.edt(c); }
+
+    static void select(int l1, int c1, int l2, int c2) throws Exception {
+        edt(() -> e.SelectTerText(l1, c1, l2, c2, false));
+    }
+
+    @Test
+    void jumpMovesToTheLine() throws Exception {
+        run(646, terdlg_jump.class, d -> d.LineNo.setText("3"), true);
+        assertEquals(2, (int) edt(() -> e.CurLine));
+    }
+
+    @Test
+    void pageLayoutSetsTheLeftMarginAndCancelKeepsIt() throws Exception {
+        run(644, terdlg_page.class, d -> d.Left.setText("3"), false);
+        assertEquals(1.0, edt(() -> e.TerSect[0].LeftMargin), 0.01);
+        run(644, terdlg_page.class, d -> d.Left.setText("2"), true);
+        assertEquals(2.0, edt(() -> e.TerSect[0].LeftMargin), 0.01);
+        run(644, terdlg_page.class, d -> d.Left.setText("1"), true);
+    }
+
+    @Test
+    void sectionTakesColumnsAndRestart() throws Exception {
+        run(673, terdlg_section.class, d -> { d.Columns.setText("2"); d.Restart.setSelected(true); d.FirstPageNo.setText("5"); }, true);
+        CTc.ClsSect s = edt(() -> e.TerSect[0]);
+        assertEquals(2, s.columns);
+        assertEquals(5, s.FirstPageNo);
+        assertEquals(2, s.flags & 2);
+        run(673, terdlg_section.class, d -> { d.Columns.setText("1"); d.Restart.setSelected(false); }, true);
+    }
+
+    @Test
+    void bookmarkIsFoundAgain() throws Exception {
+        run(753, terdlg_bookmark.class, d -> d.BkName.setSelectedItem("start"), true);
+        edt(() -> e.ctl.TerPosLine(4));
+        assertTrue(edt(() -> e.TerPosBookmark("start", false)));
+        assertEquals(0, (int) edt(() -> e.CurLine));
+    }
+
+    @Test
+    void footnoteNeedsAMark() throws Exception {
+        terdlg_footnote d = run(721, terdlg_footnote.class, x -> {
+            x.Mark.setText("");
+            x.OK.doClick();
+            assertTrue(x.isShowing());
+            x.Mark.setText("1");
+            x.NoteText.setText("the note");
+        }, true);
+        assertTrue(edt(() -> new String(e.text[0].txt, 0, e.text[0].len)).contains("1 the note"));
+    }
+
+    @Test
+    void hyperlinkMakesALink() throws Exception {
+        select(1, 0, 1, 6);
+        run(794, terdlg_hyperlink.class, d -> { d.LinkText.setText("site"); d.LinkCode.setText("http://example.com"); }, true);
+        assertTrue(edt(() -> e.GetTerBuffer()).contains("site line"));
+        assertTrue(edt(() -> e.ctl.IsHypertext(e.ctl.GetCurCfmt(1, 1))));
+    }
+
+    @Test
+    void dataFieldIsFilledByName() throws Exception {
+        run(766, terdlg_data_field.class, d -> d.FieldName.setText("Name"), true);
+        edt(() -> e.TerChangeField("Name", "Alice", true));
+        assertTrue(edt(() -> e.GetTerBuffer()).contains("Alice"));
+    }
+
+    @Test
+    void dateFieldTakesTheFormat() throws Exception {
+        run(770, terdlg_date.class, d -> d.Formats.setSelectedIndex(4), true);
+        assertEquals(CTc.DateFieldText[4], edt(() -> e.DlgText1));
+        assertEquals(8, (int) edt(() -> e.TerFont[e.ctl.GetCurCfmt(0, 0)].FieldId));
+    }
+
+    @Test
+    void inputFieldsAreMadeAndEdited() throws Exception {
+        run(767, terdlg_input_field.class, d -> { d.FieldName.setText("first"); d.InitText.setText("abc"); }, true);
+        int font = edt(() -> e.ctl.GetCurCfmt(0, 0));
+        assertEquals("0|first", edt(() -> e.TerFont[font].FieldCode));
+        edt(() -> { e.CurLine = 0; e.CurCol = 1; e.CurInputField = font; return null; });
+        run(769, terdlg_edit_input_field.class, d -> { d.FieldName.setText("renamed"); d.MaxChars.setText("9"); }, true);
+        assertEquals("9|renamed", edt(() -> e.TerFont[e.ctl.GetCurCfmt(0, 0)].FieldCode));
+    }
+
+    @Test
+    void selectionFieldNeedsADefaultAmongTheItems() throws Exception {
+        run(834, terdlg_combobox_field.class, d -> {
+            d.FieldName.setText("pick");
+            d.Items.setText("red\nGreen|blue\n\n");
+            d.Default.setText("x");
+            d.OK.doClick();
+            assertTrue(d.isShowing());
+            d.Default.setText("green blue");
+        }, true);
+        assertEquals("red|Green blue", edt(() -> e.DlgText2));
+        assertEquals("Green blue", edt(() -> e.DlgText3));
+    }
+
+    @Test
+    void pasteSpecialPastesPlainText() throws Exception {
+        edt(() -> { Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("PASTED"), null); return null; });
+        run(631, terdlg_paste_spec.class, d -> assertEquals("text", ((ClsBox) d.Formats.getSelectedValue()).TextValue), true);
+        assertTrue(edt(() -> e.GetTerBuffer()).contains("PASTED"));
+    }
+
+    @Test
+    void commentIsAppliedToTheSelection() throws Exception {
+        select(2, 0, 2, 5);
+        run(835, terdlg_apply_comment.class, d -> d.Comment.setText("a remark"), true);
+        assertTrue(edt(() -> {
+            for (int i = 1; i < e.TotalStories; i++)
+                if (e.story[i].InUse && e.story[i].type == 1 && "a remark".equals(e.story[i].text)) return true;
+            return false;
+        }));
+    }
+
+    @Test
+    void pictureGetsTheNewSize() throws Exception {
+        File png = File.createTempFile("dlg2", ".png");
+        png.deleteOnExit();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        edt(() -> { e.CurLine = 3; e.CurCol = 0; return e.blk.TerInsertPictureFile(png.getPath(), false, 0, false); });
+        edt(() -> { e.CurLine = 3; e.CurCol = 0; return null; });
+        run(685, terdlg_edit_pict.class, d -> { d.PictWidth.setText("2"); d.PictHeight.setText("1"); }, true);
+        int pict = edt(() -> e.ctl.GetCurCfmt(3, 0));
+        assertEquals(2880, (int) edt(() -> e.TerFont[pict].PictWidth));
+        assertEquals(1440, (int) edt(() -> e.TerFont[pict].PictHeight));
+    }
+
+    @Test
+    void drawingObjectsTakeTheirAttributes() throws Exception {
+        run(726, terdlg_draw_object.class, d -> d.Shape[0].setSelected(true), true);
+        int fid = edt(() -> e.text[e.CurLine].fid);
+        assertTrue(fid > 0 && (edt(() -> e.ParaFrame[fid].flags) & 0x80) != 0);
+        run(736, terdlg_object_attrib.class, d -> { d.LineWidth.setText("2"); d.LineStyle[2].setSelected(true); d.Wrap[1].setSelected(true); }, true);
+        assertEquals(40, (int) edt(() -> e.ParaFrame[fid].LineWdth));
+        assertEquals(0xC00 | 0x2000, edt(() -> e.ParaFrame[fid].flags) & 0x6C00);
+        run(735, terdlg_object_pos.class, d -> d.Base[0].setSelected(true), true);
+        assertEquals(0x20, edt(() -> e.ParaFrame[fid].flags) & 0x60);
+        run(789, terdlg_text_rotation.class, d -> d.Direction[1].setSelected(true), true);
+        assertEquals(270, (int) edt(() -> e.ParaFrame[fid].TextAngle));
+    }
+}
