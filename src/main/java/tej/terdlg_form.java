@@ -190,9 +190,10 @@ abstract class terdlg_form extends javax.swing.JDialog
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addComponent(this.jPanel1)
                 .addGroup(layout.createSequentialGroup()
-                        .addComponent(this.OK, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(this.OK)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(this.Cancel, GroupLayout.PREFERRED_SIZE, 75, GroupLayout.PREFERRED_SIZE)));
+                        .addComponent(this.Cancel)));
+        layout.linkSize(this.OK, this.Cancel);
         layout.setVerticalGroup(layout.createSequentialGroup()
                 .addComponent(this.jPanel1)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
