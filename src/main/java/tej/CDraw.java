@@ -1019,9 +1019,19 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				if (e.pScrSeg==null) e.ScrRtl=false;
 				}
 
-			// the area left of the text, which the text does not cover
-			if (RowLeft > frm.ScrX) ClearEOL(g, frm.ScrX, y, RowLeft, slot, true);
-			if (ObjSpc > 0) ClearEOL(g, RowLeft, y, frm.ScrX+frm.ScrWidth, ObjSpc, true);
+			if (e.PaintFlag!=4 && e.PaintFlag!=6) {
+				// the caller has not cleared the window, and text written transparently (or
+				// shorter than before) would leave the old row showing: clear the row first
+				boolean SaveTransparent=e.EnableTransparent;
+				e.EnableTransparent=false;
+				ClearEOL(g, frm.ScrX, y, frm.ScrX+frm.ScrWidth, slot, true);
+				e.EnableTransparent=SaveTransparent;
+				}
+			else {
+				// the area left of the text, which the text does not cover
+				if (RowLeft > frm.ScrX) ClearEOL(g, frm.ScrX, y, RowLeft, slot, true);
+				if (ObjSpc > 0) ClearEOL(g, RowLeft, y, frm.ScrX+frm.ScrWidth, ObjSpc, true);
+				}
 
 			if (HasBullet) DrawBullet(g, line, pfmt, RowLeft-BulletWidth, top+e.SpaceBef, base, true);
 
