@@ -122,4 +122,31 @@ class CDrawTest {
             return null;
         });
     }
+
+    @Test
+    void caretRowRepaintInPageViewMatchesAFullPaint() throws Exception {
+        f = TejFixture.open(500, 300);                          // page view, transparent writing
+        TejFixture.edt(() -> f.tej.InsertTerText("alpha beta gamma\ndelta", true));
+        TejFixture.settle();
+        TejFixture.edt(() -> f.tej.SetTerCursorPos(0, 2, true));
+        TejFixture.settle();
+        int[] typed = TejFixture.edt(() -> {
+            f.tej.edit.TerAscii('x');                               // repaints the caret row only
+            return textRows(f.tej);
+        });
+        int[] full = TejFixture.edt(() -> {
+            f.tej.PaintFlag = 4;
+            f.tej.PaintImmediate = true;
+            f.tej.draw.PaintTer();
+            return textRows(f.tej);
+        });
+        assertArrayEquals(full, typed);
+    }
+
+    /** The pixels of the buffer rows that hold the first two lines. */
+    static int[] textRows(Tej e) {
+        int fr = e.frm.GetFrame(0), off = e.frame[fr].RowOffset - e.frame[fr].ScrFirstLine;
+        int top = e.RowY[off] - e.TerWinOrgY, bottom = e.RowY[off + 2] - e.TerWinOrgY;
+        return e.BufBM.getRGB(0, top, e.BufBM.getWidth(), bottom - top, null, 0, e.BufBM.getWidth());
+    }
 }
