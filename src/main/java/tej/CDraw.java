@@ -904,16 +904,16 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 	int r, line, idx, off, first, y, bottom, h, base, slot, ObjSpc, x, pfmt, len, cl, cr;
 	int br, bc, er, ec;
 	boolean PageMode=e.TerArg.PageMode, PagingMode=InPagingMode(), ParaFirst;
-	CTc.ClsFrame frm=e.frame[e.CurFrame];
+	CTc.ClsFrame fr=e.frame[e.CurFrame];
 
-	off=frm.RowOffset;
+	off=fr.RowOffset;
 	first=(firstRow > 0)?firstRow:0;
 	// without a recorded top for the first row, paint from the frame's first row
-	if (first > 0 && (frm.ScrLastLine < frm.ScrFirstLine || first > frm.ScrLastLine-frm.ScrFirstLine+1)) first=0;
+	if (first > 0 && (fr.ScrLastLine < fr.ScrFirstLine || first > fr.ScrLastLine-fr.ScrFirstLine+1)) first=0;
 
 	if (PageMode) {
-		y=(first > 0)?e.RowY[off+first]:frm.ScrY;
-		bottom=frm.ScrY+frm.ScrHeight;
+		y=(first > 0)?e.RowY[off+first]:fr.ScrY;
+		bottom=fr.ScrY+fr.ScrHeight;
 		}
 	else {
 		y=(first > 0)?e.RowY[off+first]:e.TerWinOrgY-(e.WinYOffsetLine==e.BeginLine?e.WinYOffset:0);
@@ -928,10 +928,10 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 
 	// an empty frame (a cell without text of its own) has no rows, only its background
 	r=first;
-	if (!(PageMode && frm.empty)) for (;r <= lastRow;r++) {
-		line=frm.ScrFirstLine+r;
+	if (!(PageMode && fr.empty)) for (;r <= lastRow;r++) {
+		line=fr.ScrFirstLine+r;
 		if (line < 0 || line >= e.TotalLines) break;
-		if (PageMode && line > frm.ScrLastLine) break;
+		if (PageMode && line > fr.ScrLastLine) break;
 		if (!PageMode && r > first && y >= bottom) break;
 
 		idx=off+r;
@@ -939,12 +939,12 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		if (idx+1 >= e.RowY.length) break;
 
 		// GetRowX and GetLineCharWidth read the row only within the frame's screen lines
-		if (!PageMode && (lastRow >= 9999 || line > frm.ScrLastLine)) frm.ScrLastLine=line;
+		if (!PageMode && (lastRow >= 9999 || line > fr.ScrLastLine)) fr.ScrLastLine=line;
 
 		e.RowY[idx]=y;
 
 		// a line of another table level lies in its own frame
-		if (PageMode && TableLevel(line)!=frm.level) {
+		if (PageMode && TableLevel(line)!=fr.level) {
 			e.RowX[idx]=0;
 			e.RowHeight[idx]=0;
 			continue;
@@ -973,7 +973,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		e.RowHeight[idx]=h;
 
 		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
-		x=frm.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
+		x=fr.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
 		e.CrHasBullet=false;
 		e.CrBulletWidth=0;
 		if (ParaFirst) x+=GetFirstIndent(line, true);
@@ -1000,7 +1000,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		/* draw the row when it reaches into the window */
 		int top=y+ObjSpc;
 		if (top < e.TerWinOrgY+e.TerWinHeight && y+slot > e.TerWinOrgY) {
-			int RowLeft=frm.ScrX+x;
+			int RowLeft=fr.ScrX+x;
 			boolean rtl=True(e.text[line].flags2 & 0x20);
 
 			e.ParaBackColor=(e.PfmtId[pfmt].BkColor!=null)?e.PfmtId[pfmt].BkColor:CLR_WHITE;
@@ -1024,13 +1024,13 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				// shorter than before) would leave the old row showing: clear the row first
 				boolean SaveTransparent=e.EnableTransparent;
 				e.EnableTransparent=false;
-				ClearEOL(g, frm.ScrX, y, frm.ScrX+frm.ScrWidth, slot, true);
+				ClearEOL(g, fr.ScrX, y, fr.ScrX+fr.ScrWidth, slot, true);
 				e.EnableTransparent=SaveTransparent;
 				}
 			else {
 				// the area left of the text, which the text does not cover
-				if (RowLeft > frm.ScrX) ClearEOL(g, frm.ScrX, y, RowLeft, slot, true);
-				if (ObjSpc > 0) ClearEOL(g, RowLeft, y, frm.ScrX+frm.ScrWidth, ObjSpc, true);
+				if (RowLeft > fr.ScrX) ClearEOL(g, fr.ScrX, y, RowLeft, slot, true);
+				if (ObjSpc > 0) ClearEOL(g, RowLeft, y, fr.ScrX+fr.ScrWidth, ObjSpc, true);
 				}
 
 			if (HasBullet) DrawBullet(g, line, pfmt, RowLeft-BulletWidth, top+e.SpaceBef, base, true);
@@ -1039,13 +1039,13 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 			e.NextTab=0;
 			if (e.pLineCharWidth!=null) DisplayText(g, 0, top, h, base, e.text[line].txt, len, line, true, 'T');
 
-			DrawLineSymbols(g, e.CurFrame, line, frm.ScrX, top, h);
+			DrawLineSymbols(g, e.CurFrame, line, fr.ScrX, top, h);
 			if (PageMode && e.SectLine >= 0) {
-				DrawSectLineNbr(g, line-frm.PageFirstLine, frm.ScrX, top+e.SpaceBef, base, true);
-				DrawSectLineNbr(g, line-frm.PageFirstLine, frm.ScrX+frm.width, top+e.SpaceBef, base, false);
+				DrawSectLineNbr(g, line-fr.PageFirstLine, fr.ScrX, top+e.SpaceBef, base, true);
+				DrawSectLineNbr(g, line-fr.PageFirstLine, fr.ScrX+fr.width, top+e.SpaceBef, base, false);
 				}
-			if (True(e.text[line].flags2 & 0xc0)) DrawTrackingLine(g, frm.ScrX, top, slot-ObjSpc);
-			if (True(e.text[line].flags2 & 0x800)) DrawLeftLine(g, frm.ScrX, top, slot-ObjSpc);
+			if (True(e.text[line].flags2 & 0xc0)) DrawTrackingLine(g, fr.ScrX, top, slot-ObjSpc);
+			if (True(e.text[line].flags2 & 0x800)) DrawLeftLine(g, fr.ScrX, top, slot-ObjSpc);
 
 			/* record the selected part of the row */
 			if (e.HilightType!=0 && line >= br && line <= er) {
@@ -1076,8 +1076,8 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		}
 
 	// the bottom of the last row
-	if (!(PageMode && frm.empty) && off+r < e.RowY.length) e.RowY[off+r]=y;
-	if (!PageMode && lastRow >= 9999 && r > 0) frm.ScrLastLine=frm.ScrFirstLine+r-1;
+	if (!(PageMode && fr.empty) && off+r < e.RowY.length) e.RowY[off+r]=y;
+	if (!PageMode && lastRow >= 9999 && r > 0) fr.ScrLastLine=fr.ScrFirstLine+r-1;
 
 	e.ParaBackColor=CLR_WHITE;
 	e.ParaShading=0;
@@ -1086,7 +1086,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 	/* clear below the last row */
 	if (lastRow >= 9999 && y < bottom) {
 		if (!PageMode) ClearEOL(g, e.TerWinOrgX, y, e.TerWinOrgX+e.TerWinWidth, bottom-y, true);
-		else if (e.CurFrame > 0) ClearEOL(g, frm.ScrX, y, frm.ScrX+frm.ScrWidth, bottom-y, true);
+		else if (e.CurFrame > 0) ClearEOL(g, fr.ScrX, y, fr.ScrX+fr.ScrWidth, bottom-y, true);
 		}
 	}
 

@@ -6194,7 +6194,7 @@ else if(e.InHilighting) cur=e.PenCur;
 else if(e.DraggingText)
 	{
 	if(!InWin) cur=e.DragOutCur;
-	else if(e.KeyEv!=null && e.KeyEv.isControlDown()) cur=e.DragInCopyCur;
+	else if(ev.isControlDown()) cur=e.DragInCopyCur;
 	else cur=e.DragInCur;
 	}
 else if(!InWin) cur=Cursor.getDefaultCursor();
