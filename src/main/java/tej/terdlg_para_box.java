@@ -10,7 +10,8 @@ import javax.swing.JTextField;
 
 /**
  * Paragraph borders and shading, shown from the current paragraph (or the style being edited).
- * Out: e.DlgOnFlags and e.DlgOffFlags, the border bits to set and to clear; e.TempString, the
+ * Out: e.DlgOnFlags and e.DlgOffFlags, the border bits to set and to clear (a side is cleared only
+ * when the paragraph has it); e.TempString, the
  * shading in percent ("" leaves it); e.DlgColor1, the border colour.
  */
 public class terdlg_para_box extends DlgCharPara
@@ -33,6 +34,9 @@ public class terdlg_para_box extends DlgCharPara
     JButton ColorButton = new JButton("      ");
 
     Color color;
+
+    /** The border flags of the paragraph as loaded. */
+    int flags;
 
     public terdlg_para_box(Tej TejRef) {
         super(TejRef, "Border and Shading");
@@ -64,6 +68,7 @@ public class terdlg_para_box extends DlgCharPara
             shading = p.shading;
             bc = p.BorderColor;
         }
+        this.flags = flags;
         for (int i = 0; i < this.Side.length; i++) this.Side[i].setSelected(this.ctl.True(flags & SideFlag[i]));
         if (this.ctl.True(flags & 0x100)) this.BoxDouble.setSelected(true);
         else if (this.ctl.True(flags & 0x200)) this.BoxThick.setSelected(true);
@@ -85,9 +90,11 @@ public class terdlg_para_box extends DlgCharPara
             shd = this.ctl.IntToStr((int) Math.round(v));
         }
         int on = 0, off = 0;
+        // Only a border the paragraph has is cleared: clearing the top or bottom border also takes
+        // back the 20 twips of space that setting it added.
         for (int i = 0; i < this.Side.length; i++) {
             if (this.Side[i].isSelected()) on |= SideFlag[i];
-            else off |= SideFlag[i];
+            else off |= SideFlag[i] & this.flags;
         }
         // PARA_BOX_DOUBLE 0x100 and PARA_BOX_THICK 0x200 exclude each other; single clears both.
         if (this.BoxDouble.isSelected()) { on |= 0x100; off |= 0x200; }

@@ -67,6 +67,8 @@ class DlgCharParaTest {
 
     static CTc.ClsPfmt pfmt(int line) throws Exception { return edt(() -> e.PfmtId[e.text[line].pfmt]); }
 
+    static TejTab tab(int line) throws Exception { return edt(() -> e.TerTab[e.PfmtId[e.text[line].pfmt].TabId]); }
+
     /** Puts the caret in the line, without a selection. */
     static void caret(int line) throws Exception {
         edt(() -> { e.SelectTerText(line, 0, line, 0, false); e.HilightType = 0; e.CurLine = line; e.CurCol = 0; return null; });
@@ -106,27 +108,30 @@ class DlgCharParaTest {
         assertEquals(pfmt, (int) edt(() -> e.text[1].pfmt));
     }
 
+    /** Borders and shading go to the paragraph; a side it lacks is not cleared, which would take space off. */
     @Test
     void bordersAndShadingGoToTheParagraph() throws Exception {
         caret(0);
+        edt(() -> e.TerSetParaSpacing2(240, -1, -9999, -1, true));
         CountDownLatch done = command(691);
         answer(terdlg_para_box.class, true, d -> {
-            d.Side[0].setSelected(true); d.Side[1].setSelected(true); d.BoxDouble.setSelected(true);
-            d.Shading.setText("25");
+            d.Side[2].setSelected(true); d.BoxDouble.setSelected(true); d.Shading.setText("25");
         });
         finish(done);
-        assertEquals(0x10 | 0x20 | 0x100, pfmt(0).flags & 0x3F0);
+        assertEquals(0x40 | 0x100, pfmt(0).flags & 0x3F0);
         assertEquals(2500, pfmt(0).shading);
-        // Single clears the double line of the borders kept.
+        assertEquals(240, pfmt(0).SpaceBefore);
+        // Single clears the double line of the border kept.
         done = command(691);
         answer(terdlg_para_box.class, true, d -> d.BoxSingle.setSelected(true));
         finish(done);
-        assertEquals(0x10 | 0x20, pfmt(0).flags & 0x3F0);
+        assertEquals(0x40, pfmt(0).flags & 0x3F0);
     }
 
     @Test
     void spacingGoesToTheParagraphAndIsShownAgain() throws Exception {
         caret(1);
+        int height = edt(() -> e.text[1].height);
         CountDownLatch done = command(720);
         answer(terdlg_para_space.class, true, d -> {
             d.Before.setText("12"); d.Spacing.setSelectedIndex(4); d.At.setText("18");
@@ -134,6 +139,8 @@ class DlgCharParaTest {
         finish(done);
         assertEquals(240, pfmt(1).SpaceBefore);
         assertEquals(-360, pfmt(1).SpaceBetween);
+        // The 12 points before push the text of the paragraph down.
+        assertTrue(edt(() -> e.text[1].height) >= height + 240);
         // Exactly 18 points is shown as such; Multiple 1.5 lines then gives 50 % extra.
         done = command(720);
         answer(terdlg_para_space.class, true, d -> {
@@ -164,7 +171,7 @@ class DlgCharParaTest {
         CountDownLatch done = command(734);
         answer(terdlg_set_tab.class, true, d -> { d.Pos.setText("1"); d.Type.setSelectedIndex(1); });
         finish(done);
-        TejTab tab = edt(() -> e.TerTab[pfmt(0).TabId]);
+        TejTab tab = tab(0);
         assertEquals(1, tab.count);
         assertEquals(1440, tab.pos[0]);
         assertEquals(1, tab.type[0]);
@@ -174,7 +181,7 @@ class DlgCharParaTest {
             d.Stops.setSelectedIndex(0);
         });
         finish(done);
-        assertEquals(0, (int) edt(() -> e.TerTab[pfmt(0).TabId].count));
+        assertEquals(0, tab(0).count);
     }
 
     /** In metric mode the position is read in cm. */
@@ -190,7 +197,7 @@ class DlgCharParaTest {
         finally {
             edt(() -> e.TerFlags &= ~2);
         }
-        assertEquals(1134, (int) edt(() -> e.TerTab[pfmt(1).TabId].pos[0]));
+        assertEquals(1134, tab(1).pos[0]);
     }
 
     /** Creates a list of 9 levels and an override of it; gives the override id. */
@@ -213,7 +220,7 @@ class DlgCharParaTest {
             d.Level.setSelectedIndex(2);
         });
         finish(done);
-        CTc.ClsBlt blt = edt(() -> e.TerBlt[pfmt(1).BltId]);
+        CTc.ClsBlt blt = edt(() -> e.TerBlt[e.PfmtId[e.text[1].pfmt].BltId]);
         assertEquals(or, blt.ls);
         assertEquals(2, blt.lvl);
         done = command(784);
@@ -303,11 +310,10 @@ class DlgCharParaTest {
     /** A new name starts a new style of the chosen type; an existing one, in any case, is edited. */
     @Test
     void editStyleStartsANewOrAnExistingStyle() throws Exception {
-        int total = edt(() -> e.TotalSID);
         CountDownLatch done = command(730);
         answer(terdlg_edit_style.class, true, d -> { d.StyleName.setSelectedItem("Note"); d.CharStyle.setSelected(true); });
         finish(done);
-        int sid = edt(() -> e.CurSID);
+        int sid = edt(() -> e.CurSID), total = edt(() -> e.TotalSID);
         assertEquals("Note", edt(() -> e.StyleId[sid].name));
         assertEquals(1, (int) edt(() -> e.StyleId[sid].type));
         finish(command(730));
@@ -315,7 +321,7 @@ class DlgCharParaTest {
         answer(terdlg_edit_style.class, true, d -> d.StyleName.setSelectedItem("NOTE"));
         finish(done);
         assertEquals(sid, (int) edt(() -> e.CurSID));
-        assertEquals(total + 1, (int) edt(() -> e.TotalSID));
+        assertEquals(total, (int) edt(() -> e.TotalSID));
         finish(command(730));
     }
 }
