@@ -11,8 +11,8 @@ import javax.swing.JTextField;
 /**
  * Paragraph borders and shading, shown from the current paragraph (or the style being edited).
  * Out: e.DlgOnFlags and e.DlgOffFlags, the border bits to set and to clear (a side is cleared only
- * when the paragraph has it); e.TempString, the
- * shading in percent ("" leaves it); e.DlgColor1, the border colour.
+ * when the paragraph has it); e.TempString, the shading in percent ("" leaves it); e.DlgColor1, the
+ * border colour.
  */
 public class terdlg_para_box extends DlgCharPara
 {
