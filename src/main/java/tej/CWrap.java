@@ -24,6 +24,7 @@ class CWrap extends COp {
   boolean BufferCut;            // the buffer stops inside a paragraph
   boolean WrapChanged;          // a line was rewritten or the line count changed
   int PosLine, PosCol;          // result of OffsetToPos
+  int EndSrc;                   // source line WrapOneLine looks at for the end of a line
 
   // Line flags the wrap sets itself: PARA, BREAK, PARA_FIRST, NBSPACE, LINE, SECT, NBDASH, PICT,
   // the header/footer bits, HYPH and HPARA.
@@ -568,6 +569,7 @@ class CWrap extends COp {
     }
     else if (count < avail) WrapChanged = true;
 
+    EndSrc = 0;
     for (k = 0; k < count; k++)
       WrapOneLine(start + k, LBeg[k], LEnd[k], LSrc[k], LFirst[k], LTabs[k]);
 
@@ -688,23 +690,20 @@ class CWrap extends COp {
     // tabw belongs to the end of the line: keep the one of the source line ending at the same
     // character, then set the end type and the tab widths
     CTc.TejTabw tw = null;
-    for (i = 0; i < SrcCount; i++) {
-      if (SrcLen[i] > 0 && SrcStart[i] + SrcLen[i] == end) {
-        tw = SrcTabw[i];
-        break;
-      }
-    }
+    while (EndSrc < SrcCount && SrcStart[EndSrc] + SrcLen[EndSrc] < end) EndSrc++;
+    while (EndSrc < SrcCount && SrcLen[EndSrc] == 0) EndSrc++;
+    if (EndSrc < SrcCount && SrcStart[EndSrc] + SrcLen[EndSrc] == end) tw = SrcTabw[EndSrc];
     if (tabs != null) type |= 1;
     if (tw == null && type != 0) tw = new CTc.TejTabw();
     if (tw != null) {
       boolean HadSect = True(tw.type & 2);
       tw.type = (tw.type & ~0x3F) | type;
+      tw.count = 0;
       if (tabs != null) {
         if (tw.width == null || tw.width.length < tabs.length) tw.width = new int[Math.max(21, tabs.length)];
         System.arraycopy(tabs, 0, tw.width, 0, tabs.length);
         tw.count = tabs.length;
       }
-      else if (False(type & 0x30)) tw.count = 0;
       if (True(type & 2) && !HadSect && GetTag(l, len - 1, 4) > 0) tw.section = e.CrAuxInt;
       if (tw.type == 0 && tw.count == 0 && tw.ListText == null && tw.CharFlags == null
           && tw.pListnum == null) tw = null;
