@@ -213,7 +213,7 @@ class CWrap extends COp {
   boolean WordWrap (int line, int count)
   {
     int first, l, next, OldLast, LastOld, LastNew;
-    int CurPos, BegPos = 0, BegScr, HlBeg = 0, HlEnd = 0;
+    int CurPos, BegScr, HlBeg = 0, HlEnd = 0;
     boolean HlBegAtEnd = false, HlEndAtEnd = false, KeepYOffset;
 
     if (!e.TerArg.WordWrap || True(e.TerOpFlags2 & 1) || e.TotalLines <= 0) return true;
@@ -348,7 +348,7 @@ class CWrap extends COp {
     for (l = start; l < e.TotalLines; l++) {
       len = e.text[l].len;
       if (total > 0 && total + len > MAX_WRAP_CHARS) {
-        BufferCut = true;
+        BufferCut = !EndsPara(last);
         break;
       }
       total += len;
@@ -523,7 +523,8 @@ class CWrap extends COp {
         }
         w += cw;
         i++;
-        if (ch == '-' || ch == 0x06 || ch == '\t') brk = i;
+        if (ch == '-' || ch == '\t') brk = i;
+        else if (ch == 0x06 && w + LwrCharWidth(e.WrapCfmt[i - 1], !Units, '-') <= avail) brk = i;  // shows as '-' at a line end
       }
 
       if (count >= LBeg.length) {
