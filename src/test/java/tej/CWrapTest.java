@@ -59,6 +59,7 @@ class CWrapTest {
             f.tej.dispatchEvent(new KeyEvent(f.tej, KeyEvent.KEY_RELEASED, now, 0, code, ch));
             return null;
         });
+        TejFixture.settle();                           // a full repaint (and its wrap) comes as a paint event
     }
 
     /** Replaces the document by the given raw lines and rewraps it. */
