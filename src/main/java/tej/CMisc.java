@@ -203,10 +203,11 @@ class CMisc extends COp {
         return true;
      }
      if (False(modifiers & InputEvent.BUTTON1_MASK)) return false;
-     int x=e.MouseX-(e.frame[e.CurFrame].x+e.frame[e.CurFrame].SpaceLeft);
+     // the ruler is drawn in flat coordinates from the left of the current frame's text
+     int x=e.MouseX-e.TerWinRect.left+e.TerWinOrgX-(e.frame[e.CurFrame].x+e.frame[e.CurFrame].SpaceLeft);
      int pos=ScrToTwipsX(x);
-     if (pos<0) return false;
-     pos=(pos+(pos>=0?45:-45))/90*90;    // snap to 1/16 inch
+     if (e.SnapToGrid) pos=RoundInt(pos,True(e.TerFlags & 2)?71:90);
+     if (pos<=0) return false;
      return e.TerSetTab(e.DefTabType,pos,0,true);
   }
 
@@ -970,10 +971,7 @@ class CMisc extends COp {
      e.SearchDirection='F';
      int line=e.CurLine, col=e.CurCol;
      if (e.HilightType!=0) { line=e.HilightEndRow; col=e.HilightEndCol; }
-     if (!FindString(str,e.SearchFlags,line,col,-1,0)) {
-        e.DeselectTerText(true);
-        return PrintError(97,"");
-     }
+     if (!FindString(str,e.SearchFlags,line,col,-1,0)) return PrintError(97,"");
      ShowFoundString(str,false,true);
      return true;
   }
@@ -1045,6 +1043,7 @@ class CMisc extends COp {
         col+=find.length();
      }
      e.DeselectTerText(false);
+     if (e.CurCol>e.text[e.CurLine].len) e.CurCol=e.text[e.CurLine].len;
      if (!found) {
         PaintTer();
         return PrintError(97,"");
@@ -1152,17 +1151,12 @@ class CMisc extends COp {
      }
 
      // across lines: delete the range, then insert at its start
-     int SaveLine=e.CurLine, SaveCol=e.CurCol;
      if (DelLen>0) {
         e.SelectTerText(beg,-1,beg+DelLen,-1,false);
         e.TerDeleteBlock(false);
      }
      e.SetTerCursorPos(beg,-1,false);
      if (t.length()>0) e.InsertTerText(t,false);
-     if (SaveLine<e.TotalLines) {
-        e.CurLine=SaveLine;
-        e.CurCol=Math.min(SaveCol,e.text[SaveLine].len);
-     }
      return true;
   }
 

@@ -233,6 +233,10 @@ class CMiscTest {
         // replace only within positions 4..15: "cat" and the "cat" of "catalog"
         assertEquals(2, (int) TejFixture.edt(() -> f.tej.misc.TerSearchReplace2("cat", "dog", 4, 4, 15)));
         assertTrue(text().startsWith("Cat dog dogalog cat"), text());
+        // a replacement holding a paragraph mark splits the line
+        assertEquals(1, (int) TejFixture.edt(() -> f.tej.misc.TerSearchReplace2("alog", "\u0015", 4, 0, -1)));
+        assertEquals(2, (int) TejFixture.edt(() -> f.tej.TotalLines));
+        assertTrue(text().startsWith("Cat dog dog\u0015 cat"), text());
     }
 
     @Test
