@@ -1770,7 +1770,7 @@ class CBar extends COp implements ItemListener, MouseListener
                    s = e.TerFont[cfmt].TypeFace;          // the cfmt can change without generating an event.
 
                if (ctl != null) {
-                  if (Check && same(s, (String) ctl.getSelectedItem()))
+                  if (Check && !same(s, (String) ctl.getSelectedItem()))
                      return true;
 
                   if (SafeCheck) {
@@ -1802,7 +1802,7 @@ class CBar extends COp implements ItemListener, MouseListener
                if (TwipsSize > pt*20) s = s + ".5";
 
                if (ctl != null) {
-                  if (Check && same(s, (String) ctl.getSelectedItem()))
+                  if (Check && !same(s, (String) ctl.getSelectedItem()))
                      return true;
 
                   if (SafeCheck) {
@@ -1819,7 +1819,7 @@ class CBar extends COp implements ItemListener, MouseListener
                 if (ctl != null) {
                     s = IntToStr(tw) + "%";
                     
-                   if (Check && same(s, (String) ctl.getSelectedItem()))
+                   if (Check && !same(s, (String) ctl.getSelectedItem()))
                       return true;                    
                     
                     if (SafeCheck) {
@@ -1857,7 +1857,7 @@ class CBar extends COp implements ItemListener, MouseListener
                        e.ToolBarFillStyles = false;
                    }
 
-                   if (Check && same(((ClsBox) ctl.getSelectedItem()).item, e.StyleId[sid].name))
+                   if (Check && !same(((ClsBox) ctl.getSelectedItem()).item, e.StyleId[sid].name))
                       return true;
 
                    if (SafeCheck) {
