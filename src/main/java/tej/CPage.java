@@ -4559,7 +4559,7 @@ class CPage extends COp
 		col=0;
 		e.RepageCol=0;
 		ColUsed=false;
-		FirstBody=-1;
+		FirstBody=next=-1;
 		LineSect=sect;
 		SectStart=fl;
 		cols=e.TerSect[sect].columns;
@@ -4686,7 +4686,7 @@ class CPage extends COp
 			}
 			UpdateBookmark(l,0);
 		}
-		next=l;
+		if(next<0) next=l;                           // l ends the page unless the keep rules moved the break
 		if(next>e.TotalLines) next=e.TotalLines;
 		if(y>ColMaxY) ColMaxY=y;
 

@@ -1,0 +1,161 @@
+package tej;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Page layout through Tej: pages, breaks, keep rules, headers, endnotes and the view toggles. */
+class CPageTest {
+    TejFixture f;
+
+    @AfterEach
+    void close() throws Exception { if (f != null) f.close(); }
+
+    /** A Tej in page mode holding n paragraphs, laid out. */
+    Tej open(int n) throws Exception {
+        f = TejFixture.open(700, 800);
+        Tej t = f.tej;
+        TejFixture.edt(() -> {
+            if (!t.TerArg.PageMode) t.TerCommand(674);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < n; i++) sb.append("Paragraph " + i + " of the page layout test.\r\n");
+            t.SetTerBuffer(sb.toString(), "");
+            t.TerRepaginate(false);
+            return null;
+        });
+        return t;
+    }
+
+    /** The line that starts with the text of paragraph i. */
+    static int lineOf(Tej t, int i) {
+        for (int l = 0; l < t.TotalLines; l++)
+            if (new String(t.text[l].txt, 0, t.text[l].len).startsWith("Paragraph " + i + " ")) return l;
+        return -1;
+    }
+
+    @Test
+    void pagesFollowEachOtherAndPageBreakStartsPage() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            assertTrue(t.TotalPages > 1);
+            for (int p = 0; p < t.TotalPages; p++) {
+                if (p > 0) assertEquals(t.PageInfo[p - 1].LastLine + 1, t.PageInfo[p].FirstLine);
+                for (int l = t.PageInfo[p].FirstLine; l <= t.PageInfo[p].LastLine; l++) assertEquals(p, t.text[l].page);
+                assertTrue(t.PageInfo[p].BodyTextHt <= t.PageInfo[p].BodyHt);
+                assertEquals(p + 1, t.PageInfo[p].DispNbr);
+            }
+            assertEquals(t.TotalLines - 1, t.PageInfo[t.TotalPages - 1].LastLine);
+
+            t.CurLine = lineOf(t, 10);
+            t.CurCol = 0;
+            assertTrue(t.TerPageBreak(false));
+            t.TerRepaginate(false);
+            int l = lineOf(t, 10);
+            assertEquals(l, t.PageInfo[t.text[l].page].FirstLine);
+            assertTrue(t.text[l].page > 0 && (t.PageInfo[t.text[l].page].flags & 1) != 0);
+            assertTrue(t.TerGetPageCount());
+            assertEquals(t.TotalPages, t.CrTotalPages);
+            return null;
+        });
+    }
+
+    @Test
+    void keepWithNextMovesTheBreakBack() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            int first = t.PageInfo[1].FirstLine;
+            // the two paragraphs before page 1 keep with the next one
+            for (int l = first - 2; l < first; l++)
+                t.text[l].pfmt = t.page.SetParaParam(t.text[l].pfmt, 17, t.PfmtId[t.text[l].pfmt].flags | 0x8000);
+            t.TerRepaginate(false);
+            assertEquals(first - 2, t.PageInfo[1].FirstLine);
+            return null;
+        });
+    }
+
+    @Test
+    void sectionOnNewPageAndColumns() throws Exception {
+        Tej t = open(60);
+        TejFixture.edt(() -> {
+            t.CurLine = lineOf(t, 5);
+            t.CurCol = 0;
+            assertTrue(t.TerSectBreak(false));
+            t.page.RecreateSections();
+            int s = t.page.GetSection(lineOf(t, 5));
+            t.TerSect[s].flags |= 1;          // the section starts on a new page
+            t.TerSect[s].columns = 2;
+            t.TerRepaginate(false);
+            int l = lineOf(t, 5);
+            assertEquals(1, t.text[l].page);
+            assertEquals(2, t.PageInfo[1].flags & 2);
+            // the second column starts where the first is full, on the same page
+            int c2 = -1;
+            for (int i = l; i < t.TotalLines && c2 < 0; i++) if (t.text[i].col == 1) c2 = i;
+            assertTrue(c2 > l);
+            assertEquals(1, t.text[c2].page);
+            assertEquals(0x20, t.text[c2].flags & 0x20);
+            return null;
+        });
+    }
+
+    @Test
+    void headerTakesBodySpace() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            int body = t.PageInfo[0].BodyHt;
+            t.CurLine = 0;
+            t.TerCommand(677);                 // edit headers: makes an empty header and footer
+            t.InsertTerText("Header one\rHeader two\rHeader three\rHeader four", true);
+            t.TerCommand(677);
+            t.TerRepaginate(false);
+            assertTrue(t.PageInfo[1].BodyHt < body);
+            assertTrue(t.TerSect1[0].hdr.used);
+            assertTrue(t.TerSect1[0].hdr.height >= t.TerSect1[0].hdr.TextHeight);
+            return null;
+        });
+    }
+
+    @Test
+    void endnoteGoesToTheEnd() throws Exception {
+        Tej t = open(20);
+        TejFixture.edt(() -> {
+            t.CurLine = lineOf(t, 3);
+            t.CurCol = 4;
+            assertTrue(t.TerInsertFootnote2("1", " The endnote text", 0, false, false));
+            t.TerRepaginate(false);
+            // the note follows the body as a generated paragraph; only the document's last mark is after it
+            int last = t.TotalLines - 2;
+            String s = new String(t.text[last].txt, 0, t.text[last].len);
+            assertTrue(s.startsWith("1 The endnote text"), s);
+            assertTrue((t.PfmtId[t.text[last].pfmt].pflags & 0x80) != 0);
+            assertTrue(lineOf(t, 19) < last);
+            // a second pass rebuilds the area instead of adding to it
+            int lines = t.TotalLines;
+            t.page.CreateEndnote();
+            assertEquals(lines, t.TotalLines);
+            return null;
+        });
+    }
+
+    @Test
+    void pageModeAndBorderToggle() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.TerCommand(674);
+            assertFalse(t.TerArg.PageMode);
+            assertEquals(1, t.TotalFrames);
+            t.TerCommand(674);
+            assertTrue(t.TerArg.PageMode && t.TerArg.PrintView && t.PagesShowing);
+            t.TerCommand(744);
+            assertTrue(t.ShowPageBorder && t.BorderShowing);
+            t.TerCommand(744);
+            assertFalse(t.BorderShowing);
+            t.TerCommand(739);
+            assertTrue(t.TerArg.FittedView && !t.PagesShowing);
+            t.TerCommand(739);
+            assertFalse(t.TerArg.FittedView);
+            return null;
+        });
+    }
+}
