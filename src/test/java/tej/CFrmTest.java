@@ -1,0 +1,116 @@
+package tej;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The page frames that painting and printing read, built through Tej. */
+class CFrmTest {
+    TejFixture f;
+
+    @AfterEach
+    void close() throws Exception { if (f != null) f.close(); }
+
+    Tej open(int n) throws Exception {
+        f = TejFixture.open(700, 800);
+        Tej t = f.tej;
+        TejFixture.edt(() -> {
+            if (!t.TerArg.PageMode) t.TerCommand(674);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < n; i++) sb.append("Paragraph " + i + " of the frame test.\r\n");
+            t.SetTerBuffer(sb.toString(), "");
+            t.TerRepaginate(false);
+            return null;
+        });
+        return t;
+    }
+
+    /** Each line of the framed pages lies in a frame of its page, and each page spans its screen height. */
+    static void checkScreenFrames(Tej t) {
+        int f, l;
+        for (f = 0; f < t.TotalFrames; f++)
+            assertEquals(f < t.FirstPage2Frame ? t.FirstFramePage : t.LastFramePage, t.frame[f].PageNo);
+        for (int p = t.FirstFramePage; p <= t.LastFramePage; p++)
+            for (l = t.PageInfo[p].FirstLine; l <= t.PageInfo[p].LastLine; l++) {
+                if ((t.PfmtId[t.text[l].pfmt].flags & 0x3000) != 0) continue;
+                f = t.page.GetFrame(l);
+                assertTrue(f >= 0, "line " + l);
+                assertEquals(p, t.frame[f].PageNo);
+            }
+        assertEquals(t.page.GetScrPageHt(t.FirstFramePage), t.FirstPageHeight, 1);
+        assertEquals(t.page.SumPageScrHeight(t.FirstFramePage, 2), t.CurPageHeight, 2);
+        assertTrue((t.frame[t.FirstPage2Frame - 1].flags & 2) != 0);   // the page break line
+    }
+
+    @Test
+    void twoPagesOnScreenAndClamp() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.page.CreateFrames(false, 0, 1);
+            assertEquals(0, t.FirstFramePage);
+            assertEquals(1, t.LastFramePage);
+            checkScreenFrames(t);
+
+            t.page.CreateFrames(false, t.TotalPages + 3, t.TotalPages + 9);
+            assertEquals(t.TotalPages - 1, t.FirstFramePage);
+            assertEquals(t.TotalPages - 1, t.LastFramePage);
+            assertEquals(t.TotalFrames, t.FirstPage2Frame);
+
+            t.TerCommand(744);                 // with the page border
+            t.page.CreateFrames(false, 0, 1);
+            assertTrue(t.BorderShowing);
+            assertEquals(0x81, t.frame[0].flags);
+            checkScreenFrames(t);
+            return null;
+        });
+    }
+
+    @Test
+    void printFramesInUnits() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.page.CreateFrames(true, 1, 1);
+            int s = t.PageInfo[1].TopSect;
+            // the body starts at y 0, the text frame holds the page's lines at their heights
+            assertFalse(t.frame[0].empty);
+            assertEquals(0, t.frame[0].y);
+            assertEquals(t.PageInfo[1].FirstLine, t.frame[0].PageFirstLine);
+            assertEquals(t.PageInfo[1].LastLine, t.frame[0].PageLastLine);
+            int h = 0;
+            for (int l = t.PageInfo[1].FirstLine; l <= t.PageInfo[1].LastLine; l++) h += t.text[l].height;
+            assertEquals(h, t.frame[0].height);
+            CTc.ClsFrame last = t.frame[t.TotalFrames - 1];
+            assertEquals((int) ((t.TerSect1[s].PgHeight - t.TerSect[s].TopMargin - t.TerSect[s].BotMargin) * 1440),
+                         last.y + last.height);
+            return null;
+        });
+    }
+
+    @Test
+    void headerViewPlacesHeaderAndBody() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.CurLine = 0;
+            t.TerCommand(677);
+            t.InsertTerText("Header text", true);
+            t.TerCommand(677);
+            t.TerRepaginate(false);
+            assertTrue(t.ViewPageHdrFtr);
+            t.page.CreateFrames(true, 1, 1);
+            int s = t.PageInfo[1].TopSect, hdr = -1, body = -1;
+            for (int f = 0; f < t.TotalFrames; f++) {
+                if (t.frame[f].empty) continue;
+                if (t.frame[f].PageFirstLine == t.TerSect1[s].hdr.FirstLine) hdr = f;
+                if (t.frame[f].PageFirstLine == t.PageInfo[1].FirstLine) body = f;
+            }
+            assertTrue(hdr >= 0 && body > hdr);
+            assertEquals((int) (t.TerSect[s].HdrMargin * 1440), t.frame[hdr].y);
+            assertEquals(t.frame[hdr].y + t.page.PageHdrHeight2(1, false, true), t.frame[body].y);
+
+            t.page.CreateFrames(false, 0, 1);
+            checkScreenFrames(t);
+            return null;
+        });
+    }
+}
