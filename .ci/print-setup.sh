@@ -5,6 +5,7 @@
 set -euo pipefail
 need=()
 command -v cupsd >/dev/null || need+=(cups)
+command -v lpr >/dev/null || need+=(cups-bsd)        # Java's print jobs spool through lpr
 [ -e /usr/lib/cups/backend/cups-pdf ] || need+=(printer-driver-cups-pdf)
 command -v pdftotext >/dev/null || need+=(poppler-utils)
 if [ ${#need[@]} -gt 0 ]; then

@@ -547,12 +547,8 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     // Print failures are swallowed so that the view, paint and cursor state below is always
     // restored.
     try {
-      if (AllowDlg) {
-        psj.print(attr);
-      } 
-      else {
-        psj.print();
-      }
+      // The page range goes with the job either way: the job asks only for those pages.
+      psj.print(attr);
     } catch (Exception pe) {
     }
     // The file-output path may have replaced CurPrt and CurPrtPage, so the values saved before the
