@@ -4170,8 +4170,7 @@ if(e.InPrintPreview)
 	e.ToolBarHeight=e.SavePvToolBarHeight;
 	if(!e.SavePvShowHorBar && e.TerArg.ShowHorBar)	// toggle horizontal scroll bar
 		{
-		e.TerArg.ShowHorBar=e.SavePvShowHorBar;
-		e.remove(e.HBar);
+		EnableHScrollBar(false);
 		}
     if(e.TerArg.ToolBar)
     	{
@@ -4223,7 +4222,6 @@ e.ToolBarHeight=0;
 if(prt)CreatePvToolbar();					// create toolbar
 if(!e.TerArg.ShowHorBar)			// toggle horizontal scroll bar
 	{
-	e.TerArg.ShowHorBar=true;
 	EnableHScrollBar(true);
 	}
 
