@@ -547,12 +547,8 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     // Print failures are swallowed so that the view, paint and cursor state below is always
     // restored.
     try {
-      if (AllowDlg) {
-        psj.print(attr);
-      } 
-      else {
-        psj.print();
-      }
+      // The page range goes with the job either way: the job asks only for those pages.
+      psj.print(attr);
     } catch (Exception pe) {
     }
     // The file-output path may have replaced CurPrt and CurPrtPage, so the values saved before the
@@ -4174,8 +4170,7 @@ if(e.InPrintPreview)
 	e.ToolBarHeight=e.SavePvToolBarHeight;
 	if(!e.SavePvShowHorBar && e.TerArg.ShowHorBar)	// toggle horizontal scroll bar
 		{
-		e.TerArg.ShowHorBar=e.SavePvShowHorBar;
-		e.remove(e.HBar);
+		EnableHScrollBar(false);
 		}
     if(e.TerArg.ToolBar)
     	{
@@ -4227,7 +4222,6 @@ e.ToolBarHeight=0;
 if(prt)CreatePvToolbar();					// create toolbar
 if(!e.TerArg.ShowHorBar)			// toggle horizontal scroll bar
 	{
-	e.TerArg.ShowHorBar=true;
 	EnableHScrollBar(true);
 	}
 
