@@ -950,6 +950,8 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 			continue;
 			}
 
+		if (False(e.text[line].flags2 & 1) && DoAutoSpellCheck()) AutoSpellCheck(line);	// mark the misspelt words of an unchecked line
+
 		/* measure the row */
 		pfmt=e.text[line].pfmt;
 		len=e.text[line].len;
