@@ -2,7 +2,7 @@ package stj;
 
 // Stand-in for the outside spell checker stj.SpellTime, a separate product that can't be had here.
 // Only the members that tej.CSpl calls. It checks words against a plain word list (one word a line):
-// the dictionary file CSpl names when it exists, else /usr/share/dict/words, plus a user dictionary.
+// the dictionary file CSpl names, or /usr/share/dict/words when it names none, plus a user dictionary.
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -13,8 +13,10 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JApplet;
@@ -43,7 +45,7 @@ public class SpellTime {
 
   public SpellTime(String dictPath, int flags) {
     File f = new File(dictPath.replace('\\', File.separatorChar));
-    if (dictPath.length() == 0 || !f.isFile()) f = new File(SYSTEM_WORDS);
+    if (dictPath.length() == 0) f = new File(SYSTEM_WORDS);
     ReadWords(f, words);
   }
 
@@ -112,24 +114,27 @@ public class SpellTime {
     return i >= 0 && i < s.size() ? s.get(i) : "";
   }
 
-  /** The dictionary words nearest to the last word checked, by edit distance, nearest first. */
+  /**
+   * The dictionary words nearest to the last word checked, by edit distance, nearest first; among
+   * words as near, the one sharing the longer start with the word comes first, then by the alphabet.
+   */
   List<String> Suggest() {
     if (suggestions != null) return suggestions;
-    List<String> best = new ArrayList<String>();
-    List<Integer> dist = new ArrayList<Integer>();
+    final Map<String, Integer> rank = new HashMap<String, Integer>();
     String w = lastWord.toLowerCase();
     int limit = Math.min(3, Math.max(1, w.length() / 3));
     for (String cand : words) {
       if (Math.abs(cand.length() - w.length()) > limit || cand.indexOf('\'') >= 0) continue;
-      int d = Distance(w, cand.toLowerCase(), limit);
+      String lwr = cand.toLowerCase();
+      int d = Distance(w, lwr, limit);
       if (d > limit) continue;
-      int at = 0;
-      while (at < dist.size() && dist.get(at) <= d) at++;
-      if (at >= ST_MAX_SUG_WORDS) continue;
-      best.add(at, cand);
-      dist.add(at, d);
-      if (best.size() > ST_MAX_SUG_WORDS) { best.remove(best.size() - 1); dist.remove(dist.size() - 1); }
+      int prefix = 0;
+      while (prefix < w.length() && prefix < lwr.length() && w.charAt(prefix) == lwr.charAt(prefix)) prefix++;
+      rank.put(cand, d * 1000 - prefix);
     }
+    List<String> best = new ArrayList<String>(rank.keySet());
+    best.sort((a, b) -> rank.get(a).equals(rank.get(b)) ? a.compareTo(b) : rank.get(a) - rank.get(b));
+    if (best.size() > ST_MAX_SUG_WORDS) best = best.subList(0, ST_MAX_SUG_WORDS);
     return suggestions = best;
   }
 

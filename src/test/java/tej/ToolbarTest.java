@@ -1,0 +1,153 @@
+package tej;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The toolbar (View > Tool Bar), its combo boxes, the preview toolbar's layout and dragging text out of the control. */
+class ToolbarTest {
+    TejFixture f;
+    Tej t;
+
+    @BeforeEach
+    void open() throws Exception {
+        f = TejFixture.open(900, 600);
+        t = f.tej;
+        TejFixture.edt(() -> {
+            t.setShowToolBar(true);
+            t.SetTerBuffer("Hello brave new world", "");
+            t.SelectTerText(0, 6, 0, 12, true);     // "brave "
+            return null;
+        });
+        TejFixture.settle();
+    }
+
+    @AfterEach
+    void close() throws Exception { f.close(); }
+
+    CTc.ClsTlb item(int id) {
+        for (int r = 0; r < 2; r++)
+            for (int c = 0; c < t.TlbItemCount[r]; c++)
+                if (t.TlbId[r][c].id == id) return t.TlbId[r][c];
+        return null;
+    }
+
+    CTc.ClsFont font(int col) { return t.TerFont[t.fnt.GetCurCfmt(0, col)]; }
+
+    String text() { return new String(t.text[0].txt, 0, t.text[0].len).replace("\r", ""); }
+
+    @Test
+    void toolbarShowsAndItsBoldButtonBoldsTheSelection() throws Exception {
+        TejFixture.edt(() -> {
+            assertEquals(2, t.TotalToolbars);
+            assertTrue(t.TerTlb[0].isShowing() && t.TerTlb[1].isShowing());
+            assertNotNull(item(4).btn.getIcon(), "the icon comes from the toolbar strip");
+            item(4).btn.doClick();
+            assertTrue((font(8).style & CTc.BOLD) != 0);
+            assertEquals(0, font(2).style & CTc.BOLD);
+            t.TerCommand(681);                       // View > Tool Bar hides it
+            assertNull(t.TerTlb);
+            return null;
+        });
+    }
+
+    @Test
+    void fontAndPointSizeCombosChangeTheSelectionsFont() throws Exception {
+        TejFixture.edt(() -> {
+            String old = font(2).TypeFace;
+            TlbComboBox faces = (TlbComboBox) item(2).ctl, sizes = (TlbComboBox) item(3).ctl;
+            String face = null;
+            for (int i = 0; i < faces.getItemCount() && face == null; i++)
+                if (!faces.getItemAt(i).equals(old)) face = (String) faces.getItemAt(i);
+            faces.setSelectedItem(face);
+            sizes.setSelectedItem("20");
+            assertEquals(face, font(8).TypeFace);
+            assertEquals(400, font(8).TwipsSize);
+            assertEquals(old, font(2).TypeFace);
+            assertEquals(240, font(2).TwipsSize);
+            return null;
+        });
+    }
+
+    @Test
+    void customFontListRefillsTheTypefaceBoxWithoutApplyingIt() throws Exception {
+        String old = TejFixture.edt(() -> font(8).TypeFace);
+        TejFixture.edt(() -> t.TerSetCustomFontList("Serif, Monospaced", true));
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            TlbComboBox faces = (TlbComboBox) item(2).ctl;
+            assertEquals(2, faces.getItemCount());
+            assertEquals("Serif", faces.getItemAt(0));
+            assertEquals("Monospaced", faces.getItemAt(1));
+            assertEquals(old, font(8).TypeFace);
+            return null;
+        });
+    }
+
+    @Test
+    void layoutKeepsItemsWhereCBarAndThePreviewPlaceThem() throws Exception {
+        TejFixture.edt(() -> { f.frame.setSize(new Dimension(700, 600)); f.frame.validate(); return null; });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            for (int r = 0; r < 2; r++)
+                for (int c = 0; c < t.TlbItemCount[r]; c++) {
+                    CTc.ClsTlb tlb = t.TlbId[r][c];
+                    Component ctl = tlb.ctl != null ? tlb.ctl : tlb.btn;
+                    if (ctl != null) assertEquals(tlb.x, ctl.getX(), "item " + tlb.id);
+                }
+            t.TerCommand(717);                       // File > Print Preview
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            assertTrue(t.PvTlb.isShowing());
+            assertEquals(new Point(20, 3), t.prt.PvZoom.getLocation());
+            assertEquals(new Point(200, 4), t.prt.PvPrint.getLocation());
+            assertEquals(new Point(290, 4), t.prt.PvClose.getLocation());
+            t.prt.PvClose.doClick();
+            return null;
+        });
+    }
+
+    /** Drags from column col inside the selection to the end of the line, Ctrl held for a copy. */
+    void drag(int col, boolean copy) throws Exception {
+        Point[] p = TejFixture.edt(() -> {
+            Point s = t.getLocationOnScreen();
+            t.TerTextPosToPix(1, 0, col);
+            Point from = new Point(s.x + t.CrX, s.y + t.CrY + 5);
+            t.TerTextPosToPix(1, 0, t.text[0].len - 1);
+            return new Point[] { from, new Point(s.x + t.CrX, s.y + t.CrY + 5) };
+        });
+        String before = TejFixture.edt(this::text);
+        Robot r = new Robot();
+        r.setAutoDelay(30);
+        r.mouseMove(p[0].x, p[0].y);
+        Thread.sleep(300);
+        if (copy) r.keyPress(KeyEvent.VK_CONTROL);
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        Thread.sleep(300);
+        for (int i = 1; i <= 20; i++) r.mouseMove(p[0].x + (p[1].x - p[0].x) * i / 20, p[0].y);
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        if (copy) r.keyRelease(KeyEvent.VK_CONTROL);
+        for (int i = 0; i < 30 && TejFixture.edt(this::text).equals(before); i++) Thread.sleep(100);
+        TejFixture.settle();
+    }
+
+    @Test
+    void dragOfTheSelectionMovesItAndCtrlDragCopiesIt() throws Exception {
+        drag(8, false);
+        assertEquals("Hello new worldbrave ", TejFixture.edt(this::text));
+        TejFixture.edt(() -> t.SelectTerText(0, 0, 0, 6, true));   // "Hello "
+        drag(2, true);
+        assertEquals("Hello new worldbrave Hello ", TejFixture.edt(this::text));
+    }
+}
