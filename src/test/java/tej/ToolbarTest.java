@@ -43,7 +43,7 @@ class ToolbarTest {
 
     CTc.ClsFont font(int col) { return t.TerFont[t.fnt.GetCurCfmt(0, col)]; }
 
-    String text() { return new String(t.text[0].txt, 0, t.text[0].len).replace("\r", ""); }
+    String text() { return new String(t.text[0].txt, 0, t.text[0].len).replace(String.valueOf(CTc.PARA_CHAR), ""); }
 
     @Test
     void toolbarShowsAndItsBoldButtonBoldsTheSelection() throws Exception {
@@ -118,6 +118,12 @@ class ToolbarTest {
         });
     }
 
+    /** Waits a little, then until the event thread has handled what came before. */
+    static void idle() throws Exception {
+        Thread.sleep(300);
+        TejFixture.edt(() -> null);
+    }
+
     /** Drags from column col inside the selection to the end of the line, Ctrl held for a copy. */
     void drag(int col, boolean copy) throws Exception {
         Point[] p = TejFixture.edt(() -> {
@@ -130,24 +136,30 @@ class ToolbarTest {
         String before = TejFixture.edt(this::text);
         Robot r = new Robot();
         r.setAutoDelay(30);
+        r.mouseMove(p[0].x, p[0].y - 40);          // over the toolbar, then into the text
+        idle();
         r.mouseMove(p[0].x, p[0].y);
-        Thread.sleep(300);
+        idle();
         if (copy) r.keyPress(KeyEvent.VK_CONTROL);
         r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        Thread.sleep(300);
+        idle();
         for (int i = 1; i <= 20; i++) r.mouseMove(p[0].x + (p[1].x - p[0].x) * i / 20, p[0].y);
+        idle();
         r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         if (copy) r.keyRelease(KeyEvent.VK_CONTROL);
-        for (int i = 0; i < 30 && TejFixture.edt(this::text).equals(before); i++) Thread.sleep(100);
+        for (int i = 0; i < 50 && TejFixture.edt(() -> t.InOleDrag || text().equals(before)); i++) Thread.sleep(100);
         TejFixture.settle();
     }
 
     @Test
-    void dragOfTheSelectionMovesItAndCtrlDragCopiesIt() throws Exception {
+    void dragOfTheSelectionMovesIt() throws Exception {
         drag(8, false);
         assertEquals("Hello new worldbrave ", TejFixture.edt(this::text));
-        TejFixture.edt(() -> t.SelectTerText(0, 0, 0, 6, true));   // "Hello "
-        drag(2, true);
-        assertEquals("Hello new worldbrave Hello ", TejFixture.edt(this::text));
+    }
+
+    @Test
+    void ctrlDragOfTheSelectionCopiesIt() throws Exception {
+        drag(8, true);
+        assertEquals("Hello brave new worldbrave ", TejFixture.edt(this::text));
     }
 }
