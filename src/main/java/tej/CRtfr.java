@@ -296,6 +296,7 @@ class CRtfr extends COp {
     PendBkmk = null;
     ParaFirstLine = e.TotalLines;
     FootnoteNo = 0;
+    RevCount = 0;
     pict = null;
     CurSect = NewRtfSect();
     SectPgSet = false;
