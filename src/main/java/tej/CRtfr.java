@@ -509,7 +509,7 @@ class CRtfr extends COp {
   boolean SetRtfParaDefault(ClsRtf r, ClsRtfGroup[] gs) {
     ClsRtfGroup g = gs[r.GroupLevel];
     g.LeftIndent = g.RightIndent = g.FirstIndent = 0;
-    g.flags = 0;
+    g.flags = e.PfmtId[0].flags & 0x400;      // left aligned, as the default paragraph
     g.pflags = 0;
     g.tab = new TejTab();
     g.tab.SetSize(0);
@@ -873,11 +873,15 @@ class CRtfr extends COp {
     }
     if (endnote) e.text[n].flags2 |= 2;
 
+    // tags read are no edits: they make no undo entries
+    boolean SaveInUndo = e.InUndo;
+    e.InUndo = true;
     for (Object[] t : LnTags) {
       Object[] tag = (Object[]) t[1];
       SetTag(n, ((Integer) t[0]).intValue(), ((Integer) tag[0]).intValue(), (String) tag[1], (String) tag[2],
           ((Integer) tag[3]).intValue());
     }
+    e.InUndo = SaveInUndo;
     LnTags.clear();
 
     if (type != 0) {
@@ -1489,6 +1493,7 @@ class CRtfr extends COp {
     if (True(pf.flags & 8)) {
       ClsBlt b = g.blt;
       b.BefText = b.BefText == null ? "" : b.BefText.intern();
+      b.flags |= 2;            // in use, as the writer marks the bullets it writes
       pf.BltId = NewBltId(0, b);
     }
     return NewParaId2(0, pf);
