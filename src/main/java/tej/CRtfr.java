@@ -1951,8 +1951,8 @@ class CRtfr extends COp {
       case "pgbrdrl": side = 2; break;
       case "pgbrdrr": side = 3; break;
       case "lndscpsxn": s.IsPortrait = false; return true;
-      case "pgwsxn": SectPgW = RtfInches(p); s.PprWidth = SectPgW; SectPgSet = true; return true;
-      case "pghsxn": SectPgH = RtfInches(p); s.PprHeight = SectPgH; SectPgSet = true; return true;
+      case "pgwsxn": SectPgW = RtfInches(p); SectPgSet = true; return true;
+      case "pghsxn": SectPgH = RtfInches(p); SectPgSet = true; return true;
       case "guttersxn": s.gutter = RtfInches(p); return true;
       case "binfsxn": s.FirstPageBin = BinToMediaTray(p); return true;
       case "binsxn": s.bin = BinToMediaTray(p); return true;
@@ -2070,13 +2070,21 @@ class CRtfr extends COp {
     return e.TotalSects++;
   }
 
-  /** The page size of a section: the section words, else the document paper size. */
+  /**
+   * The page size of a section: the section words, else the document paper size. The paper size
+   * (PprWidth/PprHeight) is upright; a landscape page swaps it.
+   */
   @Override
   boolean SetRtfSectPaperSize(ClsRtf r) {
-    if (!SectPgSet && PaperW > 0 && PaperH > 0) {
-      SectPgW = CurSect.PprWidth = PaperW;
-      SectPgH = CurSect.PprHeight = PaperH;
+    ClsSect s = CurSect;
+    if (!SectPgSet) {
+      double w = PaperW > 0 && PaperH > 0 ? PaperW : e.PageWidth;
+      double h = PaperW > 0 && PaperH > 0 ? PaperH : e.PageHeight;
+      SectPgW = s.IsPortrait ? w : h;
+      SectPgH = s.IsPortrait ? h : w;
     }
+    s.PprWidth = s.IsPortrait ? SectPgW : SectPgH;
+    s.PprHeight = s.IsPortrait ? SectPgH : SectPgW;
     return true;
   }
 
