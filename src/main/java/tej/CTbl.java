@@ -705,9 +705,13 @@ class CTbl extends COp {
     for (int r = 0; r < RowLine1.length; r++) RowLine1[r] = RowLine2[r] = -1;
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
+      boolean RowLine = LineInfo(l, INFO_ROW);
       for (n = 0; c > 0 && c < e.TotalCells && n < 100; n++) {
-        if (e.cell[c].FirstLine < 0) e.cell[c].FirstLine = l;
-        e.cell[c].LastLine = l;
+        // a row-end line belongs to its row, not to the cell it names
+        if (!RowLine || n > 0) {
+          if (e.cell[c].FirstLine < 0) e.cell[c].FirstLine = l;
+          e.cell[c].LastLine = l;
+        }
         int r = e.cell[c].row;
         if (r > 0 && r < RowLine1.length) {
           if (RowLine1[r] < 0) RowLine1[r] = l;
@@ -750,8 +754,9 @@ class CTbl extends COp {
     if (l1 < 0 || l2 < l1 || l2 >= e.TotalLines) return false;
     int level = e.cell[c].level;
     if (LevelCell(level, l1) != c || LevelCell(level, l2) != c) return false;
+    if (LineInfo(l2, INFO_ROW) && e.text[l2].cid == c) return false;
     if (l1 > 0 && LevelCell(level, l1 - 1) == c) return false;
-    if (l2 + 1 < e.TotalLines && LevelCell(level, l2 + 1) == c) return false;
+    if (l2 + 1 < e.TotalLines && LevelCell(level, l2 + 1) == c && !(LineInfo(l2 + 1, INFO_ROW) && e.text[l2 + 1].cid == c)) return false;
     return true;
   }
 
@@ -761,13 +766,11 @@ class CTbl extends COp {
     return e.cell[c].FirstLine;
   }
 
-  /** The cell's CellChar line (the last line of the cell, before any row-end line). */
+  /** The cell's CellChar line, its last line. */
   int CellEndLine(int c) {
     if (!TblCellOk(c)) return -1;
     if (!CellLinesValid(c)) SetCellLines();
-    int l = e.cell[c].LastLine;
-    if (l > e.cell[c].FirstLine && LineInfo(l, INFO_ROW) && TableLevel(l) == e.cell[c].level) l--;
-    return l;
+    return e.cell[c].LastLine;
   }
 
   //----------------------------------------------------------------------------
@@ -841,10 +844,15 @@ class CTbl extends COp {
     int l, c, r, n;
     if (e.TotalCells <= 1) return true;
 
-    // a line that refers to a free cell is taken out of the table
+    // a line that refers to a free cell is taken out of the table; a row-end line goes to the
+    // last cell of its row
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
-      if (c != 0 && (c < 0 || c >= e.TotalCells || !e.cell[c].InUse)) e.text[l].cid = 0;
+      if (c != 0 && (c < 0 || c >= e.TotalCells || !e.cell[c].InUse)) {
+        r = (c > 0 && c < e.TotalCells) ? e.cell[c].row : 0;
+        if (LineInfo(l, INFO_ROW) && TblRowOk(r) && TblCellOk(e.TableRow[r].LastCell)) e.text[l].cid = e.TableRow[r].LastCell;
+        else e.text[l].cid = 0;
+      }
     }
     RecoverCellSlots();
     if (e.TotalCells <= 1) { e.TotalTableRows = 1; return true; }
@@ -891,7 +899,8 @@ class CTbl extends COp {
       }
       c = e.TableRow[r].LastCell;
       l = RowEndLine(r);
-      if (c > 0 && l >= 0 && !(LineInfo(l, INFO_ROW) && TableLevel(l) == e.cell[c].level)) {
+      if (c > 0 && l >= 0 && LineInfo(l, INFO_ROW) && TableLevel(l) == e.cell[c].level) e.text[l].cid = c;
+      else if (c > 0 && l >= 0) {
         InsertMarkerLine(l + 1, ROW_CHAR, MarkerCfmt(l, e.text[l].len - 1), e.text[l].pfmt, INFO_ROW, c);
         if (e.CurLine > l) e.CurLine++;
         SetCellLines();
