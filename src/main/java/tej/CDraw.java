@@ -1578,6 +1578,7 @@ e.TerGr.translate((double )(-e.TerWinOrgX+e.TerWinRect.left), (double )(-e.TerWi
                                     RowOffset;
                             if (False(e.frame[disp].flags & 0x10000))
                                 PaintRows(g, 0, 9999);
+                            DrawAllFrameBorder(g, disp);
                             // show cell sizing objects:
                             if (e.frame[e.CurFrame].CellId > 0
                                     && (e.HilightType == 0 ||
