@@ -246,6 +246,8 @@ class CTbl extends COp {
   void MarkUsedCells(boolean[] used) {
     for (int l = 0; l < e.TotalLines; l++) {
       int c = e.text[l].cid;
+      // a row-end line keeps no cell of its own row alive
+      if (LineInfo(l, INFO_ROW) && c > 0 && c < used.length) c = e.cell[c].ParentCell;
       for (int n = 0; c > 0 && c < used.length && !used[c] && n < 100; n++) {
         used[c] = true;
         c = e.cell[c].ParentCell;
@@ -844,25 +846,21 @@ class CTbl extends COp {
     int l, c, r, n;
     if (e.TotalCells <= 1) return true;
 
-    // a line that refers to a free cell is taken out of the table; a row-end line goes to the
-    // last cell of its row
+    // a line that refers to a free cell is taken out of the table
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
-      if (c != 0 && (c < 0 || c >= e.TotalCells || !e.cell[c].InUse)) {
-        r = (c > 0 && c < e.TotalCells) ? e.cell[c].row : 0;
-        if (LineInfo(l, INFO_ROW) && TblRowOk(r) && TblCellOk(e.TableRow[r].LastCell)) e.text[l].cid = e.TableRow[r].LastCell;
-        else e.text[l].cid = 0;
-      }
+      if (c != 0 && (c < 0 || c >= e.TotalCells || (!e.cell[c].InUse && !LineInfo(l, INFO_ROW)))) e.text[l].cid = 0;
     }
     RecoverCellSlots();
     if (e.TotalCells <= 1) { e.TotalTableRows = 1; return true; }
 
-    // relink the cells of each row in line order
+    // relink the cells of each row in the order of their text lines
     int[] last = new int[e.TotalTableRows];
     boolean[] RowUsed = new boolean[e.TotalTableRows];
     boolean[] seen = new boolean[e.TotalCells];
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
+      if (LineInfo(l, INFO_ROW) && c > 0 && c < e.TotalCells) c = e.cell[c].ParentCell;
       for (n = 0; c > 0 && c < e.TotalCells && n < 100; n++, c = e.cell[c].ParentCell) {
         if (seen[c]) continue;
         seen[c] = true;
@@ -883,6 +881,18 @@ class CTbl extends COp {
         last[r] = c;
       }
     }
+    // a row-end line names the last cell of its row; one whose row is gone goes too
+    for (l = e.TotalLines - 1; l >= 0; l--) {
+      c = e.text[l].cid;
+      if (!LineInfo(l, INFO_ROW) || c < 0 || c >= e.cell.length) continue;
+      r = (c > 0) ? e.cell[c].row : 0;
+      if (r > 0 && r < e.TotalTableRows && RowUsed[r]) e.text[l].cid = e.TableRow[r].LastCell;
+      else if (e.TotalLines > 1) {
+        MoveLineArrays(l, 1, 'D');
+        AdjustCursorForDelete(l, 1);
+      }
+    }
+    RecoverCellSlots();
     RecoverTableRowSlots();
 
     // each cell ends with a CellChar line, each row with a row-end line
