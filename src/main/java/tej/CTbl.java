@@ -38,8 +38,10 @@ class CTbl extends COp {
   int GetCellSlot (boolean reuse) {
     int i = e.TotalCells;
     if (reuse) {
+      // a new document resets TotalCells and leaves FirstFreeCellId behind
       for (i = (e.FirstFreeCellId > 1 ? e.FirstFreeCellId : 1); i < e.TotalCells; i++)
         if (!e.cell[i].InUse) break;
+      if (i > e.TotalCells) i = e.TotalCells;
     }
     if (i == e.TotalCells) {
       if (e.TotalCells > e.MaxCells || e.TotalCells >= e.cell.length || e.TotalCells >= e.CellAux.length) {
@@ -223,7 +225,7 @@ class CTbl extends COp {
       if (!e.cell[c].InUse && e.FirstFreeCellId == 0) e.FirstFreeCellId = c;
     }
     while (e.TotalCells > 1 && !e.cell[e.TotalCells - 1].InUse) e.TotalCells--;
-    if (e.FirstFreeCellId >= e.TotalCells) e.FirstFreeCellId = e.TotalCells;
+    if (e.FirstFreeCellId == 0 || e.FirstFreeCellId >= e.TotalCells) e.FirstFreeCellId = e.TotalCells;
     return true;
   }
 
@@ -1249,9 +1251,7 @@ class CTbl extends COp {
     int b = e.HilightBegRow, f = e.HilightEndRow;
     if (b > f) { int t = b; b = f; f = t; }
     if (b < 0 || f >= e.TotalLines || e.text[b].cid <= 0 || e.text[f].cid <= 0) return false;
-    int save = e.HilightType;
     if (!GetTableBlock() || BlkStart == BlkFinish) return false;
-    e.HilightType = save;
     int c = LevelCell(BlkLevel, -cid);
     if (c <= 0) return false;
     int[] cells = BlockCells(SEL_CELLS);
@@ -1731,7 +1731,7 @@ class CTbl extends COp {
    * a vertical merge is covered by it too. Inserts its lines; returns the row, or -1.
    */
   int NewRowLike(int r, boolean above) {
-    int l = above ? RowFirstLine(r) : RowEndLine(r) + (above ? 0 : 1);
+    int l = above ? RowFirstLine(r) : RowEndLine(r) + 1;
     if (l < 0 || (!above && l <= 0)) {
       PrintError(90, "NewRowLike");
       return -1;
