@@ -1070,7 +1070,8 @@ class CTbl extends COp {
     if (e.HilightType != 2) return FindBlock(e.CurLine, e.CurLine);
     int b = e.HilightBegRow, bc = e.HilightBegCol, f = e.HilightEndRow, fc = e.HilightEndCol;
     if (b > f || (b == f && bc > fc)) { int t = b; b = f; f = t; t = bc; bc = fc; fc = t; }
-    if (fc == 0 && f > b && !LineInfo(f, INFO_ROW)) f--;
+    // an end at the start of a line outside the tables leaves that line out
+    if (fc == 0 && f > b && e.text[f].cid <= 0) f--;
     return FindBlock(b, f);
   }
 
@@ -1148,7 +1149,7 @@ class CTbl extends COp {
     int b = e.HilightBegRow, bc = e.HilightBegCol, f = e.HilightEndRow, fc = e.HilightEndCol;
     if (b > f || (b == f && bc > fc)) { int t = b; b = f; f = t; t = bc; bc = fc; fc = t; }
     if (b < 0 || f >= e.TotalLines) return false;
-    if (fc == 0 && f > b) { f--; fc = e.text[f].len; }
+    if (fc == 0 && f > b && e.text[f].cid <= 0) { f--; fc = e.text[f].len; }
     if (e.text[b].cid <= 0 || e.text[f].cid <= 0) {
       for (int l = b; l <= f; l++) if (e.text[l].cid > 0) return true;
       return false;
@@ -1189,7 +1190,7 @@ class CTbl extends COp {
     boolean rev = (b > f || (b == f && bc > fc));
     if (rev) { int t = b; b = f; f = t; t = bc; bc = fc; fc = t; }
     if (b < 0 || f >= e.TotalLines) return false;
-    int fe = (fc == 0 && f > b) ? f - 1 : f;
+    int fe = (fc == 0 && f > b && e.text[f].cid <= 0) ? f - 1 : f;
     int cb = e.text[b].cid, cf = e.text[fe].cid;
     if (cb <= 0 && cf <= 0) return false;
     int nb = b, nbc = bc, nf = f, nfc = fc, r;
@@ -1294,7 +1295,7 @@ class CTbl extends COp {
     if (!TblCellOk(c)) return false;
     int end = CellEndLine(c);
     e.CursDirection = 1;
-    if (e.CurLine < end || e.CurCol + 1 < e.text[e.CurLine].len - 1) {
+    if (e.CurLine < end || e.CurCol < e.text[e.CurLine].len - 1) {
       e.CurCol++;
       if (e.CurCol >= e.text[e.CurLine].len && e.CurLine < end) { e.CurLine++; e.CurCol = 0; }
     } else {
