@@ -298,6 +298,8 @@ class CRtfr extends COp {
     FootnoteNo = 0;
     RevCount = 0;
     pict = null;
+    Shp = null;
+    ShpBackground = false;
     CurSect = NewRtfSect();
     SectPgSet = false;
     PaperW = PaperH = 0;
@@ -708,6 +710,9 @@ class CRtfr extends COp {
     // header and footer groups end with their closing marker line
     if (x.HdrFtrChar != 0 && x.owner) EndRtfHdrFtr(x);
 
+    if (Shp != null && level == ShpLevel) EndRtfShape();
+    if (ShpBackground && level == ShpBgLevel) ShpBackground = false;
+
     // the row definition of a nested table ends with its group
     if (True(g.gflags & 0x20) && !True(pg.gflags & 0x20)) DefLevel = 0;
   }
@@ -919,6 +924,8 @@ class CRtfr extends COp {
       return 0;
     }
 
+    if (x.dest == RD_SHPINST && Shp != null && RtfShapeWord(w, p)) return 0;
+
     // destinations that take no words of their own
     switch (x.dest) {
       case RD_COLORTBL:
@@ -1065,9 +1072,22 @@ class CRtfr extends COp {
       case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffl": case "ffentrymcr":
       case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "atnid": case "atnauthor":
       case "annotation": case "atrfstart": case "atrfend": case "do": case "objdata": case "result":
-      case "shprslt": case "background": case "shp": case "shpgrp": case "sscontrol": case "header_watermark":
-        if (w.equals("background")) SetDest(RD_SKIP);
-        else SetDest(RD_SKIP);
+      case "shprslt": case "shpgrp": case "sscontrol": case "header_watermark":
+        SetDest(RD_SKIP);
+        return 0;
+      case "background":
+        SetDest(RD_SHPINST);
+        ShpBackground = true;
+        ShpBgLevel = r.GroupLevel;
+        return 0;
+      case "shp":
+        if (Shp != null) { SetDest(RD_SKIP); return 0; }
+        SetDest(RD_SHPINST);
+        BeginRtfShape(r.GroupLevel);
+        return 0;
+      case "shpinst":
+        SetDest(RD_SHPINST);
+        x.PropKind = 2;
         return 0;
       case "userprops": SetDest(RD_USERPROPS); return 0;
       case "propname": SetDest(RD_PROPNAME); return 0;
@@ -2583,6 +2603,12 @@ class CRtfr extends COp {
       XlateSizeForPrt(p);
     }
 
+    // the picture of a shape goes into its frame at the end of the shape
+    if (Shp != null) {
+      ShpPict = p;
+      return true;
+    }
+
     // the picture is a character of the text, with the field of its group
     ClsRtfExt x = ext[rtf.GroupLevel];
     for (int lv = rtf.GroupLevel; lv > 0; lv--) if (ext[lv].dest == RD_BODY) { x = ext[lv]; break; }
@@ -2594,8 +2620,166 @@ class CRtfr extends COp {
 
   void EndRtfShapeProp(String name, String val, int kind) {
     if (name == null) return;
-    if (name.equals("wzDescription")) PictAlt = val;
+    if (name.equals("wzDescription")) { PictAlt = val; return; }
+    if (Shp == null || kind != 2) return;
+
+    ClsParaFrame f = Shp;
+    int v = 0;
+    try { v = (int) Long.parseLong(val); } catch (Exception ex) { v = 0; }
+    switch (name) {
+      case "shapeType":
+        f.ShapeType = v;
+        if (v == 20) f.flags |= 0x100;
+        else if (v == 1) f.flags |= 0x200;
+        else if (v == 202) f.flags |= 0x80;
+        break;
+      case "fillColor":
+        if (ShpBackground) {
+          if (True(e.TerFlags6 & 0x4000)) e.TextDefBkColor = ToColor(v);
+          else e.PageBkColor = ToColor(v);
+        }
+        f.BackColor = ToColor(v);
+        break;
+      case "fFilled": f.FillPattern = v != 0 ? 1 : 0; break;
+      case "fLine": if (v == 0 && True(f.flags & 0x100)) f.flags |= 0x40000; break;
+      case "lineWidth": f.LineWdth = EmuToTwips(v); f.flags |= 0x400; break;
+      case "lineColor": f.LineColor = ToColor(v); break;
+      case "lineDashing": if (v == 6) f.flags |= 0x800; break;
+      case "lineOpacity": f.LineOpacity = v / 256 + 1; break;
+      case "fillOpacity": f.FillOpacity = v / 256 + 1; break;
+      case "fLayoutInCell": if (v != 0) f.flags |= 0x1000000; break;
+      case "fAllowOverlap": if (v == 0) f.flags2 |= 0x80000; break;
+      case "fBehindDocument": if (v != 0) f.flags2 |= 0x2000000; break;
+      case "fPseudoInline": if (v != 0) f.flags2 |= 0x80; break;
+      case "fHidden": if (v != 0) f.flags2 |= 0x800; break;
+      case "fFitShapeToText": if (v != 0) f.flags2 |= 0x100000; break;
+      case "fFlipH": if (v != 0) f.flags2 |= 4; break;
+      case "fFlipV": if (v != 0) f.flags2 |= 8; break;
+      case "lineStartArrowhead": if (v != 0) f.flags2 |= 2; break;
+      case "lineEndArrowhead": if (v != 0) f.flags2 |= 1; break;
+      case "posh": if (v == 3) f.flags |= 4; else if (v == 2) f.flags |= 8; break;
+      case "posrelh":
+        if (v == 1) f.flags |= 1;
+        else if (v == 5) f.flags2 |= 0x8000000;
+        else if (v == 2) f.flags |= 0x40000000;
+        else if (v == 3) f.flags |= 0x20000000;
+        break;
+      case "posv": if (v == 2) f.flags |= 0x2000000; else if (v == 1) f.flags2 |= 0x10; else if (v == 3) f.flags2 |= 0x800000; break;
+      case "posrelv":
+        if (v == 5) f.flags2 |= 0x20000000;
+        else if (v == 1) f.flags |= 0x20;
+        else if (v == 0) f.flags |= 0x40;
+        else if (v == 3) f.flags |= 0x10000000;
+        break;
+      case "txflTextFlow": f.TextAngle = v == 2 ? 90 : 270; break;
+      case "hspNext": f.NextShapeId = v; break;
+      case "adjustValue": f.AdjVal1 = v; break;
+      case "adjust2Value": f.AdjVal2 = v; break;
+      case "rotation": f.rotation = v; break;
+      case "cropFromLeft": ShpCrop[0] = v; break;
+      case "cropFromRight": ShpCrop[1] = v; break;
+      case "cropFromTop": ShpCrop[2] = v; break;
+      case "cropFromBottom": ShpCrop[3] = v; break;
+      case "pibName": ShpLinkFile = ResolveLinkFileName(val); break;
+      case "pictureContrast": ShpContrast = v; break;
+      case "pictureBrightness": ShpBright = v; break;
+      case "wzName": ShpWzName = val; break;
+    }
   }
+
+  /** \shp: a shape; its picture becomes a picture frame at this place of the text. */
+  void BeginRtfShape(int level) {
+    Shp = new ClsParaFrame().init();
+    Shp.InUse = true;
+    Shp.DistFromTextLeft = Shp.DistFromTextRight = 180;
+    ShpLevel = level;
+    ShpPict = 0;
+    ShpFrameType = 3;
+    ShpLinkFile = null;
+    ShpWzName = null;
+    ShpContrast = ShpBright = 0;
+    ShpCrop = new int[4];
+    ShpLeft = ShpTop = ShpRight = ShpBottom = 0;
+  }
+
+  boolean RtfShapeWord(String w, int p) {
+    ClsParaFrame f = Shp;
+    switch (w) {
+      case "shpleft": ShpLeft = p; return true;
+      case "shpright": ShpRight = p; return true;
+      case "shptop": ShpTop = p; return true;
+      case "shpbottom": ShpBottom = p; return true;
+      case "shpbxpage": f.flags |= 1; return true;
+      case "shpbxcolumn": f.flags |= 0x40000000; return true;
+      case "shpbxmargin": case "shpbxmarg": return true;
+      case "shpbxignore": f.flags |= 0x80000; return true;
+      case "shpbypage": f.flags |= 0x20; return true;
+      case "shpbymargin": f.flags |= 0x40; return true;
+      case "shpbypara": return true;
+      case "shpbyignore": f.flags |= 0x100000; return true;
+      case "shpwr":
+        if (p == 1) f.flags |= 0x2000;
+        else if (p == 3) f.flags |= 0x4000;
+        else if (p == 4) f.flags2 |= 0x1000000;
+        return true;
+      case "shpwrk": case "shpfhdr": case "shpfblwtxt": case "shplockanchor": return true;
+      case "shpz": f.ZOrder = p; return true;
+      case "shplid": f.ShapeId = p; return true;
+      case "ssshpalignleft": ShpFrameType = 1; return true;
+      case "ssshpalignright": ShpFrameType = 2; return true;
+    }
+    return false;
+  }
+
+  /** The end of a shape: a picture frame for its picture (other shapes are left out). */
+  void EndRtfShape() {
+    ClsParaFrame f = Shp;
+    int p = ShpPict, fid;
+    Shp = null;
+    if (ShpBackground || p <= 0) return;
+
+    fid = GetParaFrameSlot();
+    if (fid <= 0) return;
+    f.width = ShpRight - ShpLeft;
+    f.height = f.MinHeight = ShpBottom - ShpTop;
+    f.x = f.OrgX = ShpLeft;
+    f.y = f.ParaY = f.OrgY = ShpTop;
+    if (f.ShapeType == 0) f.ShapeType = 75;
+    f.pict = p;
+    e.ParaFrame[fid] = f;
+    if (fid >= e.TotalParaFrames) e.TotalParaFrames = fid + 1;
+
+    ClsFont pf = e.TerFont[p];
+    pf.ParaFID = fid;
+    pf.FrameType = ShpFrameType;
+    pf.CropLeftFixed = ShpCrop[0];
+    pf.CropRightFixed = ShpCrop[1];
+    pf.CropTopFixed = ShpCrop[2];
+    pf.CropBotFixed = ShpCrop[3];
+    if (ShpLinkFile != null) pf.LinkFile = ShpLinkFile;
+    if (f.width > 0 && f.height > 0) {
+      pf.PictWidth = f.width;
+      pf.PictHeight = f.height;
+      SetPictSize(p, TwipsToScrY(f.height), TwipsToScrX(f.width), true);
+      XlateSizeForPrt(p);
+    }
+    if (ShpWzName != null) {
+      if (ShpWzName.equals("TerPictureWatermark")) {
+        if (!InsertMode) e.WmParaFID = fid;
+      }
+      else if (ShpWzName.startsWith("WordPictureWatermark")) f.flags |= 0x400000;
+    }
+    if (ShpContrast != 0 || ShpBright != 0) ApplyPictureBrightnessContrast(p, ShpBright, ShpContrast);
+
+    RtfBodyCharFont(PICT_CHAR, p);
+  }
+  ClsParaFrame Shp;
+  int ShpLevel, ShpPict, ShpFrameType, ShpContrast, ShpBright;
+  int ShpLeft, ShpTop, ShpRight, ShpBottom;
+  int[] ShpCrop = new int[4];
+  String ShpLinkFile, ShpWzName;
+  boolean ShpBackground;
+  int ShpBgLevel;
 
 //-------------------------------------------------------------------------------------------
 // Inserting RTF into the text
