@@ -300,6 +300,8 @@ class CRtfr extends COp {
     pict = null;
     Shp = null;
     ShpBackground = false;
+    ShpFid = ShpTxtLevel = 0;
+    InfoFid = 0;
     CurSect = NewRtfSect();
     SectPgSet = false;
     PaperW = PaperH = 0;
@@ -534,6 +536,11 @@ class CRtfr extends COp {
     g.ParaFmtRev = 0;
     g.ParaFmtTime = null;
     g.FmtOrigPara = 0;
+    g.ParaFID = 0;
+    g.ParaFrameInfo = new ClsRtfParaFrameInfo();
+    g.FrmFlags = g.FrmFlags2 = 0;
+    g.TextAngle = 0;
+    g.gflags2 &= ~0x10000;
     g.ParaChanged = true;
     return true;
   }
@@ -710,6 +717,10 @@ class CRtfr extends COp {
     // header and footer groups end with their closing marker line
     if (x.HdrFtrChar != 0 && x.owner) EndRtfHdrFtr(x);
 
+    if (ShpTxtLevel > 0 && level == ShpTxtLevel) {
+      if (LnLen > 0) EndRtfPara(e.ParaChar);
+      ShpTxtLevel = 0;
+    }
     if (Shp != null && level == ShpLevel) EndRtfShape();
     if (ShpBackground && level == ShpBgLevel) ShpBackground = false;
 
@@ -865,7 +876,7 @@ class CRtfr extends COp {
     e.TotalLines++;
     InitLine(n);
     e.text[n].cid = 0;
-    e.text[n].fid = 0;
+    e.text[n].fid = RtfLineFid(g, n);
     e.text[n].pfmt = (n > 0 && n > ParaFirstLine) ? e.text[n - 1].pfmt : RtfParaId(g);
     LineAlloc(n, 0, LnLen);
     if (LnLen > 0) {
@@ -903,6 +914,43 @@ class CRtfr extends COp {
     LnLen = 0;
     return n;
   }
+
+  /**
+   * The frame of a new line: the text box being read, or the frame of the paragraph's position
+   * words. Following paragraphs with the same position share the frame.
+   */
+  int RtfLineFid(ClsRtfGroup g, int line) {
+    if (ShpFid > 0 && ShpTxtLevel > 0) return ShpFid;
+    if (g.ParaFID == 0) return 0;
+
+    ClsRtfParaFrameInfo fi = g.ParaFrameInfo;
+    int flags = g.FrmFlags | (True(g.gflags2 & 0x10000) ? 0 : 1);
+    if (InfoFid > 0 && line > 0 && e.text[line - 1].fid == InfoFid) {
+      ClsParaFrame f = e.ParaFrame[InfoFid];
+      if (f.x == fi.x && f.ParaY == fi.y && f.width == fi.width && f.MinHeight == fi.height && f.flags == flags
+          && f.flags2 == g.FrmFlags2 && f.TextAngle == g.TextAngle)
+        return InfoFid;
+    }
+    int fid = GetParaFrameSlot();
+    if (fid <= 0) return 0;
+    ClsParaFrame f = new ClsParaFrame().init();
+    f.InUse = true;
+    f.x = fi.x;
+    f.ParaY = f.y = fi.y;
+    f.width = fi.width;
+    f.height = f.MinHeight = fi.height;
+    f.DistFromTextLeft = fi.DistFromTextLeft;
+    f.DistFromTextRight = fi.DistFromTextRight;
+    f.DistFromTextTop = fi.DistFromTextTop;
+    f.DistFromTextBot = fi.DistFromTextBot;
+    f.flags = flags;
+    f.flags2 = g.FrmFlags2;
+    f.TextAngle = g.TextAngle;
+    e.ParaFrame[fid] = f;
+    InfoFid = fid;
+    return fid;
+  }
+  int InfoFid;
 
 //-------------------------------------------------------------------------------------------
 // Control words
@@ -969,8 +1017,8 @@ class CRtfr extends COp {
       case "viewbksp": case "shpbxmarg": case "pnhang": case "listsimple": case "listhybrid":
       case "trpaddfl": case "trpaddfr": case "trpaddft": case "trpaddfb": case "trspdfl": case "trspdfr":
       case "trspdft": case "trspdfb": case "clpadft": case "clpadfr": case "clpadfl": case "clpadfb":
-      case "pgncont": case "pvpara": case "phmrg": case "fcs": case "af": case "shpwrk": case "shpbypara":
-      case "listoverridecount": case "levelnumbers": case "dxfrtext": case "brdrnone":
+      case "pgncont": case "fcs": case "af": case "shpwrk": case "shpbypara":
+      case "listoverridecount": case "levelnumbers": case "brdrnone":
         return 0;
       case "sstej": rtf.TeVersion = p; return 0;
       case "deflang": if (!InsertMode) e.DefLang = p; return 0;
@@ -1088,6 +1136,19 @@ class CRtfr extends COp {
       case "shpinst":
         SetDest(RD_SHPINST);
         x.PropKind = 2;
+        return 0;
+      case "shptxt":
+        // the text of a text box: lines of the shape's frame
+        if (Shp == null || ShpFid > 0) { SetDest(RD_SKIP); return 0; }
+        if (LnLen > 0) FlushRtfLine(0);
+        ShpFid = GetParaFrameSlot();
+        if (ShpFid <= 0) { ShpFid = 0; SetDest(RD_SKIP); return 0; }
+        e.ParaFrame[ShpFid] = Shp;
+        ShpTxtLevel = r.GroupLevel;
+        ShpTxtFound = true;
+        x.dest = RD_BODY;
+        x.owner = true;
+        ParaFirstLine = e.TotalLines;
         return 0;
       case "userprops": SetDest(RD_USERPROPS); return 0;
       case "propname": SetDest(RD_PROPNAME); return 0;
@@ -1360,6 +1421,28 @@ class CRtfr extends COp {
 
     switch (w) {
       case "pard": SetRtfParaDefault(r, r.group); BrdrTarget = BT_NONE; return true;
+      case "pvpg": g.ParaFID = 1; g.FrmFlags |= 0x20; return true;
+      case "pvmrg": g.ParaFID = 1; g.FrmFlags |= 0x40; return true;
+      case "pvpara": g.ParaFID = 1; return true;
+      case "phmrg": case "phcol": g.ParaFID = 1; g.gflags2 |= 0x10000; return true;
+      case "phpg": g.ParaFID = 1; return true;
+      case "posx": g.ParaFID = 1; g.ParaFrameInfo.x = p; return true;
+      case "posy": g.ParaFID = 1; g.ParaFrameInfo.y = p; return true;
+      case "posyc": g.ParaFID = 1; g.FrmFlags |= 0x2000000; return true;
+      case "posyb": g.ParaFID = 1; g.FrmFlags2 |= 0x10; return true;
+      case "absw": g.ParaFID = 1; g.ParaFrameInfo.width = p; return true;
+      case "absh":
+        g.ParaFID = 1;
+        g.ParaFrameInfo.height = Math.abs(p);
+        if (p < 0) g.FrmFlags |= 0x4000000;
+        return true;
+      case "dxfrtext": case "dfrmtxtx": g.ParaFrameInfo.DistFromTextLeft = g.ParaFrameInfo.DistFromTextRight = p; return true;
+      case "dfrmtxty": g.ParaFrameInfo.DistFromTextTop = g.ParaFrameInfo.DistFromTextBot = p; return true;
+      case "nowrap": g.FrmFlags |= 0x2000; return true;
+      case "overlay": g.FrmFlags2 |= 0x10000000; return true;
+      case "absnoovrlp": if (on) g.FrmFlags2 |= 0x80000; return true;
+      case "frmtxbtlr": g.TextAngle = 90; return true;
+      case "frmtxtblr": g.TextAngle = 270; return true;
       case "s":
         if (x.dest == RD_STYLE) { StyleNo = p; StyleIsChar = false; }
         else if (x.dest == RD_LISTLEVEL) { if (CurLevel != null) CurLevel.ParaStyId = XlateRtfStyle(p); }
@@ -2658,6 +2741,11 @@ class CRtfr extends COp {
       case "lineStartArrowhead": if (v != 0) f.flags2 |= 2; break;
       case "lineEndArrowhead": if (v != 0) f.flags2 |= 1; break;
       case "posh": if (v == 3) f.flags |= 4; else if (v == 2) f.flags |= 8; break;
+      case "dxTextLeft": f.margin = EmuToTwips(v); break;
+      case "dxWrapDistLeft": f.DistFromTextLeft = EmuToTwips(v); break;
+      case "dxWrapDistRight": f.DistFromTextRight = EmuToTwips(v); break;
+      case "dyWrapDistTop": f.DistFromTextTop = EmuToTwips(v); break;
+      case "dyWrapDistBottom": case "dyWrapDistBot": f.DistFromTextBot = EmuToTwips(v); break;
       case "posrelh":
         if (v == 1) f.flags |= 1;
         else if (v == 5) f.flags2 |= 0x8000000;
@@ -2700,6 +2788,9 @@ class CRtfr extends COp {
     ShpContrast = ShpBright = 0;
     ShpCrop = new int[4];
     ShpLeft = ShpTop = ShpRight = ShpBottom = 0;
+    ShpFid = 0;
+    ShpTxtLevel = 0;
+    ShpTxtFound = false;
   }
 
   boolean RtfShapeWord(String w, int p) {
@@ -2731,23 +2822,36 @@ class CRtfr extends COp {
     return false;
   }
 
-  /** The end of a shape: a picture frame for its picture (other shapes are left out). */
+  /**
+   * The end of a shape: a text box keeps the frame of its lines, a picture becomes a picture
+   * frame at this place of the text; other shapes are left out.
+   */
   void EndRtfShape() {
     ClsParaFrame f = Shp;
-    int p = ShpPict, fid;
+    int p = ShpPict, fid = ShpFid;
     Shp = null;
-    if (ShpBackground || p <= 0) return;
+    ShpFid = 0;
+    if (ShpBackground || (p <= 0 && fid <= 0 && False(f.flags & 0x300))) return;
 
-    fid = GetParaFrameSlot();
+    if (fid <= 0) fid = GetParaFrameSlot();
     if (fid <= 0) return;
     f.width = ShpRight - ShpLeft;
     f.height = f.MinHeight = ShpBottom - ShpTop;
     f.x = f.OrgX = ShpLeft;
     f.y = f.ParaY = f.OrgY = ShpTop;
-    if (f.ShapeType == 0) f.ShapeType = 75;
-    f.pict = p;
+    if (f.ShapeType == 0) f.ShapeType = p > 0 ? 75 : 202;
+    if (f.ShapeType == 202) f.flags |= 0x80;
     e.ParaFrame[fid] = f;
-    if (fid >= e.TotalParaFrames) e.TotalParaFrames = fid + 1;
+
+    // a line or rectangle is anchored by a line of its own
+    if (p <= 0 && ShpTxtFound == false && True(f.flags & 0x300)) {
+      if (LnLen > 0) FlushRtfLine(0);
+      ParaFirstLine = e.TotalLines;
+      EndRtfPara(e.ParaChar);
+      e.text[e.TotalLines - 1].fid = fid;
+    }
+    if (p <= 0) return;
+    f.pict = p;
 
     ClsFont pf = e.TerFont[p];
     pf.ParaFID = fid;
@@ -2780,6 +2884,8 @@ class CRtfr extends COp {
   String ShpLinkFile, ShpWzName;
   boolean ShpBackground;
   int ShpBgLevel;
+  int ShpFid, ShpTxtLevel;
+  boolean ShpTxtFound;
 
 //-------------------------------------------------------------------------------------------
 // Inserting RTF into the text
