@@ -24,7 +24,8 @@ class CRtfr extends COp {
       RD_SSTAG = 11, RD_PICT = 12, RD_LISTTABLE = 13, RD_LIST = 14, RD_LISTLEVEL = 15,
       RD_LEVELTEXT = 16, RD_LISTNAME = 17, RD_LSOTABLE = 18, RD_LSO = 19, RD_LFOLEVEL = 20,
       RD_PN = 21, RD_PNTEXT = 22, RD_PROT = 23, RD_SN = 24, RD_SV = 25, RD_FFNAME = 26,
-      RD_USERPROPS = 27, RD_PROPNAME = 28, RD_PROPVAL = 29, RD_FORMFIELD = 30, RD_SHPINST = 31;
+      RD_USERPROPS = 27, RD_PROPNAME = 28, RD_PROPVAL = 29, RD_FORMFIELD = 30, RD_SHPINST = 31,
+      RD_ATN = 32, RD_ANNOT = 33;
 
   // token types
   static final int TK_EOF = 0, TK_BEGIN = 1, TK_END = 2, TK_WORD = 3, TK_CHAR = 4;
@@ -302,6 +303,7 @@ class CRtfr extends COp {
     ShpBackground = false;
     ShpFid = ShpTxtLevel = 0;
     InfoFid = 0;
+    CurAtn = 0;
     CurSect = NewRtfSect();
     SectPgSet = false;
     PaperW = PaperH = 0;
@@ -586,7 +588,7 @@ class CRtfr extends COp {
     f.offset = g.offset;
     f.TextAngle = 0;
     f.flags = g.gflags2 & 0x8000;
-    f.StoryIds = g.StoryIds;
+    f.StoryIds = rtf.StoryIds;
     return GetNewFont2(e.TerGr, 0, f);
   }
 
@@ -613,6 +615,7 @@ class CRtfr extends COp {
   /** Marks the character format of the current group as changed. */
   void FontChg() {
     rtf.group[rtf.GroupLevel].FontChanged = true;
+    if (ext[rtf.GroupLevel].dest == RD_ANNOT) AtnFontSet = true;
   }
 
 //-------------------------------------------------------------------------------------------
@@ -695,7 +698,7 @@ class CRtfr extends COp {
           try { rtf.ProtExId = (int) Long.parseLong(s.substring(8), 16); } catch (Exception ex) { rtf.ProtExId = 0; }
         }
         else rtf.ProtExId = 0;
-        for (int i = 0; i <= rtf.GroupLevel; i++) rtf.group[i].FontChanged = true;
+        FontChgAll();
         break;
       case RD_SN:
         px.PropName = s.trim();
@@ -705,6 +708,13 @@ class CRtfr extends COp {
         break;
       case RD_PROPNAME:
         if (!InsertMode) AddRtfUserProp(s, 0);
+        break;
+      case RD_ATN:
+        EndRtfAtn(g.ControlWord, s.trim());
+        break;
+      case RD_ANNOT:
+        if (CurAtn > 0) e.story[CurAtn].text = s;
+        CurAtn = 0;
         break;
       case RD_PROPVAL:
         if (!InsertMode && e.TotalUserProps > 0) {
@@ -769,6 +779,11 @@ class CRtfr extends COp {
         return;
       case RD_FLDINST:
         fld.get(x.field).inst.append(ch);
+        return;
+      case RD_ANNOT:
+        // the comment text has a font of its own only when words after \plain give it one
+        if (CurAtn > 0 && e.story[CurAtn].FontId == 0 && AtnFontSet) e.story[CurAtn].FontId = CurRtfFont();
+        AddRtfText(x, ch);
         return;
       case RD_PICT:
         if (PictBytes != null) {
@@ -995,6 +1010,11 @@ class CRtfr extends COp {
           if (w.equals(e.RtfInfo[i])) { SetDest(RD_INFOITEM); x.InfoIdx = i; return 0; }
         SetDest(RD_SKIP);
         return 0;
+      case RD_ANNOT:
+        if (w.equals("par")) { AddRtfText(x, '\r'); AddRtfText(x, '\n'); return 0; }
+        if (w.equals("u")) { RtfText((char) (p < 0 ? p + 65536 : p)); SkipCount = g.UcIgnoreCount; return 0; }
+        if (w.equals("tab")) { RtfText('\t'); return 0; }
+        break;
       case RD_INFOITEM: case RD_BKMK: case RD_SSTAG: case RD_FLDINST: case RD_SN: case RD_SV:
       case RD_PROPNAME: case RD_PROPVAL: case RD_FFNAME: case RD_LISTNAME: case RD_PROT: case RD_REVTBL:
         if (w.equals("u")) { RtfText((char) (p < 0 ? p + 65536 : p)); SkipCount = g.UcIgnoreCount; return 0; }
@@ -1118,8 +1138,7 @@ class CRtfr extends COp {
       case "oldpprops": case "mmath": case "moMath": case "fldtype": case "ffdeftext": case "datafield":
       case "themedata": case "colorschememapping": case "latentstyles": case "generator": case "xmlnstbl":
       case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffl": case "ffentrymcr":
-      case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "atnid": case "atnauthor":
-      case "annotation": case "atrfstart": case "atrfend": case "do": case "objdata": case "result":
+      case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "do": case "objdata": case "result":
       case "shprslt": case "shpgrp": case "sscontrol": case "header_watermark":
         SetDest(RD_SKIP);
         return 0;
@@ -1149,6 +1168,14 @@ class CRtfr extends COp {
         x.dest = RD_BODY;
         x.owner = true;
         ParaFirstLine = e.TotalLines;
+        return 0;
+      case "atrfstart": case "atrfend": case "atnid": case "atnauthor": case "atnref": case "atndate":
+        SetDest(RD_ATN);
+        g.ControlWord = w;
+        return 0;
+      case "annotation":
+        SetDest(RD_ANNOT);
+        AtnFontSet = false;
         return 0;
       case "userprops": SetDest(RD_USERPROPS); return 0;
       case "propname": SetDest(RD_PROPNAME); return 0;
@@ -1838,6 +1865,52 @@ class CRtfr extends COp {
     SstagSplit = -1;
   }
   int SstagSplit = -1;
+
+//-------------------------------------------------------------------------------------------
+// Comments
+//-------------------------------------------------------------------------------------------
+  /** The groups around a comment: its start and end in the text, its author and date. */
+  void EndRtfAtn(String w, String s) {
+    int id = ToInt(s), i;
+
+    if (w.equals("atrfstart")) {
+      i = GetStorySlot();
+      if (i <= 0) return;
+      e.story[i].InUse = true;
+      e.story[i].type = 1;
+      e.story[i].RtfId = id;
+      e.story[i].flags |= 3;
+      rtf.StoryIds = AddStoryId(i, rtf.StoryIds);
+      FontChgAll();
+      return;
+    }
+    if (w.equals("atrfend")) {
+      for (i = 1; i < e.TotalStories; i++)
+        if (e.story[i].InUse && e.story[i].type == 1 && e.story[i].RtfId == id && (CurAtn = i) > 0) break;
+      if (i == e.TotalStories) return;
+      rtf.StoryIds = RemoveStoryId(i, rtf.StoryIds);
+      if (rtf.StoryIds != null && rtf.StoryIds.length() == 0) rtf.StoryIds = null;
+      FontChgAll();
+      return;
+    }
+    if (CurAtn <= 0) return;
+    ClsStory st = e.story[CurAtn];
+    if (w.equals("atnid")) st.AuthorInit = s;
+    else if (w.equals("atnauthor")) st.author = s;
+    else if (w.equals("atndate")) {
+      // packed as CRtfw packs it: minute, hour, day+1, month+1, year-1900
+      st.time = new ClsDate();
+      st.time.dt = new Date(GetBitVal(id, 28, 9), GetBitVal(id, 19, 4) - 1, GetBitVal(id, 15, 5) - 1,
+          GetBitVal(id, 10, 5), GetBitVal(id, 5, 6));
+    }
+  }
+  int CurAtn;
+  boolean AtnFontSet;
+
+  /** Every group's font is made again (a setting outside the groups changed). */
+  void FontChgAll() {
+    for (int i = 0; i <= rtf.GroupLevel; i++) rtf.group[i].FontChanged = true;
+  }
 
 //-------------------------------------------------------------------------------------------
 // Fields
