@@ -8693,7 +8693,6 @@ boolean WriteRtfShape(CTc.ClsRtfOut out, int idx) {
 
         if (EndRtfGroup(rtfo) == false) return false;             //      }
         if (EndRtfGroup(rtfo) == false) return false;         //    }
-        if (EndRtfGroup(rtfo) == false) return false;     //  }
 
         if (BeginRtfGroup(rtfo) == false) return false;        //     {
         if (WriteRtfControl(rtfo, "fldrslt", 0, (double) 0) == false) return false; //       \fldrslt
