@@ -72,6 +72,9 @@ class CRtfr extends COp {
     String name;            // MERGEFIELD name
     int MaxLen = -1;        // FORMTEXT
     String FfName = "";
+    boolean LinkPict;       // INCLUDEPICTURE of a linked picture
+    int FfRes, FfHps;       // check box and drop-down state, check box size
+    ArrayList<String> FfList = new ArrayList<String>();
   }
 
   // ---- parse state ----
@@ -649,7 +652,8 @@ class CRtfr extends COp {
         EndRtfFieldInst(fld.get(x.field));
         break;
       case RD_FFNAME:
-        fld.get(x.field).FfName = s;
+        if ("ffl".equals(g.ControlWord)) fld.get(x.field).FfList.add(s);
+        else fld.get(x.field).FfName = s;
         break;
       case RD_BKMK:
         MakeRtfBookmark(rtf, s.trim());
@@ -733,6 +737,12 @@ class CRtfr extends COp {
     }
     if (Shp != null && level == ShpLevel) EndRtfShape();
     if (ShpBackground && level == ShpBgLevel) ShpBackground = false;
+
+    // a field group ends
+    if (x.field != px.field && x.field > 0 && fld.get(x.field).LinkPict) {
+      ReadRtfLinkedPicture(rtf, fld.get(x.field).code);
+      fld.get(x.field).LinkPict = false;
+    }
 
     // the row definition of a nested table ends with its group
     if (True(g.gflags & 0x20) && !True(pg.gflags & 0x20)) DefLevel = 0;
@@ -1137,7 +1147,7 @@ class CRtfr extends COp {
       case "pntext": case "listtext": case "nonesttables": case "nonshppict": case "oldcprops":
       case "oldpprops": case "mmath": case "moMath": case "fldtype": case "ffdeftext": case "datafield":
       case "themedata": case "colorschememapping": case "latentstyles": case "generator": case "xmlnstbl":
-      case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffl": case "ffentrymcr":
+      case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffentrymcr":
       case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "do": case "objdata": case "result":
       case "shprslt": case "shpgrp": case "sscontrol": case "header_watermark":
         SetDest(RD_SKIP);
@@ -1220,8 +1230,13 @@ class CRtfr extends COp {
       }
       case "formfield": SetDest(RD_FORMFIELD); return 0;
       case "ffname": SetDest(RD_FFNAME); return 0;
+      case "ffl": SetDest(RD_FFNAME); g.ControlWord = w; return 0;
+      case "ffres": fld.get(x.field).FfRes = p; return 0;
+      case "ffhps": fld.get(x.field).FfHps = p; return 0;
       case "ffmaxlen": fld.get(x.field).MaxLen = p; return 0;
       case "fftype": return 0;
+      case "sslinkpictw": g.LinkPictWidth = p; return 0;
+      case "sslinkpicth": g.LinkPictHeight = p; return 0;
       case "tc": case "xe":
         x.FieldId = w.equals("tc") ? 13 : 15;
         x.FieldCode = null;
@@ -1970,13 +1985,22 @@ class CRtfr extends COp {
       f.id = 2;
       f.code = (f.MaxLen > 0 ? IntToStr(f.MaxLen) : "0") + "|" + f.FfName;
     }
+    else if (key.equals("FORMCHECKBOX") || key.equals("FORMDROPDOWN")) {
+      f.id = key.equals("FORMCHECKBOX") ? 3 : 4;
+      ReadRtfFormField2(rtf, null);
+    }
     else if (key.equals("INCLUDEPICTURE")) {
       f.id = 20;
       f.code = rest;
+      // a linked picture (\\d, or inside the linked picture group): made at the end of the field
+      f.LinkPict = rest.endsWith("\\d") || rtf.group[rtf.GroupLevel].LinkPictWidth > 0;
+      if (rest.endsWith("\\d")) rest = rest.substring(0, rest.length() - 3).trim();
       if (rest.length() >= 2 && rest.charAt(0) == '"') {
         int k = rest.indexOf('"', 1);
-        f.code = k > 0 ? rest.substring(1, k) : rest.substring(1);
+        rest = k > 0 ? rest.substring(1, k) : rest.substring(1);
       }
+      f.code = rest;
+      if (f.LinkPict) f.code = rest.replace("\\\\", "\\");
     }
     else {
       f.id = 23;
@@ -2772,6 +2796,74 @@ class CRtfr extends COp {
     f.FieldCode = x.FieldCode;
     RtfBodyCharFont(PICT_CHAR, p);
     return true;
+  }
+
+  /** A check box or drop-down form field: a control in the text, as TerInsertCheckBoxField makes it. */
+  @Override
+  int ReadRtfFormField2(ClsRtf r, ClsRtfPict pc) {
+    ClsRtfFld f = fld.get(ext[r.GroupLevel].field);
+    ClsForm form = new ClsForm().init();
+    int p = FindOpenSlot();
+    if (p < 0) return 0;
+
+    ClsFont ft = e.TerFont[p];
+    ft.form = form;
+    form.name = f.FfName;
+    form.border = true;
+    ft.InUse = true;
+    ft.PictType = 6;
+    ft.FieldId = f.id;
+    ft.ObjectType = 0;
+    ft.style = 0x80;
+    ft.PictAlign = 1;
+    if (f.id == 3) {
+      form.CtlClass = "JCheckBox";
+      form.InitNum = f.FfRes != 0 ? 1 : 0;
+      ft.PictHeight = ft.PictWidth = form.CheckBoxSize = f.FfHps > 0 ? f.FfHps * 10 : e.TerFont[0].TwipsSize;
+      if (!RealizeControl(p, new JCheckBox())) return 0;
+    }
+    else {
+      form.CtlClass = "JComboBox";
+      StringBuilder items = new StringBuilder();
+      for (int i = 0; i < f.FfList.size(); i++) items.append(i > 0 ? "|" : "").append(f.FfList.get(i));
+      form.ListItems = items.toString();
+      form.InitNum = f.FfRes;
+      form.InitText = f.FfRes >= 0 && f.FfRes < f.FfList.size() ? f.FfList.get(f.FfRes) : "";
+      ft.PictHeight = e.TerFont[0].TwipsSize;
+      ft.PictWidth = e.TerFont[0].TwipsSize * 10;
+      if (!RealizeControl(p, new JComboBox<String>())) return 0;
+    }
+    XlateSizeForPrt(p);
+
+    // the control is a character of the field's group
+    r.GroupLevel--;
+    RtfBodyCharFont(PICT_CHAR, p);
+    r.GroupLevel++;
+    return p;
+  }
+
+  /** A linked picture: the picture of the file, with the size read. */
+  @Override
+  int ReadRtfLinkedPicture(ClsRtf r, String file) {
+    ClsRtfGroup g = r.group[r.GroupLevel];
+    String path = ResolveLinkFileName(file);
+    Image img = blk.DiskFileToImage(path);
+    int w = g.LinkPictWidth, h = g.LinkPictHeight, p;
+
+    if (img == null) img = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    p = PictFromImage(img, 0, true, null);
+    if (p <= 0) return 0;
+    e.TerFont[p].LinkFile = path;
+    e.TerFont[p].PictAlt = PictAlt;
+    PictAlt = null;
+    if (w > 0 && h > 0) {
+      e.TerFont[p].PictWidth = w;
+      e.TerFont[p].PictHeight = h;
+      SetPictSize(p, TwipsToScrY(h), TwipsToScrX(w), true);
+      XlateSizeForPrt(p);
+    }
+    RtfBodyCharFont(PICT_CHAR, p);
+    return p;
   }
 
   void EndRtfShapeProp(String name, String val, int kind) {
