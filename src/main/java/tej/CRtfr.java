@@ -855,7 +855,11 @@ class CRtfr extends COp {
   }
   int LnLevel = -1;
 
+  int HiddenBefore;
+  boolean HiddenMarkPending;
+
   void AddRtfChar(char ch, int font) {
+    HiddenMarkPending = ch == HIDDEN_CHAR;
     if (LnLen + 2 >= LnTxt.length) {
       LnTxt = ReAlloc(LnTxt, LnTxt.length * 2);
       LnFmt = ReAlloc(LnFmt, LnFmt.length * 2);
@@ -1145,7 +1149,7 @@ class CRtfr extends COp {
         g.ControlWord = w;
         return 0;
       case "pntext": case "listtext": case "nonesttables": case "nonshppict": case "oldcprops":
-      case "oldpprops": case "mmath": case "moMath": case "fldtype": case "ffdeftext": case "datafield":
+      case "oldpprops": case "moMath": case "fldtype": case "ffdeftext": case "datafield":
       case "themedata": case "colorschememapping": case "latentstyles": case "generator": case "xmlnstbl":
       case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffentrymcr":
       case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "do": case "objdata": case "result":
@@ -1194,7 +1198,7 @@ class CRtfr extends COp {
       case "bkmkstart": SetDest(RD_BKMK); return 0;
       case "sstag": SetDest(RD_SSTAG); g.AuxId = 0; return 0;
       case "protstart": case "protend": SetDest(RD_PROT); g.ControlWord = w; return 0;
-      case "shppict": return 0;
+      case "shppict": case "mmath": case "mmathPict": return 0;
       case "pict":
         SetDest(RD_PICT);
         pict = new ClsRtfPict().init();
@@ -1348,7 +1352,17 @@ class CRtfr extends COp {
       case "caps": bit = 0x10000; break;
       case "scaps": bit = 0x20000; break;
       case "protect": bit = 0x200; break;
-      case "v": bit = 0x40; break;
+      case "v":
+        // the writer puts \v before and \v1 after a hidden mark (0x1c): the state from before stays
+        if (hp && p == 1 && LastEmitChar == HIDDEN_CHAR && HiddenMarkPending) {
+          HiddenMarkPending = false;
+          g.style = (g.style & ~0x40) | HiddenBefore;
+          FontChg();
+          return true;
+        }
+        if (!hp) HiddenBefore = g.style & 0x40;
+        bit = 0x40;
+        break;
       case "sshlink": bit = 0x4000; break;
       case "ssleftline": bit = 0x40000; break;
       case "super": bit = 0x10; break;
@@ -3108,10 +3122,20 @@ class CRtfr extends COp {
     BegCol = col;
     int cid = e.text[line].cid, fid = e.text[line].fid;
     int OrigFlags = e.text[line].flags, OrigLen = e.text[line].len;
+    TejTabw OrigTabw = e.text[line].tabw;
 
-    // split the target line and put the new lines between the halves
+    // split the target line and put the new lines between the halves; the line end (flags and
+    // cell or row info) goes with the second half
     SplitLine(line, col, 0);
-    if (col < OrigLen) e.text[line + 1].flags = OrigFlags;
+    if (col < OrigLen) {
+      e.text[line + 1].flags = OrigFlags;
+      e.text[line + 1].tabw = OrigTabw;
+      e.text[line].tabw = null;
+      if (OrigTabw != null && True(OrigTabw.type & 0x81)) {
+        e.text[line].tabw = OrigTabw.copy();
+        e.text[line].tabw.type &= 0x81;
+      }
+    }
     MoveLineArrays(line + 1, count, 'B');
     for (i = 0; i < count; i++) {
       e.text[line + 1 + i] = NewText[i];
@@ -3119,6 +3143,22 @@ class CRtfr extends COp {
       if (e.text[line + 1 + i].fid == 0) e.text[line + 1 + i].fid = fid;
     }
     int last = line + count, tail = last + 1;
+
+    // tables pasted into a cell are nested in it
+    if (cid > 0) {
+      boolean[] moved = new boolean[e.TotalCells];
+      for (i = line + 1; i <= last; i++) {
+        int c = e.text[i].cid;
+        if (c == cid || c <= 0 || c >= moved.length || moved[c]) continue;
+        moved[c] = true;
+        e.cell[c].level += e.cell[cid].level + 1;
+        if (e.cell[c].ParentCell == 0) {
+          e.cell[c].ParentCell = cid;
+          e.cell[cid].flags |= 0x80000;
+          e.HasNestedTables = true;
+        }
+      }
+    }
 
     // the lines after the last paragraph mark belong to the paragraph of the tail, and the head
     // belongs to the first inserted paragraph
@@ -3144,12 +3184,27 @@ class CRtfr extends COp {
       EndCol = 0;
     }
 
-    // join the head of the split line with the first inserted line
+    // join the head of the split line with the first inserted line; a table or frame starts a
+    // line of its own
     if (!LineEnds(line)) {
       int HeadLen = e.text[line].len;
-      JoinRtfLines(line);
-      if (EndLine == line + 1) EndCol += HeadLen;
-      EndLine--;
+      if (e.text[line + 1].cid == e.text[line].cid && e.text[line + 1].fid == e.text[line].fid) {
+        JoinRtfLines(line);
+        if (EndLine == line + 1) EndCol += HeadLen;
+        EndLine--;
+      }
+      else if (HeadLen == 0) {
+        MoveLineArrays(line, 1, 'D');
+        EndLine--;
+      }
+      else {
+        short f = OpenCfmt(line)[HeadLen - 1];
+        LineAlloc(line, HeadLen, HeadLen + 1);
+        e.text[line].txt[HeadLen] = e.ParaChar;
+        OpenCfmt(line)[HeadLen] = f;
+        CloseCfmt(line);
+        e.text[line].flags |= 1;
+      }
     }
 
     e.CurLine = EndLine;
