@@ -1104,6 +1104,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
         boolean nClipSet = false;
         CTc.ClsGraphicsState CrGraphicsState = null;
         int DispOrder;
+        int HdrFtrPage = -1;                  // page whose numbers the header and footer show
         dm("PaintFrames");
         // Partial paints (flags 2 and 3) keep the existing drag objects and frame layout. A full
         // paint removes drag objects 10 to 13 here, and 10, 11 and 12 are created again while the
@@ -1513,6 +1514,11 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                                 || !False(e.frame[disp].flags & 0x8000))))
                     continue;
 
+                // The header and footer lines serve every page: their fields show this frame's
+                // page number and page count.
+                if (SetHdrFtrFields(disp, e.frame[disp].PageNo))
+                    HdrFtrPage = e.frame[disp].PageNo;
+
                 // On pages after the first, a frame with flag 0x80 is extended up by one pixel.
                 if (True(e.frame[disp].flags & 0x80)
                         && e.frame[disp].PageNo > e.FirstFramePage) {
@@ -1899,6 +1905,13 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
         e.ScrFrameBorder = null;
         e.MaxScrFrameBorders = e.TotalScrFrameBorders = 0;
 
+        // Another page's header or footer painted last: the lines get back the caret page's
+        // numbers, which editing them reads.
+        if (HdrFtrPage >= 0 && HdrFtrPage != e.CurPage)
+            for (i = 0; i < e.TotalFrames; i++)
+                if (e.frame[i].PageNo == e.CurPage)
+                    SetHdrFtrFields(i, e.CurPage);
+
         if (e.PaintFlag != 2 &&
                 e.PaintFlag != 3) {
             if (e.CommentsFound)
@@ -1918,6 +1931,24 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
         if (e.BeginLine < 0)
             e.BeginLine = e.CurLine;
         e.EnableTransparent = false;
+    }
+
+    /**
+     * Updates the dynamic fields of the header or footer lines held by frame f for page p; false
+     * when f holds no header or footer lines.
+     */
+    private boolean SetHdrFtrFields(int f, int p) {
+        int l = e.frame[f].PageFirstLine;
+        if (e.frame[f].empty || l < 0 || l >= e.TotalLines
+                || False(e.PfmtId[e.text[l].pfmt].flags & 0x3000))
+            return false;
+        // as in SetFrameLineInfo, the update must not move where repagination begins
+        int RepageLine = e.RepageBeginLine;
+        for (; l <= e.frame[f].PageLastLine && l < e.TotalLines; l++)
+            if (LineInfo(l, INFO_DYN_FIELD))
+                UpdateDynField(l, p);
+        e.RepageBeginLine = RepageLine;
+        return true;
     }
 		// フレーム・ボックスのクリッピング
 		@Override

@@ -298,12 +298,8 @@ class CFrm extends COp {
       e.frame[f].OrigX = e.frame[f].x;
       if (e.frame[f].empty || True (e.frame[f].flags & 0x800)) continue;
       if (e.frame[f].CellId > 0) e.CellAux[e.frame[f].CellId].FrameId = f;
-      for (l = e.frame[f].PageFirstLine; l >= 0 && l <= e.frame[f].PageLastLine && l < e.TotalLines; l++) {
+      for (l = e.frame[f].PageFirstLine; l >= 0 && l <= e.frame[f].PageLastLine && l < e.TotalLines; l++)
         if (TableLevel (l) == e.frame[f].level) e.text[l].frame = f;
-        // with two pages framed, the shared header and footer lines show the caret page's numbers
-        if (LastPage > FirstPage && e.frame[f].PageNo == e.CurPage && True (e.PfmtId[e.text[l].pfmt].flags & 0x3000))
-          UpdateDynField (l, e.CurPage);
-      }
     }
 
     if (!print) CreateFramesScr ();
@@ -363,8 +359,6 @@ class CFrm extends COp {
     int l, dy = e.frame[f].height;
     if (e.frame[f].PageFirstLine < 0) e.frame[f].PageFirstLine = first;
     for (l = first; l <= last && l < e.TotalLines; l++) {
-      // a header or footer serves every page: its page numbers are set for this one
-      if (True (e.PfmtId[e.text[l].pfmt].flags & 0x3000) && !LineInfo (l, 0x4000)) UpdateDynField (l, p);
       SetFrameLineInfo (l, e.frame[f].y, e.frame[f].ScrY, dy, UnitToScrY (dy), 0, e.frame[f].x, 0, p, 0, 0, col,
                         sect, TopLeftMargin, 0, false, sect, e.text[l].height, 0, 0);
       dy = e.CrFrameHt;

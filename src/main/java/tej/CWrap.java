@@ -684,6 +684,7 @@ class CWrap extends COp {
       else if (ch == 0x06) flags |= 0x200000;
       else if (ch == 0x05) flags |= 0x4000000;
       if (IsFramePict(e.WrapCfmt[i])) flags |= 0x4000;
+      if (IsDynField(e.TerFont[e.WrapCfmt[i]].FieldId)) type |= INFO_DYN_FIELD;   // page number, page count, date...
     }
     t.flags = flags;
     if (len > 0 && IsHdrFtrChar(last)) SetHdrFtrLineFlags(l, last);
@@ -698,7 +699,7 @@ class CWrap extends COp {
     if (tw == null && type != 0) tw = new CTc.TejTabw();
     if (tw != null) {
       boolean HadSect = True(tw.type & 2);
-      tw.type = (tw.type & ~0x3F) | type;
+      tw.type = (tw.type & ~(0x3F | INFO_DYN_FIELD)) | type;
       tw.count = 0;
       if (tabs != null) {
         if (tw.width == null || tw.width.length < tabs.length) tw.width = new int[Math.max(21, tabs.length)];

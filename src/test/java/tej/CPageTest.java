@@ -158,4 +158,55 @@ class CPageTest {
             return null;
         });
     }
+
+    /** The painted pixels of page p's header frame. */
+    static int[] headerPixels(Tej t, int p) {
+        for (int f = 0; f < t.TotalFrames; f++)
+            if (t.frame[f].PageNo == p && !t.frame[f].empty && t.frame[f].PageFirstLine >= 0
+                    && (t.PfmtId[t.text[t.frame[f].PageFirstLine].pfmt].flags & 0x1000) != 0) {
+                int w = Math.min(t.frame[f].ScrWidth, 200), h = t.frame[f].ScrHeight;
+                return t.BufBM.getRGB(t.frame[f].ScrX - t.TerWinOrgX, t.frame[f].ScrY - t.TerWinOrgY, w, h, null, 0, w);
+            }
+        return null;
+    }
+
+    @Test
+    void pageNumberFieldsShowTheirOwnPage() throws Exception {
+        Tej t = open(3);
+        TejFixture.edt(() -> {
+            t.TerSetZoom(30);                  // two pages in the window
+            t.CurLine = 0;
+            t.TerCommand(677);
+            t.InsertTerText("Page ", true);
+            t.TerCommand(719);                 // page number field in the header
+            t.TerCommand(677);
+            for (int i = 0; i < 3; i++) {      // and in the body, all written while the text has one page
+                t.CurLine = lineOf(t, i);
+                t.CurCol = t.text[t.CurLine].len - 1;
+                t.TerCommand(719);
+            }
+            for (int i = 1; i < 3; i++) {
+                t.CurLine = lineOf(t, i);
+                t.CurCol = 0;
+                assertTrue(t.TerPageBreak(false));
+            }
+            t.TerRepaginate(false);
+            assertEquals(3, t.TotalPages);
+            for (int first = 0; first < 2; first++) {
+                t.CurLine = lineOf(t, first);
+                t.CurCol = 0;
+                t.CurPage = first;
+                t.page.CreateFrames(false, first, first + 1);
+                t.PaintFlag = 4;
+                t.PaintImmediate = true;
+                t.draw.PaintTer();
+                assertFalse(java.util.Arrays.equals(headerPixels(t, first), headerPixels(t, first + 1)));
+            }
+            for (int i = 0; i < 3; i++) {
+                int l = lineOf(t, i);
+                assertTrue(new String(t.text[l].txt, 0, t.text[l].len).endsWith("test." + (i + 1) + t.ParaChar));
+            }
+            return null;
+        });
+    }
 }
