@@ -1781,6 +1781,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                                     RowOffset;
                             if (False(e.frame[disp].flags & 0x10000))
                                 PaintRows(g, 0, 9999);
+                            DrawAllFrameBorder(g, disp);
                             // show cell sizing objects:
                             if (e.frame[e.CurFrame].CellId > 0
                                     && (e.HilightType == 0 ||
