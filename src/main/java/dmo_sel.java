@@ -39,6 +39,7 @@ public class dmo_sel extends JDialog {
             setVisible(false);
         });
         cancel.addActionListener(ev -> dispose());
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);   // the caller disposes only after OK
         getRootPane().setDefaultButton(ok);
 
         getContentPane().add(new JScrollPane(list), BorderLayout.CENTER);

@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
@@ -146,6 +147,22 @@ class DemoTest {
         assertTrue(edt(() -> w.tej.GetTerBuffer().contains("numbered paragraph")));
         assertTrue(w.tej.getShowToolBar() && w.tej.getShowRuler() && w.tej.getShowStatusBar() && w.tej.getPageMode());
         assertNotNull(w.getJMenuBar());
+    }
+
+    @org.junit.jupiter.api.Test
+    void theEditorsOwnMenuTicksItsItemsAndRunsTheirCommands() throws Exception {
+        dmo_te w = open(SAMPLE);
+        JMenu menu = null;
+        for (int i = 0; i < w.getJMenuBar().getMenuCount(); i++) if (w.getJMenuBar().getMenu(i) != null && "Demo".equals(w.getJMenuBar().getMenu(i).getText())) menu = w.getJMenuBar().getMenu(i);
+        JMenu m = menu;
+        DmoMenuItem page = (DmoMenuItem) m.getItem(0);
+        edt(() -> { m.setSelected(true); return null; });
+        assertTrue(page.getSelected());
+        assertTrue(page.isEnabled());
+        edt(() -> { m.setSelected(false); page.doClick(); m.setSelected(true); return null; });
+        assertFalse(w.tej.getPageMode());
+        assertFalse(page.getSelected());
+        edt(() -> { m.setSelected(false); return null; });
     }
 
     @org.junit.jupiter.api.Test
