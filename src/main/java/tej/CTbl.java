@@ -38,8 +38,10 @@ class CTbl extends COp {
   int GetCellSlot (boolean reuse) {
     int i = e.TotalCells;
     if (reuse) {
+      // a new document resets TotalCells and leaves FirstFreeCellId behind
       for (i = (e.FirstFreeCellId > 1 ? e.FirstFreeCellId : 1); i < e.TotalCells; i++)
         if (!e.cell[i].InUse) break;
+      if (i > e.TotalCells) i = e.TotalCells;
     }
     if (i == e.TotalCells) {
       if (e.TotalCells > e.MaxCells || e.TotalCells >= e.cell.length || e.TotalCells >= e.CellAux.length) {
@@ -223,7 +225,7 @@ class CTbl extends COp {
       if (!e.cell[c].InUse && e.FirstFreeCellId == 0) e.FirstFreeCellId = c;
     }
     while (e.TotalCells > 1 && !e.cell[e.TotalCells - 1].InUse) e.TotalCells--;
-    if (e.FirstFreeCellId >= e.TotalCells) e.FirstFreeCellId = e.TotalCells;
+    if (e.FirstFreeCellId == 0 || e.FirstFreeCellId >= e.TotalCells) e.FirstFreeCellId = e.TotalCells;
     return true;
   }
 
@@ -246,6 +248,8 @@ class CTbl extends COp {
   void MarkUsedCells(boolean[] used) {
     for (int l = 0; l < e.TotalLines; l++) {
       int c = e.text[l].cid;
+      // a row-end line keeps no cell of its own row alive
+      if (LineInfo(l, INFO_ROW) && c > 0 && c < used.length) c = e.cell[c].ParentCell;
       for (int n = 0; c > 0 && c < used.length && !used[c] && n < 100; n++) {
         used[c] = true;
         c = e.cell[c].ParentCell;
@@ -705,9 +709,13 @@ class CTbl extends COp {
     for (int r = 0; r < RowLine1.length; r++) RowLine1[r] = RowLine2[r] = -1;
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
+      boolean RowLine = LineInfo(l, INFO_ROW);
       for (n = 0; c > 0 && c < e.TotalCells && n < 100; n++) {
-        if (e.cell[c].FirstLine < 0) e.cell[c].FirstLine = l;
-        e.cell[c].LastLine = l;
+        // a row-end line belongs to its row, not to the cell it names
+        if (!RowLine || n > 0) {
+          if (e.cell[c].FirstLine < 0) e.cell[c].FirstLine = l;
+          e.cell[c].LastLine = l;
+        }
         int r = e.cell[c].row;
         if (r > 0 && r < RowLine1.length) {
           if (RowLine1[r] < 0) RowLine1[r] = l;
@@ -750,8 +758,9 @@ class CTbl extends COp {
     if (l1 < 0 || l2 < l1 || l2 >= e.TotalLines) return false;
     int level = e.cell[c].level;
     if (LevelCell(level, l1) != c || LevelCell(level, l2) != c) return false;
+    if (LineInfo(l2, INFO_ROW) && e.text[l2].cid == c) return false;
     if (l1 > 0 && LevelCell(level, l1 - 1) == c) return false;
-    if (l2 + 1 < e.TotalLines && LevelCell(level, l2 + 1) == c) return false;
+    if (l2 + 1 < e.TotalLines && LevelCell(level, l2 + 1) == c && !(LineInfo(l2 + 1, INFO_ROW) && e.text[l2 + 1].cid == c)) return false;
     return true;
   }
 
@@ -761,13 +770,11 @@ class CTbl extends COp {
     return e.cell[c].FirstLine;
   }
 
-  /** The cell's CellChar line (the last line of the cell, before any row-end line). */
+  /** The cell's CellChar line, its last line. */
   int CellEndLine(int c) {
     if (!TblCellOk(c)) return -1;
     if (!CellLinesValid(c)) SetCellLines();
-    int l = e.cell[c].LastLine;
-    if (l > e.cell[c].FirstLine && LineInfo(l, INFO_ROW) && TableLevel(l) == e.cell[c].level) l--;
-    return l;
+    return e.cell[c].LastLine;
   }
 
   //----------------------------------------------------------------------------
@@ -844,17 +851,18 @@ class CTbl extends COp {
     // a line that refers to a free cell is taken out of the table
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
-      if (c != 0 && (c < 0 || c >= e.TotalCells || !e.cell[c].InUse)) e.text[l].cid = 0;
+      if (c != 0 && (c < 0 || c >= e.TotalCells || (!e.cell[c].InUse && !LineInfo(l, INFO_ROW)))) e.text[l].cid = 0;
     }
     RecoverCellSlots();
     if (e.TotalCells <= 1) { e.TotalTableRows = 1; return true; }
 
-    // relink the cells of each row in line order
+    // relink the cells of each row in the order of their text lines
     int[] last = new int[e.TotalTableRows];
     boolean[] RowUsed = new boolean[e.TotalTableRows];
     boolean[] seen = new boolean[e.TotalCells];
     for (l = 0; l < e.TotalLines; l++) {
       c = e.text[l].cid;
+      if (LineInfo(l, INFO_ROW) && c > 0 && c < e.TotalCells) c = e.cell[c].ParentCell;
       for (n = 0; c > 0 && c < e.TotalCells && n < 100; n++, c = e.cell[c].ParentCell) {
         if (seen[c]) continue;
         seen[c] = true;
@@ -875,6 +883,18 @@ class CTbl extends COp {
         last[r] = c;
       }
     }
+    // a row-end line names the last cell of its row; one whose row is gone goes too
+    for (l = e.TotalLines - 1; l >= 0; l--) {
+      c = e.text[l].cid;
+      if (!LineInfo(l, INFO_ROW) || c < 0 || c >= e.cell.length) continue;
+      r = (c > 0) ? e.cell[c].row : 0;
+      if (r > 0 && r < e.TotalTableRows && RowUsed[r]) e.text[l].cid = e.TableRow[r].LastCell;
+      else if (e.TotalLines > 1) {
+        MoveLineArrays(l, 1, 'D');
+        AdjustCursorForDelete(l, 1);
+      }
+    }
+    RecoverCellSlots();
     RecoverTableRowSlots();
 
     // each cell ends with a CellChar line, each row with a row-end line
@@ -891,7 +911,8 @@ class CTbl extends COp {
       }
       c = e.TableRow[r].LastCell;
       l = RowEndLine(r);
-      if (c > 0 && l >= 0 && !(LineInfo(l, INFO_ROW) && TableLevel(l) == e.cell[c].level)) {
+      if (c > 0 && l >= 0 && LineInfo(l, INFO_ROW) && TableLevel(l) == e.cell[c].level) e.text[l].cid = c;
+      else if (c > 0 && l >= 0) {
         InsertMarkerLine(l + 1, ROW_CHAR, MarkerCfmt(l, e.text[l].len - 1), e.text[l].pfmt, INFO_ROW, c);
         if (e.CurLine > l) e.CurLine++;
         SetCellLines();
@@ -1049,7 +1070,8 @@ class CTbl extends COp {
     if (e.HilightType != 2) return FindBlock(e.CurLine, e.CurLine);
     int b = e.HilightBegRow, bc = e.HilightBegCol, f = e.HilightEndRow, fc = e.HilightEndCol;
     if (b > f || (b == f && bc > fc)) { int t = b; b = f; f = t; t = bc; bc = fc; fc = t; }
-    if (fc == 0 && f > b && !LineInfo(f, INFO_ROW)) f--;
+    // an end at the start of a line outside the tables leaves that line out
+    if (fc == 0 && f > b && e.text[f].cid <= 0) f--;
     return FindBlock(b, f);
   }
 
@@ -1127,7 +1149,7 @@ class CTbl extends COp {
     int b = e.HilightBegRow, bc = e.HilightBegCol, f = e.HilightEndRow, fc = e.HilightEndCol;
     if (b > f || (b == f && bc > fc)) { int t = b; b = f; f = t; t = bc; bc = fc; fc = t; }
     if (b < 0 || f >= e.TotalLines) return false;
-    if (fc == 0 && f > b) { f--; fc = e.text[f].len; }
+    if (fc == 0 && f > b && e.text[f].cid <= 0) { f--; fc = e.text[f].len; }
     if (e.text[b].cid <= 0 || e.text[f].cid <= 0) {
       for (int l = b; l <= f; l++) if (e.text[l].cid > 0) return true;
       return false;
@@ -1168,7 +1190,7 @@ class CTbl extends COp {
     boolean rev = (b > f || (b == f && bc > fc));
     if (rev) { int t = b; b = f; f = t; t = bc; bc = fc; fc = t; }
     if (b < 0 || f >= e.TotalLines) return false;
-    int fe = (fc == 0 && f > b) ? f - 1 : f;
+    int fe = (fc == 0 && f > b && e.text[f].cid <= 0) ? f - 1 : f;
     int cb = e.text[b].cid, cf = e.text[fe].cid;
     if (cb <= 0 && cf <= 0) return false;
     int nb = b, nbc = bc, nf = f, nfc = fc, r;
@@ -1230,9 +1252,7 @@ class CTbl extends COp {
     int b = e.HilightBegRow, f = e.HilightEndRow;
     if (b > f) { int t = b; b = f; f = t; }
     if (b < 0 || f >= e.TotalLines || e.text[b].cid <= 0 || e.text[f].cid <= 0) return false;
-    int save = e.HilightType;
     if (!GetTableBlock() || BlkStart == BlkFinish) return false;
-    e.HilightType = save;
     int c = LevelCell(BlkLevel, -cid);
     if (c <= 0) return false;
     int[] cells = BlockCells(SEL_CELLS);
@@ -1275,7 +1295,7 @@ class CTbl extends COp {
     if (!TblCellOk(c)) return false;
     int end = CellEndLine(c);
     e.CursDirection = 1;
-    if (e.CurLine < end || e.CurCol + 1 < e.text[e.CurLine].len - 1) {
+    if (e.CurLine < end || e.CurCol < e.text[e.CurLine].len - 1) {
       e.CurCol++;
       if (e.CurCol >= e.text[e.CurLine].len && e.CurLine < end) { e.CurLine++; e.CurCol = 0; }
     } else {
@@ -1712,7 +1732,7 @@ class CTbl extends COp {
    * a vertical merge is covered by it too. Inserts its lines; returns the row, or -1.
    */
   int NewRowLike(int r, boolean above) {
-    int l = above ? RowFirstLine(r) : RowEndLine(r) + (above ? 0 : 1);
+    int l = above ? RowFirstLine(r) : RowEndLine(r) + 1;
     if (l < 0 || (!above && l <= 0)) {
       PrintError(90, "NewRowLike");
       return -1;
