@@ -356,7 +356,13 @@ class CRtfr extends COp {
       }
       else {
         if (SkipCount > 0) { SkipCount--; continue; }
-        RtfText(rtf.CurChar);
+        char ch = rtf.CurChar;
+        // bytes 0x80-0x9f of an ANSI font are Windows-1252 characters
+        if (rtf.WordHasHex && ch >= 0x80 && ch <= 0x9f && rtf.group[rtf.GroupLevel].CharSet != 2) {
+          String c = new String(new byte[]{(byte) ch}, java.nio.charset.Charset.forName("windows-1252"));
+          if (c.length() == 1 && c.charAt(0) != '\ufffd') ch = c.charAt(0);
+        }
+        RtfText(ch);
       }
     }
 
