@@ -131,6 +131,26 @@ class CRtfrTest {
     }
 
     @Test
+    void writerQuirksAndDamagedInputAreRead() throws Exception {
+        f = TejFixture.open(800, 600);
+        TejFixture.edt(() -> {
+            Tej t = f.tej;
+            // no closing brace; an unknown optional group; \page\par before a table ends no paragraph
+            t.setData("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}{\\*\\unknown skipped}\\pard A\\u8364?B \\'93q\\'94 "
+                    + "C\\v\\'1c\\v1 D\\page\\par\\trowd\\cellx2000\\pard\\intbl X\\cell\\row\\pard E\\par");
+            assertEquals("A\u20acB \u201cq\u201d C\u001cD\f", new String(t.text[0].txt, 0, t.text[0].len));
+            assertEquals(0, font(t, "D").style & 0x40);
+            assertEquals(0x40, font(t, "\u001c").style & 0x40);
+            int x = line(t, "X");
+            assertEquals(1, x);
+            assertTrue(t.text[x].cid > 0);
+            assertEquals(CTc.ROW_CHAR, t.text[x + 1].txt[0]);
+            assertEquals("E" + t.ParaChar, new String(t.text[x + 2].txt, 0, t.text[x + 2].len));
+            return null;
+        });
+    }
+
+    @Test
     void pastedSelectionKeepsItsFormats() throws Exception {
         f = TejFixture.open(800, 600);
         TejFixture.edt(() -> {
