@@ -138,7 +138,6 @@ class CRtfr extends COp {
   ArrayList<int[]>[] PendCells;
   int[] LastRowId = new int[MAX_TBL_LEVEL];
   int[] LastRowLine = new int[MAX_TBL_LEVEL];
-  boolean LastRowFlag;       // \lastrow read for the row being defined
   int DefLevel;              // level the current \trowd applies to
 
   int FootnoteNo;
@@ -312,6 +311,7 @@ class CRtfr extends COp {
     PaperW = PaperH = 0;
     DocMargL = DocMargR = DocMargT = DocMargB = DocHdrY = DocFtrY = -1;
     DocMargFlags = 0;
+    SectdSeen = false;
     CellDef = new ArrayList[MAX_TBL_LEVEL];
     PendCells = new ArrayList[MAX_TBL_LEVEL];
     for (int i = 0; i < MAX_TBL_LEVEL; i++) {
@@ -1309,7 +1309,7 @@ class CRtfr extends COp {
 
       // ---- sections ----
       case "sect": RtfSectBreak(); return 0;
-      case "sectd": if (!InsertMode) CurSect = NewRtfSect(); return 0;
+      case "sectd": if (!InsertMode) CurSect = NewRtfSect(); SectdSeen = true; return 0;
     }
 
     if (RtfCharWord(r, g, x, w, hp, p, on)) return 0;
@@ -2183,8 +2183,8 @@ class CRtfr extends COp {
       case "margrsxn": s.RightMargin = RtfInches(p); return true;
       case "margtsxn": s.TopMargin = RtfInches(Math.abs(p)); if (p < 0) s.flags |= 8; else s.flags &= ~8; return true;
       case "margbsxn": s.BotMargin = RtfInches(Math.abs(p)); if (p < 0) s.flags |= 0x10; else s.flags &= ~0x10; return true;
-      case "headery": if (CurSectRead) s.HdrMargin = RtfInches(p); else DocHdrY = s.HdrMargin = RtfInches(p); return true;
-      case "footery": if (CurSectRead) s.FtrMargin = RtfInches(p); else DocFtrY = s.FtrMargin = RtfInches(p); return true;
+      case "headery": if (SectdSeen) s.HdrMargin = RtfInches(p); else DocHdrY = s.HdrMargin = RtfInches(p); return true;
+      case "footery": if (SectdSeen) s.FtrMargin = RtfInches(p); else DocFtrY = s.FtrMargin = RtfInches(p); return true;
       case "sbknone": s.flags &= ~1; return true;
       case "sbkpage": s.flags = (s.flags & ~0xC000) | 1; return true;
       case "sbkeven": s.flags = (s.flags & ~0xC000) | 0x4001; return true;
@@ -2217,7 +2217,7 @@ class CRtfr extends COp {
     return true;
   }
   int SectColNo;
-  boolean CurSectRead;
+  boolean SectdSeen;         // section words follow: \headery and \footery are the section's
 
   MediaTray BinToMediaTray(int bin) {
     switch (bin) {
@@ -2240,7 +2240,6 @@ class CRtfr extends COp {
     if (LnLen > 0) FlushRtfLine(0);
 
     if (InsertMode && !True(e.TerFlags3 & 0x8000)) {
-      s = e.text.length > 0 ? 0 : 0;
       // a pasted section break takes a new slot with the current section's settings
       s = NewRtfSectSlot();
       if (s < 0) return;
@@ -2267,7 +2266,6 @@ class CRtfr extends COp {
     SetTag(n, 0, 4, "Section" + IntToStr(s), null, s);
     ParaFirstLine = e.TotalLines;
     CurSect = NewRtfSect();
-    CurSectRead = true;
   }
 
   int CurRtfFontNoField() {
@@ -2480,7 +2478,7 @@ class CRtfr extends COp {
         NextCellDef[L] = NewRtfCellDef();
         PrevEdge[L] = 0;
         TrPadSet = 0;
-        LastRowFlag = false;
+        TrWidthType = 0;
         BrdrTarget = BT_NONE;
         return true;
       case "trqc": row.flags |= 1; return true;
@@ -2597,7 +2595,6 @@ class CRtfr extends COp {
     row.InUse = true;
     row.PrevRow = row.NextRow = -1;
     row.FirstCell = row.LastCell = -1;
-    if (LastRowFlag) row.flags |= 0x400000;
     e.TableRow[r] = row;
     if (e.TableAux[r] == null) e.TableAux[r] = new ClsTableAux().init();
 
