@@ -7,37 +7,39 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-import javax.imageio.ImageIO;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The document, object and field dialogs, each opened by its command, filled in and confirmed. */
 class DlgDocObjTest {
-    static TejFixture f;
+    TejFixture f;
     static Tej e;
 
-    @BeforeAll
-    static void open() throws Exception {
+    @BeforeEach
+    void open() throws Exception {
         f = TejFixture.open(800, 700);
         e = f.tej;
+        edt(() -> e.TerInsertText("one two three\r\nsecond line\r\nthird line\r\nfourth line", -1, -1, false));
+        edt(() -> { e.CurLine = 0; e.CurCol = 0; return null; });
     }
 
-    @AfterAll
-    static void close() throws Exception {
+    /** Closes the editor, and the dialog too when a test left it open. */
+    @AfterEach
+    void close() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof terdlg_form && w.isShowing()) ((terdlg_form) w).Cancel.doClick();
+            return null;
+        });
         f.close();
     }
 
-    @BeforeEach
-    void text() throws Exception {
-        TejFixture.edt(() -> e.SetTerBuffer("one two three\nsecond line\nthird line\nfourth line", ""));
-        TejFixture.settle();
+    static String text(int line) throws Exception {
+        return edt(() -> new String(e.text[line].txt, 0, e.text[line].len));
     }
 
     /**
@@ -79,11 +81,11 @@ class DlgDocObjTest {
 
     @Test
     void pageLayoutSetsTheLeftMarginAndCancelKeepsIt() throws Exception {
+        double before = edt(() -> e.TerSect[0].LeftMargin);
         run(644, terdlg_page.class, d -> d.Left.setText("3"), false);
-        assertEquals(1.0, edt(() -> e.TerSect[0].LeftMargin), 0.01);
+        assertEquals(before, edt(() -> e.TerSect[0].LeftMargin), 0.001);
         run(644, terdlg_page.class, d -> d.Left.setText("2"), true);
-        assertEquals(2.0, edt(() -> e.TerSect[0].LeftMargin), 0.01);
-        run(644, terdlg_page.class, d -> d.Left.setText("1"), true);
+        assertEquals(2.0, edt(() -> e.TerSect[0].LeftMargin), 0.001);
     }
 
     @Test
@@ -93,7 +95,6 @@ class DlgDocObjTest {
         assertEquals(2, s.columns);
         assertEquals(5, s.FirstPageNo);
         assertEquals(2, s.flags & 2);
-        run(673, terdlg_section.class, d -> { d.Columns.setText("1"); d.Restart.setSelected(false); }, true);
     }
 
     @Test
@@ -113,14 +114,14 @@ class DlgDocObjTest {
             x.Mark.setText("1");
             x.NoteText.setText("the note");
         }, true);
-        assertTrue(edt(() -> new String(e.text[0].txt, 0, e.text[0].len)).contains("1 the note"));
+        assertTrue(text(0).contains("1 the note"));
     }
 
     @Test
     void hyperlinkMakesALink() throws Exception {
         select(1, 0, 1, 6);
         run(794, terdlg_hyperlink.class, d -> { d.LinkText.setText("site"); d.LinkCode.setText("http://example.com"); }, true);
-        assertTrue(edt(() -> e.GetTerBuffer()).contains("site line"));
+        assertTrue(text(1).startsWith("site line"));
         assertTrue(edt(() -> e.ctl.IsHypertext(e.ctl.GetCurCfmt(1, 1))));
     }
 
@@ -128,7 +129,7 @@ class DlgDocObjTest {
     void dataFieldIsFilledByName() throws Exception {
         run(766, terdlg_data_field.class, d -> d.FieldName.setText("Name"), true);
         edt(() -> e.TerChangeField("Name", "Alice", true));
-        assertTrue(edt(() -> e.GetTerBuffer()).contains("Alice"));
+        assertTrue(text(0).contains("Alice"));
     }
 
     @Test
@@ -143,7 +144,7 @@ class DlgDocObjTest {
         run(767, terdlg_input_field.class, d -> { d.FieldName.setText("first"); d.InitText.setText("abc"); }, true);
         int font = edt(() -> e.ctl.GetCurCfmt(0, 0));
         assertEquals("0|first", edt(() -> e.TerFont[font].FieldCode));
-        edt(() -> { e.CurLine = 0; e.CurCol = 1; e.CurInputField = font; return null; });
+        edt(() -> { e.CurLine = 0; e.CurCol = 1; e.CurInputField = 0; return null; });
         run(769, terdlg_edit_input_field.class, d -> { d.FieldName.setText("renamed"); d.MaxChars.setText("9"); }, true);
         assertEquals("9|renamed", edt(() -> e.TerFont[e.ctl.GetCurCfmt(0, 0)].FieldCode));
     }
@@ -166,7 +167,7 @@ class DlgDocObjTest {
     void pasteSpecialPastesPlainText() throws Exception {
         edt(() -> { Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("PASTED"), null); return null; });
         run(631, terdlg_paste_spec.class, d -> assertEquals("text", ((ClsBox) d.Formats.getSelectedValue()).TextValue), true);
-        assertTrue(edt(() -> e.GetTerBuffer()).contains("PASTED"));
+        assertTrue(text(0).startsWith("PASTED"));
     }
 
     @Test
@@ -182,10 +183,7 @@ class DlgDocObjTest {
 
     @Test
     void pictureGetsTheNewSize() throws Exception {
-        File png = File.createTempFile("dlg2", ".png");
-        png.deleteOnExit();
-        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", png);
-        edt(() -> { e.CurLine = 3; e.CurCol = 0; return e.blk.TerInsertPictureFile(png.getPath(), false, 0, false); });
+        edt(() -> { e.CurLine = 3; e.CurCol = 0; return e.blk.TerInsertObjectId(e.blk.TerPictFromImage(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), CTc.ALIGN_BOT, false, null), false); });
         edt(() -> { e.CurLine = 3; e.CurCol = 0; return null; });
         run(685, terdlg_edit_pict.class, d -> { d.PictWidth.setText("2"); d.PictHeight.setText("1"); }, true);
         int pict = edt(() -> e.ctl.GetCurCfmt(3, 0));
