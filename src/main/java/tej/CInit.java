@@ -144,7 +144,7 @@ class CInit extends COp {
         String s0400 = new SimpleDateFormat().toPattern();
         char[] sa = s0400.toCharArray();
         int ix = 0;
-        while (ix < s0400.length() && sa[ix] != ' ')
+        while (ix < s0400.length() && sa[ix] != ' ' && sa[ix] != ',')
             ++ix;
         if (ix < s0400.length())
             s0400 = Substring(s0400, 0, ix);

@@ -133,9 +133,11 @@ class DlgDocObjTest {
     }
 
     @Test
-    void dateFieldTakesTheFormat() throws Exception {
-        run(770, terdlg_date.class, d -> d.Formats.setSelectedIndex(4), true);
-        assertEquals(CTc.DateFieldText[4], edt(() -> e.DlgText1));
+    void dateFieldTakesTheLocaleShortDate() throws Exception {
+        run(770, terdlg_date.class, d -> assertEquals(0, d.Formats.getSelectedIndex()), true);
+        String fmt = edt(() -> e.DlgText1);
+        assertEquals(CTc.DateFieldText[0], fmt);
+        assertTrue(fmt.matches("[dMy/.-]+"), fmt);
         assertEquals(8, (int) edt(() -> e.TerFont[e.ctl.GetCurCfmt(0, 0)].FieldId));
     }
 
