@@ -6233,6 +6233,7 @@ else
 		}
 	}
 
+e.LinkCursShowing=cur==e.HyperlinkCur;          // a left click then follows the link (CCtl)
 if(cur==null) cur=Cursor.getDefaultCursor();   // cursor images that were not loaded
 if(e.getCursor()!=cur) e.setCursor(cur);
 return(true);

@@ -3,10 +3,15 @@ package tej;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.EventQueue;
+import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
@@ -118,11 +123,30 @@ class DlgDocObjTest {
     }
 
     @Test
-    void hyperlinkMakesALink() throws Exception {
+    void hyperlinkMakesALinkThatAClickFollows() throws Exception {
         select(1, 0, 1, 6);
         run(794, terdlg_hyperlink.class, d -> { d.LinkText.setText("site"); d.LinkCode.setText("http://example.com"); }, true);
         assertTrue(text(1).startsWith("site line"));
-        assertTrue(edt(() -> e.ctl.IsHypertext(e.ctl.GetCurCfmt(1, 1))));
+        List<TejEvent> got = new ArrayList<>();
+        e.addTejListener(new TejAdapter() { public void Hypertext(TejEvent ev) { got.add(ev); } });
+        edt(() -> e.TerCommand(710)); // View > Hyperlink Cursor: a click follows a link
+        // The first point, from the top left, where the mouse shows the link cursor.
+        Point p = edt(() -> {
+            for (int y = 0; y < 200; y += 3)
+                for (int x = 0; x < 200; x += 5) {
+                    e.mouseMoved(mouse(MouseEvent.MOUSE_MOVED, x, y));
+                    if (e.LinkCursShowing) return new Point(x, y);
+                }
+            return null;
+        });
+        assertNotNull(p, "no link under the mouse");
+        edt(() -> { e.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, p.x, p.y)); e.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, p.x, p.y)); return null; });
+        TejFixture.settle();
+        assertEquals(1, got.size());
+    }
+
+    static MouseEvent mouse(int id, int x, int y) {
+        return new MouseEvent(e, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1);
     }
 
     @Test
