@@ -2,6 +2,7 @@ package tej;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 /**
@@ -44,9 +45,8 @@ public class terdlg_edit_input_field extends terdlg_form
         this.PointSize.setText(FromTwips(this.e.DlgInt3, 20));
         SetStyle(this.Style, this.e.DlgInt4);
         final boolean text = this.e.DlgInt6 == 2;
-        final JCheckBox[] s = this.Style;
-        final javax.swing.JComponent[] textOnly = { this.MaxChars, this.TypeFace, this.PointSize, s[0], s[1], s[2] };
-        for (javax.swing.JComponent c : textOnly)
+        final JComponent[] textOnly = { this.MaxChars, this.TypeFace, this.PointSize, this.Style[0], this.Style[1], this.Style[2] };
+        for (JComponent c : textOnly)
             c.setEnabled(text);
         this.FieldName.requestFocus();
     }

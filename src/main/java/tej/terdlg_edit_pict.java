@@ -1,5 +1,6 @@
 package tej;
 
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
@@ -19,7 +20,7 @@ public class terdlg_edit_pict extends terdlg_form
     public terdlg_edit_pict(final Tej TejRef) {
         super(TejRef, "Edit Picture");
         // Message 180 is "Picture Size (cm)".
-        Row(null, new javax.swing.JLabel(this.metric ? this.e.MsgString[180] : "Picture Size (in)"));
+        Row(null, new JLabel(this.metric ? this.e.MsgString[180] : "Picture Size (in)"));
         this.PictWidth = Field("Width");
         this.PictHeight = Field("Height");
         Start();
