@@ -953,6 +953,36 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		/* measure the row */
 		pfmt=e.text[line].pfmt;
 		len=e.text[line].len;
+		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
+
+		// a run of paragraphs with the same border is one box: its top on the run's first line, its
+		// bottom on the last, a line between its paragraphs (the spacing reads these flags too)
+		e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x600);
+		e.text[line].flags2=ResetUintFlag(e.text[line].flags2, 0x10);
+		int pf=e.PfmtId[pfmt].flags;
+		if (True(pf & 0x103f0)) {
+			boolean BoxFirst=ParaFirst && (line==0 || !HasSameParaBorder(line-1, line));
+			boolean BoxLast=True(e.text[line].flags & 1) && (line+1 >= e.TotalLines || !HasSameParaBorder(line, line+1));
+			if (BoxFirst && True(pf & 0x10)) e.text[line].flags|=0x200;
+			if (BoxLast && True(pf & 0x20)) e.text[line].flags|=0x400;
+			if (!BoxLast && True(e.text[line].flags & 1) && True(pf & 0x10000)) e.text[line].flags2|=0x10;
+			}
+
+		// the number of a list paragraph, kept on its first line for GetFirstIndent and DrawBullet
+		if (ParaFirst && IsListLine(line)) {
+			int j=line;
+			while (j < e.TotalLines-1 && False(e.text[j].flags & 1)) j++;
+			// the width in units where GetFirstIndent reads it so (print view, not fitted)
+			GetListText(pfmt, line, (e.text[j].len > 0)?GetCurCfmt(j, e.text[j].len-1):0, -1, e.TerArg.PrintView && !e.TerArg.FittedView);
+			if (e.text[line].tabw==null) AllocTabw(line);
+			e.text[line].tabw.ListText=e.CrListText;
+			e.text[line].tabw.ListTextWidth=e.CrListTextWidth;
+			e.text[line].tabw.ListFontId=e.CrListFontId;
+			e.text[line].tabw.ListNbr=e.CrListNbr;
+			e.text[line].flags|=0x2000000;
+			}
+		else e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x2000000);
+
 		h=GetLineHeight(line);
 		base=e.CrBaseHeight;
 		if (PagingMode) {
@@ -972,7 +1002,6 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		e.SpaceAft=e.CrSpcAft;
 		e.RowHeight[idx]=h;
 
-		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
 		x=fr.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
 		e.CrHasBullet=false;
 		e.CrBulletWidth=0;
@@ -1019,6 +1048,23 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				if (e.pScrSeg==null) e.ScrRtl=false;
 				}
 
+			// the paragraph border, prepared as the print path does it, in screen pixels: the
+			// clears and text runs below draw their part of it
+			e.CurDrawLine=line;
+			e.ParaBoxColor=e.PfmtId[pfmt].BorderColor;
+			e.ParaBoxSpaceLeft=e.PfmtId[pfmt].BorderSpaceLeft;
+			e.ParaBoxSpaceRight=e.PfmtId[pfmt].BorderSpaceRight;
+			e.ParaBoxSpaceTop=True(e.text[line].flags & 0x200)?e.PfmtId[pfmt].BorderSpaceTop:0;
+			e.ParaBoxSpaceBot=True(e.text[line].flags & 0x400)?e.PfmtId[pfmt].BorderSpaceBot:0;
+			e.TextBorder=0;
+			SetParaBorder(line);
+			int BoxOffset=True(e.text[line].flags & 0x100)?-25:50;     // twips
+			if (e.text[line].cid > 0 || (fr.ParaFrameId > 0 && False(e.ParaFrame[fr.ParaFrameId].flags & 0x380))) BoxOffset=0;
+			int BoxIndent=(e.PfmtId[pfmt].DivId==0)?e.PfmtId[pfmt].LeftIndentTwips+Math.min(e.PfmtId[pfmt].FirstIndentTwips, 0)
+			                                        :e.TerDiv[e.PfmtId[pfmt].DivId].LeftMarg;
+			e.BoxLeft=fr.ScrX+fr.SpaceLeft+TwipsToScrX(BoxIndent-BoxOffset);
+			e.BoxRight=fr.ScrX+(PageMode?fr.width:TerWrapWidth(line, -1))-TwipsToScrX(e.PfmtId[pfmt].RightIndentTwips-BoxOffset)-fr.SpaceRight;
+
 			if (e.PaintFlag!=4 && e.PaintFlag!=6) {
 				// the caller has not cleared the window, and text written transparently (or
 				// shorter than before) would leave the old row showing: clear the row first
@@ -1063,6 +1109,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				if (cr > cl) SaveHlLine(g, line, cl, cr, top, slot-ObjSpc);
 				}
 
+			e.TextBorder=0;
 			if (rtl) {
 				e.ScrRtl=false;
 				e.pScrSeg=null;

@@ -4565,8 +4565,9 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
         {
             fontAttributes.put(TextAttribute.RUN_DIRECTION, false);
         }
-        // ScaleX is a percentage added to normal width. For example, 20 gives a width of 1.2.
-        if (e.TerFont[ti].ScaleX > 0)
+        // ScaleX is a percentage added to normal width. For example, 20 gives a width of 1.2 and
+        // -20 a width of 0.8. The glyphs and the metrics measured below both carry it.
+        if (e.TerFont[ti].ScaleX != 0)
             fontAttributes.put(TextAttribute.WIDTH,  (float)(100 + e.TerFont[ti].ScaleX)/100);
         
         AffineTransform tx = null;
@@ -4751,7 +4752,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
     )
     
     { Font font = e.TerFont[slot].font;
-     int ix, i, expand, ScaleX, adj, delta, width;
+     int ix, i, expand, adj, delta, width;
 
         // With this option bit set, the existing width table is kept as it is.
         if (True(e.TerOpFlags2 & 0x4000000))
@@ -4796,9 +4797,9 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
              e.TerFont[slot].MetCharWidth = (int[]) e.TerFont[slot].CharWidth.clone();
             }
             
-        // The steps run in a fixed order: reduce, then spacing, then horizontal scale. The scale
-        // therefore also stretches the added spacing. MetCharWidth keeps the widths as they were
-        // before any of these steps.
+        // The steps run in a fixed order: reduce, then spacing. The horizontal scale is already in
+        // the metrics of the font (CreateOneFont), so it does not stretch the added spacing.
+        // MetCharWidth keeps the widths as they were before these steps.
         if (reduce != 0)
             {
              for (i = 0; i < 256; i++)
@@ -4834,19 +4835,12 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
                  }
             }
             
-        ScaleX = e.TerFont[slot].ScaleX;
-        if (True(ScaleX))
-            {
-             for (i = 0; i < 256; i++)
-                 e.TerFont[slot].CharWidth[i] = MulDiv(e.TerFont[slot].CharWidth[i], ScaleX + 100, 100);
-            }
-            
     /*------------------------------------------------------
      Widths of the special characters
     /*-----------------------------------------------------*/
         
         e.TerFont[slot].CharWidth[0] = 0;
-        // These entries are set after reduce, spacing and scale, so each special character copies
+        // These entries are set after reduce and spacing, so each special character copies
         // a width that is already adjusted. Moving them before those loops would have the loops
         // change them again.
         e.TerFont[slot].CharWidth[e.ParaChar] = e.TerFont[slot].CharWidth[True(e.TerFlags2 & 0x400000) ? 191 : 182];
