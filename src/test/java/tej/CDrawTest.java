@@ -149,4 +149,89 @@ class CDrawTest {
         int top = e.RowY[off] - e.TerWinOrgY, bottom = e.RowY[off + 2] - e.TerWinOrgY;
         return e.BufBM.getRGB(0, top, e.BufBM.getWidth(), bottom - top, null, 0, e.BufBM.getWidth());
     }
+
+    /** Longest run of dark pixels along one buffer row. */
+    static int darkRun(Tej e, int y) {
+        int best = 0, run = 0;
+        for (int x = 0; x < e.BufBM.getWidth(); x++) {
+            int rgb = e.BufBM.getRGB(x, y - e.TerWinOrgY);
+            run = (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) ? run + 1 : 0;
+            best = Math.max(best, run);
+        }
+        return best;
+    }
+
+    /** Two paragraphs with the same border make one box: its top above the first, its bottom under the second. */
+    @Test
+    void paragraphsWithTheSameBorderAreDrawnAsOneBox() throws Exception {
+        f = openFlat(500, 300);
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("boxed one\nboxed two\nplain", true);
+            f.tej.SelectTerText(0, 1, 1, 1, false);
+            return f.tej.SetTerParaFmt(0x10 | 0x20 | 0x40 | 0x80, true, true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals(0x200, e.text[0].flags & 0x600);
+            assertEquals(0x400, e.text[1].flags & 0x600);
+            assertEquals(0, e.text[2].flags & 0x600);
+            int top = -1, bottom = -1;
+            for (int y = e.RowY[0]; y < e.RowY[3]; y++)
+                if (darkRun(e, y) > 300) { if (top < 0) top = y; bottom = y; }
+            assertTrue(top >= e.RowY[0] && top < e.RowY[0] + e.RowHeight[0] / 2, "top edge above the first row's text");
+            assertTrue(bottom > e.RowY[1] + e.RowHeight[1] / 2 && bottom < e.RowY[2], "bottom edge under the second row");
+            return null;
+        });
+    }
+
+    /** Paragraphs of a numbered list show their numbers, and their text starts after them. */
+    @Test
+    void listParagraphsShowTheirNumbers() throws Exception {
+        f = openFlat(500, 300);
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            e.InsertTerText("plain\nfirst\nsecond", true);
+            int or = e.TerEditListOr(true, -1, false, e.TerEditList(true, -1, false, "Steps", true, 0), false, 0);
+            e.SelectTerText(1, 1, 2, 1, false);
+            return e.TerSetParaList(false, -1, or, 0, true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals("1.", e.text[1].tabw.ListText);
+            assertEquals("2.", e.text[2].tabw.ListText);
+            assertTrue(e.RowX[1] > e.RowX[0] + 10, "text after the number");
+            BufferedImage bm = e.BufBM;
+            int ink = 0;
+            for (int y = e.RowY[1]; y < e.RowY[2]; y++)
+                for (int x = e.RowX[0]; x < e.RowX[1] - 2; x++) {
+                    int rgb = bm.getRGB(x - e.TerWinOrgX, y - e.TerWinOrgY);
+                    if (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) ink++;
+                }
+            assertTrue(ink > 0, "number drawn left of the text");
+            return null;
+        });
+    }
+
+    /** A word scaled to 200 % is twice as wide as the same word unscaled, its letters drawn wider. */
+    @Test
+    void horizontalScalingWidensTheLetters() throws Exception {
+        f = openFlat(500, 300);
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("WIDE WIDE", true);
+            f.tej.SelectTerText(0, 0, 0, 4, false);
+            return f.tej.TerSetCharScaleX(false, 200, true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int scaled = e.pos.ColToUnits(4, 0, 0) - e.pos.ColToUnits(0, 0, 0);
+            int plain = e.pos.ColToUnits(9, 0, 0) - e.pos.ColToUnits(5, 0, 0);
+            assertEquals(2.0, scaled / (double) plain, 0.1);
+            short wide = e.text[0].fmt[0];
+            assertTrue(e.TerFont[wide].font.getTransform().getScaleX() > 1.9, "glyphs drawn twice as wide");
+            return null;
+        });
+    }
 }
