@@ -489,6 +489,12 @@ boolean PaintTer()
 
 	if (e.TerArg.WordWrap && e.WrapFlag!=0 && False(e.TerOpFlags2 & 1))
 		{
+		// a list number takes room in the first line of its paragraph, a box its spacing: set
+		// them before the wrap lays the lines out
+		for (int l=e.BeginLine; l < e.BeginLine+ScrLen && l < e.TotalLines; l++) {
+			SetBoxLine(l);
+			SetListLine(l);
+			}
 		if (e.SuspendCount > 0) WordWrap(e.BeginLine, ScrLen);
 		else {
 		EventQueue EventQ=Toolkit.getDefaultToolkit().getSystemEventQueue();
@@ -893,6 +899,50 @@ e.TerGr.translate((double )(-e.TerWinOrgX+e.TerWinRect.left), (double )(-e.TerWi
 
 	}
 
+/* SetBoxLine - a run of paragraphs with the same border is one box: its top (line flag 0x200) on
+   the first line of the run, its bottom (0x400) on the last, a line between its paragraphs (flags2
+   0x10). SetParaBorder and the line spacing read these flags. */
+
+void SetBoxLine(int line)
+	{
+	int pf=e.PfmtId[e.text[line].pfmt].flags;
+	e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x600);
+	e.text[line].flags2=ResetUintFlag(e.text[line].flags2, 0x10);
+	if (False(pf & 0x103f0)) return;
+	boolean BoxFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3)) && (line==0 || !HasSameParaBorder(line-1, line));
+	boolean BoxLast=True(e.text[line].flags & 1) && (line+1 >= e.TotalLines || !HasSameParaBorder(line, line+1));
+	if (BoxFirst && True(pf & 0x10)) e.text[line].flags|=0x200;
+	if (BoxLast && True(pf & 0x20)) e.text[line].flags|=0x400;
+	if (!BoxLast && True(e.text[line].flags & 1) && True(pf & 0x10000)) e.text[line].flags2|=0x10;
+	}
+
+/* SetListLine - keep the number of a list paragraph on its first line (flag 0x2000000 and the
+   list fields of tabw), where GetFirstIndent, DrawBullet and the next number read it; any other
+   line loses the flag. */
+
+void SetListLine(int line)
+	{
+	if (IsListLine(line)) {
+		int j=line;
+		while (j < e.TotalLines-1 && False(e.text[j].flags & 1)) j++;
+		// the width in units where GetFirstIndent reads it so (print view, not fitted)
+		GetListText(e.text[line].pfmt, line, (e.text[j].len > 0)?GetCurCfmt(j, e.text[j].len-1):0, -1, e.TerArg.PrintView && !e.TerArg.FittedView);
+		if (e.text[line].tabw==null) AllocTabw(line);
+		e.text[line].tabw.ListText=e.CrListText;
+		e.text[line].tabw.ListTextWidth=e.CrListTextWidth;
+		e.text[line].tabw.ListFontId=e.CrListFontId;
+		e.text[line].tabw.ListNbr=e.CrListNbr;
+		e.text[line].flags|=0x2000000;
+		}
+	else {
+		e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x2000000);
+		if (e.text[line].tabw!=null) {
+			e.text[line].tabw.ListText=null;
+			e.text[line].tabw.ListTextWidth=0;
+			}
+		}
+	}
+
 /* PaintRows - paint the rows firstRow..lastRow of the current frame (9999: to the last row).
    Rows count from the frame's first screen line. Each painted row leaves its position in
    RowX/RowY/RowHeight (the entry after the last row holds its bottom), and its selected part as
@@ -953,35 +1003,10 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		/* measure the row */
 		pfmt=e.text[line].pfmt;
 		len=e.text[line].len;
-		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
 
-		// a run of paragraphs with the same border is one box: its top on the run's first line, its
-		// bottom on the last, a line between its paragraphs (the spacing reads these flags too)
-		e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x600);
-		e.text[line].flags2=ResetUintFlag(e.text[line].flags2, 0x10);
-		int pf=e.PfmtId[pfmt].flags;
-		if (True(pf & 0x103f0)) {
-			boolean BoxFirst=ParaFirst && (line==0 || !HasSameParaBorder(line-1, line));
-			boolean BoxLast=True(e.text[line].flags & 1) && (line+1 >= e.TotalLines || !HasSameParaBorder(line, line+1));
-			if (BoxFirst && True(pf & 0x10)) e.text[line].flags|=0x200;
-			if (BoxLast && True(pf & 0x20)) e.text[line].flags|=0x400;
-			if (!BoxLast && True(e.text[line].flags & 1) && True(pf & 0x10000)) e.text[line].flags2|=0x10;
-			}
-
-		// the number of a list paragraph, kept on its first line for GetFirstIndent and DrawBullet
-		if (ParaFirst && IsListLine(line)) {
-			int j=line;
-			while (j < e.TotalLines-1 && False(e.text[j].flags & 1)) j++;
-			// the width in units where GetFirstIndent reads it so (print view, not fitted)
-			GetListText(pfmt, line, (e.text[j].len > 0)?GetCurCfmt(j, e.text[j].len-1):0, -1, e.TerArg.PrintView && !e.TerArg.FittedView);
-			if (e.text[line].tabw==null) AllocTabw(line);
-			e.text[line].tabw.ListText=e.CrListText;
-			e.text[line].tabw.ListTextWidth=e.CrListTextWidth;
-			e.text[line].tabw.ListFontId=e.CrListFontId;
-			e.text[line].tabw.ListNbr=e.CrListNbr;
-			e.text[line].flags|=0x2000000;
-			}
-		else e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x2000000);
+		// the wrap may have moved these flags and the list number away from their lines
+		SetBoxLine(line);
+		SetListLine(line);
 
 		h=GetLineHeight(line);
 		base=e.CrBaseHeight;
@@ -1002,6 +1027,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		e.SpaceAft=e.CrSpcAft;
 		e.RowHeight[idx]=h;
 
+		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
 		x=fr.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
 		e.CrHasBullet=false;
 		e.CrBulletWidth=0;

@@ -185,13 +185,16 @@ class CDrawTest {
         });
     }
 
-    /** Paragraphs of a numbered list show their numbers, and their text starts after them. */
+    /**
+     * Paragraphs of a numbered list show their numbers, and their text starts after them; a long
+     * item is wrapped with the room of its number already taken.
+     */
     @Test
     void listParagraphsShowTheirNumbers() throws Exception {
         f = openFlat(500, 300);
         TejFixture.edt(() -> {
             Tej e = f.tej;
-            e.InsertTerText("plain\nfirst\nsecond", true);
+            e.InsertTerText("plain\nfirst\nsecond item, long enough to wrap onto another line in a window this narrow", true);
             int or = e.TerEditListOr(true, -1, false, e.TerEditList(true, -1, false, "Steps", true, 0), false, 0);
             e.SelectTerText(1, 1, 2, 1, false);
             return e.TerSetParaList(false, -1, or, 0, true);
@@ -202,6 +205,7 @@ class CDrawTest {
             assertEquals("1.", e.text[1].tabw.ListText);
             assertEquals("2.", e.text[2].tabw.ListText);
             assertTrue(e.RowX[1] > e.RowX[0] + 10, "text after the number");
+            assertTrue(e.RowX[2] + e.pos.GetLineWidth(2, false, true) <= e.RowX[0] + e.pos.TerWrapWidth(2, -1), "first line fits");
             BufferedImage bm = e.BufBM;
             int ink = 0;
             for (int y = e.RowY[1]; y < e.RowY[2]; y++)
