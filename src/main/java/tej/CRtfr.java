@@ -3147,17 +3147,22 @@ class CRtfr extends COp {
     }
     int last = line + count, tail = last + 1;
 
-    // tables pasted into a cell are nested in it
-    if (cid > 0) {
+    // tables pasted into a cell are nested in it; rows put back by undo (level 0, not embedded)
+    // go in before the row that starts at the line, as rows of its table
+    int host = cid;
+    if (e.ClipTblLevel == 0 && !e.ClipEmbTable && col == 0)
+      while (host > 0 && e.cell[host].PrevCell <= 0 && (line == 0 || LevelCell(e.cell[host].level, line - 1) != host))
+        host = e.cell[host].ParentCell;
+    if (host > 0) {
       boolean[] moved = new boolean[e.TotalCells];
       for (i = line + 1; i <= last; i++) {
         int c = e.text[i].cid;
         if (c == cid || c <= 0 || c >= moved.length || moved[c]) continue;
         moved[c] = true;
-        e.cell[c].level += e.cell[cid].level + 1;
+        e.cell[c].level += e.cell[host].level + 1;
         if (e.cell[c].ParentCell == 0) {
-          e.cell[c].ParentCell = cid;
-          e.cell[cid].flags |= 0x80000;
+          e.cell[c].ParentCell = host;
+          e.cell[host].flags |= 0x80000;
           e.HasNestedTables = true;
         }
       }

@@ -1899,6 +1899,7 @@ class CTbl extends COp {
     }
     int[] range = RowRange(cells);
     int undo = e.UndoRef;
+    boolean nested = e.cell[cells[0]].level > 0;
     SaveUndo(range[0], 0, range[1], 0, 'T');
     int NextLine = range[1] + 1;
     // from the bottom up, so the lines above stay where they are
@@ -1932,6 +1933,8 @@ class CTbl extends COp {
       if (l1 < 0) l1 = l;
       l2 = l;
     }
+    // undo saves whole top-level rows: the outer row that held nested rows is replaced as a whole
+    if (l1 < 0 && nested) l1 = l2 = range[0];
     if (l1 >= 0) SaveUndo(l1, 0, l2, 0, 'S');
     e.UndoRef = undo;
     e.HilightType = 0;

@@ -259,4 +259,35 @@ class CTblTest {
         });
         assertEquals("true false 1/1,1 true", r);
     }
+
+    /** Undo of a row delete puts the rows back before the row that followed them, in the same table; for nested rows too. */
+    @Test
+    void undoOfRowDeletePutsTheRowsBack() throws Exception {
+        String r = TejFixture.edt(() -> {
+            t.TerCreateTable(3, 2, false);
+            for (int i = 1; i <= 6; i++) {
+                t.TerPosTable(1, (i + 1) / 2, 2 - i % 2, 0, false);
+                t.InsertTerText("c" + i, true);
+            }
+            t.TerPosTable(1, 2, 2, 0, false);
+            t.TerCreateTable(2, 1, false);                // nested in c4
+            t.InsertTerText("n1", true);
+            return null;
+        });
+        TejFixture.settle();
+        int c4 = TejFixture.edt(() -> t.tbl.LevelCell(0, -cellAt(2, 2)));
+        String s = "";
+        for (int parent : new int[] {0, c4}) {
+            TejFixture.edt(() -> { t.TerPosTable3(parent, 1, 1, 1, false); return t.TerDeleteCells(CTc.SEL_ROWS, true); });
+            TejFixture.settle();
+            s += TejFixture.edt(() -> {
+                t.TerCommand(CTc.ID_UNDO);                // the outer row is put back whole, with new ids
+                t.TerPosTable3(parent == 0 ? 0 : t.tbl.LevelCell(0, -cellAt(2, 2)), 1, 1, 1, false);
+                int c = t.text[t.CurLine].cid;
+                return shape() + " " + t.cell[c].level + text(c) + " ";
+            });
+            TejFixture.settle();
+        }
+        assertEquals("1,1/1,1/1,1 0c1 1/1 1n1 ", s);
+    }
 }
