@@ -2604,6 +2604,9 @@ class CRtfr extends COp {
       row.PrevRow = LastRowId[L];
       e.TableRow[LastRowId[L]].NextRow = r;
     }
+    // a pasted table stays a table of its own next to a table of the text; rows put back by undo
+    // (level 0, not embedded) join theirs
+    else if (InsertMode && (e.ClipTblLevel != 0 || e.ClipEmbTable)) row.flags |= ROWFLAG_NEW_TABLE;
 
     int x = row.indent;
     for (k = 0; k < cells.size(); k++) {

@@ -919,7 +919,8 @@ class CTbl extends COp {
       }
     }
 
-    // link the rows: a row follows the row whose row-end line comes just before its first line
+    // link the rows: a row follows the row whose row-end line comes just before its first line,
+    // unless one of the two marks the edge of its table (a new table, \lastrow)
     for (r = 1; r < e.TotalTableRows; r++) {
       if (!e.TableRow[r].InUse || (c = e.TableRow[r].FirstCell) <= 0) continue;
       l = RowFirstLine(r);
@@ -928,7 +929,8 @@ class CTbl extends COp {
       if (!LineInfo(l - 1, INFO_ROW) || TableLevel(l - 1) != level) continue;
       int pc = e.text[l - 1].cid;
       int pr = e.cell[pc].row;
-      if (pr == r || pr <= 0 || pr >= e.TotalTableRows || e.cell[pc].ParentCell != e.cell[c].ParentCell) continue;
+      if (pr == r || pr <= 0 || pr >= e.TotalTableRows || e.cell[pc].ParentCell != e.cell[c].ParentCell
+          || True(e.TableRow[pr].flags & ROWFLAG_LAST_ROW)) continue;
       e.TableRow[pr].NextRow = r;
       e.TableRow[r].PrevRow = pr;
     }

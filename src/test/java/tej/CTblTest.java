@@ -290,4 +290,36 @@ class CTblTest {
         }
         assertEquals("1,1/1,1/1,1 0c1 1/1 1n1 ", s);
     }
+
+    /** Rows pasted right after a table (here: twice into one cell) stay a table of their own; so does a table after \\lastrow in a file. */
+    @Test
+    void pastedRowsAndLastRowKeepTablesApart() throws Exception {
+        TejFixture.edt(() -> {
+            t.TerCreateTable(3, 2, false);
+            t.TerPosTable(1, 1, 1, 0, false);
+            int b = t.CurLine, end = t.tbl.RowEndLine(t.cell[cellAt(2, 1)].row);
+            t.SelectTerText(b, 0, end, 1, false);            // rows 1 and 2
+            t.TerCommand(CTc.ID_COPY);
+            t.HilightType = 0;
+            t.TerPosTable(1, 3, 1, 0, false);
+            t.TerCommand(CTc.ID_PASTE);
+            return t.TerCommand(CTc.ID_PASTE);              // the caret is right after the table pasted
+        });
+        TejFixture.settle();
+        java.io.File file = java.io.File.createTempFile("ctbl", ".rtf");
+        file.deleteOnExit();
+        java.nio.file.Files.write(file.toPath(), ("{\\rtf1\\ansi\\trowd\\cellx2000\\pard\\intbl a\\cell\\row"
+            + "\\trowd\\lastrow\\cellx2000\\pard\\intbl b\\cell\\row\\trowd\\cellx3000\\pard\\intbl c\\cell\\row\\pard\\par}").getBytes());
+        String r = TejFixture.edt(() -> {
+            int parent = t.tbl.LevelCell(0, -cellAt(3, 1));
+            String s = t.TerPosTable3(parent, 2, 1, 1, false) + " " + shape() + " ";
+            t.TerPosTable3(parent, 1, 1, 1, false);
+            s += shape() + " | ";
+            t.ReadTerFile(file.getPath());
+            t.TerPosTable(1, 1, 1, 0, false);
+            s += shape() + " " + t.TerPosTable(2, 1, 1, 0, false) + " " + shape();
+            return s;
+        });
+        assertEquals("true 1,1/1,1 1,1/1,1 | 1/1 true 1", r);
+    }
 }
