@@ -27,9 +27,9 @@ class CWrap extends COp {
   int EndSrc;                   // source line WrapOneLine looks at for the end of a line
 
   // Line flags the wrap sets itself: PARA, BREAK, PARA_FIRST, NBSPACE, LINE, SECT, NBDASH, PICT,
-  // the header/footer bits, HYPH and HPARA.
+  // the header/footer bits, FNOTETEXT, HYPH and HPARA.
   static final int WRAP_FLAGS = 0x1 | 0x2 | 0x4 | 0x40 | 0x80 | 0x800 | 0x2000 | 0x4000
-                              | 0xDE9000 | 0x200000 | 0x4000000;
+                              | 0xDE9000 | 0x10000 | 0x200000 | 0x4000000;
   // Largest buffer filled in one pass; a longer run is laid out in several passes.
   static final int MAX_WRAP_CHARS = 64000;
 
@@ -684,6 +684,7 @@ class CWrap extends COp {
       else if (ch == 0x06) flags |= 0x200000;
       else if (ch == 0x05) flags |= 0x4000000;
       if (IsFramePict(e.WrapCfmt[i])) flags |= 0x4000;
+      if (IsFootnoteStyle(e.TerFont[e.WrapCfmt[i]].style)) flags |= 0x10000;   // footnote text, laid out at the page bottom
       if (IsDynField(e.TerFont[e.WrapCfmt[i]].FieldId)) type |= INFO_DYN_FIELD;   // page number, page count, date...
     }
     t.flags = flags;

@@ -209,4 +209,28 @@ class CPageTest {
             return null;
         });
     }
+    @Test
+    void footnoteTextIsLaidOutBelowTheBodyOfItsPage() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.CurLine = lineOf(t, 60);
+            t.CurCol = t.text[t.CurLine].len - 1;
+            assertTrue(t.TerInsertFootnote2("1", " The footnote text", 0, true, false));
+            t.TerRepaginate(false);
+            int l = lineOf(t, 60), p = t.text[l].page;
+            assertTrue(t.PageInfo[p].FnoteHt > 0);
+            assertEquals(0, t.PageInfo[p == 0 ? 1 : 0].FnoteHt);
+            t.CurLine = l;
+            t.CurPage = p;
+            t.page.CreateFrames(false, p, p);
+            int fn = -1, bottom = 0;
+            for (int f = 0; f < t.TotalFrames; f++) {
+                if ((t.frame[f].flags & 0x2000) != 0) fn = f;
+                else if (!t.frame[f].empty && t.frame[f].PageFirstLine <= l && l <= t.frame[f].PageLastLine)
+                    bottom = t.frame[f].ScrY + t.frame[f].ScrHeight;
+            }
+            assertTrue(fn >= 0 && t.frame[fn].PageNo == p && t.frame[fn].ScrY >= bottom);
+            return null;
+        });
+    }
 }
