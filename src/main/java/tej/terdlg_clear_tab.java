@@ -6,19 +6,18 @@ import javax.swing.JList;
  * Picks the tab stop to clear from the tab set e.DlgInt1. Out: e.DlgInt2, the index of the stop in
  * that set, or -1 for none.
  */
-public class terdlg_clear_tab extends DlgCharPara
+public class terdlg_clear_tab extends terdlg_form
 {
 
     JList Stops = new JList();
 
     public terdlg_clear_tab(Tej TejRef) {
         super(TejRef, "Clear Tab");
-        row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", scroll(this.Stops, 120));
-        OnLoad();
-        finish();
+        Row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", Scroll(this.Stops, 120));
+        Start();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         TejTab tab = this.e.TerTab[this.e.DlgInt1];
         String[] pos = new String[tab != null ? tab.count : 0];
         for (int i = 0; i < pos.length; i++) pos[i] = FromTwips(tab.pos[i]);
@@ -28,6 +27,6 @@ public class terdlg_clear_tab extends DlgCharPara
 
     void OK_Click() {
         this.e.DlgInt2 = this.Stops.getSelectedIndex();
-        ok();
+        Done();
     }
 }

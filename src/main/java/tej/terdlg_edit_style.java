@@ -9,7 +9,7 @@ import javax.swing.JRadioButton;
  * creates a new style (an existing name, in any case, is edited); e.DlgInt2, the type of a new
  * style, 1 for character and 2 for paragraph.
  */
-public class terdlg_edit_style extends DlgCharPara
+public class terdlg_edit_style extends terdlg_form
 {
 
     JComboBox StyleName = new JComboBox();
@@ -22,19 +22,18 @@ public class terdlg_edit_style extends DlgCharPara
         super(TejRef, "Edit Style");
         this.StyleName.setEditable(true);
         this.StyleName.setPrototypeDisplayValue("Default Paragraph Font");
-        group(this.CharStyle, this.ParaStyle);
-        row("Style name", this.StyleName);
-        row("New style type", this.CharStyle, this.ParaStyle);
-        OnLoad();
+        Group(this.CharStyle, this.ParaStyle);
+        Row("Style name", this.StyleName);
+        Row("New style type", this.CharStyle, this.ParaStyle);
+        Start();
         // An existing style shows its own type.
         this.StyleName.addActionListener(evt -> {
             Object o = this.StyleName.getSelectedItem();
             if (o instanceof ClsBox) SetType(this.e.StyleId[((ClsBox) o).value].type);
         });
-        finish();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         this.ctl.FillStyleBox(this.StyleName, 0, false, false);
         this.StyleName.setSelectedItem("");
         SetType(2);
@@ -55,6 +54,6 @@ public class terdlg_edit_style extends DlgCharPara
         this.e.TempString = name;
         this.e.DlgInt1 = 1;
         this.e.DlgInt2 = this.CharStyle.isSelected() ? 1 : 2;
-        ok();
+        Done();
     }
 }

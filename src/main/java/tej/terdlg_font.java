@@ -7,7 +7,7 @@ import javax.swing.JTextField;
  * Typeface and point size. In: e.ReqTypeFace and e.ReqTwipsSize (e.DlgInt1 names the font they come
  * from). Out: the same two fields, the size in twips.
  */
-public class terdlg_font extends DlgCharPara
+public class terdlg_font extends terdlg_form
 {
 
     JList Face = new JList();
@@ -16,13 +16,12 @@ public class terdlg_font extends DlgCharPara
 
     public terdlg_font(Tej TejRef) {
         super(TejRef, "Font");
-        row("Typeface", scroll(this.Face, 220));
-        row("Size (points)", this.Size);
-        OnLoad();
-        finish();
+        Row("Typeface", Scroll(this.Face, 220));
+        Row("Size (points)", this.Size);
+        Start();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         if (this.e.CustomFonts != null) this.ctl.SetCustomFonts(false, null, this.Face);
         else if (this.e.AvailFontNames != null) this.Face.setListData(this.e.AvailFontNames);
         for (int i = 0; i < this.Face.getModel().getSize(); i++) {
@@ -32,20 +31,20 @@ public class terdlg_font extends DlgCharPara
                 break;
             }
         }
-        this.Size.setText(fmt(this.e.ReqTwipsSize / 20.0));
+        this.Size.setText(FromTwips(this.e.ReqTwipsSize, 20));
     }
 
     void OK_Click() {
         // A face missing from the list (not installed here) is kept unless another is picked.
         Object face = this.Face.getSelectedValue();
         if (face == null && (this.e.ReqTypeFace == null || this.e.ReqTypeFace.length() == 0)) {
-            bad(this.Face);
+            Reject(this.Face);
             return;
         }
-        double pt = num(this.Size, 1, 1600);
+        double pt = Num(this.Size, 1, 1600);
         if (Double.isNaN(pt)) return;
         if (face != null) this.e.ReqTypeFace = face.toString();
         this.e.ReqTwipsSize = (int) Math.round(pt * 20);
-        ok();
+        Done();
     }
 }

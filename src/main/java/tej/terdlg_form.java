@@ -1,6 +1,8 @@
 package tej;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -19,15 +21,18 @@ import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.ListSelectionModel;
 import javax.swing.border.BevelBorder;
 
 /**
- * The plumbing shared by the document, object and field dialogs, after terdlg_char_space: a modal
+ * The plumbing shared by the terdlg_* dialogs, after terdlg_char_space: a modal
  * JDialog over e.DlgParentFrame that sets e.DlgCancel true until a valid OK, and whose Cancel, Esc
  * and window close only hide it. A dialog adds its labelled controls in its constructor, one row
  * each, then calls Start, which lays them out above OK and Cancel, runs OnLoad and wires the
@@ -104,6 +109,16 @@ abstract class terdlg_form extends javax.swing.JDialog
         return c;
     }
 
+    /** Adds a row: the label (none when null) and the controls beside it, side by side. */
+    JPanel Row(String label, JComponent... c) {
+        JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+        for (JComponent x : c) {
+            x.setFont(DlgFont);
+            p.add(x);
+        }
+        return Row(label, p);
+    }
+
     JTextField Field(String label) {
         return Row(label, new JTextField(14));
     }
@@ -121,6 +136,20 @@ abstract class terdlg_form extends javax.swing.JDialog
             group.add(r[i]);
         }
         return r;
+    }
+
+    /** Makes the buttons one radio group. */
+    static void Group(AbstractButton... b) {
+        ButtonGroup g = new ButtonGroup();
+        for (AbstractButton x : b) g.add(x);
+    }
+
+    /** A single-choice list in a scroll pane of the given width. */
+    static JScrollPane Scroll(JList list, int width) {
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        JScrollPane pane = new JScrollPane(list);
+        pane.setPreferredSize(new Dimension(width, 150));
+        return pane;
     }
 
     /** Index of the selected button, 0 when none is. */
@@ -257,6 +286,22 @@ abstract class terdlg_form extends javax.swing.JDialog
         catch (NumberFormatException ex) {
             return BAD;
         }
+    }
+
+    /** The number in the field, or NaN (after Reject) when it holds none within min..max. */
+    double Num(JTextField f, double min, double max) {
+        double v;
+        try {
+            v = Double.parseDouble(f.getText().trim());
+        }
+        catch (NumberFormatException ex) {
+            v = Double.NaN;
+        }
+        if (!(v >= min && v <= max)) {
+            Reject(f);
+            return Double.NaN;
+        }
+        return v;
     }
 
     /** The unit of the lengths shown: "cm" or "in". */

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
  * the shown level (e.CrListLevelPtr) and the caller only marks the document changed. The CPar
  * helpers fill the controls and find the level.
  */
-public class terdlg_list_level extends DlgCharPara
+public class terdlg_list_level extends terdlg_form
 {
 
     /** LISTLEVEL_RESTART, _LEGAL, _REFORMAT and _NO_RESET, in the order of Flag. */
@@ -51,17 +51,17 @@ public class terdlg_list_level extends DlgCharPara
         super(TejRef, "Edit List Level");
         this.Lists.setPrototypeDisplayValue("List: Unnamed List #000");
         this.Overrides.setPrototypeDisplayValue("List: Unnamed List #000, Override# 000");
-        group(this.UseList, this.UseOverride);
-        row("Edit", this.UseList, this.UseOverride);
-        row("List", this.Lists);
-        row("Override", this.Overrides);
-        row("Level", this.Level);
-        row(null, this.Flag);
-        row("Start at", this.Start);
-        row("Number type", this.NumType);
-        row("Followed by", this.CharAft);
-        row("Level text", this.LevelText, this.FontButton);
-        OnLoad();
+        Group(this.UseList, this.UseOverride);
+        Row("Edit", this.UseList, this.UseOverride);
+        Row("List", this.Lists);
+        Row("Override", this.Overrides);
+        Row("Level", this.Level);
+        Row(null, this.Flag);
+        Row("Start at", this.Start);
+        Row("Number type", this.NumType);
+        Row("Followed by", this.CharAft);
+        Row("Level text", this.LevelText, this.FontButton);
+        Start();
         this.UseList.addItemListener(evt -> SourceChanged());
         this.Lists.addActionListener(evt -> SourceChanged());
         this.Overrides.addActionListener(evt -> SourceChanged());
@@ -71,10 +71,9 @@ public class terdlg_list_level extends DlgCharPara
             this.FontId = this.e.par.DlgEditListFont(this.FontId);
             this.e.DlgCancel = true;
         });
-        finish();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         // Both boxes select the list of the current paragraph; overrides without levels of their
         // own have nothing to edit and are left out.
         this.e.par.FillListBox(this.Lists, true, false, -1);
@@ -103,16 +102,16 @@ public class terdlg_list_level extends DlgCharPara
 
     void OK_Click() {
         if (!this.ctl.GetDlgListLevelPtr(this.UseList.isSelected(), this.Lists, this.Overrides, this.Level)) {
-            bad(this.Level);
+            Reject(this.Level);
             return;
         }
         CTc.ClsListLevel lvl = this.e.CrListLevelPtr;
-        double start = num(this.Start, 0, 32767);
+        double start = Num(this.Start, 0, 32767);
         if (Double.isNaN(start)) return;
         // CodeListText writes the coded length first and a closing 0 after the text.
         String text = this.LevelText.getText();
         if (text.length() > lvl.text.length - 2) {
-            bad(this.LevelText);
+            Reject(this.LevelText);
             return;
         }
         for (int i = 0; i < FlagBit.length; i++) {
@@ -124,6 +123,6 @@ public class terdlg_list_level extends DlgCharPara
         lvl.CharAft = this.ctl.DlgListCharAft(this.CharAft, 0, false);
         this.ctl.CodeListText(text, lvl.text);
         lvl.FontId = this.FontId;
-        ok();
+        Done();
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JList;
  * List numbering of the paragraph. Both ways: e.DlgInt1, the list override id (0 for none);
  * e.DlgInt2, the level, 0-based.
  */
-public class terdlg_list_para extends DlgCharPara
+public class terdlg_list_para extends terdlg_form
 {
 
     JList Overrides = new JList();
@@ -19,18 +19,17 @@ public class terdlg_list_para extends DlgCharPara
 
     public terdlg_list_para(Tej TejRef) {
         super(TejRef, "List Numbering");
-        row("List", scroll(this.Overrides, 280));
-        row("Level", this.Level);
-        row(null, this.None);
-        OnLoad();
+        Row("List", Scroll(this.Overrides, 280));
+        Row("Level", this.Level);
+        Row(null, this.None);
+        Start();
         // The level box follows the chosen override; it keeps its selection when the count of
         // levels is the same.
         this.Overrides.addListSelectionListener(evt -> this.ctl.SetDlgListParaLevel(this.Overrides, this.Level, 0));
         this.None.addItemListener(evt -> SetNone());
-        finish();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         this.e.par.FillListOrBox(this.Overrides, true, true, this.e.DlgInt1, false);
         this.ctl.SetDlgListParaLevel(this.Overrides, this.Level, this.e.DlgInt2);
         this.None.setSelected(this.e.DlgInt1 == 0);
@@ -46,15 +45,15 @@ public class terdlg_list_para extends DlgCharPara
         if (this.None.isSelected()) {
             this.e.DlgInt1 = 0;
             this.e.DlgInt2 = 0;
-            ok();
+            Done();
             return;
         }
         if (this.Overrides.getSelectedValue() == null || this.Level.getSelectedItem() == null) {
-            bad(this.Overrides);
+            Reject(this.Overrides);
             return;
         }
         this.e.DlgInt1 = ((ClsBox) this.Overrides.getSelectedValue()).value;
         this.e.DlgInt2 = ((ClsBox) this.Level.getSelectedItem()).value;
-        ok();
+        Done();
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JTextField;
  * Properties of a list. Both ways: e.DlgText1, the name; e.DlgInt1, nonzero for a list of 9 levels
  * (0 for one level); e.DlgUint, the list flags, of which only LISTFLAG_RESTART_SEC is shown.
  */
-public class terdlg_list_prop extends DlgCharPara
+public class terdlg_list_prop extends terdlg_form
 {
 
     JTextField ListName = new JTextField(20);
@@ -18,14 +18,13 @@ public class terdlg_list_prop extends DlgCharPara
 
     public terdlg_list_prop(Tej TejRef) {
         super(TejRef, "List Properties");
-        row("Name", this.ListName);
-        row(null, this.MultiLevel);
-        row(null, this.Restart);
-        OnLoad();
-        finish();
+        Row("Name", this.ListName);
+        Row(null, this.MultiLevel);
+        Row(null, this.Restart);
+        Start();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         this.ListName.setText(this.e.DlgText1 != null ? this.e.DlgText1 : "");
         this.MultiLevel.setSelected(this.ctl.True(this.e.DlgInt1));
         this.Restart.setSelected(this.ctl.True(this.e.DlgUint & Tej.LISTFLAG_RESTART_SEC));
@@ -36,6 +35,6 @@ public class terdlg_list_prop extends DlgCharPara
         this.e.DlgInt1 = this.MultiLevel.isSelected() ? 1 : 0;
         if (this.Restart.isSelected()) this.e.DlgUint |= Tej.LISTFLAG_RESTART_SEC;
         else this.e.DlgUint &= ~Tej.LISTFLAG_RESTART_SEC;
-        ok();
+        Done();
     }
 }

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
  * when the paragraph has it); e.TempString, the shading in percent ("" leaves it); e.DlgColor1, the
  * border colour.
  */
-public class terdlg_para_box extends DlgCharPara
+public class terdlg_para_box extends terdlg_form
 {
 
     /** PARA_BOX_TOP, _BOT, _LEFT, _RIGHT and _BETWEEN, in the order of Side. */
@@ -40,20 +40,19 @@ public class terdlg_para_box extends DlgCharPara
 
     public terdlg_para_box(Tej TejRef) {
         super(TejRef, "Border and Shading");
-        row("Borders", this.Side);
-        group(this.BoxSingle, this.BoxDouble, this.BoxThick);
-        row("Line", this.BoxSingle, this.BoxDouble, this.BoxThick);
-        row("Shading (%)", this.Shading);
-        row("Border Color", this.ColorButton);
+        Row("Borders", this.Side);
+        Group(this.BoxSingle, this.BoxDouble, this.BoxThick);
+        Row("Line", this.BoxSingle, this.BoxDouble, this.BoxThick);
+        Row("Shading (%)", this.Shading);
+        Row("Border Color", this.ColorButton);
         this.ColorButton.addActionListener(evt -> {
             Color c = JColorChooser.showDialog(this, "Border Color", this.color);
             if (c != null) SetColor(c);
         });
-        OnLoad();
-        finish();
+        Start();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         int flags, shading;
         Color bc;
         if (this.e.EditingParaStyle) {
@@ -85,7 +84,7 @@ public class terdlg_para_box extends DlgCharPara
     void OK_Click() {
         String shd = this.Shading.getText().trim();
         if (shd.length() > 0) {
-            double v = num(this.Shading, 0, 100);
+            double v = Num(this.Shading, 0, 100);
             if (Double.isNaN(v)) return;
             shd = this.ctl.IntToStr((int) Math.round(v));
         }
@@ -104,6 +103,6 @@ public class terdlg_para_box extends DlgCharPara
         this.e.DlgOnFlags = on;
         this.e.DlgOffFlags = off;
         this.e.DlgColor1 = this.color;
-        ok();
+        Done();
     }
 }

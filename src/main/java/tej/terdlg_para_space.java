@@ -10,7 +10,7 @@ import javax.swing.JTextField;
  * (positive at least, negative exactly, 0 to use e.DlgInt4); e.DlgInt4, the extra line spacing in
  * percent of a single line (50 gives 1.5 lines).
  */
-public class terdlg_para_space extends DlgCharPara
+public class terdlg_para_space extends terdlg_form
 {
 
     JTextField Before = new JTextField(6);
@@ -27,19 +27,18 @@ public class terdlg_para_space extends DlgCharPara
     public terdlg_para_space(Tej TejRef) {
         super(TejRef, "Paragraph Spacing");
         for (int i : new int[] { 181, 182, 183, 197, 184, 185 }) this.Spacing.addItem(this.e.MsgString[i]);
-        row("Before (points)", this.Before);
-        row("After (points)", this.After);
-        row("Line spacing", this.Spacing);
-        row("At", this.At, this.AtUnit);
-        OnLoad();
+        Row("Before (points)", this.Before);
+        Row("After (points)", this.After);
+        Row("Line spacing", this.Spacing);
+        Row("At", this.At, this.AtUnit);
+        Start();
         this.Spacing.addActionListener(evt -> {
             SetUnit();
             this.At.setText(this.Spacing.getSelectedIndex() == 5 ? "1" : "12");
         });
-        finish();
     }
 
-    private void OnLoad() {
+    void OnLoad() {
         int before, after, between, LineSpacing;
         if (this.e.EditingParaStyle) {
             CTc.ClsStyleId s = this.e.StyleId[this.e.CurSID];
@@ -49,8 +48,8 @@ public class terdlg_para_space extends DlgCharPara
             CTc.ClsPfmt p = this.e.PfmtId[this.e.text[this.e.CurLine].pfmt];
             before = p.SpaceBefore; after = p.SpaceAfter; between = p.SpaceBetween; LineSpacing = p.LineSpacing;
         }
-        this.Before.setText(fmt(before / 20.0));
-        this.After.setText(fmt(after / 20.0));
+        this.Before.setText(FromTwips(before, 20));
+        this.After.setText(FromTwips(after, 20));
         // SpaceBetween is in twips, positive for at least and negative for exactly; otherwise
         // LineSpacing adds a percentage of a single line.
         int sel;
@@ -61,7 +60,7 @@ public class terdlg_para_space extends DlgCharPara
         else if (LineSpacing == 100) sel = 2;
         else sel = 5;
         this.Spacing.setSelectedIndex(sel);
-        this.At.setText(sel == 5 ? fmt((LineSpacing + 100) / 100.0) : fmt(Math.abs(between) / 20.0));
+        this.At.setText(sel == 5 ? FromTwips(LineSpacing + 100, 100) : FromTwips(Math.abs(between), 20));
         SetUnit();
     }
 
@@ -73,15 +72,15 @@ public class terdlg_para_space extends DlgCharPara
     }
 
     void OK_Click() {
-        double before = num(this.Before, 0, 250);
+        double before = Num(this.Before, 0, 250);
         if (Double.isNaN(before)) return;
-        double after = num(this.After, 0, 250);
+        double after = Num(this.After, 0, 250);
         if (Double.isNaN(after)) return;
         int sel = this.Spacing.getSelectedIndex(), points = 0, percent = 0;
         if (sel == 1) percent = 50;
         else if (sel == 2) percent = 100;
         else if (sel >= 3) {
-            double at = sel == 5 ? num(this.At, 1, 10) : num(this.At, 1, 100);
+            double at = sel == 5 ? Num(this.At, 1, 10) : Num(this.At, 1, 100);
             if (Double.isNaN(at)) return;
             if (sel == 5) percent = (int) Math.round((at - 1) * 100);
             else points = (int) Math.round(sel == 3 ? at : -at);
@@ -90,6 +89,6 @@ public class terdlg_para_space extends DlgCharPara
         this.e.DlgInt2 = (int) Math.round(after * 20);
         this.e.DlgInt3 = points;
         this.e.DlgInt4 = percent;
-        ok();
+        Done();
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JTextField;
  * alignment (TAB_LEFT, TAB_RIGHT, TAB_CENTER, TAB_DECIMAL); e.DlgInt3, the leader (0, TAB_DOT,
  * TAB_HYPH, TAB_ULINE).
  */
-public class terdlg_set_tab extends DlgCharPara
+public class terdlg_set_tab extends terdlg_form
 {
 
     static final int[] LeaderFlag = { 0, Tej.TAB_DOT, Tej.TAB_HYPH, Tej.TAB_ULINE };
@@ -22,18 +22,25 @@ public class terdlg_set_tab extends DlgCharPara
 
     public terdlg_set_tab(Tej TejRef) {
         super(TejRef, "Set Tab");
-        row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", this.Pos);
-        row("Alignment", this.Type);
-        row("Leader", this.Leader);
-        finish();
+        Row(this.metric ? this.e.MsgString[188] : "Tab Positions (in)", this.Pos);
+        Row("Alignment", this.Type);
+        Row("Leader", this.Leader);
+        Start();
+    }
+
+    /** A new stop: the fields start empty. */
+    void OnLoad() {
     }
 
     void OK_Click() {
-        double pos = num(this.Pos, 0, this.metric ? 55 : 22);
-        if (Double.isNaN(pos)) return;
-        this.e.DlgInt1 = ToTwips(pos);
+        final int pos = ToTwips(this.Pos);
+        if (pos == BAD || pos > (this.metric ? 55 * 567 : 22 * 1440)) {
+            Reject(this.Pos);
+            return;
+        }
+        this.e.DlgInt1 = pos;
         this.e.DlgInt2 = this.Type.getSelectedIndex();
         this.e.DlgInt3 = LeaderFlag[this.Leader.getSelectedIndex()];
-        ok();
+        Done();
     }
 }

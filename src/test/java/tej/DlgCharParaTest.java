@@ -42,7 +42,7 @@ class DlgCharParaTest {
     }
 
     /** Waits for the showing dialog of the class, sets its controls and presses OK or Cancel. */
-    static <D extends DlgCharPara> D answer(Class<D> c, boolean ok, Step<D> set) throws Exception {
+    static <D extends terdlg_form> D answer(Class<D> c, boolean ok, Step<D> set) throws Exception {
         for (int i = 0; i < 100; i++) {
             D d = TejFixture.edt(() -> {
                 for (Window w : Window.getWindows()) if (c.isInstance(w) && w.isShowing()) return c.cast(w);
