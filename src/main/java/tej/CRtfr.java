@@ -24,7 +24,8 @@ class CRtfr extends COp {
       RD_SSTAG = 11, RD_PICT = 12, RD_LISTTABLE = 13, RD_LIST = 14, RD_LISTLEVEL = 15,
       RD_LEVELTEXT = 16, RD_LISTNAME = 17, RD_LSOTABLE = 18, RD_LSO = 19, RD_LFOLEVEL = 20,
       RD_PN = 21, RD_PNTEXT = 22, RD_PROT = 23, RD_SN = 24, RD_SV = 25, RD_FFNAME = 26,
-      RD_USERPROPS = 27, RD_PROPNAME = 28, RD_PROPVAL = 29, RD_FORMFIELD = 30, RD_SHPINST = 31;
+      RD_USERPROPS = 27, RD_PROPNAME = 28, RD_PROPVAL = 29, RD_FORMFIELD = 30, RD_SHPINST = 31,
+      RD_ATN = 32, RD_ANNOT = 33;
 
   // token types
   static final int TK_EOF = 0, TK_BEGIN = 1, TK_END = 2, TK_WORD = 3, TK_CHAR = 4;
@@ -71,6 +72,9 @@ class CRtfr extends COp {
     String name;            // MERGEFIELD name
     int MaxLen = -1;        // FORMTEXT
     String FfName = "";
+    boolean LinkPict;       // INCLUDEPICTURE of a linked picture
+    int FfRes, FfHps;       // check box and drop-down state, check box size
+    ArrayList<String> FfList = new ArrayList<String>();
   }
 
   // ---- parse state ----
@@ -134,7 +138,6 @@ class CRtfr extends COp {
   ArrayList<int[]>[] PendCells;
   int[] LastRowId = new int[MAX_TBL_LEVEL];
   int[] LastRowLine = new int[MAX_TBL_LEVEL];
-  boolean LastRowFlag;       // \lastrow read for the row being defined
   int DefLevel;              // level the current \trowd applies to
 
   int FootnoteNo;
@@ -298,11 +301,17 @@ class CRtfr extends COp {
     FootnoteNo = 0;
     RevCount = 0;
     pict = null;
+    Shp = null;
+    ShpBackground = false;
+    ShpFid = ShpTxtLevel = 0;
+    InfoFid = 0;
+    CurAtn = 0;
     CurSect = NewRtfSect();
     SectPgSet = false;
     PaperW = PaperH = 0;
     DocMargL = DocMargR = DocMargT = DocMargB = DocHdrY = DocFtrY = -1;
     DocMargFlags = 0;
+    SectdSeen = false;
     CellDef = new ArrayList[MAX_TBL_LEVEL];
     PendCells = new ArrayList[MAX_TBL_LEVEL];
     for (int i = 0; i < MAX_TBL_LEVEL; i++) {
@@ -347,7 +356,13 @@ class CRtfr extends COp {
       }
       else {
         if (SkipCount > 0) { SkipCount--; continue; }
-        RtfText(rtf.CurChar);
+        char ch = rtf.CurChar;
+        // bytes 0x80-0x9f of an ANSI font are Windows-1252 characters
+        if (rtf.WordHasHex && ch >= 0x80 && ch <= 0x9f && rtf.group[rtf.GroupLevel].CharSet != 2) {
+          String c = new String(new byte[]{(byte) ch}, java.nio.charset.Charset.forName("windows-1252"));
+          if (c.length() == 1 && c.charAt(0) != '\ufffd') ch = c.charAt(0);
+        }
+        RtfText(ch);
       }
     }
 
@@ -532,6 +547,11 @@ class CRtfr extends COp {
     g.ParaFmtRev = 0;
     g.ParaFmtTime = null;
     g.FmtOrigPara = 0;
+    g.ParaFID = 0;
+    g.ParaFrameInfo = new ClsRtfParaFrameInfo();
+    g.FrmFlags = g.FrmFlags2 = 0;
+    g.TextAngle = 0;
+    g.gflags2 &= ~0x10000;
     g.ParaChanged = true;
     return true;
   }
@@ -577,7 +597,7 @@ class CRtfr extends COp {
     f.offset = g.offset;
     f.TextAngle = 0;
     f.flags = g.gflags2 & 0x8000;
-    f.StoryIds = g.StoryIds;
+    f.StoryIds = rtf.StoryIds;
     return GetNewFont2(e.TerGr, 0, f);
   }
 
@@ -604,6 +624,7 @@ class CRtfr extends COp {
   /** Marks the character format of the current group as changed. */
   void FontChg() {
     rtf.group[rtf.GroupLevel].FontChanged = true;
+    if (ext[rtf.GroupLevel].dest == RD_ANNOT) AtnFontSet = true;
   }
 
 //-------------------------------------------------------------------------------------------
@@ -637,7 +658,8 @@ class CRtfr extends COp {
         EndRtfFieldInst(fld.get(x.field));
         break;
       case RD_FFNAME:
-        fld.get(x.field).FfName = s;
+        if ("ffl".equals(g.ControlWord)) fld.get(x.field).FfList.add(s);
+        else fld.get(x.field).FfName = s;
         break;
       case RD_BKMK:
         MakeRtfBookmark(rtf, s.trim());
@@ -686,7 +708,7 @@ class CRtfr extends COp {
           try { rtf.ProtExId = (int) Long.parseLong(s.substring(8), 16); } catch (Exception ex) { rtf.ProtExId = 0; }
         }
         else rtf.ProtExId = 0;
-        for (int i = 0; i <= rtf.GroupLevel; i++) rtf.group[i].FontChanged = true;
+        FontChgAll();
         break;
       case RD_SN:
         px.PropName = s.trim();
@@ -696,6 +718,13 @@ class CRtfr extends COp {
         break;
       case RD_PROPNAME:
         if (!InsertMode) AddRtfUserProp(s, 0);
+        break;
+      case RD_ATN:
+        EndRtfAtn(g.ControlWord, s.trim());
+        break;
+      case RD_ANNOT:
+        if (CurAtn > 0) e.story[CurAtn].text = s;
+        CurAtn = 0;
         break;
       case RD_PROPVAL:
         if (!InsertMode && e.TotalUserProps > 0) {
@@ -707,6 +736,19 @@ class CRtfr extends COp {
 
     // header and footer groups end with their closing marker line
     if (x.HdrFtrChar != 0 && x.owner) EndRtfHdrFtr(x);
+
+    if (ShpTxtLevel > 0 && level == ShpTxtLevel) {
+      if (LnLen > 0) EndRtfPara(e.ParaChar);
+      ShpTxtLevel = 0;
+    }
+    if (Shp != null && level == ShpLevel) EndRtfShape();
+    if (ShpBackground && level == ShpBgLevel) ShpBackground = false;
+
+    // a field group ends
+    if (x.field != px.field && x.field > 0 && fld.get(x.field).LinkPict) {
+      ReadRtfLinkedPicture(rtf, fld.get(x.field).code);
+      fld.get(x.field).LinkPict = false;
+    }
 
     // the row definition of a nested table ends with its group
     if (True(g.gflags & 0x20) && !True(pg.gflags & 0x20)) DefLevel = 0;
@@ -753,6 +795,11 @@ class CRtfr extends COp {
         return;
       case RD_FLDINST:
         fld.get(x.field).inst.append(ch);
+        return;
+      case RD_ANNOT:
+        // the comment text has a font of its own only when words after \plain give it one
+        if (CurAtn > 0 && e.story[CurAtn].FontId == 0 && AtnFontSet) e.story[CurAtn].FontId = CurRtfFont();
+        AddRtfText(x, ch);
         return;
       case RD_PICT:
         if (PictBytes != null) {
@@ -814,7 +861,11 @@ class CRtfr extends COp {
   }
   int LnLevel = -1;
 
+  int HiddenBefore;
+  boolean HiddenMarkPending;
+
   void AddRtfChar(char ch, int font) {
+    HiddenMarkPending = ch == HIDDEN_CHAR;
     if (LnLen + 2 >= LnTxt.length) {
       LnTxt = ReAlloc(LnTxt, LnTxt.length * 2);
       LnFmt = ReAlloc(LnFmt, LnFmt.length * 2);
@@ -860,7 +911,7 @@ class CRtfr extends COp {
     e.TotalLines++;
     InitLine(n);
     e.text[n].cid = 0;
-    e.text[n].fid = 0;
+    e.text[n].fid = RtfLineFid(g, n);
     e.text[n].pfmt = (n > 0 && n > ParaFirstLine) ? e.text[n - 1].pfmt : RtfParaId(g);
     LineAlloc(n, 0, LnLen);
     if (LnLen > 0) {
@@ -899,6 +950,43 @@ class CRtfr extends COp {
     return n;
   }
 
+  /**
+   * The frame of a new line: the text box being read, or the frame of the paragraph's position
+   * words. Following paragraphs with the same position share the frame.
+   */
+  int RtfLineFid(ClsRtfGroup g, int line) {
+    if (ShpFid > 0 && ShpTxtLevel > 0) return ShpFid;
+    if (g.ParaFID == 0) return 0;
+
+    ClsRtfParaFrameInfo fi = g.ParaFrameInfo;
+    int flags = g.FrmFlags | (True(g.gflags2 & 0x10000) ? 0 : 1);
+    if (InfoFid > 0 && line > 0 && e.text[line - 1].fid == InfoFid) {
+      ClsParaFrame f = e.ParaFrame[InfoFid];
+      if (f.x == fi.x && f.ParaY == fi.y && f.width == fi.width && f.MinHeight == fi.height && f.flags == flags
+          && f.flags2 == g.FrmFlags2 && f.TextAngle == g.TextAngle)
+        return InfoFid;
+    }
+    int fid = GetParaFrameSlot();
+    if (fid <= 0) return 0;
+    ClsParaFrame f = new ClsParaFrame().init();
+    f.InUse = true;
+    f.x = fi.x;
+    f.ParaY = f.y = fi.y;
+    f.width = fi.width;
+    f.height = f.MinHeight = fi.height;
+    f.DistFromTextLeft = fi.DistFromTextLeft;
+    f.DistFromTextRight = fi.DistFromTextRight;
+    f.DistFromTextTop = fi.DistFromTextTop;
+    f.DistFromTextBot = fi.DistFromTextBot;
+    f.flags = flags;
+    f.flags2 = g.FrmFlags2;
+    f.TextAngle = g.TextAngle;
+    e.ParaFrame[fid] = f;
+    InfoFid = fid;
+    return fid;
+  }
+  int InfoFid;
+
 //-------------------------------------------------------------------------------------------
 // Control words
 //-------------------------------------------------------------------------------------------
@@ -918,6 +1006,8 @@ class CRtfr extends COp {
       g.gflags |= 0x40;
       return 0;
     }
+
+    if (x.dest == RD_SHPINST && Shp != null && RtfShapeWord(w, p)) return 0;
 
     // destinations that take no words of their own
     switch (x.dest) {
@@ -940,6 +1030,11 @@ class CRtfr extends COp {
           if (w.equals(e.RtfInfo[i])) { SetDest(RD_INFOITEM); x.InfoIdx = i; return 0; }
         SetDest(RD_SKIP);
         return 0;
+      case RD_ANNOT:
+        if (w.equals("par")) { AddRtfText(x, '\r'); AddRtfText(x, '\n'); return 0; }
+        if (w.equals("u")) { RtfText((char) (p < 0 ? p + 65536 : p)); SkipCount = g.UcIgnoreCount; return 0; }
+        if (w.equals("tab")) { RtfText('\t'); return 0; }
+        break;
       case RD_INFOITEM: case RD_BKMK: case RD_SSTAG: case RD_FLDINST: case RD_SN: case RD_SV:
       case RD_PROPNAME: case RD_PROPVAL: case RD_FFNAME: case RD_LISTNAME: case RD_PROT: case RD_REVTBL:
         if (w.equals("u")) { RtfText((char) (p < 0 ? p + 65536 : p)); SkipCount = g.UcIgnoreCount; return 0; }
@@ -962,8 +1057,8 @@ class CRtfr extends COp {
       case "viewbksp": case "shpbxmarg": case "pnhang": case "listsimple": case "listhybrid":
       case "trpaddfl": case "trpaddfr": case "trpaddft": case "trpaddfb": case "trspdfl": case "trspdfr":
       case "trspdft": case "trspdfb": case "clpadft": case "clpadfr": case "clpadfl": case "clpadfb":
-      case "pgncont": case "pvpara": case "phmrg": case "fcs": case "af": case "shpwrk": case "shpbypara":
-      case "listoverridecount": case "levelnumbers": case "dxfrtext": case "brdrnone":
+      case "pgncont": case "fcs": case "af": case "shpwrk": case "shpbypara":
+      case "listoverridecount": case "levelnumbers": case "brdrnone":
         return 0;
       case "sstej": rtf.TeVersion = p; return 0;
       case "deflang": if (!InsertMode) e.DefLang = p; return 0;
@@ -1060,14 +1155,47 @@ class CRtfr extends COp {
         g.ControlWord = w;
         return 0;
       case "pntext": case "listtext": case "nonesttables": case "nonshppict": case "oldcprops":
-      case "oldpprops": case "mmath": case "moMath": case "fldtype": case "ffdeftext": case "datafield":
+      case "oldpprops": case "moMath": case "fldtype": case "ffdeftext": case "datafield":
       case "themedata": case "colorschememapping": case "latentstyles": case "generator": case "xmlnstbl":
-      case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffl": case "ffentrymcr":
-      case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "atnid": case "atnauthor":
-      case "annotation": case "atrfstart": case "atrfend": case "do": case "objdata": case "result":
-      case "shprslt": case "background": case "shp": case "shpgrp": case "sscontrol": case "header_watermark":
-        if (w.equals("background")) SetDest(RD_SKIP);
-        else SetDest(RD_SKIP);
+      case "rsidtbl": case "mmathPr": case "pgdsctbl": case "filetbl": case "ffentrymcr":
+      case "ffexitmcr": case "ffhelptext": case "ffstattext": case "bkmkend": case "do": case "objdata": case "result":
+      case "shprslt": case "shpgrp": case "sscontrol": case "header_watermark":
+        SetDest(RD_SKIP);
+        return 0;
+      case "background":
+        SetDest(RD_SHPINST);
+        ShpBackground = true;
+        ShpBgLevel = r.GroupLevel;
+        return 0;
+      case "shp":
+        if (Shp != null) { SetDest(RD_SKIP); return 0; }
+        SetDest(RD_SHPINST);
+        BeginRtfShape(r.GroupLevel);
+        return 0;
+      case "shpinst":
+        SetDest(RD_SHPINST);
+        x.PropKind = 2;
+        return 0;
+      case "shptxt":
+        // the text of a text box: lines of the shape's frame
+        if (Shp == null || ShpFid > 0) { SetDest(RD_SKIP); return 0; }
+        if (LnLen > 0) FlushRtfLine(0);
+        ShpFid = GetParaFrameSlot();
+        if (ShpFid <= 0) { ShpFid = 0; SetDest(RD_SKIP); return 0; }
+        e.ParaFrame[ShpFid] = Shp;
+        ShpTxtLevel = r.GroupLevel;
+        ShpTxtFound = true;
+        x.dest = RD_BODY;
+        x.owner = true;
+        ParaFirstLine = e.TotalLines;
+        return 0;
+      case "atrfstart": case "atrfend": case "atnid": case "atnauthor": case "atnref": case "atndate":
+        SetDest(RD_ATN);
+        g.ControlWord = w;
+        return 0;
+      case "annotation":
+        SetDest(RD_ANNOT);
+        AtnFontSet = false;
         return 0;
       case "userprops": SetDest(RD_USERPROPS); return 0;
       case "propname": SetDest(RD_PROPNAME); return 0;
@@ -1076,7 +1204,7 @@ class CRtfr extends COp {
       case "bkmkstart": SetDest(RD_BKMK); return 0;
       case "sstag": SetDest(RD_SSTAG); g.AuxId = 0; return 0;
       case "protstart": case "protend": SetDest(RD_PROT); g.ControlWord = w; return 0;
-      case "shppict": return 0;
+      case "shppict": case "mmath": case "mmathPict": return 0;
       case "pict":
         SetDest(RD_PICT);
         pict = new ClsRtfPict().init();
@@ -1112,8 +1240,13 @@ class CRtfr extends COp {
       }
       case "formfield": SetDest(RD_FORMFIELD); return 0;
       case "ffname": SetDest(RD_FFNAME); return 0;
+      case "ffl": SetDest(RD_FFNAME); g.ControlWord = w; return 0;
+      case "ffres": fld.get(x.field).FfRes = p; return 0;
+      case "ffhps": fld.get(x.field).FfHps = p; return 0;
       case "ffmaxlen": fld.get(x.field).MaxLen = p; return 0;
       case "fftype": return 0;
+      case "sslinkpictw": g.LinkPictWidth = p; return 0;
+      case "sslinkpicth": g.LinkPictHeight = p; return 0;
       case "tc": case "xe":
         x.FieldId = w.equals("tc") ? 13 : 15;
         x.FieldCode = null;
@@ -1176,7 +1309,7 @@ class CRtfr extends COp {
 
       // ---- sections ----
       case "sect": RtfSectBreak(); return 0;
-      case "sectd": if (!InsertMode) CurSect = NewRtfSect(); return 0;
+      case "sectd": if (!InsertMode) CurSect = NewRtfSect(); SectdSeen = true; return 0;
     }
 
     if (RtfCharWord(r, g, x, w, hp, p, on)) return 0;
@@ -1225,7 +1358,17 @@ class CRtfr extends COp {
       case "caps": bit = 0x10000; break;
       case "scaps": bit = 0x20000; break;
       case "protect": bit = 0x200; break;
-      case "v": bit = 0x40; break;
+      case "v":
+        // the writer puts \v before and \v1 after a hidden mark (0x1c): the state from before stays
+        if (hp && p == 1 && LastEmitChar == HIDDEN_CHAR && HiddenMarkPending) {
+          HiddenMarkPending = false;
+          g.style = (g.style & ~0x40) | HiddenBefore;
+          FontChg();
+          return true;
+        }
+        if (!hp) HiddenBefore = g.style & 0x40;
+        bit = 0x40;
+        break;
       case "sshlink": bit = 0x4000; break;
       case "ssleftline": bit = 0x40000; break;
       case "super": bit = 0x10; break;
@@ -1340,6 +1483,28 @@ class CRtfr extends COp {
 
     switch (w) {
       case "pard": SetRtfParaDefault(r, r.group); BrdrTarget = BT_NONE; return true;
+      case "pvpg": g.ParaFID = 1; g.FrmFlags |= 0x20; return true;
+      case "pvmrg": g.ParaFID = 1; g.FrmFlags |= 0x40; return true;
+      case "pvpara": g.ParaFID = 1; return true;
+      case "phmrg": case "phcol": g.ParaFID = 1; g.gflags2 |= 0x10000; return true;
+      case "phpg": g.ParaFID = 1; return true;
+      case "posx": g.ParaFID = 1; g.ParaFrameInfo.x = p; return true;
+      case "posy": g.ParaFID = 1; g.ParaFrameInfo.y = p; return true;
+      case "posyc": g.ParaFID = 1; g.FrmFlags |= 0x2000000; return true;
+      case "posyb": g.ParaFID = 1; g.FrmFlags2 |= 0x10; return true;
+      case "absw": g.ParaFID = 1; g.ParaFrameInfo.width = p; return true;
+      case "absh":
+        g.ParaFID = 1;
+        g.ParaFrameInfo.height = Math.abs(p);
+        if (p < 0) g.FrmFlags |= 0x4000000;
+        return true;
+      case "dxfrtext": case "dfrmtxtx": g.ParaFrameInfo.DistFromTextLeft = g.ParaFrameInfo.DistFromTextRight = p; return true;
+      case "dfrmtxty": g.ParaFrameInfo.DistFromTextTop = g.ParaFrameInfo.DistFromTextBot = p; return true;
+      case "nowrap": g.FrmFlags |= 0x2000; return true;
+      case "overlay": g.FrmFlags2 |= 0x10000000; return true;
+      case "absnoovrlp": if (on) g.FrmFlags2 |= 0x80000; return true;
+      case "frmtxbtlr": g.TextAngle = 90; return true;
+      case "frmtxtblr": g.TextAngle = 270; return true;
       case "s":
         if (x.dest == RD_STYLE) { StyleNo = p; StyleIsChar = false; }
         else if (x.dest == RD_LISTLEVEL) { if (CurLevel != null) CurLevel.ParaStyId = XlateRtfStyle(p); }
@@ -1737,6 +1902,52 @@ class CRtfr extends COp {
   int SstagSplit = -1;
 
 //-------------------------------------------------------------------------------------------
+// Comments
+//-------------------------------------------------------------------------------------------
+  /** The groups around a comment: its start and end in the text, its author and date. */
+  void EndRtfAtn(String w, String s) {
+    int id = ToInt(s), i;
+
+    if (w.equals("atrfstart")) {
+      i = GetStorySlot();
+      if (i <= 0) return;
+      e.story[i].InUse = true;
+      e.story[i].type = 1;
+      e.story[i].RtfId = id;
+      e.story[i].flags |= 3;
+      rtf.StoryIds = AddStoryId(i, rtf.StoryIds);
+      FontChgAll();
+      return;
+    }
+    if (w.equals("atrfend")) {
+      for (i = 1; i < e.TotalStories; i++)
+        if (e.story[i].InUse && e.story[i].type == 1 && e.story[i].RtfId == id && (CurAtn = i) > 0) break;
+      if (i == e.TotalStories) return;
+      rtf.StoryIds = RemoveStoryId(i, rtf.StoryIds);
+      if (rtf.StoryIds != null && rtf.StoryIds.length() == 0) rtf.StoryIds = null;
+      FontChgAll();
+      return;
+    }
+    if (CurAtn <= 0) return;
+    ClsStory st = e.story[CurAtn];
+    if (w.equals("atnid")) st.AuthorInit = s;
+    else if (w.equals("atnauthor")) st.author = s;
+    else if (w.equals("atndate")) {
+      // packed as CRtfw packs it: minute, hour, day+1, month+1, year-1900
+      st.time = new ClsDate();
+      st.time.dt = new Date(GetBitVal(id, 28, 9), GetBitVal(id, 19, 4) - 1, GetBitVal(id, 15, 5) - 1,
+          GetBitVal(id, 10, 5), GetBitVal(id, 5, 6));
+    }
+  }
+  int CurAtn;
+  boolean AtnFontSet;
+
+  /** Every group's font is made again (a setting outside the groups changed). */
+  void FontChgAll() {
+    for (int i = 0; i <= rtf.GroupLevel; i++) rtf.group[i].FontChanged = true;
+  }
+
+//-------------------------------------------------------------------------------------------
 // Fields
 //-------------------------------------------------------------------------------------------
   /** The instruction of a field is complete: find its id and code. */
@@ -1794,13 +2005,22 @@ class CRtfr extends COp {
       f.id = 2;
       f.code = (f.MaxLen > 0 ? IntToStr(f.MaxLen) : "0") + "|" + f.FfName;
     }
+    else if (key.equals("FORMCHECKBOX") || key.equals("FORMDROPDOWN")) {
+      f.id = key.equals("FORMCHECKBOX") ? 3 : 4;
+      ReadRtfFormField2(rtf, null);
+    }
     else if (key.equals("INCLUDEPICTURE")) {
       f.id = 20;
       f.code = rest;
+      // a linked picture (\\d, or inside the linked picture group): made at the end of the field
+      f.LinkPict = rest.endsWith("\\d") || rtf.group[rtf.GroupLevel].LinkPictWidth > 0;
+      if (rest.endsWith("\\d")) rest = rest.substring(0, rest.length() - 3).trim();
       if (rest.length() >= 2 && rest.charAt(0) == '"') {
         int k = rest.indexOf('"', 1);
-        f.code = k > 0 ? rest.substring(1, k) : rest.substring(1);
+        rest = k > 0 ? rest.substring(1, k) : rest.substring(1);
       }
+      f.code = rest;
+      if (f.LinkPict) f.code = rest.replace("\\\\", "\\");
     }
     else {
       f.id = 23;
@@ -1963,8 +2183,8 @@ class CRtfr extends COp {
       case "margrsxn": s.RightMargin = RtfInches(p); return true;
       case "margtsxn": s.TopMargin = RtfInches(Math.abs(p)); if (p < 0) s.flags |= 8; else s.flags &= ~8; return true;
       case "margbsxn": s.BotMargin = RtfInches(Math.abs(p)); if (p < 0) s.flags |= 0x10; else s.flags &= ~0x10; return true;
-      case "headery": if (CurSectRead) s.HdrMargin = RtfInches(p); else DocHdrY = s.HdrMargin = RtfInches(p); return true;
-      case "footery": if (CurSectRead) s.FtrMargin = RtfInches(p); else DocFtrY = s.FtrMargin = RtfInches(p); return true;
+      case "headery": if (SectdSeen) s.HdrMargin = RtfInches(p); else DocHdrY = s.HdrMargin = RtfInches(p); return true;
+      case "footery": if (SectdSeen) s.FtrMargin = RtfInches(p); else DocFtrY = s.FtrMargin = RtfInches(p); return true;
       case "sbknone": s.flags &= ~1; return true;
       case "sbkpage": s.flags = (s.flags & ~0xC000) | 1; return true;
       case "sbkeven": s.flags = (s.flags & ~0xC000) | 0x4001; return true;
@@ -1997,7 +2217,7 @@ class CRtfr extends COp {
     return true;
   }
   int SectColNo;
-  boolean CurSectRead;
+  boolean SectdSeen;         // section words follow: \headery and \footery are the section's
 
   MediaTray BinToMediaTray(int bin) {
     switch (bin) {
@@ -2020,7 +2240,6 @@ class CRtfr extends COp {
     if (LnLen > 0) FlushRtfLine(0);
 
     if (InsertMode && !True(e.TerFlags3 & 0x8000)) {
-      s = e.text.length > 0 ? 0 : 0;
       // a pasted section break takes a new slot with the current section's settings
       s = NewRtfSectSlot();
       if (s < 0) return;
@@ -2047,7 +2266,6 @@ class CRtfr extends COp {
     SetTag(n, 0, 4, "Section" + IntToStr(s), null, s);
     ParaFirstLine = e.TotalLines;
     CurSect = NewRtfSect();
-    CurSectRead = true;
   }
 
   int CurRtfFontNoField() {
@@ -2260,7 +2478,7 @@ class CRtfr extends COp {
         NextCellDef[L] = NewRtfCellDef();
         PrevEdge[L] = 0;
         TrPadSet = 0;
-        LastRowFlag = false;
+        TrWidthType = 0;
         BrdrTarget = BT_NONE;
         return true;
       case "trqc": row.flags |= 1; return true;
@@ -2377,7 +2595,6 @@ class CRtfr extends COp {
     row.InUse = true;
     row.PrevRow = row.NextRow = -1;
     row.FirstCell = row.LastCell = -1;
-    if (LastRowFlag) row.flags |= 0x400000;
     e.TableRow[r] = row;
     if (e.TableAux[r] == null) e.TableAux[r] = new ClsTableAux().init();
 
@@ -2583,6 +2800,12 @@ class CRtfr extends COp {
       XlateSizeForPrt(p);
     }
 
+    // the picture of a shape goes into its frame at the end of the shape
+    if (Shp != null) {
+      ShpPict = p;
+      return true;
+    }
+
     // the picture is a character of the text, with the field of its group
     ClsRtfExt x = ext[rtf.GroupLevel];
     for (int lv = rtf.GroupLevel; lv > 0; lv--) if (ext[lv].dest == RD_BODY) { x = ext[lv]; break; }
@@ -2592,10 +2815,259 @@ class CRtfr extends COp {
     return true;
   }
 
+  /** A check box or drop-down form field: a control in the text, as TerInsertCheckBoxField makes it. */
+  @Override
+  int ReadRtfFormField2(ClsRtf r, ClsRtfPict pc) {
+    ClsRtfFld f = fld.get(ext[r.GroupLevel].field);
+    ClsForm form = new ClsForm().init();
+    int p = FindOpenSlot();
+    if (p < 0) return 0;
+
+    ClsFont ft = e.TerFont[p];
+    ft.form = form;
+    form.name = f.FfName;
+    form.border = true;
+    ft.InUse = true;
+    ft.PictType = 6;
+    ft.FieldId = f.id;
+    ft.ObjectType = 0;
+    ft.style = 0x80;
+    ft.PictAlign = 1;
+    if (f.id == 3) {
+      form.CtlClass = "JCheckBox";
+      form.InitNum = f.FfRes != 0 ? 1 : 0;
+      ft.PictHeight = ft.PictWidth = form.CheckBoxSize = f.FfHps > 0 ? f.FfHps * 10 : e.TerFont[0].TwipsSize;
+      if (!RealizeControl(p, new JCheckBox())) return 0;
+    }
+    else {
+      form.CtlClass = "JComboBox";
+      StringBuilder items = new StringBuilder();
+      for (int i = 0; i < f.FfList.size(); i++) items.append(i > 0 ? "|" : "").append(f.FfList.get(i));
+      form.ListItems = items.toString();
+      form.InitNum = f.FfRes;
+      form.InitText = f.FfRes >= 0 && f.FfRes < f.FfList.size() ? f.FfList.get(f.FfRes) : "";
+      ft.PictHeight = e.TerFont[0].TwipsSize;
+      ft.PictWidth = e.TerFont[0].TwipsSize * 10;
+      if (!RealizeControl(p, new JComboBox<String>())) return 0;
+    }
+    XlateSizeForPrt(p);
+
+    // the control is a character of the field's group
+    r.GroupLevel--;
+    RtfBodyCharFont(PICT_CHAR, p);
+    r.GroupLevel++;
+    return p;
+  }
+
+  /** A linked picture: the picture of the file, with the size read. */
+  @Override
+  int ReadRtfLinkedPicture(ClsRtf r, String file) {
+    ClsRtfGroup g = r.group[r.GroupLevel];
+    String path = ResolveLinkFileName(file);
+    Image img = blk.DiskFileToImage(path);
+    int w = g.LinkPictWidth, h = g.LinkPictHeight, p;
+
+    if (img == null) img = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    p = PictFromImage(img, 0, true, null);
+    if (p <= 0) return 0;
+    e.TerFont[p].LinkFile = path;
+    e.TerFont[p].PictAlt = PictAlt;
+    PictAlt = null;
+    if (w > 0 && h > 0) {
+      e.TerFont[p].PictWidth = w;
+      e.TerFont[p].PictHeight = h;
+      SetPictSize(p, TwipsToScrY(h), TwipsToScrX(w), true);
+      XlateSizeForPrt(p);
+    }
+    RtfBodyCharFont(PICT_CHAR, p);
+    return p;
+  }
+
   void EndRtfShapeProp(String name, String val, int kind) {
     if (name == null) return;
-    if (name.equals("wzDescription")) PictAlt = val;
+    if (name.equals("wzDescription")) { PictAlt = val; return; }
+    if (Shp == null || kind != 2) return;
+
+    ClsParaFrame f = Shp;
+    int v = 0;
+    try { v = (int) Long.parseLong(val); } catch (Exception ex) { v = 0; }
+    switch (name) {
+      case "shapeType":
+        f.ShapeType = v;
+        if (v == 20) f.flags |= 0x100;
+        else if (v == 1) f.flags |= 0x200;
+        else if (v == 202) f.flags |= 0x80;
+        break;
+      case "fillColor":
+        if (ShpBackground) {
+          if (True(e.TerFlags6 & 0x4000)) e.TextDefBkColor = ToColor(v);
+          else e.PageBkColor = ToColor(v);
+        }
+        f.BackColor = ToColor(v);
+        break;
+      case "fFilled": f.FillPattern = v != 0 ? 1 : 0; break;
+      case "fLine": if (v == 0 && True(f.flags & 0x100)) f.flags |= 0x40000; break;
+      case "lineWidth": f.LineWdth = EmuToTwips(v); f.flags |= 0x400; break;
+      case "lineColor": f.LineColor = ToColor(v); break;
+      case "lineDashing": if (v == 6) f.flags |= 0x800; break;
+      case "lineOpacity": f.LineOpacity = v / 256 + 1; break;
+      case "fillOpacity": f.FillOpacity = v / 256 + 1; break;
+      case "fLayoutInCell": if (v != 0) f.flags |= 0x1000000; break;
+      case "fAllowOverlap": if (v == 0) f.flags2 |= 0x80000; break;
+      case "fBehindDocument": if (v != 0) f.flags2 |= 0x2000000; break;
+      case "fPseudoInline": if (v != 0) f.flags2 |= 0x80; break;
+      case "fHidden": if (v != 0) f.flags2 |= 0x800; break;
+      case "fFitShapeToText": if (v != 0) f.flags2 |= 0x100000; break;
+      case "fFlipH": if (v != 0) f.flags2 |= 4; break;
+      case "fFlipV": if (v != 0) f.flags2 |= 8; break;
+      case "lineStartArrowhead": if (v != 0) f.flags2 |= 2; break;
+      case "lineEndArrowhead": if (v != 0) f.flags2 |= 1; break;
+      case "posh": if (v == 3) f.flags |= 4; else if (v == 2) f.flags |= 8; break;
+      case "dxTextLeft": f.margin = EmuToTwips(v); break;
+      case "dxWrapDistLeft": f.DistFromTextLeft = EmuToTwips(v); break;
+      case "dxWrapDistRight": f.DistFromTextRight = EmuToTwips(v); break;
+      case "dyWrapDistTop": f.DistFromTextTop = EmuToTwips(v); break;
+      case "dyWrapDistBottom": case "dyWrapDistBot": f.DistFromTextBot = EmuToTwips(v); break;
+      case "posrelh":
+        if (v == 1) f.flags |= 1;
+        else if (v == 5) f.flags2 |= 0x8000000;
+        else if (v == 2) f.flags |= 0x40000000;
+        else if (v == 3) f.flags |= 0x20000000;
+        break;
+      case "posv": if (v == 2) f.flags |= 0x2000000; else if (v == 1) f.flags2 |= 0x10; else if (v == 3) f.flags2 |= 0x800000; break;
+      case "posrelv":
+        if (v == 5) f.flags2 |= 0x20000000;
+        else if (v == 1) f.flags |= 0x20;
+        else if (v == 0) f.flags |= 0x40;
+        else if (v == 3) f.flags |= 0x10000000;
+        break;
+      case "txflTextFlow": f.TextAngle = v == 2 ? 90 : 270; break;
+      case "hspNext": f.NextShapeId = v; break;
+      case "adjustValue": f.AdjVal1 = v; break;
+      case "adjust2Value": f.AdjVal2 = v; break;
+      case "rotation": f.rotation = v; break;
+      case "cropFromLeft": ShpCrop[0] = v; break;
+      case "cropFromRight": ShpCrop[1] = v; break;
+      case "cropFromTop": ShpCrop[2] = v; break;
+      case "cropFromBottom": ShpCrop[3] = v; break;
+      case "pibName": ShpLinkFile = ResolveLinkFileName(val); break;
+      case "pictureContrast": ShpContrast = v; break;
+      case "pictureBrightness": ShpBright = v; break;
+      case "wzName": ShpWzName = val; break;
+    }
   }
+
+  /** \shp: a shape; its picture becomes a picture frame at this place of the text. */
+  void BeginRtfShape(int level) {
+    Shp = new ClsParaFrame().init();
+    Shp.InUse = true;
+    Shp.DistFromTextLeft = Shp.DistFromTextRight = 180;
+    ShpLevel = level;
+    ShpPict = 0;
+    ShpFrameType = 3;
+    ShpLinkFile = null;
+    ShpWzName = null;
+    ShpContrast = ShpBright = 0;
+    ShpCrop = new int[4];
+    ShpLeft = ShpTop = ShpRight = ShpBottom = 0;
+    ShpFid = 0;
+    ShpTxtLevel = 0;
+    ShpTxtFound = false;
+  }
+
+  boolean RtfShapeWord(String w, int p) {
+    ClsParaFrame f = Shp;
+    switch (w) {
+      case "shpleft": ShpLeft = p; return true;
+      case "shpright": ShpRight = p; return true;
+      case "shptop": ShpTop = p; return true;
+      case "shpbottom": ShpBottom = p; return true;
+      case "shpbxpage": f.flags |= 1; return true;
+      case "shpbxcolumn": f.flags |= 0x40000000; return true;
+      case "shpbxmargin": case "shpbxmarg": return true;
+      case "shpbxignore": f.flags |= 0x80000; return true;
+      case "shpbypage": f.flags |= 0x20; return true;
+      case "shpbymargin": f.flags |= 0x40; return true;
+      case "shpbypara": return true;
+      case "shpbyignore": f.flags |= 0x100000; return true;
+      case "shpwr":
+        if (p == 1) f.flags |= 0x2000;
+        else if (p == 3) f.flags |= 0x4000;
+        else if (p == 4) f.flags2 |= 0x1000000;
+        return true;
+      case "shpwrk": case "shpfhdr": case "shpfblwtxt": case "shplockanchor": return true;
+      case "shpz": f.ZOrder = p; return true;
+      case "shplid": f.ShapeId = p; return true;
+      case "ssshpalignleft": ShpFrameType = 1; return true;
+      case "ssshpalignright": ShpFrameType = 2; return true;
+    }
+    return false;
+  }
+
+  /**
+   * The end of a shape: a text box keeps the frame of its lines, a picture becomes a picture
+   * frame at this place of the text; other shapes are left out.
+   */
+  void EndRtfShape() {
+    ClsParaFrame f = Shp;
+    int p = ShpPict, fid = ShpFid;
+    Shp = null;
+    ShpFid = 0;
+    if (ShpBackground || (p <= 0 && fid <= 0 && False(f.flags & 0x300))) return;
+
+    if (fid <= 0) fid = GetParaFrameSlot();
+    if (fid <= 0) return;
+    f.width = ShpRight - ShpLeft;
+    f.height = f.MinHeight = ShpBottom - ShpTop;
+    f.x = f.OrgX = ShpLeft;
+    f.y = f.ParaY = f.OrgY = ShpTop;
+    if (f.ShapeType == 0) f.ShapeType = p > 0 ? 75 : 202;
+    if (f.ShapeType == 202) f.flags |= 0x80;
+    e.ParaFrame[fid] = f;
+
+    // a line or rectangle is anchored by a line of its own
+    if (p <= 0 && ShpTxtFound == false && True(f.flags & 0x300)) {
+      if (LnLen > 0) FlushRtfLine(0);
+      ParaFirstLine = e.TotalLines;
+      EndRtfPara(e.ParaChar);
+      e.text[e.TotalLines - 1].fid = fid;
+    }
+    if (p <= 0) return;
+    f.pict = p;
+
+    ClsFont pf = e.TerFont[p];
+    pf.ParaFID = fid;
+    pf.FrameType = ShpFrameType;
+    pf.CropLeftFixed = ShpCrop[0];
+    pf.CropRightFixed = ShpCrop[1];
+    pf.CropTopFixed = ShpCrop[2];
+    pf.CropBotFixed = ShpCrop[3];
+    if (ShpLinkFile != null) pf.LinkFile = ShpLinkFile;
+    if (f.width > 0 && f.height > 0) {
+      pf.PictWidth = f.width;
+      pf.PictHeight = f.height;
+      SetPictSize(p, TwipsToScrY(f.height), TwipsToScrX(f.width), true);
+      XlateSizeForPrt(p);
+    }
+    if (ShpWzName != null) {
+      if (ShpWzName.equals("TerPictureWatermark")) {
+        if (!InsertMode) e.WmParaFID = fid;
+      }
+      else if (ShpWzName.startsWith("WordPictureWatermark")) f.flags |= 0x400000;
+    }
+    if (ShpContrast != 0 || ShpBright != 0) ApplyPictureBrightnessContrast(p, ShpBright, ShpContrast);
+
+    RtfBodyCharFont(PICT_CHAR, p);
+  }
+  ClsParaFrame Shp;
+  int ShpLevel, ShpPict, ShpFrameType, ShpContrast, ShpBright;
+  int ShpLeft, ShpTop, ShpRight, ShpBottom;
+  int[] ShpCrop = new int[4];
+  String ShpLinkFile, ShpWzName;
+  boolean ShpBackground;
+  int ShpBgLevel;
+  int ShpFid, ShpTxtLevel;
+  boolean ShpTxtFound;
 
 //-------------------------------------------------------------------------------------------
 // Inserting RTF into the text
@@ -2653,10 +3125,20 @@ class CRtfr extends COp {
     BegCol = col;
     int cid = e.text[line].cid, fid = e.text[line].fid;
     int OrigFlags = e.text[line].flags, OrigLen = e.text[line].len;
+    TejTabw OrigTabw = e.text[line].tabw;
 
-    // split the target line and put the new lines between the halves
+    // split the target line and put the new lines between the halves; the line end (flags and
+    // cell or row info) goes with the second half
     SplitLine(line, col, 0);
-    if (col < OrigLen) e.text[line + 1].flags = OrigFlags;
+    if (col < OrigLen) {
+      e.text[line + 1].flags = OrigFlags;
+      e.text[line + 1].tabw = OrigTabw;
+      e.text[line].tabw = null;
+      if (OrigTabw != null && True(OrigTabw.type & 0x81)) {
+        e.text[line].tabw = OrigTabw.copy();
+        e.text[line].tabw.type &= 0x81;
+      }
+    }
     MoveLineArrays(line + 1, count, 'B');
     for (i = 0; i < count; i++) {
       e.text[line + 1 + i] = NewText[i];
@@ -2664,6 +3146,22 @@ class CRtfr extends COp {
       if (e.text[line + 1 + i].fid == 0) e.text[line + 1 + i].fid = fid;
     }
     int last = line + count, tail = last + 1;
+
+    // tables pasted into a cell are nested in it
+    if (cid > 0) {
+      boolean[] moved = new boolean[e.TotalCells];
+      for (i = line + 1; i <= last; i++) {
+        int c = e.text[i].cid;
+        if (c == cid || c <= 0 || c >= moved.length || moved[c]) continue;
+        moved[c] = true;
+        e.cell[c].level += e.cell[cid].level + 1;
+        if (e.cell[c].ParentCell == 0) {
+          e.cell[c].ParentCell = cid;
+          e.cell[cid].flags |= 0x80000;
+          e.HasNestedTables = true;
+        }
+      }
+    }
 
     // the lines after the last paragraph mark belong to the paragraph of the tail, and the head
     // belongs to the first inserted paragraph
@@ -2689,12 +3187,27 @@ class CRtfr extends COp {
       EndCol = 0;
     }
 
-    // join the head of the split line with the first inserted line
+    // join the head of the split line with the first inserted line; a table or frame starts a
+    // line of its own
     if (!LineEnds(line)) {
       int HeadLen = e.text[line].len;
-      JoinRtfLines(line);
-      if (EndLine == line + 1) EndCol += HeadLen;
-      EndLine--;
+      if (e.text[line + 1].cid == e.text[line].cid && e.text[line + 1].fid == e.text[line].fid) {
+        JoinRtfLines(line);
+        if (EndLine == line + 1) EndCol += HeadLen;
+        EndLine--;
+      }
+      else if (HeadLen == 0) {
+        MoveLineArrays(line, 1, 'D');
+        EndLine--;
+      }
+      else {
+        short f = OpenCfmt(line)[HeadLen - 1];
+        LineAlloc(line, HeadLen, HeadLen + 1);
+        e.text[line].txt[HeadLen] = e.ParaChar;
+        OpenCfmt(line)[HeadLen] = f;
+        CloseCfmt(line);
+        e.text[line].flags |= 1;
+      }
     }
 
     e.CurLine = EndLine;
