@@ -147,6 +147,7 @@ abstract class terdlg_form extends javax.swing.JDialog
     /** A single-choice list in a scroll pane of the given width. */
     static JScrollPane Scroll(JList list, int width) {
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        list.setFont(DlgFont);
         JScrollPane pane = new JScrollPane(list);
         pane.setPreferredSize(new Dimension(width, 150));
         return pane;
