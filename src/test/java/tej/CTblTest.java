@@ -291,7 +291,7 @@ class CTblTest {
         assertEquals("1,1/1,1/1,1 0c1 1/1 1n1 ", s);
     }
 
-    /** Rows pasted right after a table (here: twice into one cell) stay a table of their own; so does a table after \\lastrow in a file. */
+    /** Rows pasted right after a table (here: twice into one cell) stay a table of their own; so does a table after \lastrow in a file. */
     @Test
     void pastedRowsAndLastRowKeepTablesApart() throws Exception {
         TejFixture.edt(() -> {
