@@ -952,7 +952,7 @@ void SetListLine(int line)
 void PaintRows(Graphics2D g, int firstRow, int lastRow)
 	{
 	int r, line, idx, off, first, y, bottom, h, base, slot, ObjSpc, x, pfmt, len, cl, cr;
-	int br, bc, er, ec;
+	int br, bc, er, ec, NestBottom=0;
 	boolean PageMode=e.TerArg.PageMode, PagingMode=InPagingMode(), ParaFirst;
 	CTc.ClsFrame fr=e.frame[e.CurFrame];
 
@@ -993,12 +993,16 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 
 		e.RowY[idx]=y;
 
-		// a line of another table level lies in its own frame
+		// a line of another table level lies in its own frame; the line after a nested table
+		// starts below the table's frames, where CFrm placed it
 		if (PageMode && TableLevel(line)!=fr.level) {
 			e.RowX[idx]=0;
 			e.RowHeight[idx]=0;
+			int nf=e.text[line].frame;
+			if (nf > 0 && nf < e.TotalFrames && e.frame[nf].level > fr.level) NestBottom=Math.max(NestBottom, e.frame[nf].y+e.frame[nf].height);
 			continue;
 			}
+		if (y < NestBottom) y=e.RowY[idx]=NestBottom;
 
 		/* measure the row */
 		pfmt=e.text[line].pfmt;
