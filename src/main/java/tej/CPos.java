@@ -4358,8 +4358,11 @@ int GetRowX (int LineNo)
 				return (0);
 			int dy = e.frame[pgi].y + e.frame[pgi].SpaceTop;
 			for (int i = e.frame[pgi].PageFirstLine; i < lin; i++) {
+				int nf = e.text[i].frame;
 				if (TableLevel(i) == e.frame[pgi].level)
 					dy += ScrLineHeight(i, true);
+				else if (nf > 0 && nf < e.TotalFrames && e.frame[nf].level > e.frame[pgi].level)
+					dy = Math.max(dy, e.frame[nf].y + e.frame[nf].height);     // below a nested table
 			}
 
 			dy += GetObjSpcBef(lin, true);

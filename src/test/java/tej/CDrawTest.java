@@ -238,4 +238,37 @@ class CDrawTest {
             return null;
         });
     }
+
+    /** Text after a nested table in the same cell is painted, and takes the caret, below the nested table's rows. */
+    @Test
+    void lineAfterNestedTableIsPaintedBelowIt() throws Exception {
+        f = TejFixture.open(500, 300);                          // page view
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            e.TerCreateTable(1, 1, false);
+            e.TerPosTable(1, 1, 1, 0, false);
+            return e.TerCreateTable(2, 1, false);               // nested in the empty cell
+        });
+        int after = TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int l = 0;
+            while (e.tbl.TableLevel(l) == 0 || e.tbl.TableLevel(l + 1) > 0) l++;
+            e.SetTerCursorPos(l + 1, 0, true);                  // the cell's own line after the nested rows
+            e.InsertTerText("after", true);
+            return l + 1;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int nested = 0;
+            for (int l = 0; l < after; l++)
+                if (e.tbl.TableLevel(l) > 0) nested = Math.max(nested, e.frame[e.text[l].frame].y + e.frame[e.text[l].frame].height);
+            CTc.ClsFrame fr = e.frame[e.text[after].frame];
+            int top = e.RowY[fr.RowOffset + after - fr.ScrFirstLine];
+            assertTrue(nested > fr.y && top >= nested, "row top " + top + " below the nested table ending at " + nested);
+            assertTrue(inkBetween(e, top, top + e.RowHeight[fr.RowOffset + after - fr.ScrFirstLine]) > 0, "text drawn there");
+            assertEquals(top, e.pos.GetRowY(after), "caret row");
+            return null;
+        });
+    }
 }
