@@ -943,6 +943,14 @@ void SetListLine(int line)
 		}
 	}
 
+/** The larger of y and the bottom of the frame of a line of a table nested in frame frm. */
+int BelowNested(int line, int frm, int y)
+	{
+	int nf=e.text[line].frame;
+	if (nf > 0 && nf < e.TotalFrames && e.frame[nf].level > e.frame[frm].level) return Math.max(y, e.frame[nf].y+e.frame[nf].height);
+	return y;
+	}
+
 /* PaintRows - paint the rows firstRow..lastRow of the current frame (9999: to the last row).
    Rows count from the frame's first screen line. Each painted row leaves its position in
    RowX/RowY/RowHeight (the entry after the last row holds its bottom), and its selected part as
@@ -998,8 +1006,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 		if (PageMode && TableLevel(line)!=fr.level) {
 			e.RowX[idx]=0;
 			e.RowHeight[idx]=0;
-			int nf=e.text[line].frame;
-			if (nf > 0 && nf < e.TotalFrames && e.frame[nf].level > fr.level) NestBottom=Math.max(NestBottom, e.frame[nf].y+e.frame[nf].height);
+			NestBottom=BelowNested(line, e.CurFrame, NestBottom);
 			continue;
 			}
 		if (y < NestBottom) y=e.RowY[idx]=NestBottom;
@@ -1302,9 +1309,9 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                             BreakLine = i - 1;
                 if (i >= e.CurLine)
                     break;
-                // Lines at other table levels add no height.
                 CurLineY += nHeight;
             }
+            else CurLineY = BelowNested(i, e.CurFrame, CurLineY);    // a nested table
         }
 
         // MoveDown is set when the current line starts within one line height of the window
@@ -1389,6 +1396,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                             ) break;
                     CurLineY += nHeight;
                 }
+                else CurLineY = BelowNested(i, e.CurFrame, CurLineY);
             }
             if (CurLineY != e.TerWinOrgY) {
                 e.CurLineY = e.CurLineY -
@@ -1766,8 +1774,10 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                             int ln = e.frame[disp].ScrFirstLine;
                             while (true) {
                                 int mht;
-                                if (TableLevel(ln) != e.frame[disp].level)
+                                if (TableLevel(ln) != e.frame[disp].level) {
                                     mht = 0;
+                                    CurLineY = BelowNested(ln, disp, CurLineY);
+                                }
                                 else
                                     mht = ScrLineHeight(ln, true);
 

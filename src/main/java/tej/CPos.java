@@ -4023,6 +4023,7 @@ int UnitsToLine3 (int x, int y, int frame)
      if (LineTop + LineHt > OffsetY) break;
      LineTop += LineHt;
    }
+   else LineTop = draw.BelowNested(LineNo, CurFrame, LineTop + FrameTop) - FrameTop;     // a nested table
  }
  return LineNo;
 }
@@ -4358,11 +4359,9 @@ int GetRowX (int LineNo)
 				return (0);
 			int dy = e.frame[pgi].y + e.frame[pgi].SpaceTop;
 			for (int i = e.frame[pgi].PageFirstLine; i < lin; i++) {
-				int nf = e.text[i].frame;
 				if (TableLevel(i) == e.frame[pgi].level)
 					dy += ScrLineHeight(i, true);
-				else if (nf > 0 && nf < e.TotalFrames && e.frame[nf].level > e.frame[pgi].level)
-					dy = Math.max(dy, e.frame[nf].y + e.frame[nf].height);     // below a nested table
+				else dy = draw.BelowNested(i, pgi, dy);     // a nested table
 			}
 
 			dy += GetObjSpcBef(lin, true);
