@@ -1265,7 +1265,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
                    for (int line=e.frame[frm].PageFirstLine;line<=e.frame[frm].PageLastLine;line++) {
                       e.CurDrawLine=line;
                       if (True(e.TerFlags10&0x40) && line+1==e.TotalLines && e.text[line].len==1 && True(e.text[line].flags&1)) continue;
-                      if (TableLevel(line)!=e.frame[frm].level) continue;
+                      if (TableLevel(line)!=e.frame[frm].level) { CurY=draw.BelowNested(line,frm,CurY-mTop)+mTop; continue; }   // below a nested table
 
                       if (True(e.TerFlags3&0x2000000) && e.frame[frm].CellId>0 && CurY+e.text[line].height>y+e.frame[frm].height) break;
 
