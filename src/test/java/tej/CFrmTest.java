@@ -13,17 +13,8 @@ class CFrmTest {
     void close() throws Exception { if (f != null) f.close(); }
 
     Tej open(int n) throws Exception {
-        f = TejFixture.open(700, 800);
-        Tej t = f.tej;
-        TejFixture.edt(() -> {
-            if (!t.TerArg.PageMode) t.TerCommand(674);
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < n; i++) sb.append("Paragraph " + i + " of the frame test.\r\n");
-            t.SetTerBuffer(sb.toString(), "");
-            t.TerRepaginate(false);
-            return null;
-        });
-        return t;
+        f = TejFixture.openPages(n);
+        return f.tej;
     }
 
     /** Each line of the framed pages lies in a frame of its page, and each page spans its screen height. */

@@ -14,17 +14,8 @@ class CPageTest {
 
     /** A Tej in page mode holding n paragraphs, laid out. */
     Tej open(int n) throws Exception {
-        f = TejFixture.open(700, 800);
-        Tej t = f.tej;
-        TejFixture.edt(() -> {
-            if (!t.TerArg.PageMode) t.TerCommand(674);
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < n; i++) sb.append("Paragraph " + i + " of the page layout test.\r\n");
-            t.SetTerBuffer(sb.toString(), "");
-            t.TerRepaginate(false);
-            return null;
-        });
-        return t;
+        f = TejFixture.openPages(n);
+        return f.tej;
     }
 
     /** The line that starts with the text of paragraph i. */

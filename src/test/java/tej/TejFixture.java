@@ -33,6 +33,21 @@ class TejFixture {
         return f;
     }
 
+    /** Opens a Tej in page mode holding n one-line paragraphs "Paragraph i ...", laid out. */
+    static TejFixture openPages(int n) throws Exception {
+        TejFixture f = open(700, 800);
+        Tej t = f.tej;
+        edt(() -> {
+            if (!t.TerArg.PageMode) t.TerCommand(674);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < n; i++) sb.append("Paragraph " + i + " of the page layout test.\r\n");
+            t.SetTerBuffer(sb.toString(), "");
+            t.TerRepaginate(false);
+            return null;
+        });
+        return f;
+    }
+
     void close() throws Exception {
         edt(() -> { frame.dispose(); return null; });
     }
