@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -23,6 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 import tej.Tej;
+import tej.TejFixture;
 
 /** The demo programs as their main methods build them: demo and its menu items, Test, demo_hl. */
 class DemoTest {
@@ -46,13 +46,7 @@ class DemoTest {
     }
 
     static <T> T edt(Callable<T> c) throws Exception {
-        AtomicReference<T> r = new AtomicReference<>();
-        AtomicReference<Exception> ex = new AtomicReference<>();
-        EventQueue.invokeAndWait(() -> {
-            try { r.set(c.call()); } catch (Exception e) { ex.set(e); }
-        });
-        if (ex.get() != null) throw ex.get();
-        return r.get();
+        return TejFixture.edt(c);
     }
 
     /** Runs a menu item of the demo without waiting for it (its dialogs are modal); done[0] tells when it ended. */

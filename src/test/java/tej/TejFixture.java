@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /** Test helper: a Tej in a frame, built as Test builds it, and a way to run code on the event thread. */
-class TejFixture {
+public class TejFixture {
     JFrame frame;
     Tej tej;
 
@@ -53,7 +53,7 @@ class TejFixture {
     }
 
     /** Runs the code on the event thread and gives back its result. */
-    static <T> T edt(Callable<T> c) throws Exception {
+    public static <T> T edt(Callable<T> c) throws Exception {
         AtomicReference<T> r = new AtomicReference<>();
         AtomicReference<Exception> ex = new AtomicReference<>();
         EventQueue.invokeAndWait(() -> {
