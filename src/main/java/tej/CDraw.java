@@ -489,6 +489,12 @@ boolean PaintTer()
 
 	if (e.TerArg.WordWrap && e.WrapFlag!=0 && False(e.TerOpFlags2 & 1))
 		{
+		// a list number takes room in the first line of its paragraph, a box its spacing: set
+		// them before the wrap lays the lines out
+		for (int l=e.BeginLine; l < e.BeginLine+ScrLen && l < e.TotalLines; l++) {
+			SetBoxLine(l);
+			SetListLine(l);
+			}
 		if (e.SuspendCount > 0) WordWrap(e.BeginLine, ScrLen);
 		else {
 		EventQueue EventQ=Toolkit.getDefaultToolkit().getSystemEventQueue();
@@ -893,6 +899,58 @@ e.TerGr.translate((double )(-e.TerWinOrgX+e.TerWinRect.left), (double )(-e.TerWi
 
 	}
 
+/* SetBoxLine - a run of paragraphs with the same border is one box: its top (line flag 0x200) on
+   the first line of the run, its bottom (0x400) on the last, a line between its paragraphs (flags2
+   0x10). SetParaBorder and the line spacing read these flags. */
+
+void SetBoxLine(int line)
+	{
+	int pf=e.PfmtId[e.text[line].pfmt].flags;
+	e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x600);
+	e.text[line].flags2=ResetUintFlag(e.text[line].flags2, 0x10);
+	if (False(pf & 0x103f0)) return;
+	boolean BoxFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3)) && (line==0 || !HasSameParaBorder(line-1, line));
+	boolean BoxLast=True(e.text[line].flags & 1) && (line+1 >= e.TotalLines || !HasSameParaBorder(line, line+1));
+	if (BoxFirst && True(pf & 0x10)) e.text[line].flags|=0x200;
+	if (BoxLast && True(pf & 0x20)) e.text[line].flags|=0x400;
+	if (!BoxLast && True(e.text[line].flags & 1) && True(pf & 0x10000)) e.text[line].flags2|=0x10;
+	}
+
+/* SetListLine - keep the number of a list paragraph on its first line (flag 0x2000000 and the
+   list fields of tabw), where GetFirstIndent, DrawBullet and the next number read it; any other
+   line loses the flag. */
+
+void SetListLine(int line)
+	{
+	if (IsListLine(line)) {
+		int j=line;
+		while (j < e.TotalLines-1 && False(e.text[j].flags & 1)) j++;
+		// the width in units where GetFirstIndent reads it so (print view, not fitted)
+		GetListText(e.text[line].pfmt, line, (e.text[j].len > 0)?GetCurCfmt(j, e.text[j].len-1):0, -1, e.TerArg.PrintView && !e.TerArg.FittedView);
+		if (e.text[line].tabw==null) AllocTabw(line);
+		e.text[line].tabw.ListText=e.CrListText;
+		e.text[line].tabw.ListTextWidth=e.CrListTextWidth;
+		e.text[line].tabw.ListFontId=e.CrListFontId;
+		e.text[line].tabw.ListNbr=e.CrListNbr;
+		e.text[line].flags|=0x2000000;
+		}
+	else {
+		e.text[line].flags=ResetUintFlag(e.text[line].flags, 0x2000000);
+		if (e.text[line].tabw!=null) {
+			e.text[line].tabw.ListText=null;
+			e.text[line].tabw.ListTextWidth=0;
+			}
+		}
+	}
+
+/** The larger of y and the bottom of the frame of a line of a table nested in frame frm. */
+int BelowNested(int line, int frm, int y)
+	{
+	int nf=e.text[line].frame;
+	if (nf > 0 && nf < e.TotalFrames && e.frame[nf].level > e.frame[frm].level) return Math.max(y, e.frame[nf].y+e.frame[nf].height);
+	return y;
+	}
+
 /* PaintRows - paint the rows firstRow..lastRow of the current frame (9999: to the last row).
    Rows count from the frame's first screen line. Each painted row leaves its position in
    RowX/RowY/RowHeight (the entry after the last row holds its bottom), and its selected part as
@@ -902,7 +960,7 @@ e.TerGr.translate((double )(-e.TerWinOrgX+e.TerWinRect.left), (double )(-e.TerWi
 void PaintRows(Graphics2D g, int firstRow, int lastRow)
 	{
 	int r, line, idx, off, first, y, bottom, h, base, slot, ObjSpc, x, pfmt, len, cl, cr;
-	int br, bc, er, ec;
+	int br, bc, er, ec, NestBottom=0;
 	boolean PageMode=e.TerArg.PageMode, PagingMode=InPagingMode(), ParaFirst;
 	CTc.ClsFrame fr=e.frame[e.CurFrame];
 
@@ -943,18 +1001,26 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 
 		e.RowY[idx]=y;
 
-		// a line of another table level lies in its own frame
+		// a line of another table level lies in its own frame; the line after a nested table
+		// starts below the table's frames, where CFrm placed it
 		if (PageMode && TableLevel(line)!=fr.level) {
 			e.RowX[idx]=0;
 			e.RowHeight[idx]=0;
+			NestBottom=BelowNested(line, e.CurFrame, NestBottom);
 			continue;
 			}
+		if (y < NestBottom) y=e.RowY[idx]=NestBottom;
 
 		if (False(e.text[line].flags2 & 1) && DoAutoSpellCheck()) AutoSpellCheck(line);	// mark the misspelt words of an unchecked line
 
 		/* measure the row */
 		pfmt=e.text[line].pfmt;
 		len=e.text[line].len;
+
+		// the wrap may have moved these flags and the list number away from their lines
+		SetBoxLine(line);
+		SetListLine(line);
+
 		h=GetLineHeight(line);
 		base=e.CrBaseHeight;
 		if (PagingMode) {
@@ -1021,6 +1087,23 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				if (e.pScrSeg==null) e.ScrRtl=false;
 				}
 
+			// the paragraph border, prepared as the print path does it, in screen pixels: the
+			// clears and text runs below draw their part of it
+			e.CurDrawLine=line;
+			e.ParaBoxColor=e.PfmtId[pfmt].BorderColor;
+			e.ParaBoxSpaceLeft=e.PfmtId[pfmt].BorderSpaceLeft;
+			e.ParaBoxSpaceRight=e.PfmtId[pfmt].BorderSpaceRight;
+			e.ParaBoxSpaceTop=True(e.text[line].flags & 0x200)?e.PfmtId[pfmt].BorderSpaceTop:0;
+			e.ParaBoxSpaceBot=True(e.text[line].flags & 0x400)?e.PfmtId[pfmt].BorderSpaceBot:0;
+			e.TextBorder=0;
+			SetParaBorder(line);
+			int BoxOffset=True(e.text[line].flags & 0x100)?-25:50;     // twips
+			if (e.text[line].cid > 0 || (fr.ParaFrameId > 0 && False(e.ParaFrame[fr.ParaFrameId].flags & 0x380))) BoxOffset=0;
+			int BoxIndent=(e.PfmtId[pfmt].DivId==0)?e.PfmtId[pfmt].LeftIndentTwips+Math.min(e.PfmtId[pfmt].FirstIndentTwips, 0)
+			                                        :e.TerDiv[e.PfmtId[pfmt].DivId].LeftMarg;
+			e.BoxLeft=fr.ScrX+fr.SpaceLeft+TwipsToScrX(BoxIndent-BoxOffset);
+			e.BoxRight=fr.ScrX+(PageMode?fr.width:TerWrapWidth(line, -1))-TwipsToScrX(e.PfmtId[pfmt].RightIndentTwips-BoxOffset)-fr.SpaceRight;
+
 			if (e.PaintFlag!=4 && e.PaintFlag!=6) {
 				// the caller has not cleared the window, and text written transparently (or
 				// shorter than before) would leave the old row showing: clear the row first
@@ -1065,6 +1148,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				if (cr > cl) SaveHlLine(g, line, cl, cr, top, slot-ObjSpc);
 				}
 
+			e.TextBorder=0;
 			if (rtl) {
 				e.ScrRtl=false;
 				e.pScrSeg=null;
@@ -1106,6 +1190,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
         boolean nClipSet = false;
         CTc.ClsGraphicsState CrGraphicsState = null;
         int DispOrder;
+        int HdrFtrPage = -1;                  // page whose numbers the header and footer show
         dm("PaintFrames");
         // Partial paints (flags 2 and 3) keep the existing drag objects and frame layout. A full
         // paint removes drag objects 10 to 13 here, and 10, 11 and 12 are created again while the
@@ -1226,9 +1311,9 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                             BreakLine = i - 1;
                 if (i >= e.CurLine)
                     break;
-                // Lines at other table levels add no height.
                 CurLineY += nHeight;
             }
+            else CurLineY = BelowNested(i, e.CurFrame, CurLineY);    // a nested table
         }
 
         // MoveDown is set when the current line starts within one line height of the window
@@ -1313,6 +1398,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                             ) break;
                     CurLineY += nHeight;
                 }
+                else CurLineY = BelowNested(i, e.CurFrame, CurLineY);
             }
             if (CurLineY != e.TerWinOrgY) {
                 e.CurLineY = e.CurLineY -
@@ -1515,6 +1601,11 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                                 || !False(e.frame[disp].flags & 0x8000))))
                     continue;
 
+                // The header and footer lines serve every page: their fields show this frame's
+                // page number and page count.
+                if (SetHdrFtrFields(disp, e.frame[disp].PageNo))
+                    HdrFtrPage = e.frame[disp].PageNo;
+
                 // On pages after the first, a frame with flag 0x80 is extended up by one pixel.
                 if (True(e.frame[disp].flags & 0x80)
                         && e.frame[disp].PageNo > e.FirstFramePage) {
@@ -1685,8 +1776,10 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                             int ln = e.frame[disp].ScrFirstLine;
                             while (true) {
                                 int mht;
-                                if (TableLevel(ln) != e.frame[disp].level)
+                                if (TableLevel(ln) != e.frame[disp].level) {
                                     mht = 0;
+                                    CurLineY = BelowNested(ln, disp, CurLineY);
+                                }
                                 else
                                     mht = ScrLineHeight(ln, true);
 
@@ -1777,6 +1870,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
                                     RowOffset;
                             if (False(e.frame[disp].flags & 0x10000))
                                 PaintRows(g, 0, 9999);
+                            DrawAllFrameBorder(g, disp);
                             // show cell sizing objects:
                             if (e.frame[e.CurFrame].CellId > 0
                                     && (e.HilightType == 0 ||
@@ -1901,6 +1995,13 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
         e.ScrFrameBorder = null;
         e.MaxScrFrameBorders = e.TotalScrFrameBorders = 0;
 
+        // Another page's header or footer painted last: the lines get back the caret page's
+        // numbers, which editing them reads.
+        if (HdrFtrPage >= 0 && HdrFtrPage != e.CurPage)
+            for (i = 0; i < e.TotalFrames; i++)
+                if (e.frame[i].PageNo == e.CurPage)
+                    SetHdrFtrFields(i, e.CurPage);
+
         if (e.PaintFlag != 2 &&
                 e.PaintFlag != 3) {
             if (e.CommentsFound)
@@ -1920,6 +2021,24 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
         if (e.BeginLine < 0)
             e.BeginLine = e.CurLine;
         e.EnableTransparent = false;
+    }
+
+    /**
+     * Updates the dynamic fields of the header or footer lines held by frame f for page p; false
+     * when f holds no header or footer lines.
+     */
+    private boolean SetHdrFtrFields(int f, int p) {
+        int l = e.frame[f].PageFirstLine;
+        if (e.frame[f].empty || l < 0 || l >= e.TotalLines
+                || False(e.PfmtId[e.text[l].pfmt].flags & 0x3000))
+            return false;
+        // as in SetFrameLineInfo, the update must not move where repagination begins
+        int RepageLine = e.RepageBeginLine;
+        for (; l <= e.frame[f].PageLastLine && l < e.TotalLines; l++)
+            if (LineInfo(l, INFO_DYN_FIELD))
+                UpdateDynField(l, p);
+        e.RepageBeginLine = RepageLine;
+        return true;
     }
 		// フレーム・ボックスのクリッピング
 		@Override

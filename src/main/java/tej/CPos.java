@@ -4023,6 +4023,7 @@ int UnitsToLine3 (int x, int y, int frame)
      if (LineTop + LineHt > OffsetY) break;
      LineTop += LineHt;
    }
+   else LineTop = draw.BelowNested(LineNo, CurFrame, LineTop + FrameTop) - FrameTop;     // a nested table
  }
  return LineNo;
 }
@@ -4360,6 +4361,7 @@ int GetRowX (int LineNo)
 			for (int i = e.frame[pgi].PageFirstLine; i < lin; i++) {
 				if (TableLevel(i) == e.frame[pgi].level)
 					dy += ScrLineHeight(i, true);
+				else dy = draw.BelowNested(i, pgi, dy);     // a nested table
 			}
 
 			dy += GetObjSpcBef(lin, true);
@@ -6233,6 +6235,7 @@ else
 		}
 	}
 
+e.LinkCursShowing=cur==e.HyperlinkCur;          // a left click then follows the link (CCtl)
 if(cur==null) cur=Cursor.getDefaultCursor();   // cursor images that were not loaded
 if(e.getCursor()!=cur) e.setCursor(cur);
 return(true);

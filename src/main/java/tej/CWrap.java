@@ -27,9 +27,9 @@ class CWrap extends COp {
   int EndSrc;                   // source line WrapOneLine looks at for the end of a line
 
   // Line flags the wrap sets itself: PARA, BREAK, PARA_FIRST, NBSPACE, LINE, SECT, NBDASH, PICT,
-  // the header/footer bits, HYPH and HPARA.
+  // the header/footer bits, FNOTETEXT, HYPH and HPARA.
   static final int WRAP_FLAGS = 0x1 | 0x2 | 0x4 | 0x40 | 0x80 | 0x800 | 0x2000 | 0x4000
-                              | 0xDE9000 | 0x200000 | 0x4000000;
+                              | 0xDE9000 | 0x10000 | 0x200000 | 0x4000000;
   // Largest buffer filled in one pass; a longer run is laid out in several passes.
   static final int MAX_WRAP_CHARS = 64000;
 
@@ -684,6 +684,8 @@ class CWrap extends COp {
       else if (ch == 0x06) flags |= 0x200000;
       else if (ch == 0x05) flags |= 0x4000000;
       if (IsFramePict(e.WrapCfmt[i])) flags |= 0x4000;
+      if (IsFootnoteStyle(e.TerFont[e.WrapCfmt[i]].style)) flags |= 0x10000;   // footnote text, laid out at the page bottom
+      if (IsDynField(e.TerFont[e.WrapCfmt[i]].FieldId)) type |= INFO_DYN_FIELD;   // page number, page count, date...
     }
     t.flags = flags;
     if (len > 0 && IsHdrFtrChar(last)) SetHdrFtrLineFlags(l, last);
@@ -698,7 +700,7 @@ class CWrap extends COp {
     if (tw == null && type != 0) tw = new CTc.TejTabw();
     if (tw != null) {
       boolean HadSect = True(tw.type & 2);
-      tw.type = (tw.type & ~0x3F) | type;
+      tw.type = (tw.type & ~(0x3F | INFO_DYN_FIELD)) | type;
       tw.count = 0;
       if (tabs != null) {
         if (tw.width == null || tw.width.length < tabs.length) tw.width = new int[Math.max(21, tabs.length)];

@@ -10,7 +10,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 
 /** Test helper: a Tej in a frame, built as Test builds it, and a way to run code on the event thread. */
-class TejFixture {
+public class TejFixture {
     JFrame frame;
     Tej tej;
 
@@ -33,12 +33,27 @@ class TejFixture {
         return f;
     }
 
+    /** Opens a Tej in page mode holding n one-line paragraphs "Paragraph i ...", laid out. */
+    static TejFixture openPages(int n) throws Exception {
+        TejFixture f = open(700, 800);
+        Tej t = f.tej;
+        edt(() -> {
+            if (!t.TerArg.PageMode) t.TerCommand(674);
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < n; i++) sb.append("Paragraph " + i + " of the page layout test.\r\n");
+            t.SetTerBuffer(sb.toString(), "");
+            t.TerRepaginate(false);
+            return null;
+        });
+        return f;
+    }
+
     void close() throws Exception {
         edt(() -> { frame.dispose(); return null; });
     }
 
     /** Runs the code on the event thread and gives back its result. */
-    static <T> T edt(Callable<T> c) throws Exception {
+    public static <T> T edt(Callable<T> c) throws Exception {
         AtomicReference<T> r = new AtomicReference<>();
         AtomicReference<Exception> ex = new AtomicReference<>();
         EventQueue.invokeAndWait(() -> {
