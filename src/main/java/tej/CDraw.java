@@ -1113,9 +1113,10 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 				e.EnableTransparent=SaveTransparent;
 				}
 			else {
-				// the area left of the text, which the text does not cover
-				if (RowLeft > fr.ScrX) ClearEOL(g, fr.ScrX, y, RowLeft, slot, true);
-				if (ObjSpc > 0) ClearEOL(g, RowLeft, y, fr.ScrX+fr.ScrWidth, ObjSpc, true);
+				// the area left of the text, which the text does not cover; the window is clear
+				// already, so only a background colour is filled (a watermark stays)
+				if (RowLeft > fr.ScrX) ClearEOL(g, fr.ScrX, y, RowLeft, slot, false);
+				if (ObjSpc > 0) ClearEOL(g, RowLeft, y, fr.ScrX+fr.ScrWidth, ObjSpc, false);
 				}
 
 			if (HasBullet) DrawBullet(g, line, pfmt, RowLeft-BulletWidth, top+e.SpaceBef, base, true);
@@ -1172,7 +1173,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 	/* clear below the last row */
 	if (lastRow >= 9999 && y < bottom) {
 		if (!PageMode) ClearEOL(g, e.TerWinOrgX, y, e.TerWinOrgX+e.TerWinWidth, bottom-y, true);
-		else if (e.CurFrame > 0) ClearEOL(g, fr.ScrX, y, fr.ScrX+fr.ScrWidth, bottom-y, true);
+		else if (e.CurFrame > 0) ClearEOL(g, fr.ScrX, y, fr.ScrX+fr.ScrWidth, bottom-y, e.PaintFlag!=4);
 		}
 	}
 

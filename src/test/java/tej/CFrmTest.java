@@ -104,4 +104,31 @@ class CFrmTest {
             return null;
         });
     }
+
+    @Test
+    void watermarkPictureIsDrawnOnThePage() throws Exception {
+        java.awt.image.BufferedImage png = new java.awt.image.BufferedImage(120, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = png.createGraphics();
+        g.setColor(java.awt.Color.BLUE);
+        g.fillRect(0, 0, 120, 90);
+        java.io.File file = java.io.File.createTempFile("watermark", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(png, "png", file);
+        Tej t = open(3);
+        TejFixture.edt(() -> {
+            int pict = t.TerInsertPictureFile(file.getPath(), true, 0, false);
+            assertTrue(t.TerSetWatermarkPict(pict, true, true));
+            t.PaintFlag = 4;
+            t.PaintImmediate = true;
+            t.draw.PaintTer();
+            int f = 0;
+            while ((t.frame[f].flags & 0x200000) == 0) f++;
+            // centred on the page, below the three lines, where only the empty part of the page lies
+            int x = t.frame[f].ScrX + t.frame[f].ScrWidth / 2, y = t.frame[f].ScrY + t.frame[f].ScrHeight / 2;
+            int s = t.PageInfo[0].TopSect;
+            assertEquals(t.page.TwipsToScrX((int) (t.TerSect1[s].PgWidth * 1440) / 2) - t.page.TwipsToScrX((int) (t.TerSect[s].LeftMargin * 1440)), x, 2);
+            assertNotEquals(0xffffff, t.BufBM.getRGB(x - t.TerWinOrgX, y - t.TerWinOrgY) & 0xffffff);
+            return null;
+        });
+    }
 }
