@@ -2357,7 +2357,7 @@ class CPage extends COp
                rhdr = e.TerSect1[sect].rhdr.FirstLine;
 
             if (hdr >= 0 || rhdr >= 0) {
-               PgType = (hdr > rhdr) ? 17 : 2;
+               PgType = (rhdr < 0) ? 17 : 2;
                break;
             }
          } else if (True(e.TerSect[sect].flags & 0x1000)) {
@@ -2425,7 +2425,7 @@ class CPage extends COp
                rftr = e.TerSect1[sect].rftr.FirstLine;
 
             if (ftr >= 0 || rftr >= 0) {
-               PgType = (ftr > rftr) ? 16 : 3;
+               PgType = (rftr < 0) ? 16 : 3;
                break;
             }
          } else if (True(e.TerSect[sect].flags & 0x1000)) {
@@ -4504,6 +4504,9 @@ class CPage extends COp
 		if(fl>e.LastWrappedLine) WrapMoreLines(GetSection(fl));
 		for(l=fl;l<e.TotalLines && True(e.PfmtId[e.text[l].pfmt].flags & 0x3000);l++)
 			if(l>e.LastWrappedLine) WrapMoreLines(GetSection(l));
+
+		// Repaginate has cleared the right and left headers and footers; find them again
+		if(page==0) RecreateSections();
 
 		/* page head: section, page flags and the page number shown */
 		sect=GetSection(fl);

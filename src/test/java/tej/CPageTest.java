@@ -224,4 +224,36 @@ class CPageTest {
             return null;
         });
     }
+
+    @Test
+    void rightHeaderTakesTheTypingAndLeftHeaderItsSpace() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.CurLine = 0;
+            assertTrue(t.TerCreateLeftRightHdrFtr(2));
+            return null;
+        });
+        TejFixture.settle();                  // the paint that places the caret
+        for (char c : "Odd side".toCharArray())
+            TejFixture.edt(() -> { t.keyTyped(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c)); return null; });
+        TejFixture.edt(() -> {
+            int l = t.TerSect1[0].rhdr.FirstLine + 1;
+            assertEquals("Odd side" + t.ParaChar, new String(t.text[l].txt, 0, t.text[l].len));
+            // a left header on page 2 takes its height above the body
+            t.CurLine = 0;
+            assertTrue(t.TerCreateLeftRightHdrFtr(7));
+            t.InsertTerText("Even side", true);
+            t.TerRepaginate(false);
+            assertTrue(t.TerSect1[0].lhdr.height > 0);
+            t.page.CreateFrames(false, 1, 1);
+            int hdr = -1, body = -1;
+            for (int f = 0; f < t.TotalFrames; f++) {
+                if (t.frame[f].PageFirstLine == t.TerSect1[0].lhdr.FirstLine && !t.frame[f].empty) hdr = f;
+                if (t.frame[f].PageFirstLine == t.PageInfo[1].FirstLine && !t.frame[f].empty) body = f;
+            }
+            assertTrue(hdr >= 0 && body >= 0);
+            assertTrue(t.frame[body].y >= t.frame[hdr].y + t.frame[hdr].height && t.frame[hdr].height > 0);
+            return null;
+        });
+    }
 }
