@@ -970,7 +970,7 @@ class CRtfr extends COp {
     if (fid <= 0) return 0;
     ClsParaFrame f = new ClsParaFrame().init();
     f.InUse = true;
-    f.x = fi.x;
+    f.x = f.OrgX = fi.x;
     f.ParaY = f.y = fi.y;
     f.width = fi.width;
     f.height = f.MinHeight = fi.height;

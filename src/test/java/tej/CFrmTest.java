@@ -131,4 +131,23 @@ class CFrmTest {
             return null;
         });
     }
+
+    @Test
+    void rtfFramePlacedOnThePage() throws Exception {
+        Tej t = open(1);
+        TejFixture.edt(() -> {
+            t.setData("{\\rtf1\\ansi\\paperw12240\\paperh15840\\margl1440\\margr1440\\margt1440\\pard Body text\\par"
+                    + "{\\pard\\phpg\\pvpg\\posx5760\\posy2880\\absw2000 Placed note\\par}\\pard After\\par}");
+            t.TerRepaginate(false);
+            t.page.CreateFrames(false, 0, 0);
+            int f = 0;
+            while (f < t.TotalFrames && (t.frame[f].ParaFrameId == 0 || t.frame[f].empty)) f++;
+            assertTrue(f < t.TotalFrames);
+            // 4 inches from the page edge is 3 inches from the left margin, 2 inches down is 1 below the top margin
+            assertEquals(5760 - 1440, t.ParaFrame[t.frame[f].ParaFrameId].x);
+            assertEquals(t.page.TwipsToScrX(5760 - 1440), t.frame[f].x, 1);
+            assertEquals(t.page.TwipsToScrY(2880 - 1440), t.frame[f].y, 1);
+            return null;
+        });
+    }
 }
