@@ -174,7 +174,7 @@ class CFrm extends COp {
         py = PageGapFrame (p, sect, py, base + HdrMargin, TextX, TextWidth);
         if (PageHdrSect (p) >= 0) {
           hf = e.CrHdrFtr;
-          f = PageTextFrame (p, sect, TextX, py, TextWidth, 2 | (e.BorderShowing ? 0 : 1));
+          f = PageTextFrame (p, sect, TextX, py, TextWidth, 2 | (e.BorderShowing ? 0 : 1) | (e.EditPageHdrFtr ? 0 : 0x1000));
           LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin);
           e.frame[f].height = HdrHt;
           CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect, hf.FirstLine, hf.LastLine, 0x1000);
@@ -267,7 +267,7 @@ class CFrm extends COp {
         py = PageGapFrame (p, sect, py, base + PgHt - (int) (e.TerSect[sect].FtrMargin * e.UnitResY) - FtrHt, TextX, TextWidth);
         if (PageFtrSect (p) >= 0) {
           hf = e.CrHdrFtr;
-          f = PageTextFrame (p, sect, TextX, py, TextWidth, e.BorderShowing ? 0 : 1);
+          f = PageTextFrame (p, sect, TextX, py, TextWidth, (e.BorderShowing ? 0 : 1) | (e.EditPageHdrFtr ? 0 : 0x1000));
           LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin);
           e.frame[f].height = FtrHt;
           CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect, hf.FirstLine, hf.LastLine, 0x2000);

@@ -256,4 +256,33 @@ class CPageTest {
             return null;
         });
     }
+
+    @Test
+    void upFromThePageTopGoesToThePageAboveNotIntoTheHeader() throws Exception {
+        Tej t = open(120);
+        TejFixture.edt(() -> {
+            t.CurLine = 0;
+            t.TerCommand(677);
+            t.InsertTerText("Page ", true);
+            t.TerCommand(719);                 // page number
+            t.InsertTerText(" of ", true);
+            t.TerCommand(752);                 // page count
+            t.TerCommand(677);
+            t.TerRepaginate(false);
+            assertTrue(t.TotalPages > 2);
+            t.CurLine = t.PageInfo[2].FirstLine;
+            t.CurCol = 30;
+            t.CurPage = 2;
+            t.page.CreateFrames(false, 2, 2);
+            t.PaintFlag = 4;
+            t.PaintImmediate = true;
+            t.draw.PaintTer();
+            long now = System.currentTimeMillis();
+            t.dispatchEvent(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+            t.dispatchEvent(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, java.awt.event.KeyEvent.VK_UP, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+            assertEquals(t.PageInfo[1].LastLine, t.CurLine);
+            assertEquals(1, t.CurPage);
+            return null;
+        });
+    }
 }
