@@ -27,9 +27,15 @@ class CWrap extends COp {
   int EndSrc;                   // source line WrapOneLine looks at for the end of a line
 
   // Line flags the wrap sets itself: PARA, BREAK, PARA_FIRST, NBSPACE, LINE, SECT, NBDASH, PICT,
-  // the header/footer bits, FNOTETEXT, HYPH and HPARA.
+  // the header/footer bits, FNOTETEXT, HYPH, HPARA, LISTNUM and AUTONUMLGL (a field on the line).
   static final int WRAP_FLAGS = 0x1 | 0x2 | 0x4 | 0x40 | 0x80 | 0x800 | 0x2000 | 0x4000
-                              | 0xDE9000 | 0x10000 | 0x200000 | 0x4000000;
+                              | 0xDE9000 | 0x10000 | 0x200000 | 0x4000000 | 0x8000000 | 0x40000000;
+  // flags2 bits the wrap sets itself: TC field, right-to-left line, deleted and inserted text,
+  // right-to-left paragraph, text box anchor, frame at the line start, SEQ field, heading by a
+  // linked character style. Not set here: 0x200 (a 0x06 the layout adds at a line end: nothing in
+  // this build adds one), and what only the HTML add-on sets: 0x800 (left line), 0x2000 and 0x4000
+  // (top and bottom of a div box), and of the line flags HTML_RULE (0x100).
+  static final int WRAP_FLAGS2 = 0x4 | 0x20 | 0x40 | 0x80 | 0x100 | 0x400 | 0x8000 | 0x10000 | 0x40000;
   // Largest buffer filled in one pass; a longer run is laid out in several passes.
   static final int MAX_WRAP_CHARS = 64000;
 
@@ -508,6 +514,10 @@ class CWrap extends COp {
           if (ntab >= tabs.length) tabs = ReAlloc(tabs, 2 * tabs.length);
           tabs[ntab++] = cw;
         }
+        else if (i == pos && FrameAtLineStart(e.WrapCfmt[i])) {   // the frame takes its width on the line
+          int fw = e.ParaFrame[e.TerFont[e.WrapCfmt[i]].ParaFID].width;
+          cw = Units ? TwipsToUnitX(fw) : TwipsToScrX(fw);
+        }
         else cw = e.WrapCharWidth[i];
         if (ch == ' ') {                      // blanks never overflow; break after the run
           w += cw;
@@ -650,6 +660,18 @@ class CWrap extends COp {
     return true;
   }
 
+  /**
+   * A picture frame whose anchor, at the start of a line, PosPictFrames places at the start of that
+   * line (a left frame in the row): the line holds the frame and its text goes beside it.
+   */
+  boolean FrameAtLineStart(int cf)
+  {
+    if (!IsFramePict(cf) || e.TerFont[cf].ParaFID <= 0) return false;
+    CTc.ClsParaFrame pf = e.ParaFrame[e.TerFont[cf].ParaFID];
+    return (e.TerFont[cf].FrameType == 1 || True(pf.flags2 & 0x1000)) && False(pf.flags & 0xc)
+        && False(pf.flags2 & 0x80) && pf.canvas == 0;
+  }
+
   // Writes buffer characters beg..end-1 to line l and sets its flags, tabw and heights.
   void WrapOneLine(int l, int beg, int end, int src, boolean first, int [] tabs)
   {
@@ -677,17 +699,35 @@ class CWrap extends COp {
     else if (last == 0x12) { flags |= 2; type = 0x20; }
     else if (last == 0x0F) flags |= 0x80;
     else if (len > 0 && IsHdrFtrChar(last)) flags |= 2;
+    int flags2 = IsLineRtl(l) ? 0x120 : 0;    // right-to-left paragraph, drawn through GetLineSeg's segments
     for (i = beg; i < end; i++) {
       char ch = e.wrap[i];
+      CTc.ClsFont font = e.TerFont[e.WrapCfmt[i]];
       if (ch == 0x0E) flags |= 0x40;
       else if (ch == 0x17) flags |= 0x2000;
       else if (ch == 0x06) flags |= 0x200000;
       else if (ch == 0x05) flags |= 0x4000000;
-      if (IsFramePict(e.WrapCfmt[i])) flags |= 0x4000;
+      if (IsFramePict(e.WrapCfmt[i])) {
+        flags |= 0x4000;
+        if (e.ParaFrame[font.ParaFID].ShapeType == 202) flags2 |= 0x400;      // text box
+      }
       if (IsFootnoteStyle(e.TerFont[e.WrapCfmt[i]].style)) flags |= 0x10000;   // footnote text, laid out at the page bottom
       if (IsDynField(e.TerFont[e.WrapCfmt[i]].FieldId)) type |= INFO_DYN_FIELD;   // page number, page count, date...
+      if (font.FieldId == FIELD_LISTNUM) flags |= 0x8000000;
+      else if (font.FieldId == FIELD_AUTONUMLGL) flags |= 0x40000000;
+      else if (font.FieldId == FIELD_TC) flags2 |= 4;
+      else if (font.FieldId == FIELD_SEQ) flags2 |= 0x10000;
+      if (font.rtl || IsRtlChar(ch)) flags2 |= 0x20;
+      if (font.InsRev > 0) flags2 |= 0x80;      // tracked changes: a change bar
+      if (font.DelRev > 0) flags2 |= 0x40;
+    }
+    if (len > 0 && FrameAtLineStart(e.WrapCfmt[beg])) flags2 |= 0x8000;
+    if (first && len > 0) {                   // a heading given by a linked character style
+      int sty = e.TerFont[e.WrapCfmt[beg]].CharStyId;
+      if (sty > 1 && sty < e.TotalSID && e.StyleId[sty].link > 0) flags2 |= 0x40000;
     }
     t.flags = flags;
+    t.flags2 = (t.flags2 & ~WRAP_FLAGS2) | flags2;
     if (len > 0 && IsHdrFtrChar(last)) SetHdrFtrLineFlags(l, last);
 
     // tabw belongs to the end of the line: keep the one of the source line ending at the same

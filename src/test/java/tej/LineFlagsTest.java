@@ -1,0 +1,133 @@
+package tej;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The line flags the wrap sets from a line's paragraph, revisions and frames, seen on the screen. */
+class LineFlagsTest {
+    TejFixture f;
+
+    @AfterEach
+    void close() throws Exception { if (f != null) f.close(); }
+
+    /** A Tej in page mode, as the demo's editor window shows it, holding the text. */
+    Tej open(String text) throws Exception {
+        f = TejFixture.open(800, 500);
+        Tej t = f.tej;
+        TejFixture.edt(() -> {
+            if (!t.TerArg.PageMode) t.TerCommand(674);
+            t.SetTerBuffer(text, "");
+            t.TerRepaginate(true);
+            return null;
+        });
+        TejFixture.settle();
+        return t;
+    }
+
+    /** Caret x, in control pixels, of (line, col). */
+    static int caretX(Tej t, int line, int col) {
+        t.TerTextPosToPix(2, line, col);
+        return t.CrX;
+    }
+
+    /** Leftmost dark pixel of the paint buffer in the row of the line, -1 if none. */
+    static int leftmostInk(Tej t, int line) {
+        t.TerTextPosToPix(2, line, 0);
+        for (int x = 0; x < t.BufBM.getWidth(); x++)
+            if (inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]) > 0) return x;
+        return -1;
+    }
+
+    @Test
+    void rightToLeftLinesAreDrawnFromTheRight() throws Exception {
+        Tej t = open("First line of text.\r\nabc \u05d0\u05d1\u05d2 xyz.\r\n");
+        TejFixture.edt(() -> {
+            t.CurLine = 1;
+            t.CurCol = 0;
+            t.TerSetParaTextFlow(false, 2, true);      // Paragraph > Text Flow: right to left
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            assertTrue(caretX(t, 1, 8) < caretX(t, 1, 0), "the right-to-left paragraph runs from the right");
+            assertTrue(caretX(t, 0, 0) < caretX(t, 0, 6), "the other paragraph runs from the left");
+            assertTrue(leftmostInk(t, 0) < 50);
+            t.TerSetDocTextFlow(false, 2, true);      // Edit > Document Text Flow: right to left
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            assertTrue(caretX(t, 0, 0) > 300, "the document runs from the right");
+            assertTrue(leftmostInk(t, 0) > 300, "the first line is drawn at the right: " + leftmostInk(t, 0));
+            return null;
+        });
+    }
+
+    /** Dark pixels of the paint buffer in column x between two window y positions. */
+    static int inkInColumn(Tej t, int x, int top, int bottom) {
+        BufferedImage bm = t.BufBM;
+        int n = 0;
+        for (int y = Math.max(top, 0); y < Math.min(bottom, bm.getHeight()); y++) {
+            int rgb = bm.getRGB(x, y);
+            if (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) n++;
+        }
+        return n;
+    }
+
+    @Test
+    void trackedChangesGetAChangeBar() throws Exception {
+        Tej t = open("First line of text.\r\nSecond line here.\r\nThird line.\r\n");
+        TejFixture.edt(() -> {
+            t.TerEnableTracking(true, "Reviewer", true, 0, (java.awt.Color) null, 0, (java.awt.Color) null);
+            t.CurLine = 0;
+            t.CurCol = 6;
+            t.InsertTerText("new ", true);            // a tracked insertion in the first line
+            t.SelectTerText(2, 0, 2, 5, true);
+            t.TerCommand(Tej.ID_DEL);                   // a tracked deletion in the third
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            int x = t.frame[t.page.GetFrame(0)].ScrX - t.TerWinOrgX;
+            for (int l = 0; l < 3; l++) {
+                t.TerTextPosToPix(2, l, 0);
+                int top = t.CrY, h = t.RowHeight[0];
+                int ink = inkInColumn(t, x, top, top + h);
+                if (l == 1) assertTrue(ink < h / 2, "no bar beside the unchanged line: " + ink);
+                else assertTrue(ink >= h - 1, "a change bar beside line " + l + ": " + ink + " of " + h);
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void textGoesBesideAFrameAtTheStartOfItsLine() throws Exception {
+        BufferedImage im = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        File png = File.createTempFile("frame", ".png");
+        png.deleteOnExit();
+        ImageIO.write(im, "png", png);
+        String para = "This paragraph holds enough words to wrap over several lines of the page beside a frame. ";
+        Tej t = open("Top line.\r\n" + para + para + "\r\n");
+        TejFixture.edt(() -> {
+            t.CurLine = 1;
+            t.CurCol = 0;
+            int pict = t.TerInsertPictureFile(png.getPath(), false, 0, true);
+            t.TerSetPictFrame(pict, 1, true);          // a left frame, in its paragraph
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            int w = t.wrp.TwipsToScrX(t.ParaFrame[t.TerFont[t.text[1].fmt[0]].ParaFID].width);
+            assertTrue(caretX(t, 1, 1) - caretX(t, 1, 0) >= w, "the text starts beside the frame");
+            assertTrue(caretX(t, 1, t.text[1].len - 1) <= t.wrp.TerWrapWidth(1, -1), "and wraps in the width left");
+            return null;
+        });
+    }
+}
