@@ -1,4 +1,3 @@
-import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
@@ -12,13 +11,13 @@ class TejMergePrint  {
             TejPrint TejPrint1 = new TejPrint();
             TejPrint1.InputType = 'B';
             TejPrint1.buffer = src;
-            Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+            int dpi = Toolkit.getDefaultToolkit().getScreenResolution();
             
-            int x =pixelToTwips(d.width, width);
-            int y =pixelToTwips(d.height, height);
-            // pixelToTwips returns negative values, so negating them gives a positive width and
-            // height.
-            TejPrint1.rect = new Rectangle(0, 0, -x, -y);
+            int x =pixelToTwips(dpi, width);
+            int y =pixelToTwips(dpi, height);
+            // pixelToTwips returns negative values, which the printing code reads as twips (positive
+            // ones it reads as millimetres).
+            TejPrint1.rect = new Rectangle(0, 0, x, y);
             TejPrint1.IsPrinter = false;
             TejPrint1.OnePage = false;
              TejPrint1.StartPos = 0;

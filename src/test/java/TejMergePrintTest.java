@@ -1,0 +1,38 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.Test;
+
+/** TejMergePrint draws RTF into an image of the size asked for. */
+class TejMergePrintTest {
+
+    @Test
+    void aLongParagraphWrapsWithinTheImage() throws Exception {
+        StringBuilder sb = new StringBuilder("{\\rtf1\\ansi ");
+        for (int i = 0; i < 30; i++) sb.append("word" + i + " ");
+        String rtf = sb.append("\\par}").toString();
+
+        // the control runs in demo mode: close its notice as a user would
+        Thread closer = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                try { Thread.sleep(100); } catch (InterruptedException ex) { return; }
+                for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) w.dispose();
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        BufferedImage img = new TejMergePrint().GetImage(rtf, 600, 300);
+        closer.interrupt();
+
+        // the words fill several lines across the image, not one line cut at its right edge
+        int rows = 0;
+        for (int y = 0; y < img.getHeight(); y++)
+            for (int x = img.getWidth() / 2; x < img.getWidth(); x++)
+                if ((img.getRGB(x, y) >>> 24) > 128) { rows++; break; }
+        assertTrue(rows > 24, "rows with ink: " + rows);
+    }
+}
