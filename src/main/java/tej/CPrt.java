@@ -325,7 +325,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
       if (LastPage == -2) {
         ranges = new PageRanges (e.PageInfo[e.CurPage].PhyPageNo + 1, e.PageInfo[e.CurPage].PhyPageNo + 1);
       }
-      else ranges = new PageRanges(FirstPage+1,LastPage+1); 
+      else ranges = new PageRanges(FirstPage+1,(LastPage>FirstPage?LastPage:FirstPage)+1); 
     }
     else {
       ranges = new PageRanges(1,TotalPhyPages);

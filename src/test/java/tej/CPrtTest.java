@@ -126,4 +126,10 @@ class CPrtTest {
             return null;
         });
     }
+
+    @Test
+    void aFirstPagePastTheLastIsRefused() throws Exception {
+        assertFalse(TejFixture.edt(() -> t.TerPrintEx(false, 2, 1)));
+        assertEquals(80, TejFixture.edt(() -> t.TerLastMsg));
+    }
 }
