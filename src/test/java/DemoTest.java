@@ -13,10 +13,13 @@ import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.filechooser.FileFilter;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -303,5 +306,41 @@ class DemoTest {
         String rtf = new String(Files.readAllBytes(dir.resolve("new.rtf")), "ISO-8859-1");
         assertTrue(rtf.contains("\\red0\\green255\\blue0"));   // the green background
         assertTrue(rtf.contains("12 Sample Street"));
+    }
+
+    /** File > SaveAs... in the editor's own menu: in the file chooser, the filter whose name starts so, the file, Save. */
+    static void saveAs(dmo_te w, String filter, File file) throws Exception {
+        JMenu m = w.getJMenuBar().getMenu(0);
+        JMenuItem item = null;
+        for (int i = 0; i < m.getItemCount(); i++) if (m.getItem(i) != null && m.getItem(i).getText().startsWith("SaveAs")) item = m.getItem(i);
+        JMenuItem it = item;
+        Throwable[] done = { null, null };
+        EventQueue.invokeLater(() -> {
+            try { it.doClick(); } catch (Throwable t) { done[1] = t; }
+            done[0] = new Throwable();
+        });
+        JFileChooser fc = null;
+        for (int i = 0; i < 200 && fc == null; i++) {
+            Thread.sleep(50);
+            message(false);
+            fc = edt(() -> {
+                for (Window x : Window.getWindows()) if (x.isShowing() && find(x, JFileChooser.class) != null) return find(x, JFileChooser.class);
+                return null;
+            });
+        }
+        JFileChooser c = fc;
+        edt(() -> {
+            for (FileFilter ff : c.getChoosableFileFilters()) if (ff.getDescription().startsWith(filter)) c.setFileFilter(ff);
+            c.setSelectedFile(file);
+            c.approveSelection();
+            return null;
+        });
+        finish(done);
+    }
+
+    @org.junit.jupiter.api.Test
+    void saveAsWithAllFilesSaves(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
+        saveAs(open(SAMPLE), "All Files", dir.resolve("all.rtf").toFile());
+        assertTrue(new String(Files.readAllBytes(dir.resolve("all.rtf")), "ISO-8859-1").startsWith("{\\rtf1"));
     }
 }

@@ -1578,8 +1578,8 @@ class CIo extends COp {
         if (CrFile1 != null)
           e.CurDir = CrFile1.getAbsolutePath();
 
-        OurFileFilter selectedFilter = ((OurFileFilter)ofDialog.getFileFilter());
-        int nSel = selectedFilter.GetIndex() + 1;
+        FileFilter selectedFilter = ofDialog.getFileFilter();
+        int nSel = selectedFilter instanceof OurFileFilter ? ((OurFileFilter)selectedFilter).GetIndex() + 1 : 0;
         
         if(nSel == 1) e.TerArg.SaveFormat = 0; // Ascii
         if(nSel == 2) e.TerArg.SaveFormat = 1; // Ascii CR
