@@ -339,6 +339,12 @@ class DemoTest {
     }
 
     @org.junit.jupiter.api.Test
+    void saveAsWithTheRtfFilterAddsItsExtension(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
+        saveAs(open(SAMPLE), "Rich Text", dir.resolve("noext").toFile());
+        assertTrue(new String(Files.readAllBytes(dir.resolve("noext.rtf")), "ISO-8859-1").startsWith("{\\rtf1"));
+    }
+
+    @org.junit.jupiter.api.Test
     void saveAsWithAllFilesSaves(@org.junit.jupiter.api.io.TempDir Path dir) throws Exception {
         saveAs(open(SAMPLE), "All Files", dir.resolve("all.rtf").toFile());
         assertTrue(new String(Files.readAllBytes(dir.resolve("all.rtf")), "ISO-8859-1").startsWith("{\\rtf1"));

@@ -2358,7 +2358,7 @@ class CFct extends CTc
         return io.GetFileName(dum1, dum9, dumS, dum9b, filename);
     }
 
-    boolean AddExt (String dumPath, String extension)
+    String AddExt (String dumPath, String extension)
     {
         return io.AddExt(dumPath, extension);
     }

@@ -1599,7 +1599,7 @@ class CIo extends COp {
         else
           sBuf = ".txt";
 
-        AddExt(CrFile, sBuf);
+        CrFile = AddExt(CrFile, sBuf);
 
         if (Finished && True(e.TerFlags9 & 0x02)) {
           res = e.CurDir;
@@ -1682,7 +1682,7 @@ class CIo extends COp {
 
   //----------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
   
-  @Override boolean AddExt(String lpszFile, String DefTypeName) {
+  @Override String AddExt(String lpszFile, String DefTypeName) {
     boolean Found;
     int                pi, nLen;
     char[]             StrPtr = null;
@@ -1709,7 +1709,7 @@ class CIo extends COp {
     if (!Found)
         lpszFile = lpszFile + DefTypeName;
 
-    return true;
+    return lpszFile;
    
   } //AddExt() 
   
