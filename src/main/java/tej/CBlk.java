@@ -3923,6 +3923,7 @@ class CBlk extends COp {
 				e.ParaFrame[PFrameId].DistFromTextRight = 180;
 				e.ParaFrame[PFrameId].margin = 0;
 				e.ParaFrame[PFrameId].PageNo = e.CurPage;
+				e.ParaFrame[PFrameId].RepageAnchorY = -1;	// not placed yet
 				e.TerFont[FontId].ParaFID = PFrameId;
 			}
 

@@ -175,7 +175,7 @@ class CFrm extends COp {
         if (PageHdrSect (p) >= 0) {
           hf = e.CrHdrFtr;
           f = PageTextFrame (p, sect, TextX, py, TextWidth, 2 | (e.BorderShowing ? 0 : 1) | (e.EditPageHdrFtr ? 0 : 0x1000));
-          LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin);
+          LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin, HiddenY, HdrMargin, HdrHt);
           e.frame[f].height = HdrHt;
           CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect, hf.FirstLine, hf.LastLine, 0x1000);
         }
@@ -244,7 +244,7 @@ class CFrm extends COp {
           if (c + 1 == cols) flags |= 0x200;
           OpenFrame = PageTextFrame (p, s, ColX[c], ColY[c], ColW[c], flags);
         }
-        LayFrameLines (OpenFrame, l, l, p, s, c, TopLeftMargin);
+        LayFrameLines (OpenFrame, l, l, p, s, c, TopLeftMargin, HiddenY, HdrMargin, HdrHt);
         ColY[c] = e.frame[OpenFrame].y + e.frame[OpenFrame].height;
       }
 
@@ -268,7 +268,7 @@ class CFrm extends COp {
         if (PageFtrSect (p) >= 0) {
           hf = e.CrHdrFtr;
           f = PageTextFrame (p, sect, TextX, py, TextWidth, (e.BorderShowing ? 0 : 1) | (e.EditPageHdrFtr ? 0 : 0x1000));
-          LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin);
+          LayFrameLines (f, hf.FirstLine, hf.LastLine, p, sect, 0, TopLeftMargin, HiddenY, HdrMargin, HdrHt);
           e.frame[f].height = FtrHt;
           CreatePictFrames (p, HiddenY, HdrMargin, TopLeftMargin, HdrHt, sect, hf.FirstLine, hf.LastLine, 0x2000);
           py += FtrHt;
@@ -353,13 +353,15 @@ class CFrm extends COp {
 
   /**
    * Places lines first to last at the bottom of text frame f and grows the frame by their
-   * heights.
+   * heights. HiddenY, HdrMargin and HdrHt go to the pictures anchored on the lines, as
+   * CreatePictFrames gets them.
    */
-  private void LayFrameLines (int f, int first, int last, int p, int sect, int col, int TopLeftMargin) {
+  private void LayFrameLines (int f, int first, int last, int p, int sect, int col, int TopLeftMargin,
+                              int HiddenY, int HdrMargin, int HdrHt) {
     int l, dy = e.frame[f].height;
     if (e.frame[f].PageFirstLine < 0) e.frame[f].PageFirstLine = first;
     for (l = first; l <= last && l < e.TotalLines; l++) {
-      SetFrameLineInfo (l, e.frame[f].y, e.frame[f].ScrY, dy, UnitToScrY (dy), 0, e.frame[f].x, 0, p, 0, 0, col,
+      SetFrameLineInfo (l, e.frame[f].y, e.frame[f].ScrY, dy, UnitToScrY (dy), 0, e.frame[f].x, 0, p, HiddenY, HdrMargin, HdrHt,
                         sect, TopLeftMargin, 0, false, sect, e.text[l].height, 0, 0);
       dy = e.CrFrameHt;
       e.frame[f].PageLastLine = l;
@@ -407,7 +409,7 @@ class CFrm extends COp {
     e.frame[f].ParaFrameId = fid;
     e.frame[f].BoxFrame = box;
     e.frame[f].ZOrder = e.ParaFrame[fid].ZOrder;
-    LayFrameLines (f, line, last, p, sect, col, TopLeftMargin);
+    LayFrameLines (f, line, last, p, sect, col, TopLeftMargin, HiddenY, HdrMargin, HdrHt);
     SetBoxFrameHt (box, fid, e.frame[f].height, last);
     return last;
   }
@@ -3734,6 +3736,7 @@ class CFrm extends COp {
             if (!False(e.TerFont[FontId].InUse) && !False(e.TerFont[FontId].style & 0x80)
                     && e.TerFont[FontId].FrameType != 0 && e.TerFont[FontId].ParaFID != 0) {
                 fid = e.TerFont[FontId].ParaFID;
+                e.ParaFrame[fid].InUse = true;      // as SwitchParaFrames marks a paragraph frame
                 e.TerFont[FontId].InLine = line;
                 e.ParaFrame[fid].AnchorX = x;
                 e.ParaFrame[fid].AnchorY = y;

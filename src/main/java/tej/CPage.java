@@ -233,8 +233,8 @@ class CPage extends COp
 		} else {
 
 			// This scans for a frame lacking all of bits 0x380. If one exists, InUse is rebuilt
-			// from the lines and from picture frames in their formatting. Picture frame flags are
-			// cleared only on pages from the start page onward.
+			// from the lines and from picture frames in their formatting. Picture frame flags and
+			// recorded anchor y are cleared only on pages from the start page onward.
 			i=1;
 			while(i<e.TotalParaFrames && True(e.ParaFrame[i].flags & 0x380))
 				i++;
@@ -258,6 +258,7 @@ class CPage extends COp
 						if(e.text[n].page>=tmpFrmPage) {
 							e.ParaFrame[fid].flags=ResetUintFlag(e.ParaFrame[fid].flags,98304);
 							e.ParaFrame[fid].flags2=ResetUintFlag(e.ParaFrame[fid].flags2,67108864);
+							e.ParaFrame[fid].RepageAnchorY=-1;
 						}
 					}
 					CloseCfmt(n);
@@ -4483,6 +4484,8 @@ class CPage extends COp
 	and either the first line of the next page or, at the end of the
 	text, TotalPages and LastPageCreated.
 	*/
+	boolean RewrapBesideFrames;		// CreateOnePage lays its page out again
+
 	boolean CreateOnePage(int page, boolean FirstRepag)
 	{
 		int fl,l,i,c,k,r,sect,LineSect,hs,fs,th,h,fn,y,col,cols,ColTop,ColMaxY,SectStart,avail,brk,cid,FirstBody,next,flags,FnoteHt;
@@ -4707,6 +4710,14 @@ class CPage extends COp
 				if(e.text[i].fid>0 || True(e.text[i].flags & 0x4000) || GetFrmSpcBef(i,false)>0) break;
 			if(i<next) {
 				CreateFrames(true,page,page);
+				// the lines beside the pictures placed now are wrapped again round them, once
+				if(e.PageInfo[page].FrameCount>0 && !RewrapBesideFrames) {
+					RewrapBesideFrames=true;
+					WordWrap(fl,next-fl);
+					CreateOnePage(page,FirstRepag);
+					RewrapBesideFrames=false;
+					return true;
+				}
 				for(i=FirstBody+1;i<next;i++) {
 					int fid=e.text[i].fid;
 					if(fid>0 && fid!=e.text[i-1].fid && True(e.ParaFrame[fid].flags & 0x10000) && e.ParaFrame[fid].PageNo==page+1) {

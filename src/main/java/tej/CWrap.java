@@ -25,14 +25,17 @@ class CWrap extends COp {
   boolean WrapChanged;          // a line was rewritten or the line count changed
   int PosLine, PosCol;          // result of OffsetToPos
   int EndSrc;                   // source line WrapOneLine looks at for the end of a line
+  int FrameX, FrameWidth;       // result of FrameSpace
 
   // Line flags the wrap sets itself: PARA, BREAK, PARA_FIRST, NBSPACE, LINE, SECT, NBDASH, PICT,
   // the header/footer bits, FNOTETEXT, HYPH, HPARA, LISTNUM and AUTONUMLGL (a field on the line).
   static final int WRAP_FLAGS = 0x1 | 0x2 | 0x4 | 0x40 | 0x80 | 0x800 | 0x2000 | 0x4000
                               | 0xDE9000 | 0x10000 | 0x200000 | 0x4000000 | 0x8000000 | 0x40000000;
   // flags2 bits the wrap sets itself: TC field, right-to-left line, deleted and inserted text,
-  // right-to-left paragraph, text box anchor, frame at the line start, SEQ field, heading by a
-  // linked character style. Not set here: 0x200 (a 0x06 the layout adds at a line end: nothing in
+  // right-to-left paragraph, text box anchor, SEQ field, heading by a linked character style; it
+  // clears 0x8000 (a frame taking its width as the first character: a picture frame at a line
+  // start goes beside the text through the frame space instead, tabw INFO_FRAME, as the lines
+  // below it do). Not set here: 0x200 (a 0x06 the layout adds at a line end: nothing in
   // this build adds one), and what only the HTML add-on sets: 0x800 (left line), 0x2000 and 0x4000
   // (top and bottom of a div box), and of the line flags HTML_RULE (0x100).
   static final int WRAP_FLAGS2 = 0x4 | 0x20 | 0x40 | 0x80 | 0x100 | 0x400 | 0x8000 | 0x10000 | 0x40000;
@@ -471,7 +474,7 @@ class CWrap extends COp {
     int n = e.BufferLength, pos = 0, src = 0, ParaSrc = 0, count = 0, k, i;
     int width = 0, left = 0, right = 0, FirstInd = 0, pfmt = 0;
     boolean ParaStart, NoWrap = false, Units = WrapInUnits();
-    int [] LBeg = new int[16], LEnd = new int[16], LSrc = new int[16];
+    int [] LBeg = new int[16], LEnd = new int[16], LSrc = new int[16], LFrmX = new int[16], LFrmW = new int[16];
     boolean [] LFirst = new boolean[16];
     int [][] LTabs = new int[16][];
     int [] tabs = new int[8];
@@ -502,6 +505,19 @@ class CWrap extends COp {
       // lay out one line from pos
       int x0 = left + (ParaStart ? FirstInd : 0);
       int avail = width - left - right - (ParaStart ? FirstInd : 0);
+      int FrmX = 0, FrmW = 0;
+      if (FrameSpace(start + count, Units)) {   // a frame beside the line: its text goes left or right of it
+        FrmX = FrameX;
+        FrmW = FrameWidth;
+        if (FrmX <= x0) {                     // at the left: the text starts after it
+          FrmX = 0;
+          FrmW = FrameX + FrameWidth - x0;
+          if (FrmW < 0) FrmW = 0;
+          x0 += FrmW;
+          avail -= FrmW;
+        }
+        else if (FrmX - x0 < avail) avail = FrmX - x0;   // at the right: the text ends before it
+      }
       int w = 0, brk = -1, ntab = 0;
       i = pos;
       while (i < n) {
@@ -513,10 +529,6 @@ class CWrap extends COp {
           cw = TabWidth(pfmt, x0 + w, i, n, Units);
           if (ntab >= tabs.length) tabs = ReAlloc(tabs, 2 * tabs.length);
           tabs[ntab++] = cw;
-        }
-        else if (i == pos && FrameAtLineStart(e.WrapCfmt[i])) {   // the frame takes its width on the line
-          int fw = e.ParaFrame[e.TerFont[e.WrapCfmt[i]].ParaFID].width;
-          cw = Units ? TwipsToUnitX(fw) : TwipsToScrX(fw);
         }
         else cw = e.WrapCharWidth[i];
         if (ch == ' ') {                      // blanks never overflow; break after the run
@@ -543,6 +555,8 @@ class CWrap extends COp {
         LEnd = ReAlloc(LEnd, k);
         LSrc = ReAlloc(LSrc, k);
         LFirst = ReAlloc(LFirst, k);
+        LFrmX = ReAlloc(LFrmX, k);
+        LFrmW = ReAlloc(LFrmW, k);
         int [][] nt = new int[k][];
         System.arraycopy(LTabs, 0, nt, 0, count);
         LTabs = nt;
@@ -551,6 +565,8 @@ class CWrap extends COp {
       int kept = 0;
       for (k = pos; k < i; k++) if (e.wrap[k] == '\t') kept++;
       LTabs[count] = null;
+      LFrmX[count] = FrmX;
+      LFrmW[count] = FrmW;
       if (kept > 0) {
         LTabs[count] = new int[kept];
         System.arraycopy(tabs, 0, LTabs[count], 0, kept);
@@ -582,7 +598,7 @@ class CWrap extends COp {
 
     EndSrc = 0;
     for (k = 0; k < count; k++)
-      WrapOneLine(start + k, LBeg[k], LEnd[k], LSrc[k], LFirst[k], LTabs[k]);
+      WrapOneLine(start + k, LBeg[k], LEnd[k], LSrc[k], LFirst[k], LTabs[k], LFrmX[k], LFrmW[k]);
 
     e.LastWrappedLine = start + count - 1;
     return true;
@@ -661,19 +677,24 @@ class CWrap extends COp {
   }
 
   /**
-   * A picture frame whose anchor, at the start of a line, PosPictFrames places at the start of that
-   * line (a left frame in the row): the line holds the frame and its text goes beside it.
+   * Page mode: the frames beside the line laid out in slot l, where the last layout placed it, as
+   * CFrm.GetFrameSpace gives them: FrameX (from the text column's left edge) and FrameWidth, in the
+   * wrap's unit. False when no frame is beside it.
    */
-  boolean FrameAtLineStart(int cf)
+  boolean FrameSpace(int l, boolean Units)
   {
-    if (!IsFramePict(cf) || e.TerFont[cf].ParaFID <= 0) return false;
-    CTc.ClsParaFrame pf = e.ParaFrame[e.TerFont[cf].ParaFID];
-    return (e.TerFont[cf].FrameType == 1 || True(pf.flags2 & 0x1000)) && False(pf.flags & 0xc)
-        && False(pf.flags2 & 0x80) && pf.canvas == 0;
+    FrameX = FrameWidth = 0;
+    if (!e.TerArg.PageMode || l >= e.TotalLines || e.text[l].fid > 0) return false;
+    GetFrameSpace(l, new CTc.RECT());
+    if (e.CrFrameWidth <= 0) return false;
+    FrameX = Units ? e.CrFrameX : UnitToScrX(e.CrFrameX);
+    FrameWidth = Units ? e.CrFrameWidth : UnitToScrX(e.CrFrameWidth);
+    return true;
   }
 
-  // Writes buffer characters beg..end-1 to line l and sets its flags, tabw and heights.
-  void WrapOneLine(int l, int beg, int end, int src, boolean first, int [] tabs)
+  // Writes buffer characters beg..end-1 to line l and sets its flags, tabw and heights. A frame
+  // beside the line (FrmW > 0) goes at the line start (FrmX 0), or after its text at FrmX.
+  void WrapOneLine(int l, int beg, int end, int src, boolean first, int [] tabs, int FrmX, int FrmW)
   {
     CTc.ClsLinePtr t = e.text[l];
     int len = end - beg, flags, type = 0, i;
@@ -721,7 +742,6 @@ class CWrap extends COp {
       if (font.InsRev > 0) flags2 |= 0x80;      // tracked changes: a change bar
       if (font.DelRev > 0) flags2 |= 0x40;
     }
-    if (len > 0 && FrameAtLineStart(e.WrapCfmt[beg])) flags2 |= 0x8000;
     if (first && len > 0) {                   // a heading given by a linked character style
       int sty = e.TerFont[e.WrapCfmt[beg]].CharStyId;
       if (sty > 1 && sty < e.TotalSID && e.StyleId[sty].link > 0) flags2 |= 0x40000;
@@ -737,11 +757,16 @@ class CWrap extends COp {
     while (EndSrc < SrcCount && SrcLen[EndSrc] == 0) EndSrc++;
     if (EndSrc < SrcCount && SrcStart[EndSrc] + SrcLen[EndSrc] == end) tw = SrcTabw[EndSrc];
     if (tabs != null) type |= 1;
+    if (FrmW > 0) type |= 0x400;
     if (tw == null && type != 0) tw = new CTc.TejTabw();
     if (tw != null) {
       boolean HadSect = True(tw.type & 2);
-      tw.type = (tw.type & ~(0x3F | INFO_DYN_FIELD)) | type;
+      tw.type = (tw.type & ~(0x43F | INFO_DYN_FIELD)) | type;
       tw.count = 0;
+      boolean Units = WrapInUnits();
+      tw.FrameCharPos = (FrmX == 0) ? 0 : len;
+      tw.FrameX = Units ? FrmX : ScrToUnitX(FrmX);
+      tw.FrameWidth = tw.FrameSpaceWidth = Units ? FrmW : ScrToUnitX(FrmW);
       if (tabs != null) {
         if (tw.width == null || tw.width.length < tabs.length) tw.width = new int[Math.max(21, tabs.length)];
         System.arraycopy(tabs, 0, tw.width, 0, tabs.length);
@@ -769,7 +794,7 @@ class CWrap extends COp {
     t.TextHt = GetTextHeight(tx, f, n, false);
     t.BaseHt = e.CrBaseHeight;
     GetLineSpacing2(l, t.TextHt, false);
-    t.height = t.TextHt + e.CrSpcBef + e.CrSpcAft;
+    t.height = t.MaxHeight = t.TextHt + e.CrSpcBef + e.CrSpcAft;
     t.ScrHt = UnitToScrY(t.height);
   }
 

@@ -108,13 +108,13 @@ class LineFlagsTest {
     }
 
     @Test
-    void textGoesBesideAFrameAtTheStartOfItsLine() throws Exception {
+    void textFlowsBesideAFrameInItsParagraph() throws Exception {
         BufferedImage im = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         File png = File.createTempFile("frame", ".png");
         png.deleteOnExit();
         ImageIO.write(im, "png", png);
         String para = "This paragraph holds enough words to wrap over several lines of the page beside a frame. ";
-        Tej t = open("Top line.\r\n" + para + para + "\r\n");
+        Tej t = open("Top line.\r\n" + para + para + para + para + para + "\r\n");
         TejFixture.edt(() -> {
             t.CurLine = 1;
             t.CurCol = 0;
@@ -124,9 +124,17 @@ class LineFlagsTest {
         });
         TejFixture.settle();
         TejFixture.edt(() -> {
-            int w = t.wrp.TwipsToScrX(t.ParaFrame[t.TerFont[t.text[1].fmt[0]].ParaFID].width);
-            assertTrue(caretX(t, 1, 1) - caretX(t, 1, 0) >= w, "the text starts beside the frame");
-            assertTrue(caretX(t, 1, t.text[1].len - 1) <= t.wrp.TerWrapWidth(1, -1), "and wraps in the width left");
+            CTc.ClsParaFrame pf = t.ParaFrame[t.TerFont[t.text[1].fmt[0]].ParaFID];
+            int w = t.wrp.TwipsToScrX(pf.width), margin = caretX(t, 0, 0);
+            int below = 2;                                // the first line below the frame
+            while (below < t.TotalLines && t.text[below].y < pf.y + pf.height) below++;
+            assertTrue(below > 3 && below < t.TotalLines && t.text[below].len > 10, "the paragraph runs below the frame: " + below);
+            for (int l = 1; l < below; l++)
+                assertTrue(caretX(t, l, l == 1 ? 1 : 0) >= margin + w, "line " + l + " starts beside the frame");
+            assertEquals(margin, caretX(t, below, 0), "the line below the frame starts at the margin");
+            assertTrue(leftmostInk(t, below) < margin + w / 2, "and is drawn there");
+            assertTrue(caretX(t, 2, t.text[2].len - 1) < caretX(t, below, t.text[below].len - 2),
+                       "lines beside the frame are narrower");
             return null;
         });
     }
