@@ -4484,7 +4484,7 @@ class CPage extends COp
 	and either the first line of the next page or, at the end of the
 	text, TotalPages and LastPageCreated.
 	*/
-	boolean RewrapBesideFrames;		// CreateOnePage lays its page out again
+	int RewrapBesideFrames;		// times CreateOnePage lays its page out again
 
 	boolean CreateOnePage(int page, boolean FirstRepag)
 	{
@@ -4710,13 +4710,16 @@ class CPage extends COp
 				if(e.text[i].fid>0 || True(e.text[i].flags & 0x4000) || GetFrmSpcBef(i,false)>0) break;
 			if(i<next) {
 				CreateFrames(true,page,page);
-				// the lines beside the pictures placed now are wrapped again round them, once
-				if(e.PageInfo[page].FrameCount>0 && !RewrapBesideFrames) {
-					RewrapBesideFrames=true;
+				// the lines beside the pictures placed now are wrapped again round them, and the
+				// page laid out again while that changes them (at most 3 times)
+				if(e.PageInfo[page].FrameCount>0 && RewrapBesideFrames<3) {
 					WordWrap(fl,next-fl);
-					CreateOnePage(page,FirstRepag);
-					RewrapBesideFrames=false;
-					return true;
+					if(wrp.WrapChanged) {
+						RewrapBesideFrames++;
+						CreateOnePage(page,FirstRepag);
+						RewrapBesideFrames--;
+						return true;
+					}
 				}
 				for(i=FirstBody+1;i<next;i++) {
 					int fid=e.text[i].fid;

@@ -474,7 +474,8 @@ class CWrap extends COp {
     int n = e.BufferLength, pos = 0, src = 0, ParaSrc = 0, count = 0, k, i;
     int width = 0, left = 0, right = 0, FirstInd = 0, pfmt = 0;
     boolean ParaStart, NoWrap = false, Units = WrapInUnits();
-    int [] LBeg = new int[16], LEnd = new int[16], LSrc = new int[16], LFrmX = new int[16], LFrmW = new int[16];
+    int [] LBeg = new int[16], LEnd = new int[16], LSrc = new int[16], LFrmX = new int[16], LFrmW = new int[16],
+          LFrmAt = new int[16];
     boolean [] LFirst = new boolean[16];
     int [][] LTabs = new int[16][];
     int [] tabs = new int[8];
@@ -505,8 +506,8 @@ class CWrap extends COp {
       // lay out one line from pos
       int x0 = left + (ParaStart ? FirstInd : 0);
       int avail = width - left - right - (ParaStart ? FirstInd : 0);
-      int FrmX = 0, FrmW = 0;
-      if (FrameSpace(start + count, Units)) {   // a frame beside the line: its text goes left or right of it
+      int FrmX = 0, FrmW = 0, FrmAt = -1, lim = avail;
+      if (FrameSpace(start + count, Units)) {   // a frame beside the line: its text goes round it
         FrmX = FrameX;
         FrmW = FrameWidth;
         if (FrmX <= x0) {                     // at the left: the text starts after it
@@ -514,9 +515,11 @@ class CWrap extends COp {
           FrmW = FrameX + FrameWidth - x0;
           if (FrmW < 0) FrmW = 0;
           x0 += FrmW;
-          avail -= FrmW;
+          avail = lim -= FrmW;
+          FrmAt = pos;
         }
-        else if (FrmX - x0 < avail) avail = FrmX - x0;   // at the right: the text ends before it
+        else if (FrmX - x0 < avail) lim = FrmX - x0;   // the text before it, then after it
+        if (FrmX + FrmW - x0 >= avail) avail = lim;     // none after it
       }
       int w = 0, brk = -1, ntab = 0;
       i = pos;
@@ -539,6 +542,13 @@ class CWrap extends COp {
         }
         if (i > pos && IsAsianCharacter(ch, e.WrapCfmt[i]) && IsAsianCharacter(e.wrap[i - 1], e.WrapCfmt[i - 1]))
           brk = i;
+        if (!NoWrap && (i > pos || FrmAt < 0) && w + cw > lim && lim < avail) {   // the frame goes here
+          FrmAt = brk > pos ? brk : pos;
+          w = FrmX + FrmW - x0;
+          lim = avail;
+          brk = i = FrmAt;
+          continue;
+        }
         if (!NoWrap && i > pos && w + cw > avail) {
           if (brk > pos) i = brk;
           break;
@@ -557,6 +567,7 @@ class CWrap extends COp {
         LFirst = ReAlloc(LFirst, k);
         LFrmX = ReAlloc(LFrmX, k);
         LFrmW = ReAlloc(LFrmW, k);
+        LFrmAt = ReAlloc(LFrmAt, k);
         int [][] nt = new int[k][];
         System.arraycopy(LTabs, 0, nt, 0, count);
         LTabs = nt;
@@ -567,6 +578,7 @@ class CWrap extends COp {
       LTabs[count] = null;
       LFrmX[count] = FrmX;
       LFrmW[count] = FrmW;
+      LFrmAt[count] = (FrmAt < 0 || FrmAt > i) ? i - pos : FrmAt - pos;
       if (kept > 0) {
         LTabs[count] = new int[kept];
         System.arraycopy(tabs, 0, LTabs[count], 0, kept);
@@ -598,7 +610,7 @@ class CWrap extends COp {
 
     EndSrc = 0;
     for (k = 0; k < count; k++)
-      WrapOneLine(start + k, LBeg[k], LEnd[k], LSrc[k], LFirst[k], LTabs[k], LFrmX[k], LFrmW[k]);
+      WrapOneLine(start + k, LBeg[k], LEnd[k], LSrc[k], LFirst[k], LTabs[k], LFrmAt[k], LFrmX[k], LFrmW[k]);
 
     e.LastWrappedLine = start + count - 1;
     return true;
@@ -693,8 +705,8 @@ class CWrap extends COp {
   }
 
   // Writes buffer characters beg..end-1 to line l and sets its flags, tabw and heights. A frame
-  // beside the line (FrmW > 0) goes at the line start (FrmX 0), or after its text at FrmX.
-  void WrapOneLine(int l, int beg, int end, int src, boolean first, int [] tabs, int FrmX, int FrmW)
+  // beside the line (FrmW > 0) goes before its character FrmAt, at FrmX (0 at the line start).
+  void WrapOneLine(int l, int beg, int end, int src, boolean first, int [] tabs, int FrmAt, int FrmX, int FrmW)
   {
     CTc.ClsLinePtr t = e.text[l];
     int len = end - beg, flags, type = 0, i;
@@ -764,7 +776,7 @@ class CWrap extends COp {
       tw.type = (tw.type & ~(0x43F | INFO_DYN_FIELD)) | type;
       tw.count = 0;
       boolean Units = WrapInUnits();
-      tw.FrameCharPos = (FrmX == 0) ? 0 : len;
+      tw.FrameCharPos = FrmAt;
       tw.FrameX = Units ? FrmX : ScrToUnitX(FrmX);
       tw.FrameWidth = tw.FrameSpaceWidth = Units ? FrmW : ScrToUnitX(FrmW);
       if (tabs != null) {

@@ -115,16 +115,17 @@ class LineFlagsTest {
         ImageIO.write(im, "png", png);
         String para = "This paragraph holds enough words to wrap over several lines of the page beside a frame. ";
         Tej t = open("Top line.\r\n" + para + para + para + para + para + "\r\n");
+        int [] pict = new int[1];
         TejFixture.edt(() -> {
             t.CurLine = 1;
             t.CurCol = 0;
-            int pict = t.TerInsertPictureFile(png.getPath(), false, 0, true);
-            t.TerSetPictFrame(pict, 1, true);          // a left frame, in its paragraph
+            pict[0] = t.TerInsertPictureFile(png.getPath(), false, 0, true);
+            t.TerSetPictFrame(pict[0], 1, true);       // a left frame, in its paragraph
             return null;
         });
         TejFixture.settle();
         TejFixture.edt(() -> {
-            CTc.ClsParaFrame pf = t.ParaFrame[t.TerFont[t.text[1].fmt[0]].ParaFID];
+            CTc.ClsParaFrame pf = t.ParaFrame[t.TerFont[pict[0]].ParaFID];
             int w = t.wrp.TwipsToScrX(pf.width), margin = caretX(t, 0, 0);
             int below = 2;                                // the first line below the frame
             while (below < t.TotalLines && t.text[below].y < pf.y + pf.height) below++;
@@ -135,6 +136,28 @@ class LineFlagsTest {
             assertTrue(leftmostInk(t, below) < margin + w / 2, "and is drawn there");
             assertTrue(caretX(t, 2, t.text[2].len - 1) < caretX(t, below, t.text[below].len - 2),
                        "lines beside the frame are narrower");
+            // placed with the mouse, then dragged into the paragraph
+            t.TerSetPictFrame2(pict[0], 3, 1440 + 4000, 1440 + 300, true);
+            t.TerMovePictFrame2(pict[0], 0, 300);
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            CTc.ClsParaFrame pf = t.ParaFrame[t.TerFont[pict[0]].ParaFID];
+            int margin = caretX(t, 0, 1), x = margin + t.wrp.TwipsToScrX(pf.x), w = t.wrp.TwipsToScrX(pf.width);
+            int beside = 0;
+            for (int l = 1; l < t.TotalLines; l++) {
+                if (t.text[l].y + t.text[l].height <= pf.y || t.text[l].y >= pf.y + pf.height) continue;
+                beside++;
+                boolean after = false;
+                for (int c = 0; c < t.text[l].len; c++) {
+                    int cx = caretX(t, l, c);
+                    assertTrue(cx <= x || cx >= x + w, "line " + l + " col " + c + " is not under the frame");
+                    after |= cx >= x + w;
+                }
+                assertTrue(after, "line " + l + " goes on after the frame");
+            }
+            assertTrue(beside >= 4, "lines beside the frame: " + beside);
             return null;
         });
     }
