@@ -696,7 +696,7 @@ class CWrap extends COp {
   boolean FrameSpace(int l, boolean Units)
   {
     FrameX = FrameWidth = 0;
-    if (!e.TerArg.PageMode || l >= e.TotalLines || e.text[l].fid > 0) return false;
+    if (!e.TerArg.PageMode || e.TotalParaFrames <= 1 || l >= e.TotalLines || e.text[l].fid > 0) return false;
     GetFrameSpace(l, new CTc.RECT());
     if (e.CrFrameWidth <= 0) return false;
     FrameX = Units ? e.CrFrameX : UnitToScrX(e.CrFrameX);
@@ -776,7 +776,7 @@ class CWrap extends COp {
       tw.type = (tw.type & ~(0x43F | INFO_DYN_FIELD)) | type;
       tw.count = 0;
       boolean Units = WrapInUnits();
-      tw.FrameCharPos = FrmAt;
+      tw.FrameCharPos = FrmW > 0 ? FrmAt : 0;
       tw.FrameX = Units ? FrmX : ScrToUnitX(FrmX);
       tw.FrameWidth = tw.FrameSpaceWidth = Units ? FrmW : ScrToUnitX(FrmW);
       if (tabs != null) {
