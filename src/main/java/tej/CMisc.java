@@ -83,6 +83,9 @@ class CMisc extends COp {
 
      if (e.TerArg.modified!=e.Notified) SendModifyMessage();
 
+     // the caret's column for Up and Down (600-603) holds only across vertical moves
+     if ((command==273 && (wParam<600 || wParam>603)) || command==258 || command==513) e.CursHorzPos=-1;
+
      // background repagination
      if (e.UseWin && e.TerArg.PageMode && !e.RepageTimerOn) {
         e.TimerRepage=new javax.swing.Timer(300,e.TimerListenerRepage);
