@@ -357,6 +357,8 @@ public class Tej extends Panel implements
 
  
  public void keyPressed(KeyEvent e) {
+  // A dialog opened by a command key takes that key's release, so each press clears the flag.
+  IsCmdKey = false;
   if (DoEvent(256,e.getKeyCode(),null)) {
    KeyEv = e;
    // When ProcessCmdKey handles the key, IsCmdKey makes the following keyTyped skip OnKeyPress, so
