@@ -3,7 +3,11 @@ package tej;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Cursor;
+import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -152,6 +156,62 @@ class CPosTest {
             e.CurCol = 3;
             e.pos.PosAfterHiddenText();
             assertEquals(5, e.CurCol);
+            return null;
+        });
+    }
+
+    /** Presses and releases a key on the control as the keyboard does: pressed, typed (for a character), released. */
+    static void key(java.awt.Component c, int mods, int code, char ch) {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0L, mods, code, ch));
+        if (ch != KeyEvent.CHAR_UNDEFINED) c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, 0L, mods, KeyEvent.VK_UNDEFINED, ch));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, 0L, mods, code, ch));
+    }
+
+    @Test
+    void upAfterEndKeepsTheColumnEndReached() throws Exception {
+        f = TejFixture.open(700, 400);
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            e.SetTerBuffer("abcdefghijklmnopqrstuvwxyz and more of the long first line\r\nabcdefghijklmnopqrstuvwx\r\n", "");
+            key(e, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_HOME, KeyEvent.CHAR_UNDEFINED);
+            key(e, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+            key(e, 0, KeyEvent.VK_END, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(24, e.CurCol);
+            key(e, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
+            assertEquals(0, e.CurLine);
+            assertEquals(24, e.CurCol);
+            return null;
+        });
+    }
+
+    @Test
+    void firstKeyAfterJumpByF10IsTyped() throws Exception {
+        f = TejFixture.open(700, 400);
+        Tej e = f.tej;
+        TejFixture.edt(() -> e.SetTerBuffer("one\r\ntwo\r\nthree\r\n", ""));
+        EventQueue.invokeLater(() -> e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED)));
+        terdlg_jump d = null;
+        for (int i = 0; i < 100 && d == null; i++) {
+            Thread.sleep(50);
+            d = TejFixture.edt(() -> {
+                for (Window w : Window.getWindows())
+                    if (w instanceof terdlg_jump && w.isShowing()) return (terdlg_jump) w;
+                return null;
+            });
+        }
+        assertNotNull(d, "F10 opens no Jump dialog");
+        terdlg_jump dlg = d;
+        TejFixture.edt(() -> {               // the F10 release goes to the dialog; type the line, then OK
+            dlg.dispatchEvent(new KeyEvent(dlg, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED));
+            dlg.LineNo.setText("2");
+            dlg.OK.doClick();
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            assertEquals(1, e.CurLine);
+            key(e, 0, KeyEvent.VK_J, 'J');
+            assertEquals("Jtwo", new String(e.text[1].txt, 0, 4));
             return null;
         });
     }
