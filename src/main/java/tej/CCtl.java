@@ -234,7 +234,7 @@ class CCtl extends COp {
 		// text is read-only, or protected without TerFlags4 bit 0x400000.
 		if (e.CurDragObj < 0) {
 			if (e.dsRecognizer != null && True(event.getModifiers() & InputEvent.BUTTON1_MASK)) {
-				if (e.HilightType != 0) {
+				if (e.HilightType != 0 && e.PaintFontId < 0) {
 					int actions = DnDConstants.ACTION_COPY_OR_MOVE;
 					if (e.TerArg.ReadOnly || (IsProtected(false, true) && False(e.TerFlags4 & 0x400000)))
 						actions = DnDConstants.ACTION_COPY;

@@ -78,6 +78,7 @@ class TlbButton extends JButton implements ActionListener, MouseListener
             if(me.getClickCount() == 1) {
                 e.PaintMultiple = false;
                 e.TerCommand(pTlb.CmdId);
+                if(!e.InFocusEvent) e.requestFocus();
             } else {
                 if(e.PaintFontId >= 0) {
                     e.PaintMultiple = true;
