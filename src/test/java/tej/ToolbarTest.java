@@ -162,4 +162,43 @@ class ToolbarTest {
         drag(8, true);
         assertEquals("Hello brave new worldbrave ", TejFixture.edt(this::text));
     }
+
+    @Test
+    void formatPainterPaintsTheTextDraggedOver() throws Exception {
+        Point[] p = TejFixture.edt(() -> {
+            t.SetTerBuffer("Bold italic red\r\nplain line\r\n", "");
+            t.SelectTerText(0, 0, 0, 15, false);
+            t.SetTerCharStyle(CTc.BOLD | CTc.ITALIC, true, false);
+            t.SetTerColor(java.awt.Color.red, true);
+            Point s = t.getLocationOnScreen(), b = item(34).btn.getLocationOnScreen();
+            t.TerTextPosToPix(1, 1, 0);
+            Point from = new Point(s.x + t.CrX + 1, s.y + t.CrY + 5);
+            t.TerTextPosToPix(1, 1, 10);
+            return new Point[] { new Point(b.x + 8, b.y + 8), from, new Point(s.x + t.CrX + 2, from.y) };
+        });
+        TejFixture.settle();
+        Robot r = new Robot();
+        r.setAutoDelay(30);
+        r.mouseMove(p[0].x, p[0].y);                // Format Painter
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        idle();
+        assertTrue(TejFixture.edt(() -> t.PaintFontId >= 0));
+        r.mouseMove(p[1].x, p[1].y);                // drag over "plain line"
+        idle();
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        idle();
+        for (int i = 1; i <= 20; i++) r.mouseMove(p[1].x + (p[2].x - p[1].x) * i / 20, p[1].y);
+        idle();
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        idle();
+        TejFixture.edt(() -> {
+            for (int col = 0; col < 10; col++) {
+                CTc.ClsFont fn = t.TerFont[t.fnt.GetCurCfmt(1, col)];
+                assertEquals(CTc.BOLD | CTc.ITALIC, fn.style & (CTc.BOLD | CTc.ITALIC), "column " + col);
+                assertEquals(java.awt.Color.red, fn.TextColor);
+            }
+            return null;
+        });
+    }
 }
