@@ -67,7 +67,7 @@ public class terdlg_edit_input_field extends terdlg_form
             return;
         }
         final int twips = text ? ToTwips(this.PointSize, 20) : this.e.DlgInt3;
-        if (twips == BAD || twips <= 0) {
+        if (text && (twips == BAD || twips <= 0)) {
             Reject(this.PointSize);
             return;
         }
