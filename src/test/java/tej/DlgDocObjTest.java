@@ -230,4 +230,15 @@ class DlgDocObjTest {
         run(789, terdlg_text_rotation.class, d -> d.Direction[1].setSelected(true), true);
         assertEquals(270, (int) edt(() -> e.ParaFrame[fid].TextAngle));
     }
+
+    @Test
+    void selectionFieldIsRenamedByEditInputField() throws Exception {
+        int font = edt(() -> e.TerInsertComboBoxField("pick", "red|green", "red", false, true));
+        edt(() -> { e.CurInputField = font; return null; });    // as a click into the field sets it
+        run(769, terdlg_edit_input_field.class, d -> {
+            assertFalse(d.PointSize.isEnabled());
+            d.FieldName.setText("colour");
+        }, true);
+        assertEquals("colour", edt(() -> e.TerFont[font].form.name));
+    }
 }
