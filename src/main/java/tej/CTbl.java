@@ -1645,7 +1645,7 @@ class CTbl extends COp {
       rows = v[0];
       cols = v[1];
     }
-    if (rows <= 0 || cols <= 0 || cols > 63) return PrintError(162, "TerCreateTable");
+    if (rows <= 0 || cols <= 0 || cols > 63) return PrintError(111, "TerCreateTable");
     e.TableRows = rows;
     e.TableCols = cols;
 
