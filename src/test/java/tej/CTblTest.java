@@ -322,4 +322,32 @@ class CTblTest {
         });
         assertEquals("true 1,1/1,1 1,1/1,1 | 1/1 true 1", r);
     }
+
+    /** The option pane showing now, or null. */
+    static javax.swing.JOptionPane pane() {
+        for (java.awt.Window w : java.awt.Window.getWindows())
+            if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane)
+                return (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+        return null;
+    }
+
+    /** Waits for the next option pane, lets act handle it and closes it with OK. */
+    static javax.swing.JOptionPane answer(java.util.function.Consumer<javax.swing.JOptionPane> act) throws Exception {
+        javax.swing.JOptionPane p = null;
+        for (int i = 0; i < 100 && p == null; i++) { Thread.sleep(50); p = TejFixture.edt(CTblTest::pane); }
+        assertNotNull(p);
+        javax.swing.JOptionPane q = p;
+        TejFixture.edt(() -> { act.accept(q); q.setValue(javax.swing.JOptionPane.OK_OPTION); return null; });
+        return q;
+    }
+
+    @Test
+    void insertTableOfNoRowsIsRefusedAsOutOfRange() throws Exception {
+        java.awt.EventQueue.invokeLater(() -> t.TerCommand(CTc.ID_TABLE_INSERT));
+        answer(p -> ((javax.swing.JTextField) ((javax.swing.JPanel) p.getMessage()).getComponent(1)).setText("0"));
+        javax.swing.JOptionPane msg = answer(p -> { });
+        assertEquals(t.MsgString[111], msg.getMessage());
+        TejFixture.settle();
+        assertEquals(0, (int) TejFixture.edt(() -> t.text[t.CurLine].cid));   // no table
+    }
 }
