@@ -1928,7 +1928,7 @@ class CBlk extends COp {
 			TerSetCursorShape(event,true);
 			UpdateToolBar(true);
 		} else {
-			e.PaintFontId = GetCurCfmt(e.CurLine,e.CurCol);
+			e.PaintFontId = (e.HilightType == 2) ? GetEffectiveCfmt() : GetCurCfmt(e.CurLine,e.CurCol);
 			if (True(e.TerFont[e.PaintFontId].style & 0x80))
 				e.PaintFontId = 0;
 			e.PaintParaId = e.text[e.CurLine].pfmt;
