@@ -163,35 +163,37 @@ class ToolbarTest {
         assertEquals("Hello brave new worldbrave ", TejFixture.edt(this::text));
     }
 
+    /** Presses the left button at a, drags to b, releases it there, and waits for the release and until done holds. */
+    void sweep(Robot r, Point a, Point b, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        r.mouseMove(a.x, a.y);
+        idle();
+        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 1; i <= 20 && !a.equals(b); i++) r.mouseMove(a.x + (b.x - a.x) * i / 20, b.y);
+        idle();
+        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        for (int i = 0; i < 100 && (t.MouseButtonPressed || !TejFixture.edt(done)); i++) Thread.sleep(100);
+    }
+
     @Test
     void formatPainterPaintsTheTextDraggedOver() throws Exception {
         Point[] p = TejFixture.edt(() -> {
             t.SetTerBuffer("Bold italic red\r\nplain line\r\n", "");
-            t.SelectTerText(0, 0, 0, 15, false);
-            t.SetTerCharStyle(CTc.BOLD | CTc.ITALIC, true, false);
-            t.SetTerColor(java.awt.Color.red, true);
-            Point s = t.getLocationOnScreen(), b = item(34).btn.getLocationOnScreen();
-            t.TerTextPosToPix(1, 1, 0);
-            Point from = new Point(s.x + t.CrX + 1, s.y + t.CrY + 5);
-            t.TerTextPosToPix(1, 1, 10);
-            return new Point[] { new Point(b.x + 8, b.y + 8), from, new Point(s.x + t.CrX + 2, from.y) };
+            Point s = t.getLocationOnScreen(), b = item(34).btn.getLocationOnScreen(), q[] = new Point[5];
+            int[][] at = { { 0, 0 }, { 0, 15 }, { 1, 0 }, { 1, 10 } };
+            for (int k = 0; k < 4; k++) {
+                t.TerTextPosToPix(1, at[k][0], at[k][1]);
+                q[k] = new Point(s.x + t.CrX + 1, s.y + t.CrY + 5);
+            }
+            q[4] = new Point(b.x + 8, b.y + 8);
+            return q;
         });
-        TejFixture.settle();
         Robot r = new Robot();
         r.setAutoDelay(30);
-        r.mouseMove(p[0].x, p[0].y);                // Format Painter
-        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        idle();
-        assertTrue(TejFixture.edt(() -> t.PaintFontId >= 0));
-        r.mouseMove(p[1].x, p[1].y);                // drag over "plain line"
-        idle();
-        r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        idle();
-        for (int i = 1; i <= 20; i++) r.mouseMove(p[1].x + (p[2].x - p[1].x) * i / 20, p[1].y);
-        idle();
-        r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        idle();
+        sweep(r, p[0], p[0], t::hasFocus);                         // a click brings the focus
+        sweep(r, p[0], p[1], () -> t.HilightType == 2);             // select the first line's text
+        TejFixture.edt(() -> t.SetTerCharStyle(CTc.BOLD | CTc.ITALIC, true, false) && t.SetTerColor(java.awt.Color.red, true));
+        sweep(r, p[4], p[4], () -> t.PaintFontId >= 0 && t.hasFocus()); // Format Painter
+        sweep(r, p[2], p[3], () -> t.PaintFontId < 0);              // drag over "plain line"
         TejFixture.edt(() -> {
             for (int col = 0; col < 10; col++) {
                 CTc.ClsFont fn = t.TerFont[t.fnt.GetCurCfmt(1, col)];
