@@ -1038,7 +1038,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 			}
 		e.SpaceBef=e.CrSpcBef;
 		e.SpaceAft=e.CrSpcAft;
-		e.RowHeight[idx]=h;
+		e.RowHeight[idx]=e.DispTextHt=h;
 
 		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
 		x=fr.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
@@ -3147,7 +3147,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 			// The box sides are drawn only on the flagged ends and pulled in one pixel, and the
 			// bottom edge is kept two pixels above rect.bottom.
 			if( True(e.TerFont[e.CurFmtId].style & 0x2000) && chars > 0 && null != 
-					(bpn = new CTc.Pen(gc.getColor())) )
+					(bpn = new CTc.Pen(e.CurForeColor)) )
 			{
 				int tw = 0, lb = crect.left;
 				int tb = baseY;

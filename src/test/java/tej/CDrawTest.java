@@ -271,4 +271,44 @@ class CDrawTest {
             return null;
         });
     }
+
+    /** Top and bottom of the painted row of a line in page view, in document pixels. */
+    static int[] pageRow(Tej e, int line) {
+        CTc.ClsFrame fr = e.frame[e.frm.GetFrame(line)];
+        int r = fr.RowOffset + line - fr.ScrFirstLine;
+        return new int[] { e.RowY[r], e.RowY[r + 1] };
+    }
+
+    /** Dark pixels of the paint buffer in a rectangle given in document pixels. */
+    static int inkIn(Tej e, int left, int right, int top, int bottom) {
+        int n = 0;
+        for (int y = top; y < bottom; y++)
+            for (int x = left; x < right; x++) {
+                int rgb = e.BufBM.getRGB(x - e.TerWinOrgX, y - e.TerWinOrgY);
+                if (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) n++;
+            }
+        return n;
+    }
+
+    /** Font > Boxed: lines in the text colour run above and below the boxed words. */
+    @Test
+    void boxedTextIsDrawnWithItsBox() throws Exception {
+        f = TejFixture.open(500, 300);                          // page view
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("plain boxed words plain", true);
+            f.tej.SelectTerText(0, 6, 0, 17, false);
+            f.tej.TerCommand(725);
+            return f.tej.DeselectTerText(true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int[] row = pageRow(e, 0);
+            int left = e.pos.ColToUnits(6, 0, 0), right = e.pos.ColToUnits(17, 0, 0), top = -1, bottom = -1;
+            for (int y = row[0]; y < row[1]; y++)
+                if (inkIn(e, left, right, y, y + 1) >= right - left - 4) { if (top < 0) top = y; bottom = y; }
+            assertTrue(top >= 0 && bottom - top > (row[1] - row[0]) / 2, "box edges above and below the words: " + top + ", " + bottom);
+            return null;
+        });
+    }
 }
