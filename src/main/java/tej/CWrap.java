@@ -399,6 +399,9 @@ class CWrap extends COp {
         int b = e.BufferLength + i;
         e.wrap[b] = t.txt[i];
         e.WrapCfmt[b] = (t.fmt == null) ? t.UniFmt : t.fmt[i];
+        // a lower-case letter in small caps takes the small-capital font (flag 0x200), drawn smaller
+        if (True(e.TerFont[e.WrapCfmt[b]].style & 0x20000) || True(e.TerFont[e.WrapCfmt[b]].flags & 0x200))
+          e.WrapCfmt[b] = (short) SetScapFont(e.WrapCfmt[b], IsLcChar(t.txt[i]) && True(e.TerFont[e.WrapCfmt[b]].style & 0x20000));
         e.WrapCtid[b] = (t.tag == null) ? 0 : t.tag[i];
         WrapCw[b] = (t.cwidth == null) ? -1 : t.cwidth[i];
       }

@@ -311,4 +311,25 @@ class CDrawTest {
             return null;
         });
     }
+
+    /** Font > Small Caps: a lower-case letter is drawn as a capital smaller than a typed capital. */
+    @Test
+    void smallCapsDrawsLowerCaseAsSmallerCapitals() throws Exception {
+        f = TejFixture.open(500, 300);
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("Ww", true);
+            f.tej.SelectTerText(0, 0, 0, 2, false);
+            f.tej.TerCommand(775);
+            return f.tej.DeselectTerText(true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int capital = e.pos.ColToUnits(1, 0, 0) - e.pos.ColToUnits(0, 0, 0);
+            int small = e.pos.ColToUnits(2, 0, 0) - e.pos.ColToUnits(1, 0, 0);
+            assertTrue(small < capital * 0.9, "small capital " + small + " narrower than capital " + capital);
+            assertTrue(e.TerFont[e.text[0].fmt[1]].font.getSize2D() < e.TerFont[e.text[0].fmt[0]].font.getSize2D(), "drawn in a smaller font");
+            return null;
+        });
+    }
 }
