@@ -1122,7 +1122,9 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 
 			e.NextX=RowLeft;
 			e.NextTab=0;
-			if (e.pLineCharWidth!=null) DisplayText(g, 0, top, h, base, e.text[line].txt, len, line, true, 'T');
+			// a non-breaking dash (on a line the wrap marks 0x2000) shows as '-', as it prints
+			char[] txt=True(e.text[line].flags & 0x2000)?new String(e.text[line].txt).replace('\u0017', '-').toCharArray():e.text[line].txt;
+			if (e.pLineCharWidth!=null) DisplayText(g, 0, top, h, base, txt, len, line, true, 'T');
 
 			DrawLineSymbols(g, e.CurFrame, line, fr.ScrX, top, h);
 			if (PageMode && e.SectLine >= 0) {

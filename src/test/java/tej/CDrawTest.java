@@ -332,4 +332,23 @@ class CDrawTest {
             return null;
         });
     }
+
+    /** Insert > Non-breaking Dash: the dash is drawn, as printing draws it. */
+    @Test
+    void nonBreakingDashIsDrawn() throws Exception {
+        f = TejFixture.open(500, 300);
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("non", true);
+            f.tej.TerCommand(746);
+            return f.tej.InsertTerText("breaking", true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals(0x17, e.text[0].txt[3]);
+            int[] row = pageRow(e, 0);
+            assertTrue(inkIn(e, e.pos.ColToUnits(3, 0, 0) + 1, e.pos.ColToUnits(4, 0, 0) - 1, row[0], row[1]) > 0, "dash drawn");
+            return null;
+        });
+    }
 }
