@@ -90,7 +90,8 @@ class CMisc extends COp {
         e.RepageTimerOn=true;
      }
 
-     if (e.RulerPending && e.TerArg.ruler) DrawRuler(false);
+     // the ruler shows the paragraph of the caret (CurPfmt, set as it draws): redraw it when the caret left that paragraph
+     if ((e.RulerPending || e.CurPfmt!=e.text[GetRulerLine()].pfmt) && e.TerArg.ruler) DrawRuler(false);
 
      if (command!=0 && command!=15 && command!=275 && command!=512 && command!=522) UpdateToolBar(false);
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -348,6 +349,39 @@ class CDrawTest {
             assertEquals(0x17, e.text[0].txt[3]);
             int[] row = pageRow(e, 0);
             assertTrue(inkIn(e, e.pos.ColToUnits(3, 0, 0) + 1, e.pos.ColToUnits(4, 0, 0) - 1, row[0], row[1]) > 0, "dash drawn");
+            return null;
+        });
+    }
+
+    /** The ruler follows the caret: after a zoom there and back, Down into an indented paragraph shows its indents. */
+    @Test
+    void rulerFollowsTheCaretIntoAnIndentedParagraph() throws Exception {
+        f = TejFixture.open(500, 300);
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            e.setShowRuler(true);
+            e.InsertTerText("plain\nindented\ttab\nplain", true);
+            e.SetTerCursorPos(1, 2, true);
+            e.ParaIndentTwips(1440, 720, 0, true);
+            e.TerSetTab(0, 3000, 0, true);
+            e.SetTerCursorPos(0, 2, true);
+            e.TerSetZoom(150);
+            return e.TerSetZoom(100);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            long now = System.currentTimeMillis();
+            f.tej.dispatchEvent(new KeyEvent(f.tej, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals(1, e.CurLine);
+            int marker = -1;
+            for (int i = 0; i < e.TotalDragObjs; i++)
+                if (e.DragObj[i].InUse && e.DragObj[i].type == 5) marker = e.DragObj[i].id1;    // the left indent marker
+            assertEquals(e.text[1].pfmt, marker, "ruler shows the indented paragraph");
             return null;
         });
     }
