@@ -711,10 +711,16 @@ class CWrap extends COp {
         tw.count = tabs.length;
       }
       if (True(type & 2) && !HadSect && GetTag(l, len - 1, 4) > 0) tw.section = e.CrAuxInt;
-      if (tw.type == 0 && tw.count == 0 && tw.ListText == null && tw.CharFlags == null
+      tw.CharFlags = null;
+      if (tw.type == 0 && tw.count == 0 && tw.ListText == null
           && tw.pListnum == null) tw = null;
     }
     t.tabw = tw;
+    // boxed text: its first and last characters carry the box sides (CharFlags 1 and 2)
+    for (i = beg; i < end; i++)
+      if (True(e.TerFont[e.WrapCfmt[i]].style & 0x2000) && AllocTabwCharFlags(l))
+        t.tabw.CharFlags[i - beg] = ((i == beg || False(e.TerFont[e.WrapCfmt[i - 1]].style & 0x2000)) ? 1 : 0)
+                                  | ((i == end - 1 || False(e.TerFont[e.WrapCfmt[i + 1]].style & 0x2000)) ? 2 : 0);
     CloseCfmt(l);
 
     // heights, in units

@@ -291,7 +291,7 @@ class CDrawTest {
         return n;
     }
 
-    /** Font > Boxed: lines in the text colour run above and below the boxed words. */
+    /** Font > Boxed: a box in the text colour runs round the boxed words. */
     @Test
     void boxedTextIsDrawnWithItsBox() throws Exception {
         f = TejFixture.open(500, 300);                          // page view
@@ -309,6 +309,9 @@ class CDrawTest {
             for (int y = row[0]; y < row[1]; y++)
                 if (inkIn(e, left, right, y, y + 1) >= right - left - 4) { if (top < 0) top = y; bottom = y; }
             assertTrue(top >= 0 && bottom - top > (row[1] - row[0]) / 2, "box edges above and below the words: " + top + ", " + bottom);
+            int sides = 0;
+            for (int x = left - 3; x < right + 3; x++) if (inkIn(e, x, x + 1, top, bottom + 1) > bottom - top) sides++;
+            assertEquals(2, sides, "a side at each end, from top to bottom");
             return null;
         });
     }
