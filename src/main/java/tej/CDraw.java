@@ -1038,7 +1038,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 			}
 		e.SpaceBef=e.CrSpcBef;
 		e.SpaceAft=e.CrSpcAft;
-		e.RowHeight[idx]=h;
+		e.RowHeight[idx]=e.DispTextHt=h;
 
 		ParaFirst=(line==0 || True(e.text[line].flags & 4) || True(e.text[line-1].flags & 3) || !e.TerArg.WordWrap);
 		x=fr.SpaceLeft+e.PfmtId[pfmt].LeftIndent;
@@ -1123,7 +1123,9 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 
 			e.NextX=RowLeft;
 			e.NextTab=0;
-			if (e.pLineCharWidth!=null) DisplayText(g, 0, top, h, base, e.text[line].txt, len, line, true, 'T');
+			// a non-breaking dash (on a line the wrap marks 0x2000) shows as '-', as it prints
+			char[] txt=True(e.text[line].flags & 0x2000)?new String(e.text[line].txt).replace('\u0017', '-').toCharArray():e.text[line].txt;
+			if (e.pLineCharWidth!=null) DisplayText(g, 0, top, h, base, txt, len, line, true, 'T');
 
 			DrawLineSymbols(g, e.CurFrame, line, fr.ScrX, top, h);
 			if (PageMode && e.SectLine >= 0) {
@@ -3148,7 +3150,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 			// The box sides are drawn only on the flagged ends and pulled in one pixel, and the
 			// bottom edge is kept two pixels above rect.bottom.
 			if( True(e.TerFont[e.CurFmtId].style & 0x2000) && chars > 0 && null != 
-					(bpn = new CTc.Pen(gc.getColor())) )
+					(bpn = new CTc.Pen(e.CurForeColor)) )
 			{
 				int tw = 0, lb = crect.left;
 				int tb = baseY;

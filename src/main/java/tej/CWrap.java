@@ -408,6 +408,9 @@ class CWrap extends COp {
         int b = e.BufferLength + i;
         e.wrap[b] = t.txt[i];
         e.WrapCfmt[b] = (t.fmt == null) ? t.UniFmt : t.fmt[i];
+        // a lower-case letter in small caps takes the small-capital font (flag 0x200), drawn smaller
+        if (True(e.TerFont[e.WrapCfmt[b]].style & 0x20000) || True(e.TerFont[e.WrapCfmt[b]].flags & 0x200))
+          e.WrapCfmt[b] = (short) SetScapFont(e.WrapCfmt[b], IsLcChar(t.txt[i]) && True(e.TerFont[e.WrapCfmt[b]].style & 0x20000));
         e.WrapCtid[b] = (t.tag == null) ? 0 : t.tag[i];
         WrapCw[b] = (t.cwidth == null) ? -1 : t.cwidth[i];
       }
@@ -785,10 +788,16 @@ class CWrap extends COp {
         tw.count = tabs.length;
       }
       if (True(type & 2) && !HadSect && GetTag(l, len - 1, 4) > 0) tw.section = e.CrAuxInt;
-      if (tw.type == 0 && tw.count == 0 && tw.ListText == null && tw.CharFlags == null
+      tw.CharFlags = null;
+      if (tw.type == 0 && tw.count == 0 && tw.ListText == null
           && tw.pListnum == null) tw = null;
     }
     t.tabw = tw;
+    // boxed text: its first and last characters carry the box sides (CharFlags 1 and 2)
+    for (i = beg; i < end; i++)
+      if (True(e.TerFont[e.WrapCfmt[i]].style & 0x2000) && AllocTabwCharFlags(l))
+        t.tabw.CharFlags[i - beg] = ((i == beg || False(e.TerFont[e.WrapCfmt[i - 1]].style & 0x2000)) ? 1 : 0)
+                                  | ((i == end - 1 || False(e.TerFont[e.WrapCfmt[i + 1]].style & 0x2000)) ? 2 : 0);
     CloseCfmt(l);
 
     // heights, in units

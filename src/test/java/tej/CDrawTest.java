@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JFrame;
@@ -268,6 +269,122 @@ class CDrawTest {
             assertTrue(nested > fr.y && top >= nested, "row top " + top + " below the nested table ending at " + nested);
             assertTrue(inkBetween(e, top, top + e.RowHeight[fr.RowOffset + after - fr.ScrFirstLine]) > 0, "text drawn there");
             assertEquals(top, e.pos.GetRowY(after), "caret row");
+            return null;
+        });
+    }
+
+    /** Top and bottom of the painted row of a line in page view, in document pixels. */
+    static int[] pageRow(Tej e, int line) {
+        CTc.ClsFrame fr = e.frame[e.frm.GetFrame(line)];
+        int r = fr.RowOffset + line - fr.ScrFirstLine;
+        return new int[] { e.RowY[r], e.RowY[r + 1] };
+    }
+
+    /** Dark pixels of the paint buffer in a rectangle given in document pixels. */
+    static int inkIn(Tej e, int left, int right, int top, int bottom) {
+        int n = 0;
+        for (int y = top; y < bottom; y++)
+            for (int x = left; x < right; x++) {
+                int rgb = e.BufBM.getRGB(x - e.TerWinOrgX, y - e.TerWinOrgY);
+                if (((rgb >> 16) & 255) + ((rgb >> 8) & 255) + (rgb & 255) < 300) n++;
+            }
+        return n;
+    }
+
+    /** Font > Boxed: a box in the text colour runs round the boxed words. */
+    @Test
+    void boxedTextIsDrawnWithItsBox() throws Exception {
+        f = TejFixture.open(500, 300);                          // page view
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("plain boxed words plain", true);
+            f.tej.SelectTerText(0, 6, 0, 17, false);
+            f.tej.TerCommand(725);
+            return f.tej.DeselectTerText(true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int[] row = pageRow(e, 0);
+            int left = e.pos.ColToUnits(6, 0, 0), right = e.pos.ColToUnits(17, 0, 0), top = -1, bottom = -1;
+            for (int y = row[0]; y < row[1]; y++)
+                if (inkIn(e, left, right, y, y + 1) >= right - left - 4) { if (top < 0) top = y; bottom = y; }
+            assertTrue(top >= 0 && bottom - top > (row[1] - row[0]) / 2, "box edges above and below the words: " + top + ", " + bottom);
+            int sides = 0;
+            for (int x = left - 3; x < right + 3; x++) if (inkIn(e, x, x + 1, top, bottom + 1) > bottom - top) sides++;
+            assertEquals(2, sides, "a side at each end, from top to bottom");
+            return null;
+        });
+    }
+
+    /** Font > Small Caps: a lower-case letter is drawn as a capital smaller than a typed capital. */
+    @Test
+    void smallCapsDrawsLowerCaseAsSmallerCapitals() throws Exception {
+        f = TejFixture.open(500, 300);
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("Ww", true);
+            f.tej.SelectTerText(0, 0, 0, 2, false);
+            f.tej.TerCommand(775);
+            return f.tej.DeselectTerText(true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            int capital = e.pos.ColToUnits(1, 0, 0) - e.pos.ColToUnits(0, 0, 0);
+            int small = e.pos.ColToUnits(2, 0, 0) - e.pos.ColToUnits(1, 0, 0);
+            assertTrue(small < capital * 0.9, "small capital " + small + " narrower than capital " + capital);
+            assertTrue(e.TerFont[e.text[0].fmt[1]].font.getSize2D() < e.TerFont[e.text[0].fmt[0]].font.getSize2D(), "drawn in a smaller font");
+            return null;
+        });
+    }
+
+    /** Insert > Non-breaking Dash: the dash is drawn, as printing draws it. */
+    @Test
+    void nonBreakingDashIsDrawn() throws Exception {
+        f = TejFixture.open(500, 300);
+        TejFixture.edt(() -> {
+            f.tej.InsertTerText("non", true);
+            f.tej.TerCommand(746);
+            return f.tej.InsertTerText("breaking", true);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals(0x17, e.text[0].txt[3]);
+            int[] row = pageRow(e, 0);
+            assertTrue(inkIn(e, e.pos.ColToUnits(3, 0, 0) + 1, e.pos.ColToUnits(4, 0, 0) - 1, row[0], row[1]) > 0, "dash drawn");
+            return null;
+        });
+    }
+
+    /** The ruler follows the caret: after a zoom there and back, Down into an indented paragraph shows its indents. */
+    @Test
+    void rulerFollowsTheCaretIntoAnIndentedParagraph() throws Exception {
+        f = TejFixture.open(500, 300);
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            e.setShowRuler(true);
+            e.InsertTerText("plain\nindented\ttab\nplain", true);
+            e.SetTerCursorPos(1, 2, true);
+            e.ParaIndentTwips(1440, 720, 0, true);
+            e.TerSetTab(0, 3000, 0, true);
+            e.SetTerCursorPos(0, 2, true);
+            e.TerSetZoom(150);
+            return e.TerSetZoom(100);
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            long now = System.currentTimeMillis();
+            f.tej.dispatchEvent(new KeyEvent(f.tej, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED));
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            Tej e = f.tej;
+            assertEquals(1, e.CurLine);
+            int marker = -1;
+            for (int i = 0; i < e.TotalDragObjs; i++)
+                if (e.DragObj[i].InUse && e.DragObj[i].type == 5) marker = e.DragObj[i].id1;    // the left indent marker
+            assertEquals(e.text[1].pfmt, marker, "ruler shows the indented paragraph");
             return null;
         });
     }
