@@ -8015,7 +8015,7 @@ boolean WriteBreakLine(
             if (CLeft > CRight)
             {
                 CLeft = SwapInts(CLeft, CRight);
-                CRight = e.CrX;
+                CRight = e.CrInt;
             }
 
             // Mirroring is switched off so that the drawing calls below do not mirror the

@@ -57,6 +57,7 @@ class LineFlagsTest {
         TejFixture.settle();
         TejFixture.edt(() -> {
             assertTrue(caretX(t, 1, 8) < caretX(t, 1, 0), "the right-to-left paragraph runs from the right");
+            inkWhereTheCaretIs(t, 1, 0, 3);            // "abc"
             assertTrue(caretX(t, 0, 0) < caretX(t, 0, 6), "the other paragraph runs from the left");
             assertTrue(leftmostInk(t, 0) < 50);
             t.TerSetDocTextFlow(false, 2, true);      // Edit > Document Text Flow: right to left
@@ -66,8 +67,21 @@ class LineFlagsTest {
         TejFixture.edt(() -> {
             assertTrue(caretX(t, 0, 0) > 300, "the document runs from the right");
             assertTrue(leftmostInk(t, 0) > 300, "the first line is drawn at the right: " + leftmostInk(t, 0));
+            inkWhereTheCaretIs(t, 1, 0, 3);
             return null;
         });
+    }
+
+    /** The letters of cols beg..end-1 are drawn where the caret puts them, and nothing right of the line. */
+    static void inkWhereTheCaretIs(Tej t, int line, int beg, int end) {
+        int x0 = Math.min(caretX(t, line, beg), caretX(t, line, end)), x1 = Math.max(caretX(t, line, beg), caretX(t, line, end));
+        int right = 0;
+        for (int c = 0; c <= t.text[line].len; c++) right = Math.max(right, caretX(t, line, c));
+        t.TerTextPosToPix(2, line, 0);
+        int ink = 0, beyond = 0;
+        for (int x = x0; x < x1; x++) ink += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
+        for (int x = right + 2; x < t.BufBM.getWidth() - 20; x++) beyond += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
+        assertTrue(ink > 10 && beyond == 0, "line " + line + " is drawn where the caret goes: " + ink + " dots at " + x0 + ".." + x1 + ", " + beyond + " right of " + right);
     }
 
     /** Dark pixels of the paint buffer in column x between two window y positions. */
