@@ -760,6 +760,13 @@ class CWrap extends COp {
     }
     t.flags = flags;
     t.flags2 = (t.flags2 & ~WRAP_FLAGS2) | flags2;
+    if (True(flags2 & 0x20) && len > 0) {     // GetLineSeg: bit 0x8000 of cwidth marks a character drawn right to left
+      if (t.cwidth == null) t.cwidth = new short[len + 1];
+      for (i = 0; i < len; i++) {
+        int w = (t.cwidth[i] == -1) ? 0 : t.cwidth[i] & 0x7fff;
+        t.cwidth[i] = (short)((e.TerFont[e.WrapCfmt[beg + i]].rtl || IsRtlChar(e.wrap[beg + i])) ? w | 0x8000 : w);
+      }
+    }
     if (len > 0 && IsHdrFtrChar(last)) SetHdrFtrLineFlags(l, last);
 
     // tabw belongs to the end of the line: keep the one of the source line ending at the same

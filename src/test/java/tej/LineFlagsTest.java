@@ -58,6 +58,10 @@ class LineFlagsTest {
         TejFixture.edt(() -> {
             assertTrue(caretX(t, 1, 8) < caretX(t, 1, 0), "the right-to-left paragraph runs from the right");
             inkWhereTheCaretIs(t, 1, 0, 3);            // "abc"
+            int x = caretX(t, 1, 4);                   // the Hebrew word is drawn from the right: its first letter rightmost
+            assertTrue(x > caretX(t, 1, 6), "the Hebrew word runs from the right, as it is drawn");
+            t.TerPixToTextPos(2, x - 2, t.CrY + 2, false);
+            assertEquals(4, t.CrCol, "a click on the right of the Hebrew word lands on its first letter");
             assertTrue(caretX(t, 0, 0) < caretX(t, 0, 6), "the other paragraph runs from the left");
             assertTrue(leftmostInk(t, 0) < 50);
             t.TerSetDocTextFlow(false, 2, true);      // Edit > Document Text Flow: right to left
