@@ -8039,8 +8039,10 @@ boolean WriteBreakLine(
         if (ClearRect.right > e.TerWinOrgX + e.TerWinWidth + 1 && CTop < CBottom)
             ClearRect.right = e.TerWinOrgX + e.TerWinWidth + 1;
         ClearRect.bottom = CTop + CHeight;
-        if (ClearRect.right <= ClearRect.left || ClearRect.bottom <= ClearRect.top)
+        if (ClearRect.right <= ClearRect.left || ClearRect.bottom <= ClearRect.top) {
+            e.ScrRtl = FrameSpace;
             return (true);
+        }
         // Format 0 supplies the background colour for the cleared area. The current format is
         // restored afterwards.
         int SaveFmtId = e.CurFmtId;

@@ -72,20 +72,34 @@ class LineFlagsTest {
             assertTrue(caretX(t, 0, 0) > 300, "the document runs from the right");
             assertTrue(leftmostInk(t, 0) > 300, "the first line is drawn at the right: " + leftmostInk(t, 0));
             inkWhereTheCaretIs(t, 1, 0, 3);
+            f.frame.setSize(400, 500);                 // narrower than the page, and indented: the space
+            t.CurLine = 0;                             // the indent leaves lies out of view
+            t.CurCol = 0;
+            t.TerSetParaIndent(1440 * 3 / 2, -1, -1, true);
+            return null;
+        });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            inkWhereTheCaretIs(t, 0, 0, 5);            // "First"
             return null;
         });
     }
 
-    /** The letters of cols beg..end-1 are drawn where the caret puts them, and nothing right of the line. */
+    /** The letters of cols beg..end-1 are drawn where the caret puts them, and nothing beside the line. */
     static void inkWhereTheCaretIs(Tej t, int line, int beg, int end) {
         int x0 = Math.min(caretX(t, line, beg), caretX(t, line, end)), x1 = Math.max(caretX(t, line, beg), caretX(t, line, end));
-        int right = 0;
-        for (int c = 0; c <= t.text[line].len; c++) right = Math.max(right, caretX(t, line, c));
+        int left = 9999, right = 0;
+        for (int c = 0; c <= t.text[line].len; c++) {
+            left = Math.min(left, caretX(t, line, c));
+            right = Math.max(right, caretX(t, line, c));
+        }
         t.TerTextPosToPix(2, line, 0);
-        int ink = 0, beyond = 0;
+        int ink = 0, beside = 0;
         for (int x = x0; x < x1; x++) ink += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
-        for (int x = right + 2; x < t.BufBM.getWidth() - 20; x++) beyond += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
-        assertTrue(ink > 10 && beyond == 0, "line " + line + " is drawn where the caret goes: " + ink + " dots at " + x0 + ".." + x1 + ", " + beyond + " right of " + right);
+        for (int x = 0; x < t.BufBM.getWidth() - 20; x++)
+            if (x < left - 2 || x > right + 2) beside += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
+        assertTrue(ink > 10 && beside == 0, "line " + line + " is drawn where the caret goes: " + ink + " dots at " + x0 + ".." + x1
+                   + ", " + beside + " beside " + left + ".." + right);
     }
 
     /** Dark pixels of the paint buffer in column x between two window y positions. */
