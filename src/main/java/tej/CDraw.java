@@ -8017,7 +8017,7 @@ boolean WriteBreakLine(
             if (CLeft > CRight)
             {
                 CLeft = SwapInts(CLeft, CRight);
-                CRight = e.CrX;
+                CRight = e.CrInt;
             }
 
             // Mirroring is switched off so that the drawing calls below do not mirror the
@@ -8041,8 +8041,10 @@ boolean WriteBreakLine(
         if (ClearRect.right > e.TerWinOrgX + e.TerWinWidth + 1 && CTop < CBottom)
             ClearRect.right = e.TerWinOrgX + e.TerWinWidth + 1;
         ClearRect.bottom = CTop + CHeight;
-        if (ClearRect.right <= ClearRect.left || ClearRect.bottom <= ClearRect.top)
+        if (ClearRect.right <= ClearRect.left || ClearRect.bottom <= ClearRect.top) {
+            e.ScrRtl = FrameSpace;
             return (true);
+        }
         // Format 0 supplies the background colour for the cleared area. The current format is
         // restored afterwards.
         int SaveFmtId = e.CurFmtId;

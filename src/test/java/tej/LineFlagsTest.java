@@ -57,6 +57,11 @@ class LineFlagsTest {
         TejFixture.settle();
         TejFixture.edt(() -> {
             assertTrue(caretX(t, 1, 8) < caretX(t, 1, 0), "the right-to-left paragraph runs from the right");
+            inkWhereTheCaretIs(t, 1, 0, 3);            // "abc"
+            int x = caretX(t, 1, 4);                   // the Hebrew word is drawn from the right: its first letter rightmost
+            assertTrue(x > caretX(t, 1, 6), "the Hebrew word runs from the right, as it is drawn");
+            t.TerPixToTextPos(2, x - 2, t.CrY + 2, false);
+            assertEquals(4, t.CrCol, "a click on the right of the Hebrew word lands on its first letter");
             assertTrue(caretX(t, 0, 0) < caretX(t, 0, 6), "the other paragraph runs from the left");
             assertTrue(leftmostInk(t, 0) < 50);
             t.TerSetDocTextFlow(false, 2, true);      // Edit > Document Text Flow: right to left
@@ -66,8 +71,35 @@ class LineFlagsTest {
         TejFixture.edt(() -> {
             assertTrue(caretX(t, 0, 0) > 300, "the document runs from the right");
             assertTrue(leftmostInk(t, 0) > 300, "the first line is drawn at the right: " + leftmostInk(t, 0));
+            inkWhereTheCaretIs(t, 1, 0, 3);
+            f.frame.setSize(400, 500);                 // narrower than the page, and indented: the space
+            t.CurLine = 0;                             // the indent leaves lies out of view
+            t.CurCol = 0;
+            t.TerSetParaIndent(1440 * 3 / 2, -1, -1, true);
             return null;
         });
+        TejFixture.settle();
+        TejFixture.edt(() -> {
+            inkWhereTheCaretIs(t, 0, 0, 5);            // "First"
+            return null;
+        });
+    }
+
+    /** The letters of cols beg..end-1 are drawn where the caret puts them, and nothing beside the line. */
+    static void inkWhereTheCaretIs(Tej t, int line, int beg, int end) {
+        int x0 = Math.min(caretX(t, line, beg), caretX(t, line, end)), x1 = Math.max(caretX(t, line, beg), caretX(t, line, end));
+        int left = 9999, right = 0;
+        for (int c = 0; c <= t.text[line].len; c++) {
+            left = Math.min(left, caretX(t, line, c));
+            right = Math.max(right, caretX(t, line, c));
+        }
+        t.TerTextPosToPix(2, line, 0);
+        int ink = 0, beside = 0;
+        for (int x = x0; x < x1; x++) ink += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
+        for (int x = 0; x < t.BufBM.getWidth() - 20; x++)
+            if (x < left - 2 || x > right + 2) beside += inkInColumn(t, x, t.CrY, t.CrY + t.RowHeight[0]);
+        assertTrue(ink > 10 && beside == 0, "line " + line + " is drawn where the caret goes: " + ink + " dots at " + x0 + ".." + x1
+                   + ", " + beside + " beside " + left + ".." + right);
     }
 
     /** Dark pixels of the paint buffer in column x between two window y positions. */
