@@ -1312,7 +1312,7 @@ class CFrm extends COp {
             if (True(e.text[line].tabw) && e.text[line].tabw.count > 0) {
                 e.text[line].JustAdjX = e.text[line].tabw.width[0];
             }
-        } else if (True(e.PfmtId[e.text[line].pfmt].flags & 3)
+        } else if ((True(e.PfmtId[e.text[line].pfmt].flags & 1) || RtlShift(line))
                 && !LineInfo(line, 1024)) {
             int pfmt = e.text[line].pfmt;
             // Section columns same, use the column section
@@ -1464,6 +1464,16 @@ class CFrm extends COp {
     /**
      * Always returns true. Box heights are only recomputed for unrotated text (angle 0).
      */
+    /**
+     * Whether a line not centred is shifted by its slack: a right-aligned line, and, since a
+     * right-to-left line (flags2 0x100) is drawn mirrored, one with no alignment, as CPrt shifts it.
+     */
+    boolean RtlShift(int line) {
+        int flags = e.PfmtId[e.text[line].pfmt].flags;
+        boolean rtl = True(e.text[line].flags2 & 0x100);
+        return True(flags & 2) && !rtl || False(flags & 0x803) && rtl && False(e.TerFlags6 & 0x40000000);
+    }
+
     boolean SetBoxFrameHt(int fr, int pfr, int FmHt, int ln) {
         int angle;
         int ht;

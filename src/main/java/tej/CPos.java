@@ -6290,6 +6290,8 @@ if(!e.UseWin || !e.CaretEngaged || e.InPrintPreview) return;
 if(e.CurLine<0 || e.CurLine>=e.TotalLines) return;
 
 x=ColToUnits(e.CurCol,e.CurLine,0x400);
+// a right-to-left line is drawn mirrored: keep the caret visible where it goes on that line
+if(True(e.text[e.CurLine].flags2 & 0x20) && GetCaretXY(e.CurLine,e.CurCol,0)) x=e.CrX;
 if(x>=e.TerWinOrgX && x<e.TerWinOrgX+e.TerWinWidth) return;
 
 OldOrgX=e.TerWinOrgX;

@@ -57,6 +57,7 @@ class LineFlagsTest {
         TejFixture.settle();
         TejFixture.edt(() -> {
             assertTrue(caretX(t, 1, 8) < caretX(t, 1, 0), "the right-to-left paragraph runs from the right");
+            assertTrue(leftmostInk(t, 1) > 300, "right aligned as Text Flow sets it, it stands at the right, as it prints");
             inkWhereTheCaretIs(t, 1, 0, 3);            // "abc"
             int x = caretX(t, 1, 4);                   // the Hebrew word is drawn from the right: its first letter rightmost
             assertTrue(x > caretX(t, 1, 6), "the Hebrew word runs from the right, as it is drawn");
@@ -69,8 +70,9 @@ class LineFlagsTest {
         });
         TejFixture.settle();
         TejFixture.edt(() -> {
-            assertTrue(caretX(t, 0, 0) > 300, "the document runs from the right");
-            assertTrue(leftmostInk(t, 0) > 300, "the first line is drawn at the right: " + leftmostInk(t, 0));
+            assertEquals(0x120, t.text[0].flags2 & 0x120, "the document's lines are right to left");
+            assertTrue(leftmostInk(t, 0) < 50, "with no alignment the first line stands at the left, as it prints");
+            inkWhereTheCaretIs(t, 0, 0, 5);
             inkWhereTheCaretIs(t, 1, 0, 3);
             f.frame.setSize(400, 500);                 // narrower than the page, and indented: the space
             t.CurLine = 0;                             // the indent leaves lies out of view
