@@ -1,11 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JDialog;
-
 import org.junit.jupiter.api.Test;
+
+import tej.TejFixture;
 
 /** TejMergePrint draws RTF into an image of the size asked for. */
 class TejMergePrintTest {
@@ -17,14 +16,7 @@ class TejMergePrintTest {
         String rtf = sb.append("\\par}").toString();
 
         // the control runs in demo mode: close its notice as a user would
-        Thread closer = new Thread(() -> {
-            for (int i = 0; i < 100; i++) {
-                try { Thread.sleep(100); } catch (InterruptedException ex) { return; }
-                for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) w.dispose();
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
+        Thread closer = TejFixture.closeNotices();
         BufferedImage img = new TejMergePrint().GetImage(rtf, 600, 300);
         closer.interrupt();
 

@@ -4,14 +4,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-
-import javax.swing.JDialog;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -204,14 +201,7 @@ class CRtfrTest {
         p.gr.fillRect(0, 0, 600, 600);
 
         // the control runs in demo mode: close its notice as a user would
-        Thread closer = new Thread(() -> {
-            for (int i = 0; i < 100; i++) {
-                try { Thread.sleep(100); } catch (InterruptedException ex) { return; }
-                for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) w.dispose();
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
+        Thread closer = TejFixture.closeNotices();
         assertTrue(Tej.TerMergePrint(p));
         closer.interrupt();
         p.gr.dispose();

@@ -3,9 +3,11 @@ package tej;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 
@@ -61,6 +63,19 @@ public class TejFixture {
         });
         if (ex.get() != null) throw ex.get();
         return r.get();
+    }
+
+    /** Starts a thread that closes the control's demo notice, as a user would, while code outside a window runs. */
+    public static Thread closeNotices() {
+        Thread closer = new Thread(() -> {
+            for (int i = 0; i < 100; i++) {
+                try { Thread.sleep(100); } catch (InterruptedException ex) { return; }
+                for (Window w : Window.getWindows()) if (w instanceof JDialog && w.isShowing()) w.dispose();
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        return closer;
     }
 
     /** Lets queued events (paint, resize) run. */
