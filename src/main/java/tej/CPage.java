@@ -1918,7 +1918,13 @@ class CPage extends COp
       }
       if (f < e.TotalFrames)
          return e.CurPage;
-      return e.CurPage = PageFromLine(line, -1);
+      // out of view: the first page of the section that shows this header or footer
+      int pg = PageFromLine(line, -1);
+      for (f = pg; f < e.TotalPages && GetSection(e.PageInfo[f].FirstLine) == GetSection(line); f++)
+         if ((PageHdrSect(f) >= 0 && line >= e.CrHdrFtr.FirstLine && line <= e.CrHdrFtr.LastLine)
+               || (PageFtrSect(f) >= 0 && line >= e.CrHdrFtr.FirstLine && line <= e.CrHdrFtr.LastLine))
+            return e.CurPage = f;
+      return e.CurPage = pg;
    }
 
    @Override

@@ -257,6 +257,34 @@ class CPageTest {
         });
     }
 
+    /** Edit menu: Create Right Page Header on page 1 beside a first page header and a left page header. */
+    @Test
+    void rightHeaderMadeOnTheFirstPageTakesTheTypingOnPageThree() throws Exception {
+        Tej t = open(100);
+        java.io.File rtf = java.io.File.createTempFile("rhdr", ".rtf");
+        rtf.deleteOnExit();
+        int[] steps = {754, 828, 824};     // first page header, left page header, right page header
+        String[] typed = {"Cover header", "Even side", "Odd side"};
+        for (int s = 0; s < 3; s++) {
+            int cmd = steps[s];
+            TejFixture.edt(() -> { t.CurLine = t.PageInfo[0].LastLine; t.TerCommand(cmd); return null; });
+            TejFixture.settle();              // the paint that shows the new header
+            for (char c : typed[s].toCharArray())
+                TejFixture.edt(() -> { t.keyTyped(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c)); return null; });
+        }
+        TejFixture.edt(() -> {
+            int l = t.TerSect1[0].rhdr.FirstLine + 1;
+            assertEquals("Odd side" + t.ParaChar, new String(t.text[l].txt, 0, t.text[l].len));
+            assertEquals(2, t.CurPage);
+            assertTrue(t.page.PageHdrSect(2) >= 0 && t.CrHdrFtr == t.TerSect1[0].rhdr);
+            assertTrue(t.SaveTerFile(rtf.getPath()));
+            return null;
+        });
+        String s = new String(java.nio.file.Files.readAllBytes(rtf.toPath()), "ISO-8859-1");
+        assertTrue(s.matches("(?s).*\\\\headerr[^}]*Odd side.*"));
+        assertTrue(s.matches("(?s).*\\\\headerl[^}]*Even side.*") && s.matches("(?s).*\\\\headerf[^}]*Cover header.*"));
+    }
+
     @Test
     void upFromThePageTopGoesToThePageAboveNotIntoTheHeader() throws Exception {
         Tej t = open(120);
