@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -32,8 +31,7 @@ class CMiscTest {
     void close() throws Exception { f.close(); }
 
     void type(String s) throws Exception {
-        for (char c : s.toCharArray())
-            TejFixture.edt(() -> { f.tej.keyTyped(new KeyEvent(f.tej, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c)); return null; });
+        TejFixture.type(f.tej, s);
     }
 
     String text() throws Exception {

@@ -234,8 +234,7 @@ class CPageTest {
             return null;
         });
         TejFixture.settle();                  // the paint that places the caret
-        for (char c : "Odd side".toCharArray())
-            TejFixture.edt(() -> { t.keyTyped(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c)); return null; });
+        TejFixture.type(t, "Odd side");
         TejFixture.edt(() -> {
             int l = t.TerSect1[0].rhdr.FirstLine + 1;
             assertEquals("Odd side" + t.ParaChar, new String(t.text[l].txt, 0, t.text[l].len));
@@ -269,8 +268,7 @@ class CPageTest {
             int cmd = steps[s];
             TejFixture.edt(() -> { t.CurLine = t.PageInfo[0].LastLine; t.TerCommand(cmd); return null; });
             TejFixture.settle();              // the paint that shows the new header
-            for (char c : typed[s].toCharArray())
-                TejFixture.edt(() -> { t.keyTyped(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c)); return null; });
+            TejFixture.type(t, typed[s]);
         }
         TejFixture.edt(() -> {
             int l = t.TerSect1[0].rhdr.FirstLine + 1;

@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -105,8 +104,7 @@ class SpellTest {
     }
 
     void type(String s) throws Exception {
-        for (char c : s.toCharArray())
-            TejFixture.edt(() -> { t.keyTyped(new KeyEvent(t, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c)); return null; });
+        TejFixture.type(t, s);
         TejFixture.settle();
     }
 

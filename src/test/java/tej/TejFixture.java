@@ -78,6 +78,12 @@ public class TejFixture {
         return closer;
     }
 
+    /** Types the text into the control a key at a time, as the keyboard does. */
+    static void type(Tej t, String s) throws Exception {
+        for (char c : s.toCharArray())
+            edt(() -> { t.keyTyped(new java.awt.event.KeyEvent(t, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c)); return null; });
+    }
+
     /** Lets queued events (paint, resize) run. */
     static void settle() throws Exception {
         for (int i = 0; i < 3; i++) { Thread.sleep(100); EventQueue.invokeAndWait(() -> { }); }
