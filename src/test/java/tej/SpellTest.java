@@ -56,11 +56,11 @@ class SpellTest {
         return result;
     }
 
-    /** The showing dialog with the given title (any title when null), waited for. */
+    /** The showing dialog with the given title, waited for. */
     static JDialog dialog(String title) throws Exception {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isShowing() && (title == null || title.equals(((JDialog) w).getTitle())))
+                if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
                     return (JDialog) w;
             Thread.sleep(50);
         }
@@ -138,7 +138,7 @@ class SpellTest {
         q = ask(d);
         assertTrue(q.contains("speling |") && q.contains(" spelling"), q);
         answer(d, "spelling", "Replace");
-        answer(dialog(null), null, "OK");         // the count of words and errors
+        answer(dialog("Spell checking session over."), null, "OK");   // the count of words and errors
         await(result);
 
         assertEquals("This sentence has a spelling error", text());
