@@ -4007,6 +4007,7 @@ void PaintRows(Graphics2D g, int firstRow, int lastRow)
 
 		InitCaret();
 		DeleteTextMap(false);
+		e.CurClipRgn = null;	// a paint's region was taken at the old origin
 		e.RulerPending = true;
 
 	} // SetTerWindowOrg()()

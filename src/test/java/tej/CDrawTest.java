@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 
@@ -387,5 +389,29 @@ class CDrawTest {
             assertEquals(e.text[1].pfmt, marker, "ruler shows the indented paragraph");
             return null;
         });
+    }
+
+    /** Create Right Page Footer called from a host's code: the screen shows the footer, out of view before, as a full repaint shows it. */
+    @Test
+    void footerMadeOutOfViewIsOnTheScreenAsAFullRepaintShowsIt() throws Exception {
+        f = TejFixture.openPages(120);
+        TejFixture.edt(() -> { f.frame.setSize(600, 360); return null; });    // clear of a notice in the screen's middle
+        TejFixture.settle();
+        TejFixture.edt(() -> f.tej.TerCommand(825));
+        BufferedImage made = screen(f.tej);
+        TejFixture.edt(() -> f.tej.TerRepaint(true));
+        BufferedImage full = screen(f.tej);
+        int differ = 0;
+        for (int y = 0; y < full.getHeight(); y++)
+            for (int x = 0; x < full.getWidth(); x++)
+                if (made.getRGB(x, y) != full.getRGB(x, y)) differ++;
+        assertTrue(differ < 100, differ + " pixels differ");                   // the caret aside
+    }
+
+    /** The control's picture on the screen, once queued paints have run. */
+    static BufferedImage screen(Tej e) throws Exception {
+        TejFixture.settle();
+        Rectangle r = TejFixture.edt(() -> new Rectangle(e.getLocationOnScreen(), e.getSize()));
+        return new Robot().createScreenCapture(r);
     }
 }
