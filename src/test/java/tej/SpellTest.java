@@ -62,10 +62,17 @@ class SpellTest {
             for (Window w : Window.getWindows())
                 if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()))
                     return (JDialog) w;
+            closeOthers(title);
             Thread.sleep(50);
         }
         fail("no dialog " + title);
         return null;
+    }
+
+    /** Closes, as a user would, a showing dialog of another title: the control's demo notice, which the spell check waits under. */
+    static void closeOthers(String title) {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && !title.equals(((JDialog) w).getTitle())) w.dispose();
     }
 
     static <T extends Component> List<T> find(Container c, Class<T> type) {
@@ -99,7 +106,7 @@ class SpellTest {
     }
 
     static void await(AtomicReference<Boolean> result) throws Exception {
-        for (int i = 0; i < 200 && result.get() == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 200 && result.get() == null; i++) { closeOthers(""); Thread.sleep(50); }
         assertNotNull(result.get(), "the call ended");
     }
 
