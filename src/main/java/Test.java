@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 import tej.Tej;
 
@@ -29,7 +30,12 @@ public class Test {
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
-                f.setSize(new Dimension(400, 300));
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        f.setSize(new Dimension(400, 300));
+                    }
+                });
             }
         }).start();        
         f.setVisible(true);
