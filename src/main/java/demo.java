@@ -158,6 +158,9 @@ public class demo extends Frame implements WindowListener {
     }
 
     void DemoTest1(Tej tej) {
+        if (tej == null) {
+            return;
+        }
         tej.TerSearchReplace("", "", 4, 10, 100);
     }
 
