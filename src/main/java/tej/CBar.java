@@ -182,7 +182,7 @@ class CBar extends COp implements ItemListener, MouseListener
                   e.TlbItemHide[row][col+1] = hide;
          }
          
-      return false;
+      return true;
    }
 
    //****************************************************************************
@@ -424,7 +424,6 @@ class CBar extends COp implements ItemListener, MouseListener
       
       // The table holds 200 custom icons. A slot freed by TerHideCustomToolbarIcon is reused
       // before the count grows.
-      if (e.TotalTlbCustIds >= 200) return false;
            
       // Line is clamped to 0 or 1.
       if (line < 0) line = 0;
@@ -433,7 +432,7 @@ class CBar extends COp implements ItemListener, MouseListener
       for (i = 0; i < e.TotalTlbCustIds; ++i)
          if (!e.TlbCustId[i].InUse) break;
                      
-      if (i == e.TotalTlbCustIds) ++e.TotalTlbCustIds;
+      if (i >= 200) return false;
          
       custId.InUse = true;
       custId.line = line;
@@ -473,6 +472,7 @@ class CBar extends COp implements ItemListener, MouseListener
 
       custId.pBalloon = pBalloon;
       e.TlbCustId[i] = custId;
+      if (i == e.TotalTlbCustIds) ++e.TotalTlbCustIds;
 
       return true;
    }
@@ -782,15 +782,16 @@ class CBar extends COp implements ItemListener, MouseListener
             Tlb = e.TlbId[row][col];
             id = Tlb.id;
 
+            int tb = (e.TlbItemCount[0] > 0) ? row : 0;
             if  (id == 1) {
                JSeparator   separator;
                separator = new JSeparator(JToolBar.VERTICAL);
                // Separators start 3 pixels down and are 9 pixels shorter than the toolbar, e.g. 23
                // for a 32-pixel row.
                separator.setLocation(new Point(Tlb.x, 3));
-               separator.setSize(1, e.EachToolBarHeight[row] - 9);
+               separator.setSize(1, e.EachToolBarHeight[tb] - 9);
 
-               e.TerTlb[row].add(separator);
+               e.TerTlb[tb].add(separator);
             }
 
             else if  (True(Tlb.flags & 0x10)) {
@@ -835,7 +836,7 @@ class CBar extends COp implements ItemListener, MouseListener
 
                 Tlb.ctl = box;
 
-                e.TerTlb[row].add(box);
+                e.TerTlb[tb].add(box);
 
                 if  (id == 2)
                     FillFontBox(false, box, null);
@@ -880,13 +881,13 @@ class CBar extends COp implements ItemListener, MouseListener
                 if  (Tlb.image != null)
                     Button.setIcon(new ImageIcon(Tlb.image));
 
-                e.TerTlb[row].add(Button);
+                e.TerTlb[tb].add(Button);
             }
 
             e.TlbId[row][col] = Tlb;
          }      
 
-         if  (row < e.TerTlb.length) e.TerTlb[row].validate();
+         if  (e.TlbItemCount[row] > 0) e.TerTlb[(e.TlbItemCount[0] > 0) ? row : 0].validate();
       }
       
       // Read-only documents start with every icon except zoom disabled.
@@ -1877,13 +1878,14 @@ class CBar extends COp implements ItemListener, MouseListener
 
                // ToolbarIconEnabled is indexed by CmdId - 600. The command ids used here
                // (626..841) map to 26..241, so cut (628) is slot 28.
-               e.ToolbarIconEnabled[Tlb.CmdId - 600] = false;
+               boolean inRange = Tlb.CmdId >= 600 && Tlb.CmdId - 600 < e.ToolbarIconEnabled.length;
+               if (inRange) e.ToolbarIconEnabled[Tlb.CmdId - 600] = false;
 
                ch = ResetUintFlag(ch, 4);
 
                if (e.TerMenuEnable(XlateCommandId(x2)) == 0) {
                   ch = ch | 2;                                  // enabled
-                  e.ToolbarIconEnabled[Tlb.CmdId - 600] = true;
+                  if (inRange) e.ToolbarIconEnabled[Tlb.CmdId - 600] = true;
                }
 
                if  ((id == e.TlbIdClicked) || (e.TerMenuSelect(XlateCommandId(x2)) == 0x0008))
@@ -1997,7 +1999,7 @@ class CBar extends COp implements ItemListener, MouseListener
                 hasbeenset = true;
              }
 
-             if (color == upperLeft)
+             if (color.equals(upperLeft))
                 bi.setRGB(c,r,ToColorRef(e.StatusBkColor));
           }
 
@@ -2495,6 +2497,7 @@ class CBar extends COp implements ItemListener, MouseListener
       
       // Ignores events while a box is being filled (DoEvents false) or synced from code (locked).
       if (!box.DoEvents || (box.locked == true)) return;
+      if (event.getStateChange() != ItemEvent.SELECTED) return;
 
       // Style combo items are ClsBox objects. All other combos hold plain strings.
       if (LocalId == 13) {
