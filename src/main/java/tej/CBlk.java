@@ -1336,6 +1336,7 @@ class CBlk extends COp {
 			in.read(buf,0,len);
 		} catch (IOException e)
 		{
+			try { in.close(); } catch (IOException ex) {}
 			return(buf);
 		}
 		try
@@ -1361,7 +1362,7 @@ class CBlk extends COp {
 		FileOutputStream out = null;
 
 		boolean IsURL = false;
-		if (name.length() > 5 && Substring(name,0,5) == "http:") {
+		if (name.length() > 5 && "http:".equals(Substring(name,0,5))) {
 			tmpFileName = blk.BuildPictFileName(true);
 			if (!io.TerInternetGet(name,tmpFileName))
 				return(false);
@@ -1386,6 +1387,7 @@ class CBlk extends COp {
 			out.write(b);
 		} catch (IOException e)
 		{
+			try { out.close(); } catch (IOException ex) {}
 			return(false);
 		}
 		try
@@ -1646,7 +1648,7 @@ class CBlk extends COp {
 							byte[] ary = new byte[nLen];
 							bais.read(ary, 0, nLen);
 							bais.close();
-							text = new String(ary, "US-ASCII");
+							text = new String(ary, "ISO-8859-1");
 							break;
 						}
 						else if (RtfClasses[i] == "InputStream")
@@ -2489,7 +2491,7 @@ class CBlk extends COp {
 					text = e.text[e.CurLine].txt;
 					if (j == 0
 						|| text[j-1] != e.ParaChar
-							|| text[j-1] != e.CellChar) {
+							&& text[j-1] != e.CellChar) {
 						LineAlloc(e.CurLine,j,j+1);
 						e.text[e.CurLine].txt[j] = e.ParaChar;
 						e.text[e.CurLine].flags |= 1;
@@ -2973,7 +2975,7 @@ class CBlk extends COp {
 		e.TerFont[n].icon = icon;
 
 		e.TerFont[n].PictHeight = MulDiv(icon.getIconHeight(),1440,e.OrigScrResY);
-		e.TerFont[n].PictWidth = MulDiv(icon.getIconWidth(), 1440, e.OrigScrResY);
+		e.TerFont[n].PictWidth = OrigScrToTwipsX(icon.getIconWidth());
 
 		e.TerFont[n].style = 128;
 		e.TerFont[n].PictAlign = PictAlign;
@@ -3846,7 +3848,7 @@ class CBlk extends COp {
 		else
 		{
 			i = TwipsToScrX(e.TerFont[FontId].PictWidth);
-			j = TwipsToScrX(e.TerFont[FontId].PictHeight);
+			j = TwipsToScrY(e.TerFont[FontId].PictHeight);
 		}
 
 		r.right = r.left+i;
