@@ -451,14 +451,14 @@ class CCtl extends COp {
 		TerMousePos(new MouseEvent(e, 0, 0, 0, (int) pt.getX(), (int) pt.getY(), 1, false), false);
 		e.InDragDrop = true;
 		SetDragCaret(event);
-		if (pt.getY() > e.TerWinRect.bottom - 20)
-			TerWinDown();
-		else if (pt.getY() > e.TerWinRect.bottom - 10)
+		if (pt.getY() > e.TerWinRect.bottom - 10)
 			TerPageDn(false);
-		else if (pt.getY() < e.TerWinRect.top + 20)
-			TerWinUp();
+		else if (pt.getY() > e.TerWinRect.bottom - 20)
+			TerWinDown();
 		else if (pt.getY() < e.TerWinRect.top + 10)
 			TerPageUp(false);
+		else if (pt.getY() < e.TerWinRect.top + 20)
+			TerWinUp();
 
 		if (True(e.TerFlags7 & 0x100000) && e.InOleDrag)
 			event.acceptDrag(DnDConstants.ACTION_MOVE);
