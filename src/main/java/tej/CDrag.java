@@ -160,9 +160,11 @@ class CDrag extends COp {
    boolean OleDragTextEnd(DragSourceDropEvent E)  {
       int DropAction = E.getDropAction();
 
-      // After a failed drop, InOleDrag and DraggingText are left as they are.
-      if (!E.getDropSuccess())
+      // After a failed drop, InOleDrag is cleared and DraggingText is left as it is.
+      if (!E.getDropSuccess()) {
+         e.InOleDrag = false;
          return true;
+      }
 
       e.InOleDrag = false;
       e.TextDragged = (DropAction == DnDConstants.ACTION_MOVE || DropAction == DnDConstants.ACTION_COPY);
@@ -218,7 +220,7 @@ class CDrag extends COp {
             if (e.text[e.HilightBegRow].cid > 0 && e.HilightBegRow == e.HilightEndRow) {
                if (e.text[e.HilightEndRow].len == 1) {
                   if (LineInfo(e.HilightEndRow, 16)) {
-                     Moving = (e.HilightBegRow == 0) ? true : (e.text[e.HilightBegRow - 1].cid != e.text[e.HilightEndRow].len);
+                     Moving = (e.HilightBegRow == 0) ? true : (e.text[e.HilightBegRow - 1].cid != e.text[e.HilightEndRow].cid);
                      if (Moving) {
                         e.HilightType = 0;
                         PaintTer();
@@ -1675,6 +1677,8 @@ class CDrag extends COp {
                if (True(e.TableRow[Row].flags&0x10000))
                   R = -R;
             }
+            else if (True(e.TableRow[Row].flags&0x10000))
+               R = -R;
 
             // A row whose indent would go negative is skipped, and the next rows are still
             // processed.
@@ -2226,7 +2230,7 @@ class CDrag extends COp {
       if (UseClip) {
          K = e.TerWinOrgY - e.TerWinRect.top;
          Rectangle newClipRect = new Rectangle(ClipRect.left, ClipRect.top + K, ClipRect.right - ClipRect.left, ClipRect.bottom - ClipRect.top);
-         e.TerGr.setClip(null);
+         e.TerGr.setClip(newClipRect);
       }
       if (InvertIt)
          e.InvertLine(X1, Y1, X2, Y2, Pe);
