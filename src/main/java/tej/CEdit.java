@@ -664,7 +664,7 @@ class CEdit extends COp {
 		// no-argument entry point passes '\0', which does not force it.
 		int i, Cfmt, oldpos;
 
-		DataField = True(e.TerFlags8 & 0x20000000);
+		DataField = True(e.TerFlags5 & 0x20000000);
 		// The input font on entry is kept in oldpos. With UsePrevFont set it is restored at the
 		// end, so only the cursor moves made here remain.
 		oldpos = e.InputFontId;
@@ -1594,7 +1594,7 @@ class CEdit extends COp {
 					curCol = e.CrCol;
 					if ((e.CrLine == 0) && (e.CrCol == 0))
 						break;
-				} while (curLine != prevLine && curCol != prevCol && !IsEndChar(e.CrLine, e.CrCol));
+				} while ((curLine != prevLine || curCol != prevCol) && !IsEndChar(e.CrLine, e.CrCol));
 
 			} else {
 				// get the previous character - if its not part of the composite
@@ -4612,7 +4612,7 @@ class CEdit extends COp {
 				// The deleted range ends at the first space, tab or break character after the
 				// word, taking the spaces before the word with it.
 				if ((seen_word && (text[i] == ' ' || text[i] == (char) 9 || IsBreakChar(text[i])))
-					|| ((i < col) && (e.TerFont[Cfmt].FieldId != e.TerFont[PrevCfmt].FieldId))) {
+					|| ((i > col) && (e.TerFont[Cfmt].FieldId != e.TerFont[PrevCfmt].FieldId))) {
 					e.CurCol = i;
 					break;
 				}
