@@ -1770,7 +1770,7 @@ class CFld extends COp
 		{
 			// Insert the field data
 			e.HilightType = 0;
-			e.InputFontId = GetNewFieldId((short)e.InputFontId, 7, 0, null, e.CurLine, e.CurCol);
+			e.InputFontId = GetNewFieldId((short)(e.InputFontId >= 0 ? e.InputFontId : GetCurCfmt(e.CurLine, e.CurCol)), 7, 0, null, e.CurLine, e.CurCol);
 
 			InsertBuffer(inData, null, null, false);
 		}
@@ -2911,7 +2911,7 @@ class CFld extends COp
 		else
 		{
 			XlateSizeForPrt(lastFlag);
-			if (inPaint && nextFont == false)
+			if (inSelect && nextFont == false)
 			{
 				if (e.CurCol >= e.text[e.CurLine].len) e.CurCol = e.text[e.CurLine].len - 1;
 				if (e.CurCol < 0) e.CurCol = 0;
@@ -3412,11 +3412,12 @@ class CFld extends COp
 				if (size.cx > maxWidth || nbr_lines > 0)
 				{
 					int ht = (size.cx / maxWidth) + 1 + nbr_lines;
+					int lineHeight = e.TerFont[inFontId].height;
 
 					while (true)
 					{
 						size.cx = maxWidth;
-						e.TerFont[inFontId].height = e.TerFont[inFontId].height * ht;
+						e.TerFont[inFontId].height = lineHeight * ht;
 						e.TerFont[inFontId].PictHeight = ScrToTwipsY(e.TerFont[inFontId].height);
 
 						// Switch to a wrapping multi-line field
@@ -3462,7 +3463,7 @@ class CFld extends COp
 							break;
 
 						int rows = ctl.getRows();
-						if (rows == ht)
+						if (rows <= 0 || rows == ht)
 							break;
 						ht = rows;
 					}
@@ -3977,7 +3978,7 @@ class CFld extends COp
 			String disp_str = GetStringField(e.TerFont[flg].FieldCode, 1, '|');
 
 			/* Create a string to represent the changed data */
-			String newCode = focus_str + '|' + inName;
+			String newCode = focus_str + '|' + (inName != null ? inName : disp_str);
 
 			// Set the new field code on all fonts of the field
 			for (;;)
