@@ -702,7 +702,7 @@ public boolean TerIsMixPara(int para)
 
 	// When the line where the backward scan stopped has flag 1, the lines after para are not
 	// scanned.
-	if (True(e.text[i].flags&1)) return(false);
+	if (i>=0 && True(e.text[i].flags&1)) return(false);
 
 	ct = e.TotalLines;
 
@@ -3223,6 +3223,10 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
         newColor = JColorChooser.showDialog(e, (foreground) ? "Text Color Selection" :
                 "Text Background Color Selection", color);
 
+        if (newColor == null) {
+            return (false);
+        }
+
         // When the chosen color equals the starting one, nothing is applied and false is returned.
         if (IsSameColor(color, newColor)) {
             return (false);
@@ -3473,7 +3477,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
         // block and dialog set, the color is stored in CurHilightColor and InHilighting is turned
         // on instead.
         if (!e.IsHandleCreated) e.TerCreateControl();
-        if (e.CurSID > 0)                                /**< style context */
+        if (e.CurSID >= 0)                               /**< style context */
             return true;
 
         // While highlighting mode is on, a dialog call turns the mode off and returns. Any other
@@ -4184,7 +4188,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
         }
 
         // The new entry was placed in another slot. Its entries are moved into slot i, and slot
-        // i's old width arrays are handed to NewFont before that slot is reset, so the arrays are
+        // i's old width arrays are handed to NewFont after that slot is reset, so the arrays are
         // reused instead of dropped.
         if (FontNum >= 0 && NewFont != i)
         {
@@ -4200,13 +4204,13 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
             
             e.TerFont[i] = e.TerFont[NewFont];
             e.PrtFont[i] = e.PrtFont[NewFont];
+            InitTerObject(NewFont);
             
             e.TerFont[NewFont].CharWidth = CharWidth;
             e.PrtFont[NewFont].CharWidth = PrtCharWidth;
             e.TerFont[NewFont].MetCharWidth = MetCharWidth;
             e.PrtFont[NewFont].MetCharWidth = PrtMetCharWidth;
             
-            InitTerObject(NewFont);
             NewFont = i;
         }
 
@@ -6493,7 +6497,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
 	    	prev = 0;
     		while(true){
 
-		    	if((type == -1 || e.CharTag[slot].type == type) && (False(name) || e.CharTag[slot].name.equals(name))){
+		    	if((type == -1 || e.CharTag[slot].type == type) && (False(name) || name.equals(e.CharTag[slot].name))){
 
 			    	// Undo is recorded only for types 0 and 1 and not while undo itself runs;
 			    	// UndoRef is set back to the value read on entry.
@@ -6897,14 +6901,14 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
 				flags = e.story[j].flags;
 				// Each comment story gets four fonts: upright and italic with flag 4 clear, then
 				// with it set. Flag 4 makes CreateCommentFont use 200 twips and a 270 degree angle
-				// instead of 160 twips and 0. The saved bits are OR-ed back afterwards.
+				// instead of 160 twips and 0. The saved flags are restored afterwards.
 				e.story[j].flags = ResetUintFlag(e.story[j].flags, 4);
 				CreateCommentFont(gr, j, false);
 				CreateCommentFont(gr, j, true);
 				e.story[j].flags |= 4;
 				CreateCommentFont(gr,j, true);
 				CreateCommentFont(gr,j, false);
-				e.story[j].flags |= flags;
+				e.story[j].flags = flags;
 			}
 		}
 		return(true);
@@ -7989,7 +7993,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
 						col1 = e.text[line1].len - 1;
 						}
 
-					if(col1 > 0)
+					if(col1 >= 0)
 						{
 						char[] text1;
 						short[] fmt1;
