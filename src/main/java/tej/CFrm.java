@@ -585,7 +585,7 @@ class CFrm extends COp {
 
       first = 0;
       last = e.FirstPage2Frame-1;
-      if (frame > e.FirstPage2Frame) {
+      if (frame >= e.FirstPage2Frame) {
         first = e.FirstPage2Frame;
         last = e.TotalFrames-1;
       }
@@ -2647,7 +2647,7 @@ class CFrm extends COp {
     e.frame[frm].x = px;
     e.frame[frm].width = cw;
     e.frame[frm].SpaceLeft = ml + (int) TwipsToUnitX(e.CellAux[cell].LeftOlSpace);
-    e.frame[frm].SpaceRight = mr + (int) TwipsToUnitX(e.CellAux[cell].LeftOlSpace);
+    e.frame[frm].SpaceRight = mr + (int) TwipsToUnitX(e.CellAux[cell].RightOlSpace);
 
     // right end of the row's frames
     e.TableAux[row].FrmEndX = (e.frame[frm].x + e.frame[frm].width);
@@ -3726,6 +3726,7 @@ class CFrm extends COp {
         // A line that itself belongs to a frame is processed only while that frame has flag
         // 0x8000.
         if (True(fid) && False(e.ParaFrame[fid].flags & 0x8000)) {
+            CloseCfmt(line);
             return (false);
         }
 
@@ -4247,7 +4248,7 @@ class CFrm extends COp {
                 cfmt = OpenCfmt(line);
                 for (k = 0; k < col; k++) {
                     short FontId = cfmt[k];
-                    if (True(e.TerFont[FontId].style & 0x80) && e.TerFont[FontId].ParaFID > 0) {}
+                    if (True(e.TerFont[FontId].style & 0x80) && e.TerFont[FontId].ParaFID > 0) break;
                 }
                 if (k < col) {
                     AnchorPictFrame(i, j, 0);
@@ -4834,6 +4835,9 @@ class CFrm extends COp {
                     }
                 }
             }
+            if (cfmt != null) {
+                CloseCfmt(line);
+            }
             if (noFrame) {
                 return false;
             }
@@ -5112,7 +5116,7 @@ class CFrm extends COp {
         for (int j=0; j< TotParted; j++)      {
             for (int i=j+1; i< TotParted; i++)          {
                 boolean swap= Part[i].top < Part[j].top;
-                if (!swap && Part[i].top == Part[j].top && Part[i].left == Part[j].left)
+                if (!swap && Part[i].top == Part[j].top && Part[i].left < Part[j].left)
                     swap= true;
                 if (swap) {
                     CTc.RECT swap_rec= Part[i];
@@ -5340,7 +5344,7 @@ class CFrm extends COp {
             row= 0;
             while (row< e.TotalLines    && e.text[row].fid!= fid) ++row;
             col= 0; e.HilightBegRow= row; e.HilightBegCol= col;
-            while (row+1 < e.TotalLines-1  && e.text[row+1].fid==fid) ++row;
+            while (row+1 < e.TotalLines  && e.text[row+1].fid==fid) ++row;
             e.HilightEndRow= row; e.HilightEndCol= e.text[row].len;
             e.StretchHilight= false;
             e.HilightType= 2; // The type of text selection on HilightCol/Row
@@ -6407,7 +6411,7 @@ class CFrm extends COp {
 		if ( ! e.IsHandleCreated) e.TerCreateControl();
 
 		if ((fid<0)) fid=e.text[e.CurLine].fid; // see if the cursor is on the frame.
-		if ((fid<0)) return(false);
+		if ((fid<=0)) return(false);
 
 		// delete the object that refers to this frame
 		lid=1;
@@ -7300,10 +7304,13 @@ class CFrm extends COp {
             int id = p[i];
             if (e.TerFont[id].InUse && True(e.TerFont[id].style & 0x80) &&
                     e.TerFont[id].FrameType != 0) {
-                if (e.TerFont[id].ParaFID == FID)
+                if (e.TerFont[id].ParaFID == FID) {
+                    CloseCfmt(line);
                     return true;
+                }
             }
         }
+        CloseCfmt(line);
         return false;
     }
 
