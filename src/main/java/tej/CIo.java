@@ -74,7 +74,10 @@ class CIo extends COp {
       }
     }
 
-    ReadTerFile(CrFile);
+    if (!ReadTerFile(CrFile)) {
+      e.TerArg.InputType = CrInputType;
+      return false;
+    }
     e.TerShrinkFontTable();
     e.TerArg.InputType = CrInputType;
 
@@ -381,7 +384,8 @@ class CIo extends COp {
             fBackup.delete();
 
           try {
-            f.renameTo(fBackup);
+            if (!f.renameTo(fBackup))
+              return PrintError(133, "TerSave"); // "Access failure to the backup file."
           }
           catch(Exception ex) {
             return PrintError(133, "TerSave"); // "Access failure to the backup file."
@@ -628,8 +632,7 @@ class CIo extends COp {
       e.TotalLines = 1;
     }
 
-    if ((e.TerArg.modified != e.PageModifyCount))
-      e.PageModifyCount = -1;
+    e.PageModifyCount = (e.TerArg.modified == e.PageModifyCount) ? 0 : -1;
 
     e.TerArg.modified = 0;
     e.Notified = 0;
@@ -658,6 +661,9 @@ class CIo extends COp {
       e.setCursor(CrCursor);
    }
    
+   if (CrInputType != 0)
+     e.TerArg.InputType = CrInputType;
+
    return true;
   }  //TerSave()
 
@@ -1726,7 +1732,7 @@ class CIo extends COp {
         try {
 
         int         bytesRead;
-        InputStream streamReader;
+        InputStream streamReader = null;
         int         bufSize = 8 * 1024;
         BufferedOutputStream dataWriter;
         FileOutputStream OutFile1 = null;
@@ -1752,6 +1758,10 @@ class CIo extends COp {
             streamReader.close();
           }
           catch(Exception ex){return false;}   
+          finally {
+            try { if (OutFile1 != null) OutFile1.close(); } catch (Exception ex) {}
+            try { if (streamReader != null) streamReader.close(); } catch (Exception ex) {}
+          }
 
           return true;
         }
@@ -1782,7 +1792,7 @@ class CIo extends COp {
         try {
 
           int         CurLen = 0, BufLen;
-          InputStream         streamReader;
+          InputStream         streamReader = null;
           int                 bufSize;
           byte []    fileContents= null, bytes;
           BufferedInputStream dataReader;
@@ -1818,6 +1828,9 @@ class CIo extends COp {
           }
 
           catch (Exception ex) {
+          }
+          finally {
+            try { if (streamReader != null) streamReader.close(); } catch (Exception ex) {}
           }
 
           return null;
@@ -1934,7 +1947,7 @@ class CIo extends COp {
     Pos = TlText.length();
 
     if (CheckLineLimit(e.TotalLines + 1) == false)
-      return true;
+      return false;
 
     Txt = TlText.toCharArray();
 
@@ -2455,7 +2468,7 @@ class CIo extends COp {
           for (h = 0; h < e.text[iLine].len; ++h) {
             int ch = tlFonts[h];
 
-            if (ch <= e.TotalFonts && e.TerFont[ch].InUse)
+            if (ch < e.TotalFonts && e.TerFont[ch].InUse)
               ptrArr[h] = (short)tlFonts[h];
           }
         }
