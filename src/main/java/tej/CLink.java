@@ -77,7 +77,7 @@ class CLink extends COp
 				return(-1);
 			}
 
-			TerGetFieldFont(font, 14, code);
+			font = TerGetFieldFont(font, 14, code);
 
 			e.TerInsertObjectId(font, repaint);
 
@@ -961,7 +961,7 @@ class CLink extends COp
 
 			if (httpIndex < 0)
 			{
-				httpIndex = data.code.indexOf("www://");
+				httpIndex = data.code.indexOf("www.");
 			}
 
 			if (httpIndex >= 0)
@@ -980,6 +980,11 @@ class CLink extends COp
 				}
 
 				String urlRef = Substring(data.code, httpIndex, k - httpIndex);
+
+				if (urlRef.toLowerCase().startsWith("www."))
+				{
+					urlRef = "http://" + urlRef;
+				}
 
 				if (Desktop.isDesktopSupported())
 				{
@@ -1298,6 +1303,11 @@ class CLink extends COp
 
 				if (IsHypertext(activeFont) == false)
 				{
+					if (False(e.TerFont[activeFont].style & 0x40))
+					{
+						break;
+					}
+
 					inHypertext = true;
 				}
 			}
@@ -1616,7 +1626,7 @@ class CLink extends COp
 					break;
 				}
 
-				if (pictArea[col] < ' ' && pictArea[col] == '\u000e')
+				if (pictArea[col] < ' ' && pictArea[col] != '\u000e')
 				{
 					break;
 				}
