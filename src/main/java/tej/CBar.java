@@ -1795,10 +1795,10 @@ class CBar extends COp implements ItemListener, MouseListener
                else
                    TwipsSize = e.TerFont[cfmt].TwipsSize;        
 
-               // Whole points are padded to two digits, and any leftover twips add ".5". Examples:
-               // 210 -> "10.5", 205 -> "10.5", 180 -> "09".
+               // Whole points, and any leftover twips add ".5". Examples:
+               // 210 -> "10.5", 205 -> "10.5", 180 -> "9".
                pt = TwipsSize/20;
-               s = String.format("%02d", pt);
+               s = String.valueOf(pt);
                        
                if (TwipsSize > pt*20) s = s + ".5";
 

@@ -663,7 +663,7 @@ class CMisc extends COp {
      if (!e.IsHandleCreated) e.TerCreateControl();
      if (a0) e.TerArg.modified++;
      else {
-        if (e.TerArg.modified!=e.PageModifyCount) e.PageModifyCount=-1;
+        e.PageModifyCount=(e.TerArg.modified==e.PageModifyCount)?0:-1;
         e.TerArg.modified=0;
         e.Notified=0;
      }
@@ -1487,7 +1487,7 @@ class CMisc extends COp {
   String[] FillPointBox (boolean dum1pointSize, JComboBox box1, JList box2) {
      int[] sizes={8,9,10,11,12,14,16,18,20,22,24,26,28,36,48,72};
      String[] names=new String[sizes.length];
-     for (int i=0; i<sizes.length; i++) names[i]=String.format("%02d",sizes[i]);
+     for (int i=0; i<sizes.length; i++) names[i]=String.valueOf(sizes[i]);
      if (box1!=null) {
         box1.removeAllItems();
         for (String name : names) box1.addItem(name);

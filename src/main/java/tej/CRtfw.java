@@ -557,11 +557,10 @@ boolean RtfWrite(int output, String fname) {
          e.text[line].fid = fidList[line];
       }
 
-   // After a file or buffer save, the document is marked unmodified, and PageModifyCount becomes
-   // -1 when it was out of step.
+   // After a file or buffer save, the document is marked unmodified, and PageModifyCount follows
+   // to 0 when it was in step, or becomes -1 when it was out of step.
    if (output == 0 || output == 1) {
-      if (e.TerArg.modified != e.PageModifyCount)
-         e.PageModifyCount = -1;
+      e.PageModifyCount = (e.TerArg.modified == e.PageModifyCount) ? 0 : -1;
 
       e.TerArg.modified = 0;
       e.Notified = 0;
