@@ -709,8 +709,9 @@ class COp extends CFct {
 					ix = str.length;
 				}
 			}
-		// Whenever codes is given, str ends up as exactly len chars, each code cast to char.
-		if (codes != null) {
+		// When codes is given with no code point above 0xFFFF, str ends up as exactly len chars,
+		// each code cast to char.
+		if (codes != null && ix == len) {
 			str = new char[len];
 			for (int i = 0; i < len; i++)
 				str[i] = (char)codes[i];
@@ -742,8 +743,7 @@ class COp extends CFct {
 			if (pos == 1)
 				glyphFlags = Font.LAYOUT_RIGHT_TO_LEFT | Font.LAYOUT_NO_START_CONTEXT | Font.LAYOUT_NO_LIMIT_CONTEXT;
 		}
-		// ix can exceed str.length once codes have been recopied into len chars below, and this
-		// clamp keeps layout inside the array.
+		// This clamp keeps layout inside the array.
 		if (ix > str.length)
 			ix = str.length;
 		// When this option bit is set, the font given to layout comes from GetStringFont for the
