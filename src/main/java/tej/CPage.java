@@ -1837,7 +1837,7 @@ class CPage extends COp
          if (PageHdrSect(pg) < 0) {
             return (int) (e.TerSect[sect].TopMargin * 1440.0);
          } else {
-            return UnitToTwipsY(hdrf.height) + (int) (e.TerSect[sect].HdrMargin * 1440.0);// in twips
+            return UnitToTwipsY(e.CrHdrFtr.height) + (int) (e.TerSect[sect].HdrMargin * 1440.0);// in twips
          }
       }
 
@@ -1848,7 +1848,7 @@ class CPage extends COp
          if (PageFtrSect(pg) < 0) {
             return (int) (e.TerSect[sect].BotMargin * 1440.0);
          }
-         return UnitToTwipsY(fhdrf.height) + (int) (e.TerSect[sect].FtrMargin * 1440.0);
+         return UnitToTwipsY(e.CrHdrFtr.height) + (int) (e.TerSect[sect].FtrMargin * 1440.0);
       }
 
       if (fmt == 2) {
@@ -1863,14 +1863,14 @@ class CPage extends COp
       if (fmt == 11) {
          if (PageHdrSect(pg) < 0)
             return 0;
-         for (int i = hdrf.FirstLine;i >= 0;i--) {
+         for (int i = e.CrHdrFtr.FirstLine;i >= 0;i--) {
             if (e.text[i].len == 1 && True(e.text[i].flags & 0xde9000))
                return e.text[i].txt[0];
          }
       } else if (fmt == 12) {
          if (PageFtrSect(pg) < 0)
             return 0;
-         for (int i = hdrf.FirstLine;i >= 0;i--) {
+         for (int i = e.CrHdrFtr.FirstLine;i >= 0;i--) {
             if (e.text[i].len == 1 && True(e.text[i].flags & 0xde9000))
                return e.text[i].txt[0];
          }
@@ -2772,7 +2772,7 @@ class CPage extends COp
             }
             // scans back from the current line while it does not start a new row
             int rowstart;
-            for(rowstart=cp;rowstart>PageStart && !True(e.text[cp].flags & 4);rowstart--) {}
+            for(rowstart=cp;rowstart>PageStart && !True(e.text[rowstart].flags & 4);rowstart--) {}
             // A line is kept with the previous one if its paragraph keeps together (0x4000), or
             // keeps with next and lies within 3 lines of rowstart. Once breaks are forbidden,
             // keep-with-next alone is enough.
@@ -3644,7 +3644,7 @@ class CPage extends COp
      }
 
   // CurLineY is capped near the window bottom and floored at 0 before it sets the target y k.
-  if (e.CurLineY > (e.TerWinHeight - 3*e.TerFont[0].height)/2)
+  if (e.CurLineY > e.TerWinHeight - 3*e.TerFont[0].height/2)
      e.CurLineY = e.TerWinHeight - 3*e.TerFont[0].height/2;
   if (e.CurLineY < 0) e.CurLineY = 0;
   k = e.TerWinOrgY + e.CurLineY;
