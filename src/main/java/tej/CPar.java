@@ -241,7 +241,7 @@ class CPar extends COp
 				rindent = e.PfmtId [e.text [line].pfmt].RightIndentTwips + rlindent;
 				findent = e.PfmtId [e.text [line].pfmt].FirstIndentTwips + flindent;
 				if (True (e.TerFlags11 & 0x800000) && e.text [line].cid > 0)
-					rindent = e.PfmtId [e.text [line].pfmt].FirstIndentTwips;
+					rindent = e.PfmtId [e.text [line].pfmt].RightIndentTwips;
 			}
 			if (lindent > 8640)
 				lindent = 8640;
@@ -2318,7 +2318,7 @@ public boolean TerRefreshStyles(boolean paint)
 		int style;
 		style = e.PfmtId[e.text[line].pfmt].StyId;
 
-		CTc.ClsPfmt pfmt = e.PfmtId[e.text[line].pfmt];
+		CTc.ClsPfmt pfmt = e.PfmtId[e.text[line].pfmt].copy();
 		SetParaStyleId(pfmt, e.StyleId[pfmt.StyId], e.StyleId[style], false);
 		pfmt.StyId = style;
     e.text[line].pfmt = NewParaId2(e.text[line].pfmt, pfmt);
@@ -2912,7 +2912,7 @@ boolean SetCharStyleId(CTc.ClsFont FntStruct, CTc.ClsStyleId ParaStyle, CTc.ClsS
         } else {
             Mask = 64;
             Pfmt.pflags = ResetUintFlag(Pfmt.pflags, Mask);
-            if (True(tsi.ParaMask & (0x80)) && True(tsi.pflags & Mask)) {
+            if (True(tsi.ParaMask & (0x80)) && True(e.PfmtId[0].pflags & Mask)) {
                 Pfmt.pflags |= Mask;
             }
         }
@@ -7054,7 +7054,7 @@ public boolean TerGetListLevelInfo( boolean list_id, int ListIdx, int Level )
          else
             orl = e.list[list].LevelCount-1;
 
-         e.ListOr[idx].level[i] = e.list[list].level[orl];
+         e.ListOr[idx].level[i] = e.list[list].level[orl].copy();
          if ( fRestartAt && (lvlNo == i) ) {
             e.ListOr[idx].level[i].flags |= 0x01;
             e.ListOr[idx].level[i].start = spc;
