@@ -1530,7 +1530,7 @@ class CPos extends COp {
             {
 		    if (Units == 1) TwoOrg += CxAft + (w - CxAft - CxBef) / 2;
 
-		    if (Units == 2) TwoOrg += CxAft + (w - CxAft - CxBef);
+		    else if (Units == 2) TwoOrg += CxAft + (w - CxAft - CxBef);
 
             else
 		        TwoOrg += CxAft;
@@ -3166,7 +3166,7 @@ boolean BuildCharFlow(int Ln, int LineLen, int[] pln) {
     rtl = True(e.text[Ln].flags2 & 0x0100);
 
     rlen = e.text[Ln].len;
-    if (rlen > 0 && (sta[rlen - 1] != e.ParaChar || sta[rlen - 1] != e.CellChar || IsBreakChar(sta[rlen - 1])))
+    if (rlen > 0 && (sta[rlen - 1] == e.ParaChar || sta[rlen - 1] == e.CellChar || IsBreakChar(sta[rlen - 1])))
         rlen--;
 
     /* If there is any right-to-left text */
@@ -5893,7 +5893,7 @@ while(true)
 			}
 		}
     if(done) break;
-    if(line+1<e.TotalLines-1) ++line;
+    if(line+1<e.TotalLines) ++line;
     else break;
     }
 	// The width is accumulated in units and converted to screen pixels only on request.
