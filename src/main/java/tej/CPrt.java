@@ -167,7 +167,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
       int  SectNo  = GetSection (e.CurLine);
       boolean sc = false;
       Paper pp = page.getPaper();
-      if (!pp.equals(e.TerSect[SectNo].PprKind)) {
+      if (pp.getWidth () / 72 != e.TerSect[SectNo].PprWidth || pp.getHeight () / 72 != e.TerSect[SectNo].PprHeight) {
         ApplyPaperSize (pp);
         sc = true;
       }
@@ -289,6 +289,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     boolean ViewFitted = false;
     boolean PrintToFile = false;
     String PrintFile = "";
+    FileOutputStream OutputStream = null;
     StreamPrintServiceFactory[] sps = null;
     Cursor oldCursor = null;
     if (!e.IsHandleCreated) e.TerCreateControl ();
@@ -317,6 +318,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     psj.setPageable(this);
     HashPrintRequestAttributeSet attr = new HashPrintRequestAttributeSet();
     PageRanges ranges;
+    int TextFirstPage = FirstPage, TextLastPage = LastPage;
     if (FirstPage >= 0) {
       // Callers pass text page indexes. They are mapped to physical page numbers, and PageRanges
       // counts from 1, hence the +1 below. A LastPage of -2 selects only the current page.
@@ -404,7 +406,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
       if (PrintToFile) {
         try {
           File OutputFile = new File (PrintFile);
-          FileOutputStream OutputStream = new FileOutputStream (OutputFile);
+          OutputStream = new FileOutputStream (OutputFile);
           psj.setPrintService(sps[0].getPrintService(OutputStream));
           e.CurPrt = psj.getPrintService ();
           e.CurPrtPage = psj.defaultPage ();
@@ -416,6 +418,8 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     } 
     else 
     {
+      FirstPage = TextFirstPage;
+      LastPage = TextLastPage;
       // Without a dialog, the caller's range must not be reversed. A FirstPage of -1 means every
       // text page.
       if (FirstPage >= 0 && FirstPage > LastPage) {
@@ -544,12 +548,17 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     // The per-page printed counters start at zero for each job.
     for (int ii  = 0; ii  < e.TotalPages; ii++) e.PageInfo[ii ].PagesPrinted = 0;
     if (PrintToFile) {oldCursor = e.getCursor (); e.setCursor(Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));}
-    // Print failures are swallowed so that the view, paint and cursor state below is always
+    // Print failures are caught so that the view, paint and cursor state below is always
     // restored.
+    boolean PrintFailed = false;
     try {
       // The page range goes with the job either way: the job asks only for those pages.
       psj.print(attr);
     } catch (Exception pe) {
+      PrintFailed = true;
+    }
+    if (OutputStream != null) {
+      try { OutputStream.close (); } catch (Exception ce) {}
     }
     // The file-output path may have replaced CurPrt and CurPrtPage, so the values saved before the
     // job are put back.
@@ -576,7 +585,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
     }
     // The cursor is saved and restored here only when printing to a file.
     if (oldCursor != null) e.setCursor(oldCursor);
-    return true;
+    return !PrintFailed;
   }
 
 
@@ -588,7 +597,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
 	boolean ApplyAttributes (HashPrintRequestAttributeSet prs)
 		{
 		boolean fSet = false;
-		MediaSizeName msn =  (MediaSizeName)prs.get(Media.class);
+		MediaSizeName msn =  prs.get(Media.class) instanceof MediaSizeName ? (MediaSizeName)prs.get(Media.class) : null;
 		if (msn != null) 
 			{
 			MediaSize msNew = MediaSize.getMediaSizeForName(msn);
@@ -1027,7 +1036,7 @@ class CPrt extends COp implements Printable, Pageable, ItemListener, ActionListe
 		g2d.setPaint(e.CurForeColor);
 	
 		g2d.getFontMetrics(hfont);
-		String strToPrint = new String (rgchTrans);
+		String strToPrint = new String (rgchTrans, 0, cch);
 		g2d.drawString(strToPrint,x,y);
 		g2d.setPaint(prev);
 		return 1;
@@ -2062,7 +2071,7 @@ int y1, int y2) {
 		// On a coloured background, shading strictly between 0 and 10000 darkens each channel by
 		// the same amount, never below 0. The values 0 and 10000 leave the colour as it is.
 		i = 255 * e.ParaShading / 10000;
-		byte z = (byte) i;
+		int z = i;
 		Color c = e.PrtParaBkColor;
 		int r = c.getRed();
 		int gg = c.getGreen();
@@ -2227,7 +2236,7 @@ boolean PrintFrameShading(Graphics2D g, int fm, int x, int y, int y2) {
 			if (True(e.frame[fm].border & 8)) {	// 绘制文本框下边框
 				PrintFrameBorder(e.PrtGr, fm, 3, x, y);
 			}
-			e.TerOpFlags2 |= oldTerOpFlags2;
+			e.TerOpFlags2 = oldTerOpFlags2;
 		}
 
 	return true;
@@ -2356,7 +2365,7 @@ boolean PrintFrameShading(Graphics2D g, int fm, int x, int y, int y2) {
                 }
             }
         }
-        if(CurFrame > 0 && True(e.TerOpFlags2&0x80)){
+        if((Side == 2 || Side == 3) && CurFrame > 0 && True(e.TerOpFlags2&0x80)){
             if(Side==2){
                 if(False(e.cell[CurFrame].border & 4))
                     return true;
@@ -2926,8 +2935,8 @@ int OurLPtoDP(int LpWidth, int oldDPWidth, int newDPWidth, int prev_viewport_x, 
       Font f=e.PrtFont[0].font;                            // use the default printer font for now
 
       if(frm.CtlClass == "JRadioButton") {   // print radio button ellipse
-         wi=PrtWidth*9/10;
-         hi=PrtHeight*9/10;
+         wi=PrtWidth/10;
+         hi=PrtHeight/10;
          r= new CTc.RECT();
          x0=x+wi;
          y0=y+hi;
@@ -3910,9 +3919,11 @@ if(!pr.PrintMarginArea)
 		{
 		fg=(i < e.TotalLines ? True(e.PfmtId[e.text[i].pfmt].flags & 0x3000) : false);
 		if(first_fg == -1 && fg)last_fg=first_fg=i;
+		if(fg)last_fg=i+1;
 		if(!fg && first_fg != -1)
 			{
 			MoveLineArrays(first_fg,last_fg-first_fg,'D');	// delete
+			i=first_fg;
 			last_fg=first_fg=-1;
 			}
 		}
@@ -4270,7 +4281,7 @@ int dpi=96;
 if(!e.IsHandleCreated)e.TerCreateControl();
 e.TerGetPageOrientEx(pg_no);
 int width=e.CrWidth,height=e.CrHeight;
-bm=new BufferedImage(width,height,BufferedImage.TYPE_INT_ARGB);
+bm=new BufferedImage(MulDiv(width,dpi,1440),MulDiv(height,dpi,1440),BufferedImage.TYPE_INT_ARGB);
 gr=(Graphics2D)bm.getGraphics();
 r=new Rectangle();
 r.y=0;
