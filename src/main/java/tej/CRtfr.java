@@ -1065,7 +1065,8 @@ class CRtfr extends COp {
       case "deff": DefFont = p; return 0;
       case "uc": g.UcIgnoreCount = p; return 0;
       case "u":
-        RtfBodyChar((char) (p < 0 ? p + 65536 : p));
+        if (x.dest == RD_STYLE) AddRtfText(x, (char) (p < 0 ? p + 65536 : p));
+        else RtfBodyChar((char) (p < 0 ? p + 65536 : p));
         SkipCount = g.UcIgnoreCount;
         return 0;
 
@@ -1445,7 +1446,7 @@ class CRtfr extends COp {
   /** A revision date packed as CRtfw.GetRtfTrackingTime packs it. */
   ClsDate RtfDate(int v) {
     ClsDate d = new ClsDate();
-    d.dt = new Date(((v >> 20) & 511), (v >> 16) & 15, (v >> 11) & 31, (v >> 6) & 31, v & 63);
+    d.dt = new Date(((v >> 20) & 511), ((v >> 16) & 15) - 1, (v >> 11) & 31, (v >> 6) & 31, v & 63);
     return d;
   }
 
@@ -2970,7 +2971,8 @@ class CRtfr extends COp {
     ShpFrameType = 3;
     ShpLinkFile = null;
     ShpWzName = null;
-    ShpContrast = ShpBright = 0;
+    ShpContrast = 65536;
+    ShpBright = 0;
     ShpCrop = new int[4];
     ShpLeft = ShpTop = ShpRight = ShpBottom = 0;
     ShpFid = 0;
@@ -3058,7 +3060,7 @@ class CRtfr extends COp {
       }
       else if (ShpWzName.startsWith("WordPictureWatermark")) f.flags |= 0x400000;
     }
-    if (ShpContrast != 0 || ShpBright != 0) ApplyPictureBrightnessContrast(p, ShpBright, ShpContrast);
+    if (ShpContrast != 65536 || ShpBright != 0) ApplyPictureBrightnessContrast(p, ShpBright, ShpContrast);
 
     RtfBodyCharFont(PICT_CHAR, p);
   }
