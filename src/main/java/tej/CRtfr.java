@@ -1934,9 +1934,9 @@ class CRtfr extends COp {
     if (w.equals("atnid")) st.AuthorInit = s;
     else if (w.equals("atnauthor")) st.author = s;
     else if (w.equals("atndate")) {
-      // packed as CRtfw packs it: minute, hour, day+1, month+1, year-1900
+      // packed as CRtfw packs it: minute, hour, day, month+1, year-1900
       st.time = new ClsDate();
-      st.time.dt = new Date(GetBitVal(id, 28, 9), GetBitVal(id, 19, 4) - 1, GetBitVal(id, 15, 5) - 1,
+      st.time.dt = new Date(GetBitVal(id, 28, 9), GetBitVal(id, 19, 4) - 1, GetBitVal(id, 15, 5),
           GetBitVal(id, 10, 5), GetBitVal(id, 5, 6));
     }
   }

@@ -367,7 +367,7 @@ boolean RtfWrite(int output, String fname) {
 
       pRtfOut.group[pRtfOut.GroupLevel].FontId = -1;
 
-      if (!WriteRtfControl(pRtfOut, "plain", 0, 0.)) return false;
+      if (!WriteRtfControl(pRtfOut, "plain", 0, 0.)) break write;
 
       if (!WriteRtfCharFmt(pRtfOut, 0, false, f, j)) break write;
       
@@ -1418,7 +1418,7 @@ boolean WriteRtfCharFmt(CTc.ClsRtfOut out,int new_font,boolean force_field_clear
 	}
 	if(new_field==13&&field_id!=13&&False(out.flags&0x1000)){
 		if(!BeginRtfGroup(out))return false;
-		if(!WriteRtfControl(out,"tc",0,0))return true;
+		if(!WriteRtfControl(out,"tc",0,0))return false;
 		if(new_fld_code!=null&&new_fld_code.length()>0){
 			out.flags|=0x1000;
 			WriteRtfText(out,new_fld_code,new_fld_code.length());
@@ -1428,7 +1428,7 @@ boolean WriteRtfCharFmt(CTc.ClsRtfOut out,int new_font,boolean force_field_clear
 	if((new_field==15)&&(field_id!=15)&&(False(out.flags&0x2000))){
 		out.flags|=0x2000;
 		if(!BeginRtfGroup(out))return false;
-		if(!WriteRtfControl(out,"xe",0,0))return true;
+		if(!WriteRtfControl(out,"xe",0,0))return false;
 	}
 	// The group records the field now in effect, so the next call compares against it.
 	CTc.ClsRtfOutGroup pgrp=out.group[out.GroupLevel];
@@ -1978,7 +1978,7 @@ int GetRtfTrackingTime(CTc.ClsDate dt)
   }
   // getYear() already counts years from 1900
   lp = dt.dt.getMinutes()|(dt.dt.getHours()<<6)|(dt.dt.getDate()<<11)|
-              (dt.dt.getMonth()<<16) | (dt.dt.getYear() << 20) |
+              ((dt.dt.getMonth()+1)<<16) | (dt.dt.getYear() << 20) |
               (dt.dt.getDay() << 29);
 
 	return (int)lp;
@@ -5859,7 +5859,7 @@ boolean WriteRtfOldTrackFmt(CTc.ClsRtfOut out,int FontId)
 
               min = dt.getMinutes ();
               hr = dt.getHours ();
-              day = dt.getDate () + 1;
+              day = dt.getDate ();
               mon = dt.getMonth () + 1;
               yr = dt.getYear () + 1900;
 
@@ -9085,7 +9085,14 @@ boolean WriteRtfShape(CTc.ClsRtfOut out, int idx) {
         // Keeps a tab on the current group level
         if ((rtfo.GroupLevel + 1) < 10000) {
             rtfo.GroupLevel++;
-            rtfo.group[rtfo.GroupLevel] = rtfo.group[rtfo.GroupLevel - 1];
+            CTc.ClsRtfOutGroup prev = rtfo.group[rtfo.GroupLevel - 1];
+            CTc.ClsRtfOutGroup grp = new CTc.ClsRtfOutGroup();
+            grp.FontId = prev.FontId;
+            grp.style = prev.style;
+            grp.FieldId = prev.FieldId;
+            grp.FieldCode = prev.FieldCode;
+            grp.flags = prev.flags;
+            rtfo.group[rtfo.GroupLevel] = grp;
         }
         return PutRtfChar(rtfo, '{');
     }
