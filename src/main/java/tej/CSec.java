@@ -29,7 +29,7 @@ class CSec extends COp {
                                int firstPageNo, boolean setBins, MediaTray firstPageBin, MediaTray nextPageBin,
                                int section, int reserved) {
         if (!e.IsHandleCreated) e.TerCreateControl();
-        return SetSection(columns, columnSpace, startPage, firstPageNo, true, firstPageBin, nextPageBin, section, reserved, false, true);
+        return SetSection(columns, columnSpace, startPage, firstPageNo, setBins, firstPageBin, nextPageBin, section, reserved, false, true);
     }
 
     public boolean TerSetSect3(int columns, int columnSpace, boolean startPage,
@@ -273,6 +273,7 @@ class CSec extends COp {
         e.TerSect1[curSect].hdr.FirstLine = -1;
         e.TerSect1[curSect].ftr.FirstLine = -1;
         e.TerSect1[curSect].PrevSect = section;
+        e.TerSect1[section].NextSect = curSect;
 
         int prev = e.TerSect1[section].PrevSect;
         if (prev >= 0) {
