@@ -194,8 +194,10 @@ class CSpl extends COp {
 			my_word = e.CrCurWord;
 			word_index = e.CrWordIndex;
 			line_index = e.CrLineIndex;
-			if (SkipSpellWord(line_str, my_word, word_index, e.text[line].len))
+			if (SkipSpellWord(line_str, my_word, word_index, e.text[line].len)) {
+				line_index = e.CrLineIndex;
 				continue;
+			}
 			line_index = e.CrLineIndex; // correct line_index after
 										// SkipSpellWord
 			for (k = 0; k < my_word.length(); k++) {
@@ -633,8 +635,10 @@ SPL:
 						continue; /* before the starting position or after
 									 the end of the selection */
 					e.CrLineIndex = line_index;
-					if (SkipSpellWord(line_str, word, WordIndex, last_len))
+					if (SkipSpellWord(line_str, word, WordIndex, last_len)) {
+						line_index = e.CrLineIndex;
 						continue;
+					}
 					line_index = e.CrLineIndex;
 					if (line_index >= e.text[e.CurLine].len)
 						break;
@@ -675,8 +679,10 @@ SPL:
 							break SPL;
 						// With DontNotify the check stops at the first misspelled word and reports
 						// failure, with no dialog.
-						if (DontNotify)
-							return false;
+						if (DontNotify) {
+							nErrors++;
+							break SPL;
+						}
 						if (cursor != null)
 							e.setCursor(cursor);
 						// The interactive call can change CurLine, so it is saved and put back on
