@@ -436,7 +436,7 @@ class CTbl extends COp {
     for (int t = first; t > 0; t = e.cell[t].NextCell) {
       if (False(e.cell[t].border & bit)) return 0;
       if (width < 0) { width = e.cell[t].BorderWidth[side]; color = e.cell[t].BorderColor[side]; }
-      else if (width != e.cell[t].BorderWidth[side] || color != e.cell[t].BorderColor[side]) return 0;
+      else if (width != e.cell[t].BorderWidth[side] || !java.util.Objects.equals(color, e.cell[t].BorderColor[side])) return 0;
     }
     if (e.cell[first].x > e.cell[c].x + 60 || GetCellRightX(last) < GetCellRightX(c) - 60) return 0;
     return first;
