@@ -6493,6 +6493,7 @@ public static final int ID_BULLET =									729;
 			table.init();
 			int count;
 			if (PageCol != null && (count = PageCol.length) > 0) {
+				table.PageCol = new ClsRowPageCol[count];
 				for (int i = 0; i < count; i++) {
 					table.PageCol[i] = PageCol[i];
 				}
