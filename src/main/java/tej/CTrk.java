@@ -204,7 +204,8 @@ class CTrk extends COp {
 
 			if(!RejectChange(e.CurLine, e.CurCol)) break;
 
-			if(IsTrackChangeFont(GetCurCfmt(e.CurLine, e.CurCol))) PrevTextPos();
+			if(e.CurLine == 0 && e.CurCol == 0) Flag = IsTrackChangeFont(GetCurCfmt(e.CurLine, e.CurCol));
+			else if(IsTrackChangeFont(GetCurCfmt(e.CurLine, e.CurCol))) PrevTextPos();
 			CrCount++;
 		}
 		if(CrCount == 0) { e.CurLine = CurLine; e.CurCol = CurCol; }
@@ -501,11 +502,19 @@ class CTrk extends COp {
 		for(k = RevId; k < e.TotalReviewers - 1; k++) e.reviewer[k] = e.reviewer[k + 1];
 		e.TotalReviewers--;
 
-		// Fonts that refer to later reviewers are renumbered to match the shifted array.
+		// Fonts and paragraphs that refer to later reviewers are renumbered to match the shifted
+		// array, and references to the deleted reviewer are cleared.
 		for(k = 0; k < e.TotalFonts; k++) {
-			if(e.TerFont[k].InsRev > RevId) e.TerFont[k].InsRev--;
-			if(e.TerFont[k].DelRev > RevId) e.TerFont[k].DelRev--;
-			if(e.TerFont[k].FmtRev > RevId) e.TerFont[k].FmtRev--;
+			if(e.TerFont[k].InsRev == RevId) e.TerFont[k].InsRev = 0;
+			else if(e.TerFont[k].InsRev > RevId) e.TerFont[k].InsRev--;
+			if(e.TerFont[k].DelRev == RevId) e.TerFont[k].DelRev = 0;
+			else if(e.TerFont[k].DelRev > RevId) e.TerFont[k].DelRev--;
+			if(e.TerFont[k].FmtRev == RevId) e.TerFont[k].FmtRev = 0;
+			else if(e.TerFont[k].FmtRev > RevId) e.TerFont[k].FmtRev--;
+		}
+		for(k = 0; k < e.TotalPfmts; k++) {
+			if(e.PfmtId[k].FmtRev == RevId) e.PfmtId[k].FmtRev = 0;
+			else if(e.PfmtId[k].FmtRev > RevId) e.PfmtId[k].FmtRev--;
 		}
 
 		return(true);
@@ -1099,13 +1108,15 @@ class CTrk extends COp {
 		// than into a new font, and its picture size is recomputed.
 		if(True(e.TerFont[font].style & 0x80)) {
 
-			e.TerFont[font].InsRev = 0;
-			e.TerFont[font].DelRev = 0;
-			e.TerFont[font].FmtRev = 0;
+			if(mode != 2 && mode != 3) {
+				e.TerFont[font].InsRev = 0;
+				e.TerFont[font].DelRev = 0;
+				e.TerFont[font].FmtRev = 0;
 
-			e.TerFont[font].InsTime = null;
-			e.TerFont[font].DelTime = null;
-			e.TerFont[font].FmtTime = null;
+				e.TerFont[font].InsTime = null;
+				e.TerFont[font].DelTime = null;
+				e.TerFont[font].FmtTime = null;
+			}
 
 			if(mode == 1) {
 				e.TerFont[font].InsRev = e.TrackRev;
