@@ -334,11 +334,11 @@ class CUndo extends COp {
             code = e.CrUndo;
             sourceFmt = e.CrUndoCfmt;
             j = 0;
-            // textLength is clamped to the line length. For example, beginCol 3 and endCol 7 copy
-            // 5 characters.
+            // textLength is clamped to the characters from beginCol to the line end. For example,
+            // beginCol 3 and endCol 7 copy 5 characters.
             textLength = endCol - beginCol + 1;
-            if (textLength > e.text[beginLine].len) {
-                textLength = e.text[beginLine].len;
+            if (textLength > e.text[beginLine].len - beginCol) {
+                textLength = e.text[beginLine].len - beginCol;
             }
             text = e.text[beginLine].txt;
             fmt = OpenCfmt(beginLine);
