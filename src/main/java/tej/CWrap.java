@@ -547,6 +547,8 @@ class CWrap extends COp {
           brk = i;
         if (!NoWrap && (i > pos || FrmAt < 0) && w + cw > lim && lim < avail) {   // the frame goes here
           FrmAt = brk > pos ? brk : pos;
+          ntab = 0;
+          for (k = pos; k < FrmAt; k++) if (e.wrap[k] == '\t') ntab++;
           w = FrmX + FrmW - x0;
           lim = avail;
           brk = i = FrmAt;
