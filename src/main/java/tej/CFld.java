@@ -5262,7 +5262,7 @@ class CFld extends COp
 		{
 			Paint save = ((Graphics2D)graphic).getPaint();
 			((Graphics2D)graphic).setPaint(color);
-			graphic.drawRect(x, y, width, height);
+			graphic.drawRect(x, y, width - 1, height - 1);
 			((Graphics2D)graphic).setPaint(save);
 		}
 	}

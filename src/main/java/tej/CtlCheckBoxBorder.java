@@ -51,7 +51,7 @@ class CtlCheckBoxBorder implements Border {
         Paint clrOrig = ((Graphics2D)g).getPaint();
         ((Graphics2D)g).setPaint(clr);
 
-        g.drawRect(x, y, w, h);
+        g.drawRect(x, y, w - 1, h - 1);
 
         ((Graphics2D)g).setPaint(clrOrig);
     }
