@@ -26,8 +26,8 @@ class OurStreamReader extends InputStreamReader
         BufMax = 4096;
         buf = new char[BufMax+1];
         eof = false;
-    // UTF-16 variants set IsUnicode. UTF-8 sets IsUtf8, which makes ReadLine drop the file's first
-    // character.
+    // UTF-16 variants set IsUnicode. UTF-8 sets IsUtf8, which makes ReadLine drop a leading byte
+    // order mark.
     if(e.ctl.same(cs.name(), "UTF-16")) {
             IsUnicode = true;
     } else if(e.ctl.same(cs.name(), "UTF-16BE")) {
@@ -68,7 +68,7 @@ class OurStreamReader extends InputStreamReader
                     eof = true;
                 }
                 BufIdx = 0;
-                if(BufCount == 0) {
+                if(BufCount <= 0) {
                     break;
                 }
             }
@@ -78,8 +78,8 @@ class OurStreamReader extends InputStreamReader
                 skip = true;
             } else if(IsUtf8) {
 		// FileIdx counts characters across all calls, so in UTF-8 mode only the very first
-		// character of the file is skipped, such as a leading byte order mark.
-		if(FileIdx < 1) {
+		// character of the file is skipped, and only when it is a byte order mark.
+		if(FileIdx < 1 && buf[BufIdx] == '\uFEFF') {
 		     skip = true;
 		}
 	    }
