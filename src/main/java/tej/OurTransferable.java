@@ -61,7 +61,10 @@ class OurTransferable implements Transferable
             String s = e.TerGetTextSel();
             return s;
         } else if(df.isMimeTypeEqual(e.SSClipInfoFlavor)) {
-            // Returns the editor's ClipInfo. The field set by setClipInfoData is not read here.
+            // ClipInfo given through setClipInfoData wins. Otherwise the editor's ClipInfo is returned.
+            if(ClipInfo != null) {
+                return ClipInfo;
+            }
             return e.ClipInfo;
         }
         // Unmatched flavors return null instead of throwing UnsupportedFlavorException.
