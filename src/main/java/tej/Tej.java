@@ -336,11 +336,12 @@ public class Tej extends Panel implements
     int SavedDpiY = DpiZoomPctY;
     init.GetScaledDpi();
     // The screen resolution is rescaled only when the zoom actually changed. The new value is
-    // derived from the resolution already held, e.g. 96 at a zoom of 150 becomes 144, and the
+    // derived from the resolution already held, scaled from the previous zoom to the new one,
+    // e.g. 96 at a zoom of 150 becomes 144, and 144 going from 150 to 200 becomes 192. The
     // fonts are rebuilt to match.
     if (DpiZoomPctX != SavedDpiX || DpiZoomPctY != SavedDpiY) {
-     ScrResX = ScrResX*DpiZoomPctX/100;
-     ScrResY = ScrResY*DpiZoomPctY/100;
+     ScrResX = ScrResX*DpiZoomPctX/SavedDpiX;
+     ScrResY = ScrResY*DpiZoomPctY/SavedDpiY;
      fnt.RecreateFonts((Graphics2D)g);
     }
    }
