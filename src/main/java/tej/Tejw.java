@@ -243,8 +243,9 @@ public void destroy() {
     * only when the content pane size differs from the last recorded one.
     */
    public void paint(Graphics g) {
+      super.paint(g);
       if( MainMenu != null ) {
-        JMenuBar o = e.TerGetOverrideMenu();
+        JMenuBar o = (e != null) ? e.TerGetOverrideMenu() : null;
          if( o != null )
            o.repaint(); 
          else
@@ -373,6 +374,7 @@ public void Hypertext(TejEvent te) {
     if( s == "" || ! this.created ) return;    
    JSObject win = JSObject.getWindow(tejw);
          te.used = false;
+         e.CrUsed = false;
       win.call(s,new Object[]{te.code, te.text, te.DoubleClick});                   
       // The handler's answer comes back through CrUsed.
       te.used = e.CrUsed;
@@ -710,6 +712,7 @@ static public final int FONTINFO_FLAGS = 7;
 		try {
 			os.write( buf );
 		} catch ( IOException e ) {
+			try { os.close(); } catch ( IOException e2 ) {}
 			return false;
 		}
 	            
