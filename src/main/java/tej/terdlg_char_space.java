@@ -99,9 +99,10 @@ public class terdlg_char_space extends javax.swing.JDialog
      * Creates new form terdlg_char_space
      */
     public terdlg_char_space(java.awt.Frame parent, boolean modal) {
-        // Leaves e and ctl null and never calls initComponents. OnLoad and the OK/Cancel handlers
-        // rely on both, so they are not wired on an instance built this way.
+        // Leaves e and ctl null. OnLoad and the OK/Cancel handlers rely on both, so they are not
+        // wired on an instance built this way.
         super(parent, modal);
+        initComponents();
     }
 
     /**

@@ -89,9 +89,10 @@ public class terdlg_checkbox_field extends javax.swing.JDialog
      * Creates new form terdlg_checkbox_field
      */
     public terdlg_checkbox_field(java.awt.Frame parent, boolean modal) {
-        // Leaves e and ctl null and never calls initComponents. OnLoad and the OK/Cancel handlers
-        // rely on both, so they are not wired on an instance built this way.
+        // Leaves e and ctl null. OnLoad and the OK/Cancel handlers rely on both, so they are not
+        // wired on an instance built this way.
         super(parent, modal);
+        initComponents();
     }
 
     /**
