@@ -174,6 +174,12 @@ class DemoTest {
     }
 
     @org.junit.jupiter.api.Test
+    void test1WithNoEditorOpenDoesNothing() throws Exception {
+        finish(click("Test1"));
+        assertEquals(-1, d.CurCtl);
+    }
+
+    @org.junit.jupiter.api.Test
     void withTwoEditorsAnItemAsksWhichOne() throws Exception {
         dmo_te w0 = open(SAMPLE);
         dmo_te w1 = open(SAMPLE);

@@ -150,4 +150,22 @@ class CFrmTest {
             return null;
         });
     }
+
+    @Test
+    void deleteParaFrameOffAFrameKeepsTheBody() throws Exception {
+        Tej t = open(1);
+        TejFixture.edt(() -> {
+            t.setData("{\\rtf1\\ansi\\pard Body text\\par"
+                    + "{\\pard\\phpg\\pvpg\\posx5760\\posy2880\\absw2000 Placed note\\par}\\pard After\\par}");
+            t.TerRepaginate(false);
+            t.CurLine = 0; t.CurCol = 0;
+            assertEquals(0, t.text[0].fid);
+            int lines = t.TotalLines;
+            boolean deleted = t.TerDeleteParaFrame(-1);  // the cursor is on body text, in no frame
+            assertEquals("Body text", new String(t.text[0].txt, 0, 9));
+            assertEquals(lines, t.TotalLines);
+            assertFalse(deleted);
+            return null;
+        });
+    }
 }

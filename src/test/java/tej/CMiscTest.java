@@ -203,6 +203,18 @@ class CMiscTest {
     }
 
     @Test
+    void deleteNextWordStopsWhereAFieldStarts() throws Exception {
+        type("hello tail");
+        TejFixture.edt(() -> {
+            f.tej.SetTerCursorPos(0, 5, true);
+            f.tej.TerInsertField("NAME", "XYZ", true);
+            f.tej.SetTerCursorPos(0, 0, true);
+            return f.tej.TerCommand(Tej.ID_DEL_NEXT_WORD);
+        });
+        assertTrue(text().startsWith("{NAME}XYZ tail"), text());
+    }
+
+    @Test
     void flagsAndMessages() throws Exception {
         int flags = TejFixture.edt(() -> f.tej.TerSetFlags(false, 0x14));
         assertEquals(flags | 0x14, (int) TejFixture.edt(() -> f.tej.TerSetFlags(true, 0x14)));

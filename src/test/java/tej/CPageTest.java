@@ -90,6 +90,22 @@ class CPageTest {
         });
     }
 
+    /** Without its bin flag the nine-argument section setter leaves the paper bins alone. */
+    @Test
+    void sectionSetWithoutBinsKeepsTheBins() throws Exception {
+        Tej t = open(5);
+        TejFixture.edt(() -> {
+            javax.print.attribute.standard.MediaTray first = t.TerSect[0].FirstPageBin, next = t.TerSect[0].bin;
+            javax.print.attribute.standard.MediaTray manual = javax.print.attribute.standard.MediaTray.MANUAL;
+            assertNotEquals(manual, first);
+            assertTrue(t.TerSetSect3(2, 720, false, 0, false, manual, manual, 0, 0));
+            assertEquals(2, t.TerSect[0].columns);
+            assertEquals(first, t.TerSect[0].FirstPageBin);
+            assertEquals(next, t.TerSect[0].bin);
+            return null;
+        });
+    }
+
     @Test
     void headerTakesBodySpace() throws Exception {
         Tej t = open(120);
@@ -103,6 +119,23 @@ class CPageTest {
             assertTrue(t.PageInfo[1].BodyHt < body);
             assertTrue(t.TerSect1[0].hdr.used);
             assertTrue(t.TerSect1[0].hdr.height >= t.TerSect1[0].hdr.TextHeight);
+            return null;
+        });
+    }
+
+    /** Page parameter 1 gives the height of the page's header plus the header margin. */
+    @Test
+    void headerAreaHeightCountsTheHeader() throws Exception {
+        Tej t = open(20);
+        TejFixture.edt(() -> {
+            t.CurLine = 0;
+            t.TerCommand(677);
+            t.InsertTerText("Header one\rHeader two", true);
+            t.TerCommand(677);
+            t.TerRepaginate(false);
+            assertTrue(t.TerSect1[0].hdr.height > 0);
+            int margin = (int) (t.TerSect[0].HdrMargin * 1440.0);
+            assertEquals(t.page.UnitToTwipsY(t.TerSect1[0].hdr.height) + margin, t.TerGetPageParam(0, 1));
             return null;
         });
     }

@@ -128,6 +128,14 @@ class CPrtTest {
     }
 
     @Test
+    void pageBitmapIsSizedInScreenPixels() throws Exception {
+        java.awt.image.BufferedImage bm = TejFixture.edt(() -> (java.awt.image.BufferedImage) t.TerPageBitmap(0));
+        // 96 pixels an inch: a letter page gives 816 x 1056
+        assertEquals((int) (TejFixture.edt(() -> t.TerSect1[0].PgWidth) * 96), bm.getWidth());
+        assertEquals((int) (TejFixture.edt(() -> t.TerSect1[0].PgHeight) * 96), bm.getHeight());
+    }
+
+    @Test
     void aFirstPagePastTheLastIsRefused() throws Exception {
         assertFalse(TejFixture.edt(() -> t.TerPrintEx(false, 2, 1)));
         assertEquals(80, TejFixture.edt(() -> t.TerLastMsg));

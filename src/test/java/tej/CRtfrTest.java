@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Locale;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -128,6 +129,41 @@ class CRtfrTest {
     }
 
     @Test
+    void utf8TextFileWithoutByteOrderMarkKeepsItsFirstCharacter() throws Exception {
+        f = TejFixture.open(800, 600);
+        Path txt = Files.createTempFile("crtfr", ".txt");
+        Files.write(txt, "Hello w\u00f6rld\n".getBytes("UTF-8"));
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // no code page of its own: the platform charset
+        try {
+            TejFixture.edt(() -> {
+                Tej t = f.tej;
+                assertTrue(t.ReadTerFile(txt.toString()));
+                assertEquals(0, line(t, "Hello"));
+                return null;
+            });
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    @Test
+    void textFileOfOneFullBufferGetsNoStrayCharacter() throws Exception {
+        f = TejFixture.open(800, 600);
+        Path txt = Files.createTempFile("crtfr", ".txt");
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 4096 / 8; i++) sb.append(i == 0 ? "Xline 0\n" : String.format("%7d\n", i)); // 4096 bytes
+        Files.write(txt, sb.toString().getBytes("ISO-8859-1"));
+        TejFixture.edt(() -> {
+            Tej t = f.tej;
+            assertTrue(t.ReadTerFile(txt.toString()));
+            String last = new String(t.text[t.TotalLines - 1].txt, 0, t.text[t.TotalLines - 1].len);
+            assertFalse(last.contains("X"), last);
+            return null;
+        });
+    }
+
+    @Test
     void writerQuirksAndDamagedInputAreRead() throws Exception {
         f = TejFixture.open(800, 600);
         TejFixture.edt(() -> {
@@ -143,6 +179,36 @@ class CRtfrTest {
             assertTrue(t.text[x].cid > 0);
             assertEquals(CTc.ROW_CHAR, t.text[x + 1].txt[0]);
             assertEquals("E" + t.ParaChar, new String(t.text[x + 2].txt, 0, t.text[x + 2].len));
+            return null;
+        });
+    }
+
+    @Test
+    void unicodeInAStyleNameStaysInTheName() throws Exception {
+        f = TejFixture.open(800, 600);
+        TejFixture.edt(() -> {
+            Tej t = f.tej;
+            t.setData("{\\rtf1\\ansi{\\stylesheet{\\s1 \\u1047?ag\\u1086?lovok;}}\\pard\\s1 Body\\par}");
+            assertEquals("Body" + t.ParaChar, new String(t.text[0].txt, 0, t.text[0].len));
+            assertEquals("\u0417ag\u043elovok", t.StyleId[t.PfmtId[t.text[0].pfmt].StyId].name);
+            return null;
+        });
+    }
+
+    @Test
+    void revisionAndCommentDatesKeepTheirRtfValues() throws Exception {
+        f = TejFixture.open(800, 600);
+        TejFixture.edt(() -> {
+            Tej t = f.tej;
+            // 2024-03-15 10:30, packed as RTF packs a date: minute, hour, day, month 1-12, year-1900, weekday
+            t.setData("{\\rtf1\\ansi{\\*\\revtbl{Unknown;}{Bob;}}\\pard A{\\revised\\revauth1\\revdttm-1480361314 new}"
+                    + "{\\*\\atrfstart 1}B{\\*\\atrfend 1}{\\*\\atnid BB}{\\*\\atnauthor Bob}\\chatn"
+                    + "{\\*\\annotation{\\*\\atnref 1}{\\*\\atndate 130251422}\\pard\\plain Note}\\par}");
+            java.util.Date ins = font(t, "new").InsTime.dt, atn = t.story[1].time.dt;
+            assertEquals("2024-03-15 10:30", String.format("%tF %<tR", ins));
+            assertEquals("2024-03-15 10:30", String.format("%tF %<tR", atn));
+            String out = t.getData();
+            assertTrue(out.contains("\\revdttm-1480361314") && out.contains("atndate 130251422"), out);
             return null;
         });
     }

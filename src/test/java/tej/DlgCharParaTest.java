@@ -307,6 +307,25 @@ class DlgCharParaTest {
         assertEquals(id, pfmt(0).StyId);
     }
 
+    /** Refreshing the style of one paragraph, with changes tracked, leaves a paragraph of the same format alone. */
+    @Test
+    void refreshStylesChangesOnlyTheSelectedParagraph() throws Exception {
+        edt(() -> {
+            e.text[1].pfmt = e.text[0].pfmt;
+            e.SelectTerText(0, 0, 0, 5, false);
+            e.TerEnableTracking(true, "Reviewer", true, 0, (java.awt.Color) null, 0, (java.awt.Color) null);
+            try {
+                assertTrue(e.TerRefreshStyles(false));
+            }
+            finally {
+                e.TerEnableTracking(false, "Reviewer", true, 0, (java.awt.Color) null, 0, (java.awt.Color) null);
+            }
+            return null;
+        });
+        assertNotEquals(0, pfmt(0).FmtRev);
+        assertEquals(0, pfmt(1).FmtRev);
+    }
+
     /** A new name starts a new style of the chosen type; an existing one, in any case, is edited. */
     @Test
     void editStyleStartsANewOrAnExistingStyle() throws Exception {

@@ -145,6 +145,14 @@ class DlgDocObjTest {
         assertEquals(1, got.size());
     }
 
+    @Test
+    void deletingALinkKeepsTheSpaceBeforeIt() throws Exception {
+        edt(() -> { e.setData("{\\rtf1{\\colortbl;\\red0\\green0\\blue255;}\\pard ab \\ul\\cf1 link\\ul0\\cf0  cd\\par}"); return null; });
+        edt(() -> e.TerSetFlags5(true, 0x10000)); // links are found by their style and colour
+        assertTrue(edt(() -> e.TerDeleteHypertext(0, 4, false)));
+        assertEquals("ab  cd", text(0).trim());
+    }
+
     static MouseEvent mouse(int id, int x, int y) {
         return new MouseEvent(e, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_MOVED ? 0 : InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1);
     }
@@ -173,6 +181,14 @@ class DlgDocObjTest {
         edt(() -> { e.CurLine = 0; e.CurCol = 1; e.CurInputField = 0; return null; });
         run(769, terdlg_edit_input_field.class, d -> { d.FieldName.setText("renamed"); d.MaxChars.setText("9"); }, true);
         assertEquals("9|renamed", edt(() -> e.TerFont[e.ctl.GetCurCfmt(0, 0)].FieldCode));
+    }
+
+    @Test
+    void checkBoxFieldGoesIntoTheTextWithoutAPaint() throws Exception {
+        int font = edt(() -> e.TerInsertCheckboxField("agree", 240, true, false, true));
+        assertTrue(font > 0);
+        assertEquals('\u0018', text(0).charAt(0));
+        assertEquals(font, (int) edt(() -> e.ctl.GetCurCfmt(0, 0)));
     }
 
     @Test

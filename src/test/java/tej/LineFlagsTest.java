@@ -142,6 +142,17 @@ class LineFlagsTest {
     }
 
     @Test
+    void rejectAllTakesBackAnInsertionAtTheStart() throws Exception {
+        Tej t = open("");
+        TejFixture.edt(() -> {
+            t.setData("{\\rtf1\\ansi{\\*\\revtbl{Unknown;}{Bob;}}\\pard{\\deleted\\revised\\revauth1 ABC}DEF{\\revised\\revauth1 GHI}\\par}");
+            t.TerRejectChanges(true, false, false);   // all of them, without asking
+            assertEquals("DEF" + t.ParaChar, new String(t.text[0].txt, 0, t.text[0].len));
+            return null;
+        });
+    }
+
+    @Test
     void textFlowsBesideAFrameInItsParagraph() throws Exception {
         BufferedImage im = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
         File png = File.createTempFile("frame", ".png");

@@ -179,6 +179,21 @@ class SpellTest {
     }
 
     @Test
+    void aWebAddressIsSkippedWhole() throws Exception {
+        TejFixture.edt(() -> t.TerCommand(776));
+        type("see http://www.qwzxv.com/frmo now ");
+        assertEquals(".".repeat(35), marks());
+        assertTrue(TejFixture.edt(() -> t.TerSpellCheck(true, false)));
+    }
+
+    @Test
+    void aCheckWithoutDialogPutsTheCursorBackAfterAnError() throws Exception {
+        TejFixture.edt(() -> t.SetTerBuffer("this is speling", ""));
+        assertFalse(TejFixture.edt(() -> t.TerSpellCheck(true, false)));
+        assertNotEquals(java.awt.Cursor.WAIT_CURSOR, TejFixture.edt(() -> t.getCursor().getType()));
+    }
+
+    @Test
     void autoSpellMarksMisspeltWordsAsTheyAreTyped() throws Exception {
         TejFixture.edt(() -> t.TerCommand(776));
         type("ths is speling");

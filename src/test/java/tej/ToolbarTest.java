@@ -94,6 +94,28 @@ class ToolbarTest {
     }
 
     @Test
+    void aToolbarOfTheSecondRowOnlyIsBuilt() throws Exception {
+        TejFixture.edt(() -> {
+            t.TerSetFlags4(true, 0x2000);
+            t.TerRecreateToolbar(true);
+            assertEquals(1, t.TotalToolbars);
+            assertSame(t.TerTlb[0], item(7).btn.getParent());   // align left, a second-row item
+            return null;
+        });
+    }
+
+    @Test
+    void customIconsWithALowCommandIdOrAMissingFileLeaveTheToolbarWorking() throws Exception {
+        TejFixture.edt(() -> {
+            assertFalse(t.TerAddToolbarIcon(0, 0, 900, "no-such-icon.gif", "Missing"));
+            assertTrue(t.TerAddToolbarIcon3(0, 0, 100, new java.awt.image.BufferedImage(26, 26, java.awt.image.BufferedImage.TYPE_INT_RGB), "Mine"));
+            assertTrue(t.TerRecreateToolbar(true));
+            assertTrue(t.TerUpdateToolbar());
+            return null;
+        });
+    }
+
+    @Test
     void layoutKeepsItemsWhereCBarAndThePreviewPlaceThem() throws Exception {
         TejFixture.edt(() -> { f.frame.setSize(new Dimension(700, 600)); f.frame.validate(); return null; });
         TejFixture.settle();
