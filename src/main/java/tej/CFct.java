@@ -38,12 +38,12 @@ class CFct extends CTc
 {
 
     /**
-     * Only hands tejCopy to CTc; no helper field is assigned here. A wrapper called while its
+     * Only hands e to CTc; no helper field is assigned here. A wrapper called while its
      * field is still null throws NullPointerException on the dereference.
      */
-    public CFct (Tej tejCopy)
+    public CFct (Tej e)
     {
-        super(tejCopy);
+        super(e);
     }
 
     /**
