@@ -122,9 +122,9 @@ class CFct extends CTc
     /**
      * Wrappers that reach blk run from here through AllSelected2.
      */
-    boolean CheckForWordWrap (int line, int pos, int count, int dum3)
+    boolean CheckForWordWrap (int BegRow, int BegCol, int EndRow, int dum3)
     {
-        return blk.CheckForWordWrap(line, pos, count, dum3);
+        return blk.CheckForWordWrap(BegRow, BegCol, EndRow, dum3);
     }
 
     boolean PaintFormat()
@@ -290,9 +290,9 @@ class CFct extends CTc
         return drag.DragText(dum2, dum3);
     }
 
-    boolean CreateCellDragObj (int dum1ln, int dum2ln, int dum3ln, int dum4ln, int dum5ln)
+    boolean CreateCellDragObj (int type, int id1, int dum3ln, int top, int bottom)
     {
-        return drag.CreateCellDragObj(dum1ln, dum2ln, dum3ln, dum4ln, dum5ln);
+        return drag.CreateCellDragObj(type, id1, dum3ln, top, bottom);
     }
 
     boolean CreateRowDragObj (int dum6, int dum7, int dum6a, int dum5, int dum4)
@@ -444,14 +444,14 @@ class CFct extends CTc
         draw.OurDrawLine(dum1, dum4p, dum2l, dum3l, dum2b, dum3b);
     }
 
-    void OurDrawLineOpacity (Graphics2D dum1, int dum2l, int dum2l2, int dum3l, int dum3l2, Color dum8c2, int dum3, int dum5)
+    void OurDrawLineOpacity (Graphics2D dum1, int dum2l, int top, int dum3l, int bot, Color col, int dum3, int dum5)
     {
-        draw.OurDrawLineOpacity(dum1, dum2l, dum2l2, dum3l, dum3l2, dum8c2, dum3, dum5);
+        draw.OurDrawLineOpacity(dum1, dum2l, top, dum3l, bot, col, dum3, dum5);
     }
 
-    void OurDrawRectangleOpacity (Graphics2D dum1, RECT dum8, Color dum8cb, int dum5, int dum4)
+    void OurDrawRectangleOpacity (Graphics2D dum1, RECT dum8, Color col, int dum5, int dum4)
     {
-        draw.OurDrawRectangleOpacity(dum1, dum8, dum8cb, dum5, dum4);
+        draw.OurDrawRectangleOpacity(dum1, dum8, col, dum5, dum4);
     }
 
     boolean SkipOpacityFrame (RECT dum8, int dum3)
@@ -459,19 +459,19 @@ class CFct extends CTc
         return draw.SkipOpacityFrame(dum8, dum3);
     }
 
-    void OurFillRectangleOpacity (Graphics2D dum1, RECT dum8, Color dum8cb, int dum4)
+    void OurFillRectangleOpacity (Graphics2D dum1, RECT dum8, Color col, int dum4)
     {
-        draw.OurFillRectangleOpacity(dum1, dum8, dum8cb, dum4);
+        draw.OurFillRectangleOpacity(dum1, dum8, col, dum4);
     }
 
-    boolean IsFontBreak (int dum1ln, int dum6)
+    boolean IsFontBreak (int cf1, int dum6)
     {
-        return draw.IsFontBreak(dum1ln, dum6);
+        return draw.IsFontBreak(cf1, dum6);
     }
 
-    boolean DrawAllScrFrameBorders (Graphics2D dum1, boolean dum1a, ClsGraphicsState dum1cgs)
+    boolean DrawAllScrFrameBorders (Graphics2D dum1, boolean dum1a, ClsGraphicsState gs)
     {
-        return draw.DrawAllScrFrameBorders(dum1, dum1a, dum1cgs);
+        return draw.DrawAllScrFrameBorders(dum1, dum1a, gs);
     }
 
     boolean DrawScrFrameBorders (Graphics2D dum1, int dum6)
@@ -479,9 +479,9 @@ class CFct extends CTc
         return draw.DrawScrFrameBorders(dum1, dum6);
     }
 
-    Color EmbossColor (Color dum8c2, Color dum8ca2)
+    Color EmbossColor (Color rgb_text_color, Color rgb_back_color)
     {
-        return draw.EmbossColor(dum8c2, dum8ca2);
+        return draw.EmbossColor(rgb_text_color, rgb_back_color);
     }
 
     void OurDrawRectangle (Graphics2D dum1, Pen dum4p, int dum3, int dum3a, int dum6, int dum4)
@@ -489,9 +489,9 @@ class CFct extends CTc
         draw.OurDrawRectangle(dum1, dum4p, dum3, dum3a, dum6, dum4);
     }
 
-    void OurEllipse (Graphics2D dum1, boolean dum1a, Color dum8c2, Pen dum4p, RECT dum8)
+    void OurEllipse (Graphics2D dum1, boolean dum1a, Color fillColor, Pen dum4p, RECT dum8)
     {
-        draw.OurEllipse(dum1, dum1a, dum8c2, dum4p, dum8);
+        draw.OurEllipse(dum1, dum1a, fillColor, dum4p, dum8);
     }
 
     ClsGraphicsState OurSaveDC (Graphics2D dum1)
@@ -499,9 +499,9 @@ class CFct extends CTc
         return draw.OurSaveDC(dum1);
     }
 
-    void OurRestoreDC (Graphics2D dum1, ClsGraphicsState dum1cgs)
+    void OurRestoreDC (Graphics2D dum1, ClsGraphicsState pGrState)
     {
-        draw.OurRestoreDC(dum1, dum1cgs);
+        draw.OurRestoreDC(dum1, pGrState);
     }
 
     boolean FormatAndDrawComments (Graphics2D dum1)
@@ -524,29 +524,29 @@ class CFct extends CTc
         return draw.MlGetTextExtent(dum1, dum1f, dum9);
     }
 
-    Color ShadeColor (Color dum8c2, boolean dum1)
+    Color ShadeColor (Color Color, boolean dum1)
     {
-        return draw.ShadeColor(dum8c2, dum1);
+        return draw.ShadeColor(Color, dum1);
     }
 
-    int OurDrawString (Graphics2D dum1, String dum9, Font dum1f, Color dum8c2, Rectangle dumRect)
+    int OurDrawString (Graphics2D dum1, String dum9, Font dum1f, Color col, Rectangle rec)
     {
-        return draw.OurDrawString(dum1, dum9, dum1f, dum8c2, dumRect);
+        return draw.OurDrawString(dum1, dum9, dum1f, col, rec);
     }
 
-    boolean SetFrameBoxClipping (Graphics2D dum1, int dum6, boolean dum1a, int dum3, int dum6a, ClsGraphicsState dum1cgs)
+    boolean SetFrameBoxClipping (Graphics2D dum1, int dum6, boolean dum1a, int dum3, int dum6a, ClsGraphicsState CrGraphicsState)
     {
-        return draw.SetFrameBoxClipping(dum1, dum6, dum1a, dum3, dum6a, dum1cgs);
+        return draw.SetFrameBoxClipping(dum1, dum6, dum1a, dum3, dum6a, CrGraphicsState);
     }
 
-    boolean DrawLineBetCol (Graphics2D dum1, int dum5, int dum4, int dum5ln)
+    boolean DrawLineBetCol (Graphics2D dum1, int dum5, int dum4, int vOffset)
     {
-        return draw.DrawLineBetCol(dum1, dum5, dum4, dum5ln);
+        return draw.DrawLineBetCol(dum1, dum5, dum4, vOffset);
     }
 
-    boolean DrawLeftLine (Graphics2D dum1, int dum5a, int dum5b, int dum5ln)
+    boolean DrawLeftLine (Graphics2D dum1, int dum5a, int dum5b, int LH)
     {
-        return draw.DrawLeftLine(dum1, dum5a, dum5b, dum5ln);
+        return draw.DrawLeftLine(dum1, dum5a, dum5b, LH);
     }
 
     void DrawHRuler (boolean dum1)
@@ -574,9 +574,9 @@ class CFct extends CTc
         return draw.SetMouseStopTimer(dum7, dum4);
     }
 
-    boolean DrawSectLineNbr (Graphics2D dum1, int dum5, int dum5ln, int dum5a, int dum5b, boolean dum1a)
+    boolean DrawSectLineNbr (Graphics2D dum1, int dum5, int CrX, int dum5a, int dum5b, boolean dum1a)
     {
-        return draw.DrawSectLineNbr(dum1, dum5, dum5ln, dum5a, dum5b, dum1a);
+        return draw.DrawSectLineNbr(dum1, dum5, CrX, dum5a, dum5b, dum1a);
     }
 
     int GetSectDisplayLine (int dum6)
@@ -584,14 +584,14 @@ class CFct extends CTc
         return draw.GetSectDisplayLine(dum6);
     }
 
-    boolean FixImageDest (int dum1x, int dum1y, int dum1width, int dum1height)
+    boolean FixImageDest (int dum1x, int dum1y, int nWidth, int nHeight)
     {
-        return draw.FixImageDest(dum1x, dum1y, dum1width, dum1height);
+        return draw.FixImageDest(dum1x, dum1y, nWidth, nHeight);
     }
 
-    void OurFillRectangle (Graphics2D dum1, Color dum8c2, RECT dum8)
+    void OurFillRectangle (Graphics2D dum1, Color col, RECT dum8)
     {
-        draw.OurFillRectangle(dum1, dum8c2, dum8);
+        draw.OurFillRectangle(dum1, col, dum8);
     }
 
     void OurFillPolygon (Graphics2D dum1, int dum4, Color dum8c2, Point[] dumPoint)
@@ -689,9 +689,9 @@ class CFct extends CTc
         return draw.DrawShadowBox(dum1, dum5, dum3, dum5a, dum5b, dum8c2, dum3a, dum8ca2, dum3b);
     }
 
-    boolean DrawShadowLine (Graphics2D dum1, int dum5, int dum3, int dum5a, int dum5b, Pen dum4p, Pen dum4pa)
+    boolean DrawShadowLine (Graphics2D dum1, int dum5, int dum3, int dum5a, int dum5b, Pen dum4p, Pen ShadowPen)
     {
-        return draw.DrawShadowLine(dum1, dum5, dum3, dum5a, dum5b, dum4p, dum4pa);
+        return draw.DrawShadowLine(dum1, dum5, dum3, dum5a, dum5b, dum4p, ShadowPen);
     }
 
     boolean WriteTab (Graphics2D dum1, int dum3, int dum3ln, int dum3e, int dum2a, int dum2b, int dum2c)
@@ -714,9 +714,9 @@ class CFct extends CTc
         return draw.SetFont(dum1, dum2a, dum1a);
     }
 
-    boolean DrawHtmlCellBorder (Graphics2D dum3, int dum1, int dum3ln, int dum1a, int dum1b, int dum2a, int[] dum5, boolean dum5a)
+    boolean DrawHtmlCellBorder (Graphics2D dum3, int dum1, int x1, int dum1a, int dum1b, int dum2a, int[] dum5, boolean dum5a)
     {
-        return draw.DrawHtmlCellBorder(dum3, dum1, dum3ln, dum1a, dum1b, dum2a, dum5, dum5a);
+        return draw.DrawHtmlCellBorder(dum3, dum1, x1, dum1a, dum1b, dum2a, dum5, dum5a);
     }
 
     boolean OurBitBlt (Graphics2D dum3, int dum2x, int dum2y, int dum2width, int dum2height, Graphics2D dum3ln, int dum4x, int dum4y, int dum1ln)
@@ -734,9 +734,9 @@ class CFct extends CTc
         return draw.WriteSpaceRect(dum3, dum8);
     }
 
-    boolean ClearEOL (Graphics2D dumG, int dum4x, int dum4y, int dum4xEnd, int dum4yOld, boolean dum1b)
+    boolean ClearEOL (Graphics2D dumG, int dum4x, int dum4y, int CRight, int CHeight, boolean dum1b)
     {
-        return draw.ClearEOL(dumG, dum4x, dum4y, dum4xEnd, dum4yOld, dum1b);
+        return draw.ClearEOL(dumG, dum4x, dum4y, CRight, CHeight, dum1b);
     }
 
     boolean DrawParaBorder (Graphics2D dum1, RECT dum8, boolean dum2a)
@@ -749,24 +749,24 @@ class CFct extends CTc
         return draw.DrawPageBorderBox(dum1, dum2);
     }
 
-    boolean DrawDottedLine (Graphics2D dum1, int dum2sln, int dum2seg, int dum2eln, int dum2eseg, Color dum4c2)
+    boolean DrawDottedLine (Graphics2D dum1, int LeftX, int TopY, int RightX, int BotY, Color color)
     {
-        return draw.DrawDottedLine(dum1, dum2sln, dum2seg, dum2eln, dum2eseg, dum4c2);
+        return draw.DrawDottedLine(dum1, LeftX, TopY, RightX, BotY, color);
     }
 
-    boolean DrawWigglyLine (Graphics2D dum3, int dum2sln, int dum2seg, int dum2eln, int dum2eseg, Color dum4c)
+    boolean DrawWigglyLine (Graphics2D dum3, int x1, int y1, int x2, int y2, Color dum4c)
     {
-        return draw.DrawWigglyLine(dum3, dum2sln, dum2seg, dum2eln, dum2eseg, dum4c);
+        return draw.DrawWigglyLine(dum3, x1, y1, x2, y2, dum4c);
     }
 
-    boolean DrawLightDottedLine (Graphics2D dum1, int dum2sln, int dum2seg, int dum2eln, int dum2eseg)
+    boolean DrawLightDottedLine (Graphics2D dum1, int x1, int y1, int x2, int y2)
     {
-        return draw.DrawLightDottedLine(dum1, dum2sln, dum2seg, dum2eln, dum2eseg);
+        return draw.DrawLightDottedLine(dum1, x1, y1, x2, y2);
     }
 
-    boolean DrawDarkDottedLine (Graphics2D dum1, int dum2sln, int dum2seg, int dum2eln, int dum2eseg)
+    boolean DrawDarkDottedLine (Graphics2D dum1, int x1, int y1, int x2, int y2)
     {
-        return draw.DrawDarkDottedLine(dum1, dum2sln, dum2seg, dum2eln, dum2eseg);
+        return draw.DrawDarkDottedLine(dum1, x1, y1, x2, y2);
     }
 
     boolean WriteBreakLine (Graphics2D dumGraph, String dumString, int dumX, int dumY, int dumNewLine, Color dum4c2, int dumwidth)
@@ -794,9 +794,9 @@ class CFct extends CTc
         return draw.DrawFootnote(dum1, dum2, dum1a);
     }
 
-    int DrawOneFootnote (Graphics2D dum1, int dum3a, int dum3b, int dum3dim, int dum6, int dum4, boolean dum1a, boolean dum1b)
+    int DrawOneFootnote (Graphics2D dum1, int dum3a, int dum3b, int line, int dum6, int dum4, boolean dum1a, boolean dum1b)
     {
-        return draw.DrawOneFootnote(dum1, dum3a, dum3b, dum3dim, dum6, dum4, dum1a, dum1b);
+        return draw.DrawOneFootnote(dum1, dum3a, dum3b, line, dum6, dum4, dum1a, dum1b);
     }
 
     boolean SetYOrigin (int dum2)
@@ -819,14 +819,14 @@ class CFct extends CTc
         return draw.SyncHilight();
     }
 
-    int OurExtTextOut (Graphics2D dum1, int dumx, int dumy, int dum3, RECT dum8, char[] dum12sx, int dum4a, int[] dum5v)
+    int OurExtTextOut (Graphics2D dum1, int dumx, int dumy, int dum3, RECT dum8, char[] Text, int dum4a, int[] dum5v)
     {
-        return draw.OurExtTextOut(dum1, dumx, dumy, dum3, dum8, dum12sx, dum4a, dum5v);
+        return draw.OurExtTextOut(dum1, dumx, dumy, dum3, dum8, Text, dum4a, dum5v);
     }
 
-    boolean DrawFrameBorder (Graphics2D dumGraph, int dumX, int dumY, int dumWidth, int dumHeight, int dum3, int dum4)
+    boolean DrawFrameBorder (Graphics2D dumGraph, int dumX, int dumY, int x2, int y2, int dum3, int dum4)
     {
-        return draw.DrawFrameBorder(dumGraph, dumX, dumY, dumWidth, dumHeight, dum3, dum4);
+        return draw.DrawFrameBorder(dumGraph, dumX, dumY, x2, y2, dum3, dum4);
     }
 
     boolean DisplayStatus()
@@ -874,19 +874,19 @@ class CFct extends CTc
         draw.PaintRows(dum1, dum4a, dum4b);
     }
 
-    boolean DisplayText (Graphics2D dum1, int dumcellX, int dumY, int dumX, int dum3t, char[] dum12, int dum3u, int dum3sx, boolean dum1a, char dum1b)
+    boolean DisplayText (Graphics2D dum1, int dumcellX, int dumY, int dumX, int dum3t, char[] dum12, int dum3u, int line, boolean dum1a, char dum1b)
     {
-        return draw.DisplayText(dum1, dumcellX, dumY, dumX, dum3t, dum12, dum3u, dum3sx, dum1a, dum1b);
+        return draw.DisplayText(dum1, dumcellX, dumY, dumX, dum3t, dum12, dum3u, line, dum1a, dum1b);
     }
 
-    boolean TerTextOut (Graphics2D dum1, int dumx, int dumy, RECT dum8, char[] dum12sx, int dum4a, short[] dum3sx, int dum4b)
+    boolean TerTextOut (Graphics2D dum1, int dumx, int dumy, RECT dum8, char[] str, int dum4a, short[] widths, int dum4b)
     {
-        return draw.TerTextOut(dum1, dumx, dumy, dum8, dum12sx, dum4a, dum3sx, dum4b);
+        return draw.TerTextOut(dum1, dumx, dumy, dum8, str, dum4a, widths, dum4b);
     }
 
-    boolean TerPictOut (Graphics2D dumG, int dumlineNum, int dumX, RECT dum8Rect, int dumcharSeg, int dumWidth, int dumHeight)
+    boolean TerPictOut (Graphics2D dumG, int dumlineNum, int dumX, RECT rect, int fontIndex, int pictParam, int lineNo)
     {
-        return draw.TerPictOut(dumG, dumlineNum, dumX, dum8Rect, dumcharSeg, dumWidth, dumHeight);
+        return draw.TerPictOut(dumG, dumlineNum, dumX, rect, fontIndex, pictParam, lineNo);
     }
 
     boolean CalcBorderSpill (int dum3, int dum4, int dum3a, int dum4a)
@@ -898,9 +898,9 @@ class CFct extends CTc
         return draw.CopyCtlImage(dum6);
     }
 
-    boolean SetColor (Graphics2D dumG, char dumC, int dumcharSeg)
+    boolean SetColor (Graphics2D dumG, char dumC, int font_index)
     {
-        return draw.SetColor(dumG, dumC, dumcharSeg);
+        return draw.SetColor(dumG, dumC, font_index);
     }
 
     void DrawRuler (boolean dum1)
@@ -948,9 +948,9 @@ class CFct extends CTc
         return edit.NumToChar();
     }
 
-    boolean IsCompositeChar (int lineNum, int charSeg)
+    boolean IsCompositeChar (int curLine, int curCol)
     {
-        return edit.IsCompositeChar(lineNum, charSeg);
+        return edit.IsCompositeChar(curLine, curCol);
     }
 
     boolean IsEndChar (int currLine, int offset)
@@ -968,9 +968,9 @@ class CFct extends CTc
         return edit.LastScrollBeginLine();
     }
 
-    boolean CanInsertInInputField (int dumD2, int dumD3, int dumD4)
+    boolean CanInsertInInputField (int Fmt, int row, int col)
     {
-        return edit.CanInsertInInputField(dumD2, dumD3, dumD4);
+        return edit.CanInsertInInputField(Fmt, row, col);
     }
 
     boolean TerPageLeft (boolean dum1)
@@ -983,9 +983,9 @@ class CFct extends CTc
         return edit.TerPageRight(dum1);
     }
 
-    boolean TerPageHorz (char dumDir, int dum3)
+    boolean TerPageHorz (char dir, int dum3)
     {
-        return edit.TerPageHorz(dumDir, dum3);
+        return edit.TerPageHorz(dir, dum3);
     }
 
     boolean SetLineText (String dum9, int dumL, int dumP)
@@ -1038,19 +1038,19 @@ class CFct extends CTc
         return edit.TerBackTab();
     }
 
-    boolean CanInsertTextObject (int x, int y)
+    boolean CanInsertTextObject (int row, int col)
     {
-        return edit.CanInsertTextObject(x,y);
+        return edit.CanInsertTextObject(row,col);
     }
 
-    boolean CanInsertObject (int x, int y)
+    boolean CanInsertObject (int row, int col)
     {
-        return edit.CanInsertObject(x,y);
+        return edit.CanInsertObject(row,col);
     }
 
-    boolean CanInsertBreakChar (int x, int y)
+    boolean CanInsertBreakChar (int row, int col)
     {
-        return edit.CanInsertBreakChar(x,y);
+        return edit.CanInsertBreakChar(row,col);
     }
 
     boolean TerWinLeft()
@@ -1078,9 +1078,9 @@ class CFct extends CTc
         return edit.ScrollText();
     }
 
-    boolean CanInsert (int dumLine, int dumSeg)
+    boolean CanInsert (int row, int col)
     {
-        return edit.CanInsert(dumLine, dumSeg);
+        return edit.CanInsert(row, col);
     }
 
     boolean TerDel()
@@ -1158,14 +1158,14 @@ class CFct extends CTc
         return edit.TerJoinLine();
     }
 
-    boolean SplitLine (int dumS, int dumP, int dumLen)
+    boolean SplitLine (int dumS, int dumP, int indent)
     {
-        return edit.SplitLine(dumS, dumP, dumLen);
+        return edit.SplitLine(dumS, dumP, indent);
     }
 
-    boolean TerSplitLine (int dumEstSegs, boolean dum1, boolean dum1a)
+    boolean TerSplitLine (int indent, boolean dum1, boolean dum1a)
     {
-        return edit.TerSplitLine(dumEstSegs, dum1, dum1a);
+        return edit.TerSplitLine(indent, dum1, dum1a);
     }
 
     boolean TerReturn()
@@ -1173,14 +1173,14 @@ class CFct extends CTc
         return edit.TerReturn();
     }
 
-    boolean InsertMarkerLine (int dumLl, char dumChar2, int dumS, int dumSeg, int dumB, int dumC)
+    boolean InsertMarkerLine (int row, char ChType, int dumS, int Pfmt, int dumB, int dumC)
     {
-        return edit.InsertMarkerLine(dumLl, dumChar2, dumS, dumSeg, dumB, dumC);
+        return edit.InsertMarkerLine(row, ChType, dumS, Pfmt, dumB, dumC);
     }
 
-    boolean ReplaceTextInPlace (int dumLen, int dumLine, int dumSeg, String dumString)
+    boolean ReplaceTextInPlace (int row, int col, int DelLen, String newstr)
     {
-        return edit.ReplaceTextInPlace(dumLen, dumLine, dumSeg, dumString);
+        return edit.ReplaceTextInPlace(row, col, DelLen, newstr);
     }
 
     boolean LineSelected (int dumL)
@@ -1193,14 +1193,14 @@ class CFct extends CTc
         return edit.TerAscii(nChar);
     }
 
-    boolean HiddenText (int linePos)
+    boolean HiddenText (int fmt)
     {
-        return edit.HiddenText(linePos);
+        return edit.HiddenText(fmt);
     }
 
-    void LineAlloc (int fromSeg, int toSeg, int start)
+    void LineAlloc (int line, int OldLen, int len)
     {
-        edit.LineAlloc(fromSeg, toSeg, start);
+        edit.LineAlloc(line, OldLen, len);
     }
 
     boolean FixPos()
@@ -1208,9 +1208,9 @@ class CFct extends CTc
         return edit.FixPos();
     }
 
-    boolean FixPos (int dumLl, int dumSeg)
+    boolean FixPos (int line, int col)
     {
-        return edit.FixPos(dumLl, dumSeg);
+        return edit.FixPos(line, col);
     }
 
     boolean PrevTextPos()
@@ -1218,9 +1218,9 @@ class CFct extends CTc
         return edit.PrevTextPos();
     }
 
-    boolean PrevTextPos (int dumLl, int dumSeg)
+    boolean PrevTextPos (int row, int col)
     {
-        return edit.PrevTextPos(dumLl, dumSeg);
+        return edit.PrevTextPos(row, col);
     }
 
     /**
@@ -1228,14 +1228,14 @@ class CFct extends CTc
      * line and segment. A two-int call always binds to the explicit form, a call with no arguments
      * to the other.
      */
-    boolean NextTextPos (int dumLl, int dumSeg)
+    boolean NextTextPos (int row, int col)
     {
-        return edit.NextTextPos(dumLl, dumSeg);
+        return edit.NextTextPos(row, col);
     }
 
-    boolean IsProtectedChar (int oldLine, int seg)
+    boolean IsProtectedChar (int row, int col)
     {
-        return edit.IsProtectedChar(oldLine, seg);
+        return edit.IsProtectedChar(row, col);
     }
 
     /**
@@ -1244,19 +1244,19 @@ class CFct extends CTc
      * InsertMarkerLine, SaveUndo, CopyWrapLineData, InsertCell, SetHdrFtrLineFlags,
      * CreatePageHdrFtr and GetHdrFtrRange.
      */
-    void MoveLineArrays (int dumSrc, int dumDst, char dumOp)
+    void MoveLineArrays (int row, int len, char OpType)
     {
-        edit.MoveLineArrays(dumSrc, dumDst, dumOp);
+        edit.MoveLineArrays(row, len, OpType);
     }
 
-    void MoveLineData (int dumSrc, int dumDst, int dumCount, char dumOp)
+    void MoveLineData (int row, int col, int count, char OpType)
     {
-        edit.MoveLineData(dumSrc, dumDst, dumCount, dumOp);
+        edit.MoveLineData(row, col, count, OpType);
     }
 
-    void MoveCharInfo (int dumSrc, int dumDst, int dumCount, int dumSsrc, int dumSdst)
+    void MoveCharInfo (int SrcRow, int SrcCol, int DstRow, int DstCol, int len)
     {
-        edit.MoveCharInfo(dumSrc, dumDst, dumCount, dumSsrc, dumSdst);
+        edit.MoveCharInfo(SrcRow, SrcCol, DstRow, DstCol, len);
     }
 
     /**
@@ -1264,14 +1264,14 @@ class CFct extends CTc
      * to the caller afterwards. SetLineData below takes the same argument list and differs only in
      * the method it reaches.
      */
-    void GetLineData (int dumL, int dumLen, int dumSeg, char[] dum12lptr, short[] dum3t, short[] dum3tp)
+    void GetLineData (int dumL, int pos, int count, char[] TextBuf, short[] dum3t, short[] Tags)
     {
-        edit.GetLineData(dumL, dumLen, dumSeg, dum12lptr, dum3t, dum3tp);
+        edit.GetLineData(dumL, pos, count, TextBuf, dum3t, Tags);
     }
 
-    void SetLineData (int dumL, int dumLen, int dumSeg, char[] dum12lptr, short[] dum3t, short[] dum3tp)
+    void SetLineData (int dumL, int pos, int count, char[] TextBuf, short[] dum3t, short[] Tags)
     {
-        edit.SetLineData(dumL, dumLen, dumSeg, dum12lptr, dum3t, dum3tp);
+        edit.SetLineData(dumL, pos, count, TextBuf, dum3t, Tags);
     }
 
     void CopyLineData (int src, int dst)
@@ -1279,9 +1279,9 @@ class CFct extends CTc
         edit.CopyLineData(src, dst);
     }
 
-    char GetCurChar (int line, int segment)
+    char GetCurChar (int row, int col)
     {
-        return edit.GetCurChar(line, segment);
+        return edit.GetCurChar(row, col);
     }
 
     boolean IsHiddenLine (int dumL)
@@ -1289,9 +1289,9 @@ class CFct extends CTc
         return edit.IsHiddenLine(dumL);
     }
 
-    boolean MoveCursor (int curLine, int curSeg)
+    boolean MoveCursor (int row, int col)
     {
-        return edit.MoveCursor(curLine, curSeg);
+        return edit.MoveCursor(row, col);
     }
 
     boolean GetCursDirection()
@@ -1302,18 +1302,18 @@ class CFct extends CTc
     /**
      * Wrappers that reach fld run from here through IsSameField.
      */
-    String ExtractFieldName (String cp2)
+    String ExtractFieldName (String inStr)
     {
-        return fld.ExtractFieldName(cp2);
+        return fld.ExtractFieldName(inStr);
     }
 
-    boolean OnField (int posFld, int txLine, boolean dum1)
+    boolean OnField (int inXPos, int inYPos, boolean dum1)
     {
-        return fld.OnField(posFld, txLine, dum1);
+        return fld.OnField(inXPos, inYPos, dum1);
     }
 
-    boolean InsertTextFieldChar (int opNum, int dumD2, int dumD3, int lineMarker) {
-        return fld.InsertTextFieldChar(opNum, dumD2, dumD3, lineMarker);
+    boolean InsertTextFieldChar (int inFont, int inUndoRef, int inRow, int inCol) {
+        return fld.InsertTextFieldChar(inFont, inUndoRef, inRow, inCol);
     }
 
     boolean EditingInputField (boolean dum1a, boolean dum1)
@@ -1326,14 +1326,14 @@ class CFct extends CTc
         return fld.EditInputField();
     }
 
-    boolean RealizeControl (int opNum, Component dumC)
+    boolean RealizeControl (int inFontId, Component dumC)
     {
-        return fld.RealizeControl(opNum, dumC);
+        return fld.RealizeControl(inFontId, dumC);
     }
 
-    int TerGetFieldFont (int dum2, int dumD3, String dum9)
+    int TerGetFieldFont (int dum2, int inFieldId, String dum9)
     {
-        return fld.TerGetFieldFont(dum2, dumD3, dum9);
+        return fld.TerGetFieldFont(dum2, inFieldId, dum9);
     }
 
     boolean ToggleFieldNames()
@@ -1341,14 +1341,14 @@ class CFct extends CTc
         return fld.ToggleFieldNames();
     }
 
-    boolean FieldFound (int fld_segStart, int fld_op, String cp2, boolean dum1)
+    boolean FieldFound (int inStartLine, int inStartCol, String inField, boolean dum1)
     {
-        return fld.FieldFound(fld_segStart, fld_op, cp2, dum1);
+        return fld.FieldFound(inStartLine, inStartCol, inField, dum1);
     }
 
-    boolean InsertDynField (int opNum, String dum9)
+    boolean InsertDynField (int inFieldId, String dum9)
     {
-        return fld.InsertDynField(opNum, dum9);
+        return fld.InsertDynField(inFieldId, dum9);
     }
 
     boolean IsControl (int dum2)
@@ -1361,14 +1361,14 @@ class CFct extends CTc
         return fld.HideControl(dum2);
     }
 
-    boolean TabOnControl (boolean dumForward)
+    boolean TabOnControl (boolean inPrevIn)
      {
-        return fld.TabOnControl(dumForward);
+        return fld.TabOnControl(inPrevIn);
     }
 
-    int SetFontFieldId (int fzId, int dumD3, String dum9)
+    int SetFontFieldId (int inFont, int inFieldId, String dum9)
     {
-        return fld.SetFontFieldId(fzId, dumD3, dum9);
+        return fld.SetFontFieldId(inFont, inFieldId, dum9);
     }
 
     boolean SelectFirstFormField()
@@ -1376,19 +1376,19 @@ class CFct extends CTc
         return fld.SelectFirstFormField();
     }
 
-    boolean IsFormField (int cMaxOff, int dumD3)
+    boolean IsFormField (int inFontId, int inFieldId)
     {
-        return fld.IsFormField(cMaxOff, dumD3);
+        return fld.IsFormField(inFontId, inFieldId);
     }
 
-    boolean SetTextInputFieldWnd (int opNum, int formField_CtId)
+    boolean SetTextInputFieldWnd (int inFontId, int inWidth)
     {
-        return fld.SetTextInputFieldWnd(opNum, formField_CtId);
+        return fld.SetTextInputFieldWnd(inFontId, inWidth);
     }
 
-    boolean UpdateDynField (int opNum, int dumD3)
+    boolean UpdateDynField (int inStartLine, int inPage)
     {
-        return fld.UpdateDynField(opNum, dumD3);
+        return fld.UpdateDynField(inStartLine, inPage);
     }
 
     boolean IsDynField (int dum2)
@@ -1396,23 +1396,23 @@ class CFct extends CTc
         return fld.IsDynField(dum2);
     }
 
-    boolean GetFieldScope (int opNum, int dumD2, int dumF)
+    boolean GetFieldScope (int inStartLine, int inStartCol, int dumF)
     {
-        return fld.GetFieldScope(opNum, dumD2, dumF);
+        return fld.GetFieldScope(inStartLine, inStartCol, dumF);
     }
 
-    boolean GetFieldLoc (int opNum, int dumD3, boolean dum1)
+    boolean GetFieldLoc (int inStartLine, int inStartCol, boolean dum1)
     {
-        return fld.GetFieldLoc(opNum, dumD3, dum1);
+        return fld.GetFieldLoc(inStartLine, inStartCol, dum1);
     }
 
     /**
      * baseId is a short and the result comes back as a short. A caller holding an int id must cast
      * it going in, and must accept that ids outside -32768..32767 do not survive the round trip.
      */
-    short GetNewFieldId (short baseId, int segStart, int segEnd, String cp2cp, int line, int fid)
+    short GetNewFieldId (short inputFont, int inputFieldId, int inputLevel, String inStr, int RowNbr, int CellNbr)
     {
-        return fld.GetNewFieldId(baseId, segStart, segEnd, cp2cp, line, fid);
+        return fld.GetNewFieldId(inputFont, inputFieldId, inputLevel, inStr, RowNbr, CellNbr);
     }
 
     boolean IsSameFieldCode (String dum9a, String dum9b)
@@ -1420,22 +1420,22 @@ class CFct extends CTc
         return fld.IsSameFieldCode(dum9a, dum9b);
     }
 
-    boolean IsSameField (int defFzId, int new_fldOp)
+    boolean IsSameField (int inputFont1, int inputFont2)
     {
-        return fld.IsSameField(defFzId, new_fldOp);
+        return fld.IsSameField(inputFont1, inputFont2);
     }
 
     /**
      * Wrappers that reach fnt run from here through InitTerObject, the longest run in the class.
      */
-    boolean IsTextRangeHidden (int addr, int hiddenFilter)
+    boolean IsTextRangeHidden (int begRow, int endRow)
     {
-        return fnt.IsTextRangeHidden(addr, hiddenFilter);
+        return fnt.IsTextRangeHidden(begRow, endRow);
     }
 
-    boolean SetBufRtlch (int offset, int rtlch, int self, int dum4, boolean dum1)
+    boolean SetBufRtlch (int begRow, int begCol, int endRow, int dum4, boolean dum1)
     {
-        return fnt.SetBufRtlch(offset, rtlch, self, dum4, dum1);
+        return fnt.SetBufRtlch(begRow, begCol, endRow, dum4, dum1);
     }
 
     boolean ApplyOverrideRtlch()
@@ -1454,43 +1454,43 @@ class CFct extends CTc
      * GetNewBkColor, GetNewColor, GetNewStyle, GetNewPointSize, GetNewPointSize2, GetNewTempStyle
      * and GetNewCharStyle, all of which also return short.
      */
-    short GetNewFontProps (short dum2, int self, int descent, String cp2, int index2, int cp1)
+    short GetNewFontProps (short dum2, int font2Id, int copyFlags, String typeFace, int charSet, int lang)
     {
-        return fnt.GetNewFontProps(dum2, self, descent, cp2, index2, cp1);
+        return fnt.GetNewFontProps(dum2, font2Id, copyFlags, typeFace, charSet, lang);
     }
 
-    boolean SetLineRtlch (int dumD2)
+    boolean SetLineRtlch (int row)
     {
-        return fnt.SetLineRtlch(dumD2);
+        return fnt.SetLineRtlch(row);
     }
 
-    short SetCharAuxId (short rtfWld, int descent, int ctAuxId, String cp2, int optchid, int cp1)
+    short SetCharAuxId (short FontId, int CharAuxId, int ForeColor, String TypeFace, int twipsSize, int hlColor)
     {
-        return fnt.SetCharAuxId(rtfWld, descent, ctAuxId, cp2, optchid, cp1);
+        return fnt.SetCharAuxId(FontId, CharAuxId, ForeColor, TypeFace, twipsSize, hlColor);
     }
 
-    short GetNewBkColor (short newExtraflags, int self, int aid, String cp2, int curExtraFlags, int newEbcoid)
+    short GetNewBkColor (short FontIdx, int coleur, int aid, String cp2, int curExtraFlags, int newEbcoid)
     {
-        return fnt.GetNewBkColor(newExtraflags, self, aid, cp2, curExtraFlags, newEbcoid);
+        return fnt.GetNewBkColor(FontIdx, coleur, aid, cp2, curExtraFlags, newEbcoid);
     }
 
-    Font GetStringFont (Font font, String cp2)
+    Font GetStringFont (Font font, String str)
     {
-        return fnt.GetSringFont(font, cp2);
+        return fnt.GetSringFont(font, str);
     }
 
-    boolean CanDrawString (Font f, char[] cp12)
+    boolean CanDrawString (Font font, char[] chars)
     {
-        return fnt.CanDrawString(f, cp12);
+        return fnt.CanDrawString(font, chars);
     }
 
-    int GetStoryFont (int line, String text)
+    int GetStoryFont (int daddy, String StoryIds)
     {
-        return fnt.GetStoryFont(line, text);
+        return fnt.GetStoryFont(daddy, StoryIds);
     }
 
-    boolean SetStoryPos (String title, int stIdLine, int stId) {
-        return fnt.SetStoryPos(title, stIdLine, stId);
+    boolean SetStoryPos (String StoryIds, int line, int col) {
+        return fnt.SetStoryPos(StoryIds, line, col);
     }
 
     boolean PreCreateFonts (Graphics2D dum1)
@@ -1508,48 +1508,48 @@ class CFct extends CTc
         return fnt.GetStorySlot();
     }
 
-    String AddStoryId (int cp1, String cp2)
+    String AddStoryId (int Id, String IdString)
     {
-        return fnt.AddStoryId(cp1, cp2);
+        return fnt.AddStoryId(Id, IdString);
     }
 
-    String RemoveStoryId (int dumC, String cp2)
+    String RemoveStoryId (int dumC, String IdString)
     {
-        return fnt.RemoveStoryId(dumC, cp2);
+        return fnt.RemoveStoryId(dumC, IdString);
     }
 
-    boolean HasComments (int cp1)
+    boolean HasComments (int fn)
     {
-        return fnt.HasComments(cp1);
+        return fnt.HasComments(fn);
     }
 
-    int ExtractStoryIds (String cp2, int[] num2cids, int dumMaxNum)
+    int ExtractStoryIds (String ss, int[] num2cids, int maxIds)
     {
-        return fnt.ExtractStoryIds(cp2, num2cids, dumMaxNum);
+        return fnt.ExtractStoryIds(ss, num2cids, maxIds);
     }
 
-    boolean CheckForCommentChange (boolean dum1, int n2cids, int cp2, boolean dum1a, int cp1, int dumCommentIndex, boolean dum1b)
+    boolean CheckForCommentChange (boolean dum1, int line, int col, boolean dum1a, int x1, int y1, boolean dum1b)
     {
-        return fnt.CheckForCommentChange(dum1, n2cids, cp2, dum1a, cp1, dumCommentIndex, dum1b);
+        return fnt.CheckForCommentChange(dum1, line, col, dum1a, x1, y1, dum1b);
     }
 
-    boolean IsSameStoryIds (String cp2old, String cp2new)
+    boolean IsSameStoryIds (String s1, String s2)
     {
-        return fnt.IsSameStoryIds(cp2old, cp2new);
+        return fnt.IsSameStoryIds(s1, s2);
     }
 
     int MakeUnicode (char b1, char b2) {
         return fnt.MakeUnicode(b1, b2);
     }
 
-    int SetFontUcBase (int firstChar, char wObDcCharSet)
+    int SetFontUcBase (int fontId, char ucBase)
     {
-        return fnt.SetFontUcBase(firstChar, wObDcCharSet);
+        return fnt.SetFontUcBase(fontId, ucBase);
     }
 
-    int XlateChar (int line, char letter)
+    int XlateChar (int FontId, char ch)
     {
-        return fnt.XlateChar(line, letter);
+        return fnt.XlateChar(FontId, ch);
     }
 
     /**
@@ -1557,28 +1557,28 @@ class CFct extends CTc
      * that includes char arithmetic such as letter + 1. The two are not interchangeable at a call
      * site.
      */
-    short SetCharFont (int line, char letter)
+    short SetCharFont (int FontId, char FCh)
     {
-        return fnt.SetCharFont(line, letter);
+        return fnt.SetCharFont(FontId, FCh);
     }
 
     /**
      * Reached by int, byte and short arguments. A char-typed variable reaches this one only after
      * an explicit cast to int.
      */
-    short SetCharFont (int line, int segSource)
+    short SetCharFont (int FontId, int uCode)
     {
-        return fnt.SetCharFont(line, segSource);
+        return fnt.SetCharFont(FontId, uCode);
     }
 
-    boolean GetCharFont (int line, int segSource)
+    boolean GetCharFont (int uCode, int FontId)
     {
-        return fnt.GetCharFont(line, segSource);
+        return fnt.GetCharFont(uCode, FontId);
     }
 
-    boolean SetFontTempStyle (int dumStyle, boolean dum1a, boolean dum1)
+    boolean SetFontTempStyle (int FontId, boolean dum1a, boolean dum1)
     {
-        return fnt.SetFontTempStyle(dumStyle, dum1a, dum1);
+        return fnt.SetFontTempStyle(FontId, dum1a, dum1);
     }
 
     boolean UpdateLineTagPos (int dumL)
@@ -1586,9 +1586,9 @@ class CFct extends CTc
         return fnt.UpdateLineTagPos(dumL);
     }
 
-    boolean RangeHasTag (int proporsfont, int cfmtLineWidth, int cfmtRange, int dum3)
+    boolean RangeHasTag (int line, int ColOffs, int ToLine, int dum3)
     {
-        return fnt.RangeHasTag(proporsfont, cfmtLineWidth, cfmtRange, dum3);
+        return fnt.RangeHasTag(line, ColOffs, ToLine, dum3);
     }
 
     String[] SetCustomFonts (boolean dum1, JComboBox dum2, JList dum2a)
@@ -1596,28 +1596,28 @@ class CFct extends CTc
         return fnt.SetCustomFonts(dum1, dum2, dum2a);
     }
 
-    int SetFontTypeFace (int fzId, String dum9, int dum5, int footerAppearFont)
+    int SetFontTypeFace (int fontId, String dum9, int dum5, int lang)
     {
-        return fnt.SetFontTypeFace(fzId, dum9, dum5, footerAppearFont);
+        return fnt.SetFontTypeFace(fontId, dum9, dum5, lang);
     }
 
-    int SetFontWlineColor (int opNum, java.awt.Color dumC)
+    int SetFontWlineColor (int fontId, java.awt.Color dumC)
     {
-        return fnt.SetFontWlineColor(opNum, dumC);
+        return fnt.SetFontWlineColor(fontId, dumC);
     }
 
-    int SetFontCharSet (int fzId, int dum5, int footerAppearFont) {
-        return fnt.SetFontCharSet(fzId, dum5, footerAppearFont);
+    int SetFontCharSet (int fontId, int dum5, int lang) {
+        return fnt.SetFontCharSet(fontId, dum5, lang);
     }
 
-    int SetFontRtlch (int opNum, boolean dum1)
+    int SetFontRtlch (int fontId, boolean dum1)
     {
-        return fnt.SetFontRtlch(opNum, dum1);
+        return fnt.SetFontRtlch(fontId, dum1);
     }
 
-    short GetNewColor (short dum2, int priorityBox, int dumPriority, String cp2cp, int fracColor, int cp1)
+    short GetNewColor (short dum2, int coleur, int dumPriority, String cp2cp, int fracColor, int cp1)
     {
-        return fnt.GetNewColor(dum2, priorityBox, dumPriority, cp2cp, fracColor, cp1);
+        return fnt.GetNewColor(dum2, coleur, dumPriority, cp2cp, fracColor, cp1);
     }
 
     boolean JumpToRefBookmark (boolean dum1)
@@ -1645,9 +1645,9 @@ class CFct extends CTc
      * is forwarded as given. The same goes for IDC_LISTBOX1 in DoubleToStr, MAX_LD_SCANLINE in
      * IsParaRtl and TL_MSO_SPT in GetLineSeg.
      */
-    short GetNewStyle (short dum2a, int sp, int endst, String cp2cp, int cp2cp2, int NO_FIELD_EXISTING)
+    short GetNewStyle (short dum2a, int NewStyle, int SetFlag, String Text, int TextPtr, int CurTextLen)
     {
-        return fnt.GetNewStyle(dum2a, sp, endst, cp2cp, cp2cp2, NO_FIELD_EXISTING);
+        return fnt.GetNewStyle(dum2a, NewStyle, SetFlag, Text, TextPtr, CurTextLen);
     }
 
     boolean PosTag (int dum2c, String dum9, int dum2t, int dum2b, boolean dum1)
@@ -1660,9 +1660,9 @@ class CFct extends CTc
         return fnt.UpdateTagTable();
     }
 
-    boolean IsValidBookmark (String s, boolean dum1)
+    boolean IsValidBookmark (String name, boolean dum1)
     {
-        return fnt.IsValidBookmark(s, dum1);
+        return fnt.IsValidBookmark(name, dum1);
     }
 
     boolean InsertBookmark()
@@ -1670,9 +1670,9 @@ class CFct extends CTc
         return fnt.InsertBookmark();
     }
 
-    boolean TerColors (boolean dum4cplp2)
+    boolean TerColors (boolean foreground)
     {
-        return fnt.TerColors(dum4cplp2);
+        return fnt.TerColors(foreground);
     }
 
     boolean TerFonts()
@@ -1680,48 +1680,48 @@ class CFct extends CTc
         return fnt.TerFonts();
     }
 
-    int SetTag (int opNum, int dumR, int r2, String pszFieldName, String cp2, int curEditFlags)
+    int SetTag (int line, int dumR, int type, String name, String text, int curEditFlags)
     {
-        return fnt.SetTag(opNum, dumR, r2, pszFieldName, cp2, curEditFlags);
+        return fnt.SetTag(line, dumR, type, name, text, curEditFlags);
     }
 
-    short GetNewPointSize (short dum2a, int sysDefFontSize, int dum2t, int dum2b, int dum2c)
+    short GetNewPointSize (short dum2a, int NewSize, int dum2t, int dum2b, int dum2c)
     {
-        return fnt.GetNewPointSize(dum2a, sysDefFontSize, dum2t, dum2b, dum2c);
+        return fnt.GetNewPointSize(dum2a, NewSize, dum2t, dum2b, dum2c);
     }
 
     short GetNewPointSize2 (short newDescendentFlags, int sysDefFontSize, int dum2t, int dum2b, int dum2c) {
         return fnt.GetNewPointSize2(newDescendentFlags, sysDefFontSize, dum2t, dum2b, dum2c);
     }
 
-    int DeleteTag (int opNum, int dumR, int r2, String pszFieldName)
+    int DeleteTag (int Line, int dumR, int type, String name)
     {
-        return fnt.DeleteTag(opNum, dumR, r2, pszFieldName);
+        return fnt.DeleteTag(Line, dumR, type, name);
     }
 
-    int SetFontStyleId (int fzId, int r, int footerAppearFont)
+    int SetFontStyleId (int FontId, int CharStyle, int ParaStyle)
     {
-        return fnt.SetFontStyleId(fzId, r, footerAppearFont);
+        return fnt.SetFontStyleId(FontId, CharStyle, ParaStyle);
     }
 
-    int SetFontStyle (int fzId, int dum6, boolean dum1)
+    int SetFontStyle (int FontId, int dum6, boolean dum1)
     {
-        return fnt.SetFontStyle(fzId, dum6, dum1);
+        return fnt.SetFontStyle(FontId, dum6, dum1);
     }
 
-    boolean IsEnglishChar (char[] dum2_lpString, int dum5, int dumChar)
+    boolean IsEnglishChar (char[] ida, int dum5, int len)
     {
-        return fnt.IsEnglishChar(dum2_lpString, dum5, dumChar);
+        return fnt.IsEnglishChar(ida, dum5, len);
     }
 
-    boolean TransferFontId (boolean dum1, int fzOld, ClsFont oldFont, ClsPrtFont oldFontPrt)
+    boolean TransferFontId (boolean dum1, int FontId, ClsFont oldFont, ClsPrtFont oldFontPrt)
     {
-        return fnt.TransferFontId(dum1, fzOld, oldFont, oldFontPrt);
+        return fnt.TransferFontId(dum1, FontId, oldFont, oldFontPrt);
     }
 
-    boolean FreeTag (int addr)
+    boolean FreeTag (int slot)
     {
-        return fnt.FreeTag(addr);
+        return fnt.FreeTag(slot);
     }
 
     boolean FreeStory (int dumC)
@@ -1729,9 +1729,9 @@ class CFct extends CTc
         return fnt.FreeStory(dumC);
     }
 
-    boolean TransferTags (int cp1old, int cp1)
+    boolean TransferTags (int line, int col)
     {
-        return fnt.TransferTags(cp1old, cp1);
+        return fnt.TransferTags(line, col);
     }
 
     boolean SetFnoteFontInfo (boolean dum1)
@@ -1744,59 +1744,59 @@ class CFct extends CTc
         return fnt.RecreateFonts(dum1);
     }
 
-    int SetScapFont (int opNum, boolean dumSmallCaps)
+    int SetScapFont (int fontId, boolean scap)
     {
-        return fnt.SetScapFont(opNum, dumSmallCaps);
+        return fnt.SetScapFont(fontId, scap);
     }
 
-    boolean CharFmt (int fzId, int dum5, int dum2t, String dum9, boolean dum1)
+    boolean CharFmt (int cmd, int dum5, int dum2t, String dum9, boolean dum1)
     {
-        return fnt.CharFmt(fzId, dum5, dum2t, dum9, dum1);
+        return fnt.CharFmt(cmd, dum5, dum2t, dum9, dum1);
     }
 
-    boolean CharFmtLine (int fzId, int dum6, int dum4, String text, boolean dum1)
+    boolean CharFmtLine (int cmd, int dum6, int dum4, String typeFace, boolean dum1)
     {
-        return fnt.CharFmtLine(fzId, dum6, dum4, text, dum1);
+        return fnt.CharFmtLine(cmd, dum6, dum4, typeFace, dum1);
     }
 
-    boolean CharFmtChr (int fzId, int dum6c, int dum6a, String dum9, boolean dum1)
+    boolean CharFmtChr (int cmd, int dum6c, int dum6a, String dum9, boolean dum1)
     {
-        return fnt.CharFmtChr(fzId, dum6c, dum6a, dum9, dum1);
+        return fnt.CharFmtChr(cmd, dum6c, dum6a, dum9, dum1);
     }
 
-    int GetTag (int addr, int tl, int dumTl2)
+    int GetTag (int Line, int Col, int type)
     {
-        return fnt.GetTag(addr, tl, dumTl2);
+        return fnt.GetTag(Line, Col, type);
     }
 
-    boolean FmtAlloc (int dumL, int dumSiz, int curSiz)
+    boolean FmtAlloc (int dumL, int OldSize, int NewSize)
     {
-        return fnt.FmtAlloc(dumL, dumSiz, curSiz);
+        return fnt.FmtAlloc(dumL, OldSize, NewSize);
     }
 
-    boolean CharWidthAlloc (int dumL, int dumSiz, int curSiz)
+    boolean CharWidthAlloc (int dumL, int OldSize, int NewSize)
     {
-        return fnt.CharWidthAlloc(dumL, dumSiz, curSiz);
+        return fnt.CharWidthAlloc(dumL, OldSize, NewSize);
     }
 
-    boolean CtidAlloc (int dumLine, int curAllocated, int ByteRowLen)
+    boolean CtidAlloc (int line, int OldSize, int NewSize)
     {
-        return fnt.CtidAlloc(dumLine, curAllocated, ByteRowLen);
+        return fnt.CtidAlloc(line, OldSize, NewSize);
     }
 
-    void SetCharWidth (int line, int seg, int width)
+    void SetCharWidth (int line, int pos, int width)
     {
-        fnt.SetCharWidth(line, seg, width);
+        fnt.SetCharWidth(line, pos, width);
     }
 
-    int GetCharWidth (int line, int segmentIndex)
+    int GetCharWidth (int line, int pos)
     {
-        return fnt.GetCharWidth(line, segmentIndex);
+        return fnt.GetCharWidth(line, pos);
     }
 
-    void SetCtid (int dumL, int dumS, int dumCtid)
+    void SetCtid (int dumL, int dumS, int ctid)
     {
-        fnt.SetCtid(dumL, dumS, dumCtid);
+        fnt.SetCtid(dumL, dumS, ctid);
     }
 
     int GetCtid (int dumL, int dumS)
@@ -1809,34 +1809,34 @@ class CFct extends CTc
         return fnt.GetEffectiveCfmt();
     }
 
-    boolean IsValidInputFont (int dumCharSet, int dum3f, int isNonTrueTypeFontFamilies, int typeCtid)
+    boolean IsValidInputFont (int Prev, int dum3f, int CrLnNo, int CrCol)
     {
-        return fnt.IsValidInputFont(dumCharSet, dum3f, isNonTrueTypeFontFamilies, typeCtid);
+        return fnt.IsValidInputFont(Prev, dum3f, CrLnNo, CrCol);
     }
 
-    int GetTextFont (int segSource, boolean dum1)
+    int GetTextFont (int fid, boolean dum1)
     {
-        return fnt.GetTextFont(segSource, dum1);
+        return fnt.GetTextFont(fid, dum1);
     }
 
-    int GetCurCfmt (int line, int segSource)
+    int GetCurCfmt (int lineno, int col)
     {
-        return fnt.GetCurCfmt(line, segSource);
+        return fnt.GetCurCfmt(lineno, col);
     }
 
-    int GetPrevCfmt (int oldLine, int seg)
+    int GetPrevCfmt (int lineno, int col)
     {
-        return fnt.GetPrevCfmt(oldLine, seg);
+        return fnt.GetPrevCfmt(lineno, col);
     }
 
-    int GetNextCfmt (int line, int segSource)
+    int GetNextCfmt (int lineno, int col)
     {
-        return fnt.GetNextCfmt(line, segSource);
+        return fnt.GetNextCfmt(lineno, col);
     }
 
-    boolean OpenCharInfo (int dumColorId)
+    boolean OpenCharInfo (int para)
     {
-        return fnt.OpenCharInfo(dumColorId);
+        return fnt.OpenCharInfo(para);
     }
 
     short[] OpenCfmt (int dumL)
@@ -1844,9 +1844,9 @@ class CFct extends CTc
         return fnt.OpenCfmt(dumL);
     }
 
-    void CloseCharInfo (int dumCharWidthId)
+    void CloseCharInfo (int para)
     {
-        fnt.CloseCharInfo(dumCharWidthId);
+        fnt.CloseCharInfo(para);
     }
 
     void CloseCfmt (int dumL)
@@ -1888,23 +1888,23 @@ class CFct extends CTc
      * As with PrintOneLine, swapped ints compile silently and only the order of fnt.GetNewFont
      * decides their meaning.
      */
-    int GetNewFont (Graphics2D dum1, int dumCharM, String dum9, int dumD2, int dumD3, Color dumC, Color dumC2, Color dumC3, int dumD4, int dumD5, int dumD6, int dumD7a, int dumD7, int dumD8, int dum8, int prevSize, String cp2, int dumBullet, int dum6, int dum3, int pressCodeModifers)
+    int GetNewFont (Graphics2D dum1, int fid, String dum9, int TwipsSize, int style, Color dumC, Color BkColor, Color UlineColor, int fieldid, int aux, int aux1, int CharStyId, int ParaStyId, int expand, int dum8, int lang, String FieldCode, int offset, int dum6, int dum3, int angle)
     {
-        return fnt.GetNewFont(dum1, dumCharM, dum9, dumD2, dumD3, dumC, dumC2, dumC3, dumD4, dumD5, dumD6, dumD7a, dumD7, dumD8, dum8, prevSize, cp2, dumBullet, dum6, dum3, pressCodeModifers);
+        return fnt.GetNewFont(dum1, fid, dum9, TwipsSize, style, dumC, BkColor, UlineColor, fieldid, aux, aux1, CharStyId, ParaStyId, expand, dum8, lang, FieldCode, offset, dum6, dum3, angle);
     }
 
-    int GetNewFont2 (Graphics2D dum1, int dumCharM, ClsFont font)
+    int GetNewFont2 (Graphics2D dum1, int fid, ClsFont font)
     {
-        return fnt.GetNewFont2(dum1, dumCharM, font);
+        return fnt.GetNewFont2(dum1, fid, font);
     }
 
-    short GetNewTempStyle (short dum2, int posStartAnchorBookmark, int baseCharViewRenderStyle, int n2intTotal, int varEnable) {
-        return fnt.GetNewTempStyle(dum2, posStartAnchorBookmark, baseCharViewRenderStyle, n2intTotal, varEnable);
+    short GetNewTempStyle (short dum2, int NewStyle, int SetFlag, int TextPtr, int CurTextLen) {
+        return fnt.GetNewTempStyle(dum2, NewStyle, SetFlag, TextPtr, CurTextLen);
     }
 
-    int SetFontTextAngle (int fzId, int angle)
+    int SetFontTextAngle (int fontId, int angle)
     {
-        return fnt.SetFontTextAngle(fzId, angle);
+        return fnt.SetFontTextAngle(fontId, angle);
     }
 
     int SetCurLangFont (int fid)
@@ -1912,9 +1912,9 @@ class CFct extends CTc
         return fnt.SetCurLangFont(fid);
     }
 
-    int SetCurLangFont2 (int lang, Locale dumLocale)
+    int SetCurLangFont2 (int fontId, Locale newLocale)
     {
-        return fnt.SetCurLangFont2(lang, dumLocale);
+        return fnt.SetCurLangFont2(fontId, newLocale);
     }
 
     boolean SetCurLang (Locale sysLocale)
@@ -1926,9 +1926,9 @@ class CFct extends CTc
         return fnt.CreateOneFont(dum1, dum6, dum1a);
     }
 
-    int CreateGlbFont (java.awt.Font dumFont, Graphics2D dum1)
+    int CreateGlbFont (java.awt.Font font, Graphics2D dum1)
     {
-        return fnt.CreateGlbFont(dumFont, dum1);
+        return fnt.CreateGlbFont(font, dum1);
     }
 
     boolean TerGetCharWidth (Graphics2D dum1, int dum6, boolean dum1a, int cMaxOff, int size)
@@ -1946,9 +1946,9 @@ class CFct extends CTc
         return fnt.GetCharSet(dum1, dum9);
     }
 
-    boolean AdjustFontHeight (int dumFontId, int dumH5, boolean dum1a)
+    boolean AdjustFontHeight (int InSlot, int desiredHeight, boolean dum1a)
     {
-        return fnt.AdjustFontHeight(dumFontId, dumH5, dum1a);
+        return fnt.AdjustFontHeight(InSlot, desiredHeight, dum1a);
     }
 
     int FindOpenSlot()
@@ -1966,27 +1966,27 @@ class CFct extends CTc
         return fnt.ExpandFontTable(nCount);
     }
 
-    int LwrCharWidth (int dumH2, boolean dum1a, char ch)
+    int LwrCharWidth (int FontId, boolean dum1a, char ch)
     {
-        return fnt.LwrCharWidth(dumH2, dum1a, ch);
+        return fnt.LwrCharWidth(FontId, dum1a, ch);
     }
 
-    boolean DeleteTerObject (int dumObj)
+    boolean DeleteTerObject (int ObjectId)
     {
-        return fnt.DeleteTerObject(dumObj);
+        return fnt.DeleteTerObject(ObjectId);
     }
 
-    boolean InitTerObject (int dull)
+    boolean InitTerObject (int ObjectId)
     {
-        return fnt.InitTerObject(dull);
+        return fnt.InitTerObject(ObjectId);
     }
 
     /**
      * Wrappers that reach frm run from here through GetFrame.
      */
-    boolean FixFrameOverlap (int dumId, int dumx)
+    boolean FixFrameOverlap (int FID, int dumx)
     {
-        return frm.FixFrameOverlap(dumId, dumx);
+        return frm.FixFrameOverlap(FID, dumx);
     }
 
     boolean UseZOrder (boolean dum1)
@@ -1999,41 +1999,41 @@ class CFct extends CTc
         return frm.SelectFrame(dum2);
     }
 
-    boolean IsOpacityTextBox (int dumId)
+    boolean IsOpacityTextBox (int frameId)
     {
-        return frm.IsOpacityTextBox(dumId);
+        return frm.IsOpacityTextBox(frameId);
     }
 
-    boolean IsShapedTextBox (int dumOp)
+    boolean IsShapedTextBox (int frameId)
     {
-        return frm.IsShapedTextBox(dumOp);
+        return frm.IsShapedTextBox(frameId);
     }
 
-    boolean GetExtraFrameMargins (int dumId)
+    boolean GetExtraFrameMargins (int FId)
     {
-        return frm.GetExtraFrameMargins(dumId);
+        return frm.GetExtraFrameMargins(FId);
     }
 
-    int FrameBodyHeight (int op)
+    int FrameBodyHeight (int FID)
     {
-        return frm.FrameBodyHeight(op);
+        return frm.FrameBodyHeight(FID);
     }
 
-    int FirstShapeFID (int spellConError) { return frm.FirstShapeFID(spellConError); }
+    int FirstShapeFID (int FID) { return frm.FirstShapeFID(FID); }
 
-    int PrevShapeFID (int segStart)
+    int PrevShapeFID (int FID)
     {
-        return frm.PrevShapeFID(segStart);
+        return frm.PrevShapeFID(FID);
     }
 
-    int NextShapeFID (int segEnd)
+    int NextShapeFID (int FID)
     {
-        return frm.NextShapeFID(segEnd);
+        return frm.NextShapeFID(FID);
     }
 
-    int HeadFID (int dumFid)
+    int HeadFID (int line)
     {
-        return frm.HeadFID(dumFid);
+        return frm.HeadFID(line);
     }
 
     boolean IsSpaceTakingFrame (int dum2)
@@ -2045,29 +2045,29 @@ class CFct extends CTc
         return frm.GetParaFrameSlot();
     }
 
-    int GetCellFrameTopWidth (int row, int col, int dumOldCol)
+    int GetCellFrameTopWidth (int cid, int border, int page)
     {
-        return frm.GetCellFrameTopWidth(row, col, dumOldCol);
+        return frm.GetCellFrameTopWidth(cid, border, page);
     }
 
-    int GetCellFrameBotWidth (int dumL1, int dumL2, int dumOld)
+    int GetCellFrameBotWidth (int cid, int border, int page)
     {
-        return frm.GetCellFrameBotWidth(dumL1, dumL2, dumOld);
+        return frm.GetCellFrameBotWidth(cid, border, page);
     }
 
-    int GetCellFrameRightWidth (int row, int dumOldCol)
+    int GetCellFrameRightWidth (int cid, int border)
     {
-        return frm.GetCellFrameRightWidth(row, dumOldCol);
+        return frm.GetCellFrameRightWidth(cid, border);
     }
 
-    int GetCellFrameLeftWidth (int row, int dumOldCol)
+    int GetCellFrameLeftWidth (int cid, int border)
     {
-        return frm.GetCellFrameLeftWidth(row, dumOldCol);
+        return frm.GetCellFrameLeftWidth(cid, border);
     }
 
-    boolean IsFramePict (int startCharPos)
+    boolean IsFramePict (int fi)
     {
-        return frm.IsFramePict(startCharPos);
+        return frm.IsFramePict(fi);
     }
 
     boolean DeleteFrame()
@@ -2075,9 +2075,9 @@ class CFct extends CTc
         return frm.DeleteFrame();
     }
 
-    int GetBorderCell (int idx, int dumCellId, boolean bottom)
+    int GetBorderCell (int cid, int page, boolean Down)
     {
-        return frm.GetBorderCell(idx, dumCellId, bottom);
+        return frm.GetBorderCell(cid, page, Down);
     }
 
     boolean LineRectToPoints (int dum2)
@@ -2085,9 +2085,9 @@ class CFct extends CTc
         return frm.LineRectToPoints(dum2);
     }
 
-    boolean LinePointsToRect (int dum2, int dumR, int prev_aIdx_dumR2, int dum8, int prev_subLevel_dum8)
+    boolean LinePointsToRect (int dum2, int dumR, int y1, int dum8, int y2)
     {
-        return frm.LinePointsToRect(dum2, dumR, prev_aIdx_dumR2, dum8, prev_subLevel_dum8);
+        return frm.LinePointsToRect(dum2, dumR, y1, dum8, y2);
     }
 
     int PageToFrameY (int dumY)
@@ -2110,14 +2110,14 @@ class CFct extends CTc
         return frm.ReposPictFrames();
     }
 
-    boolean AnchorPictFrame (int fid, int deltaline, int deltaseg)
+    boolean AnchorPictFrame (int FontId, int line, int col)
     {
-        return frm.AnchorPictFrame(fid, deltaline, deltaseg);
+        return frm.AnchorPictFrame(FontId, line, col);
     }
 
-    int ParaIdForFrame (int dumId, int dumP)
+    int ParaIdForFrame (int lFrame, int dumP)
     {
-        return frm.ParaIdForFrame(dumId, dumP);
+        return frm.ParaIdForFrame(lFrame, dumP);
     }
 
     int GetAnchorY (int dum2)
@@ -2130,8 +2130,8 @@ class CFct extends CTc
         return frm.GetParaFrameLine(prevDlgTcLen);
     }
 
-    boolean AnchorParaFound (int initializeRscAToC, int numLines) {
-        return frm.AnchorParaFound(initializeRscAToC, numLines);
+    boolean AnchorParaFound (int initializeRscAToC, int fid) {
+        return frm.AnchorParaFound(initializeRscAToC, fid);
     }
 
     boolean FitPictureInFrame (int dumL, boolean dum1)
@@ -2149,47 +2149,47 @@ class CFct extends CTc
         return frm.GetBorderLeftSpace(dum2);
     }
 
-    int GetFrmSpcBef (int sectLine, boolean dum1)
+    int GetFrmSpcBef (int line, boolean dum1)
     {
-        return frm.GetFrmSpcBef(sectLine, dum1);
+        return frm.GetFrmSpcBef(line, dum1);
     }
 
-    int CalcFrmSpcBef (int prevTclBalanceDsc2, int numDesc2, boolean dum1, int dumH)
+    int CalcFrmSpcBef (int line, int section, boolean dum1, int dumH)
     {
-        return frm.CalcFrmSpcBef(prevTclBalanceDsc2, numDesc2, dum1, dumH);
+        return frm.CalcFrmSpcBef(line, section, dum1, dumH);
     }
 
-    int CalcFrmSpcBefRow (int genSection, int n2desc2)
+    int CalcFrmSpcBefRow (int line, int sect)
     {
-        return frm.CalcFrmSpcBefRow(genSection, n2desc2);
+        return frm.CalcFrmSpcBefRow(line, sect);
     }
 
-    int CalcFrmIndentBefRow (int memoryScopeNo, int serialNoCount2) {
-        return frm.CalcFrmIndentBefRow(memoryScopeNo, serialNoCount2);
+    int CalcFrmIndentBefRow (int line, int sect) {
+        return frm.CalcFrmIndentBefRow(line, sect);
     }
 
-    boolean CalcFrameSpace (int dumL, RECT dumR, int dumD3a, boolean dum1cjk, boolean dum1a, boolean dum1, int prevDlgTcLen)
+    boolean CalcFrameSpace (int dumL, RECT dumR, int meta_r, boolean ret, boolean dum1a, boolean dum1, int OrgCid)
     {
-        return frm.CalcFrameSpace(dumL, dumR, dumD3a, dum1cjk, dum1a, dum1, prevDlgTcLen);
+        return frm.CalcFrameSpace(dumL, dumR, meta_r, ret, dum1a, dum1, OrgCid);
     }
 
-    boolean GetFrameSpace (int dumL1, RECT dumR)
+    boolean GetFrameSpace (int line, RECT dumR)
     {
-        return frm.GetFrameSpace(dumL1, dumR);
+        return frm.GetFrameSpace(line, dumR);
     }
 
     /**
      * CreateFrames and CreateFrames2 return void, so the caller cannot tell from the call whether
      * any frame was created.
      */
-    void CreateFrames (boolean dum1, int dumD2, int BaseMemAddr)
+    void CreateFrames (boolean dum1, int FirstPage, int LastPage)
     {
-        frm.CreateFrames(dum1, dumD2, BaseMemAddr);
+        frm.CreateFrames(dum1, FirstPage, LastPage);
     }
 
-    void CreateFrames2 (boolean dum1, int dumL1, int dumD3, boolean dum1a)
+    void CreateFrames2 (boolean dum1, int FirstPage, int LastPage, boolean dum1a)
     {
-        frm.CreateFrames2(dum1, dumL1, dumD3, dum1a);
+        frm.CreateFrames2(dum1, FirstPage, LastPage, dum1a);
     }
 
     int GetObjSpcBef (int dumL, boolean dum1a)
@@ -2202,14 +2202,14 @@ class CFct extends CTc
         return frm.RefreshFrames(dum4);
     }
 
-    int LineTextAngle (int dumSp)
+    int LineTextAngle (int line)
     {
-        return frm.LineTextAngle(dumSp);
+        return frm.LineTextAngle(line);
     }
 
-    boolean InitFrame (int dumFid)
+    boolean InitFrame (int frame)
     {
-        return frm.InitFrame(dumFid);
+        return frm.InitFrame(frame);
     }
 
     int GetFrame (int dumL)
