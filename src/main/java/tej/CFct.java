@@ -2220,9 +2220,9 @@ class CFct extends CTc
     /**
      * Wrappers that reach init run from here through FreeLinePtr.
      */
-    boolean PositionScrollBars (boolean dum4bA, boolean dum1)
+    boolean PositionScrollBars (boolean Vertical, boolean dum1)
     {
-        return init.PositionScrollBars(dum4bA, dum1);
+        return init.PositionScrollBars(Vertical, dum1);
     }
 
     boolean IsEval()
@@ -2245,9 +2245,9 @@ class CFct extends CTc
         return init.CloneLinePtr();
     }
 
-    boolean FreeClonedLinePtr (ClsLinePtr[] dumLptr, int dumNOrows)
+    boolean FreeClonedLinePtr (ClsLinePtr[] TempLine, int MaxLines)
     {
-        return init.FreeClonedLinePtr(dumLptr, dumNOrows);
+        return init.FreeClonedLinePtr(TempLine, MaxLines);
     }
 
     ClsLinePtr CloneLine (int dum2)
@@ -2265,9 +2265,9 @@ class CFct extends CTc
         return init.ResetInitVariables();
     }
 
-    int SetSpeedKey (int dumFlag, int dumR, int r2, int cMaxOff)
+    int SetSpeedKey (int ix, int dumR, int key, int modifiers)
     {
-        return init.SetSpeedKey(dumFlag, dumR, r2, cMaxOff);
+        return init.SetSpeedKey(ix, dumR, key, modifiers);
     }
 
     boolean EnableVScrollBar (boolean dum4)
@@ -2330,14 +2330,14 @@ class CFct extends CTc
         return init.FreeLine(dum2l);
     }
 
-    boolean AllocLinePtr (int nLen)
+    boolean AllocLinePtr (int ln)
     {
-        return init.AllocLinePtr(nLen);
+        return init.AllocLinePtr(ln);
     }
 
-    boolean FreeLinePtr (int endRowNum)
+    boolean FreeLinePtr (int ln)
     {
-        return init.FreeLinePtr(endRowNum);
+        return init.FreeLinePtr(ln);
     }
 
     /**
@@ -2353,14 +2353,14 @@ class CFct extends CTc
         return io.TerRead(dum9);
     }
 
-    boolean GetFileName (boolean dum1, String dum9, int dumS, String dum9b, String filename)
+    boolean GetFileName (boolean dum1, String dum9, int dumS, String dum9b, String pDefault)
     {
-        return io.GetFileName(dum1, dum9, dumS, dum9b, filename);
+        return io.GetFileName(dum1, dum9, dumS, dum9b, pDefault);
     }
 
-    String AddExt (String dumPath, String extension)
+    String AddExt (String lpszFile, String DefTypeName)
     {
-        return io.AddExt(dumPath, extension);
+        return io.AddExt(lpszFile, DefTypeName);
     }
 
     boolean TerSaveAs (String dum9)
@@ -2381,14 +2381,14 @@ class CFct extends CTc
     /**
      * Wrappers that reach link run from here through CheckImageMapHit.
      */
-    boolean InvokeTocLink (boolean dum1, int dumL, int dumSeg)
+    boolean InvokeTocLink (boolean dum1, int dumL, int anchorCol)
     {
-        return link.InvokeTocLink(dum1, dumL, dumSeg);
+        return link.InvokeTocLink(dum1, dumL, anchorCol);
     }
 
-    boolean InvokeTextLink (boolean dum1s, int dumL, int dumSeg)
+    boolean InvokeTextLink (boolean dum1s, int dumL, int anchorCol)
     {
-        return link.InvokeTextLink(dum1s, dumL, dumSeg);
+        return link.InvokeTextLink(dum1s, dumL, anchorCol);
     }
 
     boolean InsertHyperlink()
@@ -2406,14 +2406,14 @@ class CFct extends CTc
         return link.SendLinkMessage(dum1a);
     }
 
-    boolean GetHypertextEnd (int line, int segSource)
+    boolean GetHypertextEnd (int row, int col)
     {
-        return link.GetHypertextEnd(line, segSource);
+        return link.GetHypertextEnd(row, col);
     }
 
-    boolean GetHypertextStart (int pos_line, int pos_seg)
+    boolean GetHypertextStart (int row, int col)
     {
-        return link.GetHypertextStart(pos_line, pos_seg);
+        return link.GetHypertextStart(row, col);
     }
 
     boolean IsLoneHypertextChar (int dumL, int dum3)
@@ -2421,29 +2421,29 @@ class CFct extends CTc
         return link.IsLoneHypertextChar(dumL, dum3);
     }
 
-    boolean IsHypertext (int lastSc2)
+    boolean IsHypertext (int cfmt)
     {
-        return link.IsHypertext(lastSc2);
+        return link.IsHypertext(cfmt);
     }
 
-    boolean IsHypertext2 (int lastSc2, boolean dum1)
+    boolean IsHypertext2 (int cfmt, boolean dum1)
     {
-        return link.IsHypertext2(lastSc2, dum1);
+        return link.IsHypertext2(cfmt, dum1);
     }
 
-    boolean IsHypertext3 (int lastSc2, boolean dum1, boolean dum1a)
+    boolean IsHypertext3 (int cfmt, boolean dum1, boolean dum1a)
     {
-        return link.IsHypertext3(lastSc2, dum1, dum1a);
+        return link.IsHypertext3(cfmt, dum1, dum1a);
     }
 
-    boolean IsAnchorName (String f)
+    boolean IsAnchorName (String fieldCode)
     {
-        return link.IsAnchorName(f);
+        return link.IsAnchorName(fieldCode);
     }
 
-    boolean CheckImageMapHit (int dumImageMapId)
+    boolean CheckImageMapHit (int cfmt)
     {
-        return link.CheckImageMapHit(dumImageMapId);
+        return link.CheckImageMapHit(cfmt);
     }
 
     /**
@@ -3228,9 +3228,9 @@ class CFct extends CTc
     /**
      * Wrappers that reach ole run from here through OlePostProcessing.
      */
-    boolean TerEditOle (boolean dum1Spell)
+    boolean TerEditOle (boolean flag)
     {
-        return ole.TerEditOle(dum1Spell);
+        return ole.TerEditOle(flag);
     }
 
     boolean ExitOle()
@@ -3246,9 +3246,9 @@ class CFct extends CTc
     /**
      * Wrappers that reach page run from here through RequestPagination.
      */
-    int CalcTblHdrHtForCol (int dumC, int idx, boolean dum1H)
+    int CalcTblHdrHtForCol (int dumC, int idx, boolean bMode)
     {
-        return page.CalcTblHdrHtForCol(dumC, idx, dum1H);
+        return page.CalcTblHdrHtForCol(dumC, idx, bMode);
     }
 
     int GetRowPageColHeight (int dum2, int dum2p, int dum2c)
@@ -3261,9 +3261,9 @@ class CFct extends CTc
         return page.GetPageMultiple();
     }
 
-    int PageTextWidth2 (boolean dum1sect)
+    int PageTextWidth2 (boolean ForceWidth)
     {
-        return page.PageTextWidth2(dum1sect);
+        return page.PageTextWidth2(ForceWidth);
     }
 
     boolean BreakBeforeSect (int dum2)
@@ -3271,9 +3271,9 @@ class CFct extends CTc
         return page.BreakBeforeSect(dum2);
     }
 
-    boolean CanInsertPageBreak (int x, int y)
+    boolean CanInsertPageBreak (int line, int col)
     {
-        return page.CanInsertPageBreak(x, y);
+        return page.CanInsertPageBreak(line, col);
     }
 
     Color PageColor()
@@ -3281,9 +3281,9 @@ class CFct extends CTc
         return page.PageColor();
     }
 
-    int PageHdrHeight2 (int pageNum, boolean dum1forHdr, boolean dum4wrap)
+    int PageHdrHeight2 (int pg, boolean LastFtr, boolean AdjustBreakSect)
     {
-        return page.PageHdrHeight2(pageNum, dum1forHdr, dum4wrap);
+        return page.PageHdrHeight2(pg, LastFtr, AdjustBreakSect);
     }
 
     boolean PosWatermarkFrame (int dum2)
@@ -3331,14 +3331,14 @@ class CFct extends CTc
         return page.PageFtrTextHeight(pageNum);
     }
 
-    int PageFtrHeight (int pageNum, boolean dum4vecF)
+    int PageFtrHeight (int pg, boolean LastFtr)
     {
-        return page.PageFtrHeight(pageNum, dum4vecF);
+        return page.PageFtrHeight(pg, LastFtr);
     }
 
-    int PageHdrHeight (int pageNum, boolean dum4vecF)
+    int PageHdrHeight (int pg, boolean LastFtr)
     {
-        return page.PageHdrHeight(pageNum, dum4vecF);
+        return page.PageHdrHeight(pg, LastFtr);
     }
 
     boolean PgmPageVert (int dum2)
@@ -3346,9 +3346,9 @@ class CFct extends CTc
         return page.PgmPageVert(dum2);
     }
 
-    boolean PgmWinScroll (int dumOiy, int newIy)
+    boolean PgmWinScroll (int dx, int dy)
     {
-        return page.PgmWinScroll(dumOiy, newIy);
+        return page.PgmWinScroll(dx, dy);
     }
 
     boolean PgmWinLeft()
@@ -3381,9 +3381,9 @@ class CFct extends CTc
         return page.PgmLeft();
     }
 
-    boolean PgmRight (boolean bypassTffBit)
+    boolean PgmRight (boolean NewHilightEnd)
     {
-        return page.PgmRight(bypassTffBit);
+        return page.PgmRight(NewHilightEnd);
     }
 
     boolean PgmDown()
@@ -3401,14 +3401,14 @@ class CFct extends CTc
         return page.PgmPageUp();
     }
 
-    boolean IsPageLastRow (int pageNum, int line)
+    boolean IsPageLastRow (int row, int pg)
     {
-        return page.IsPageLastRow(pageNum, line);
+        return page.IsPageLastRow(row, pg);
     }
 
-    int ExtractFootnote (Graphics2D dum1, int footnoteRowIndex, int dumY, int dum3b, int dum3c, boolean dum1_2, boolean dum1f)
+    int ExtractFootnote (Graphics2D dum1, int footnoteRowIndex, int dumY, int dum3b, int dum3c, boolean HdcPrint, boolean dum1f)
     {
-        return page.ExtractFootnote(dum1, footnoteRowIndex, dumY, dum3b, dum3c, dum1_2, dum1f);
+        return page.ExtractFootnote(dum1, footnoteRowIndex, dumY, dum3b, dum3c, HdcPrint, dum1f);
     }
 
     int PageFtrSect (int pageNum)
@@ -3421,14 +3421,14 @@ class CFct extends CTc
         return page.PageHdrSect(pageNum);
     }
 
-    boolean SetPageFromY (int Yh)
+    boolean SetPageFromY (int HelpPageY)
     {
-        return page.SetPageFromY(Yh);
+        return page.SetPageFromY(HelpPageY);
     }
 
-    boolean Repaginate (boolean dum4cplp2a, boolean dum1, int p2l, boolean dum1a)
+    boolean Repaginate (boolean DoIncremental, boolean dum1, int LastPo, boolean dum1a)
     {
-        return page.Repaginate(dum4cplp2a, dum1, p2l, dum1a);
+        return page.Repaginate(DoIncremental, dum1, LastPo, dum1a);
     }
 
     int PageTextWidth()
@@ -3441,24 +3441,24 @@ class CFct extends CTc
         return page.GetScrPageHt(pgNo);
     }
 
-    int SumPageScrHeight (int startLine, int neededRows)
+    int SumPageScrHeight (int pg, int pages)
     {
-        return page.SumPageScrHeight(startLine, neededRows);
+        return page.SumPageScrHeight(pg, pages);
     }
 
-    int AdjustPageNbr (int n, int pageBreakRow)
+    int AdjustPageNbr (int pg, int line)
     {
-        return page.AdjustPageNbr(n, pageBreakRow);
+        return page.AdjustPageNbr(pg, line);
     }
 
-    int GetCurPage (int TFFjustcode)
+    int GetCurPage (int line)
     {
-        return page.GetCurPage(TFFjustcode);
+        return page.GetCurPage(line);
     }
 
-    int PageFromLine (int line, int baseIdx)
+    int PageFromLine (int line, int pg)
     {
-        return page.PageFromLine(line, baseIdx);
+        return page.PageFromLine(line, pg);
     }
 
     boolean RequestPagination (boolean dum4)
@@ -3494,14 +3494,14 @@ class CFct extends CTc
         return par.DefParaId();
     }
 
-    String GetFieldSwitchText (String pszFieldArgs, String pszNewEditChar)
+    String GetFieldSwitchText (String FieldCode, String code)
     {
-        return par.GetFieldSwitchText(pszFieldArgs, pszNewEditChar);
+        return par.GetFieldSwitchText(FieldCode, code);
     }
 
-    boolean GetParaRange2 (int segStart)
+    boolean GetParaRange2 (int line)
     {
-        return par.GetParaRange2(segStart);
+        return par.GetParaRange2(line);
     }
 
     int GetRulerLine()
@@ -3514,9 +3514,9 @@ class CFct extends CTc
         return par.SetNextStyle();
     }
 
-    int NewParaId2 (int dumL, ClsPfmt dumPf)
+    int NewParaId2 (int dumL, ClsPfmt pf)
     {
-        return par.NewParaId2(dumL, dumPf);
+        return par.NewParaId2(dumL, pf);
     }
 
     ClsStyleId NewStyleId()
@@ -3524,9 +3524,9 @@ class CFct extends CTc
         return par.NewStyleId();
     }
 
-    boolean FillStyleBox (Object dumBox, int dum2typ, boolean dum1, boolean dumScrollBottom)
+    boolean FillStyleBox (Object obj, int fl, boolean dum1, boolean list)
     {
-        return par.FillStyleBox(dumBox, dum2typ, dum1, dumScrollBottom);
+        return par.FillStyleBox(obj, fl, dum1, list);
     }
 
     boolean ClearTabDlg()
@@ -3534,34 +3534,34 @@ class CFct extends CTc
         return par.ClearTabDlg();
     }
 
-    int DlgListCharAft (JComboBox dumId, int index, boolean dumOfs)
+    int DlgListCharAft (JComboBox box, int Tid, boolean doFill)
     {
-        return par.DlgListCharAft(dumId, index, dumOfs);
+        return par.DlgListCharAft(box, Tid, doFill);
     }
 
-    int DlgListNumType (JComboBox dumId, int index, boolean dum1Only)
+    int DlgListNumType (JComboBox box, int NumTypeid, boolean doFill)
     {
-        return par.DlgListNumType(dumId, index, dum1Only);
+        return par.DlgListNumType(box, NumTypeid, doFill);
     }
 
-    boolean GetDlgListLevelPtr (boolean dum1, JComboBox id, JComboBox cb, JComboBox dum1cd)
+    boolean GetDlgListLevelPtr (boolean dum1, JComboBox lst, JComboBox lox, JComboBox lvl)
     {
-        return par.GetDlgListLevelPtr(dum1, id, cb, dum1cd);
+        return par.GetDlgListLevelPtr(dum1, lst, lox, lvl);
     }
 
-    boolean SetDlgListLevelProp (boolean dum1, JComboBox id, JComboBox num, JComboBox next, JCheckBox order, JCheckBox legal, JCheckBox start, JCheckBox fisrt, JTextField alignment, JComboBox last, JComboBox wstStartTy, JTextField heightStr)
+    boolean SetDlgListLevelProp (boolean dum1, JComboBox lst, JComboBox lox, JComboBox leveltext, JCheckBox ChkNoReset, JCheckBox ChkPicture, JCheckBox ChkArabic, JCheckBox ChkOrd, JTextField LevelStart, JComboBox LevelNumType, JComboBox TrailingChar, JTextField LevelText)
     {
-        return par.SetDlgListLevelProp(dum1, id, num, next, order, legal, start, fisrt, alignment, last, wstStartTy, heightStr);
+        return par.SetDlgListLevelProp(dum1, lst, lox, leveltext, ChkNoReset, ChkPicture, ChkArabic, ChkOrd, LevelStart, LevelNumType, TrailingChar, LevelText);
     }
 
-    boolean SetDlgListLevel (boolean dum1, JComboBox id, JComboBox num, JComboBox next)
+    boolean SetDlgListLevel (boolean dum1, JComboBox jlist, JComboBox jox, JComboBox jbox)
     {
-        return par.SetDlgListLevel(dum1, id, num, next);
+        return par.SetDlgListLevel(dum1, jlist, jox, jbox);
     }
 
-    boolean SetDlgListParaLevel (JList id, JComboBox num, int next)
+    boolean SetDlgListParaLevel (JList jlist, JComboBox jbox, int lvl)
     {
-        return par.SetDlgListParaLevel(id, num, next);
+        return par.SetDlgListParaLevel(jlist, jbox, lvl);
     }
 
     boolean TerParaSpacing()
@@ -3574,44 +3574,44 @@ class CFct extends CTc
         return par.TerParaBorder();
     }
 
-    int SetParaParam (int dumopNum, int segStart, int dumSaType)
+    int SetParaParam (int pfmt, int par_idx, int par_val)
     {
-        return par.SetParaParam(dumopNum, segStart, dumSaType);
+        return par.SetParaParam(pfmt, par_idx, par_val);
     }
 
-    int GetFirstIndent (int dumpfmt, boolean dum1)
+    int GetFirstIndent (int index, boolean dum1)
     {
-        return par.GetFirstIndent(dumpfmt, dum1);
+        return par.GetFirstIndent(index, dum1);
     }
 
-    int GetFieldSwitchLong (String dumCmd, String dumCs, int dumDef)
+    int GetFieldSwitchLong (String FieldCode, String code, int Default)
     {
-        return par.GetFieldSwitchLong(dumCmd, dumCs, dumDef);
+        return par.GetFieldSwitchLong(FieldCode, code, Default);
     }
 
-    int CreateDefListOr (int dum2, int idx, boolean dum1Yh, int fffXStartNxtCharPos)
+    int CreateDefListOr (int dum2, int spc, boolean fRestartAt, int lvlNo)
     {
-        return par.CreateDefListOr(dum2, idx, dum1Yh, fffXStartNxtCharPos);
+        return par.CreateDefListOr(dum2, spc, fRestartAt, lvlNo);
     }
 
-    int CreateDefList (String s)
+    int CreateDefList (String hit)
     {
-        return par.CreateDefList(s);
+        return par.CreateDefList(hit);
     }
 
-    boolean GetFieldList (int scopeNo, int lineNo)
+    boolean GetFieldList (int idx, int fmtLine)
     {
-        return par.GetFieldList(scopeNo, lineNo);
+        return par.GetFieldList(idx, fmtLine);
     }
 
-    boolean CrackAutoNumLgl (String pszFieldArgs)
+    boolean CrackAutoNumLgl (String lgl)
     {
-        return par.CrackAutoNumLgl(pszFieldArgs);
+        return par.CrackAutoNumLgl(lgl);
     }
 
-    String MakeAutoNumLgl (String pszFieldArgs, int dumListId, int serNo, int merged_vCuby__maxWidth7)
+    String MakeAutoNumLgl (String ListPrefix, int listnbr, int Prev, int alvl)
     {
-        return par.MakeAutoNumLgl(pszFieldArgs, dumListId, serNo, merged_vCuby__maxWidth7);
+        return par.MakeAutoNumLgl(ListPrefix, listnbr, Prev, alvl);
     }
 
     int GetHeadingNo (int id)
@@ -3619,24 +3619,24 @@ class CFct extends CTc
         return par.GetHeadingNo(id);
     }
 
-    boolean SetListnum (int dum2, boolean dum1Start)
+    boolean SetListnum (int dum2, boolean UpdListnum)
     {
-        return par.SetListnum(dum2, dum1Start);
+        return par.SetListnum(dum2, UpdListnum);
     }
 
-    boolean SetAutoNumLgl (int dum2, boolean dum1ass)
+    boolean SetAutoNumLgl (int dum2, boolean ChgOnlyIfNull)
     {
-        return par.SetAutoNumLgl(dum2, dum1ass);
+        return par.SetAutoNumLgl(dum2, ChgOnlyIfNull);
     }
 
-    boolean HasSameParaShading (int line, int wStyle)
+    boolean HasSameParaShading (int i1, int i2)
     {
-        return par.HasSameParaShading(line, wStyle);
+        return par.HasSameParaShading(i1, i2);
     }
 
-    boolean HasSameParaBorder (int line, int dum2dst)
+    boolean HasSameParaBorder (int i1, int i2)
     {
-        return par.HasSameParaBorder(line, dum2dst);
+        return par.HasSameParaBorder(i1, i2);
     }
 
     boolean SetParaBorder (int dum2)
@@ -3649,34 +3649,34 @@ class CFct extends CTc
         return par.GetStyleIdSlot();
     }
 
-    boolean ApplyLineTextStyle (int family, int startLine, int dum2)
+    boolean ApplyLineTextStyle (int line, int ParaId, int dum2)
     {
-        return par.ApplyLineTextStyle(family, startLine, dum2);
+        return par.ApplyLineTextStyle(line, ParaId, dum2);
     }
 
-    boolean ApplyLineTextStyle2 (int plfsk, int BandsNext_FanCount, int Pln, boolean dum1)
+    boolean ApplyLineTextStyle2 (int line, int ParaId, int OldStyle2Remove, boolean dum1)
     {
-        return par.ApplyLineTextStyle2(plfsk, BandsNext_FanCount, Pln, dum1);
+        return par.ApplyLineTextStyle2(line, ParaId, OldStyle2Remove, dum1);
     }
 
-    boolean ChangeLineTextStyle (int firstLine, int dumStyleId)
+    boolean ChangeLineTextStyle (int line, int paraId)
     {
-        return par.ChangeLineTextStyle(firstLine, dumStyleId);
+        return par.ChangeLineTextStyle(line, paraId);
     }
 
-    short GetNewCharStyle (short rtfWld, int descent, int aid, String cp2, int n2offset, int posBeforeAnchorInChar)
+    short GetNewCharStyle (short FontId, int charStyId, int type, String cp2, int line, int posBeforeAnchorInChar)
     {
-        return par.GetNewCharStyle(rtfWld, descent, aid, cp2, n2offset, posBeforeAnchorInChar);
+        return par.GetNewCharStyle(FontId, charStyId, type, cp2, line, posBeforeAnchorInChar);
     }
 
-    boolean SetCharStyleId (ClsFont font, ClsStyleId dumStyleId, ClsStyleId obCharId, boolean dum1)
+    boolean SetCharStyleId (ClsFont FntStruct, ClsStyleId ParaStyle, ClsStyleId CharStyle, boolean dum1)
     {
-        return par.SetCharStyleId(font, dumStyleId, obCharId, dum1);
+        return par.SetCharStyleId(FntStruct, ParaStyle, CharStyle, dum1);
     }
 
-    boolean SetParaStyleId (ClsPfmt pfmt, ClsStyleId dumStyleId, ClsStyleId obCharId, boolean dum1)
+    boolean SetParaStyleId (ClsPfmt Pfmt, ClsStyleId tsi, ClsStyleId ptsi, boolean dum1)
     {
-        return par.SetParaStyleId(pfmt, dumStyleId, obCharId, dum1);
+        return par.SetParaStyleId(Pfmt, tsi, ptsi, dum1);
     }
 
     boolean ApplyCharStyles (int dumS)
@@ -3684,9 +3684,9 @@ class CFct extends CTc
         return par.ApplyCharStyles(dumS);
     }
 
-    short ApplyParaStyleOnFont (int dum2pStyle, int posStartAnchorBookmark)
+    short ApplyParaStyleOnFont (int fi, int StyId)
     {
-        return par.ApplyParaStyleOnFont(dum2pStyle, posStartAnchorBookmark);
+        return par.ApplyParaStyleOnFont(fi, StyId);
     }
 
     boolean ApplyParaStyles (int dumS)
@@ -3694,44 +3694,44 @@ class CFct extends CTc
         return par.ApplyParaStyles(dumS);
     }
 
-    boolean CopyCharStyle (int dum2src, int dum2dst)
+    boolean CopyCharStyle (int sid1, int sid2)
     {
-        return par.CopyCharStyle(dum2src, dum2dst);
+        return par.CopyCharStyle(sid1, sid2);
     }
 
-    int NewBltId (int dumS, ClsBlt dumBltId)
+    int NewBltId (int dumS, ClsBlt TerBltBuf)
     {
-        return par.NewBltId(dumS, dumBltId);
+        return par.NewBltId(dumS, TerBltBuf);
     }
 
-    boolean CodeListText (String cp1, char[] ListTextBox)
+    boolean CodeListText (String cp1, char[] text)
     {
-        return par.CodeListText(cp1, ListTextBox);
+        return par.CodeListText(cp1, text);
     }
 
-    String DecodeListText (char[] cp2)
+    String DecodeListText (char[] text)
     {
-        return par.DecodeListText(cp2);
+        return par.DecodeListText(text);
     }
 
-    ClsListLevel GetListLevelPtr (int dumLi, int dumLv)
+    ClsListLevel GetListLevelPtr (int ls, int lvl)
     {
-        return par.GetListLevelPtr(dumLi, dumLv);
+        return par.GetListLevelPtr(ls, lvl);
     }
 
-    ClsListLevel GetListLevelPtr2 (int dumLi, int dumLv, boolean dum1Start)
+    ClsListLevel GetListLevelPtr2 (int ls, int lvl, boolean checkOverride)
     {
-        return par.GetListLevelPtr2(dumLi, dumLv, dum1Start);
+        return par.GetListLevelPtr2(ls, lvl, checkOverride);
     }
 
-    int GetNumberForLevel (int serNo, int Linecount, int genStartSection, int n2orgLen, int n2orgLen1)
+    int GetNumberForLevel (int pos, int ls, int lvl, int crLvl, int listNumNbr)
     {
-        return par.GetNumberForLevel(serNo, Linecount, genStartSection, n2orgLen, n2orgLen1);
+        return par.GetNumberForLevel(pos, ls, lvl, crLvl, listNumNbr);
     }
 
-    boolean GetListText (int dumS, int path, int postQueryStr, int n2orgLen, boolean dum1)
+    boolean GetListText (int dumS, int pos, int font, int listNbrId, boolean dum1)
     {
-        return par.GetListText(dumS, path, postQueryStr, n2orgLen, dum1);
+        return par.GetListText(dumS, pos, font, listNbrId, dum1);
     }
 
     int GetListSlot()
@@ -3749,19 +3749,19 @@ class CFct extends CTc
         return par.IsListLine(dumL);
     }
 
-    boolean IsSameList (ClsList old, ClsList _new)
+    boolean IsSameList (ClsList list1, ClsList list2)
     {
-        return par.IsSameList(old, _new);
+        return par.IsSameList(list1, list2);
     }
 
-    boolean IsSameListOr (ClsListOr old, ClsListOr _new)
+    boolean IsSameListOr (ClsListOr lvlOr1, ClsListOr lvlOr2)
     {
-        return par.IsSameListOr(old, _new);
+        return par.IsSameListOr(lvlOr1, lvlOr2);
     }
 
-    boolean IsSameListLevel (ClsListLevel old, ClsListLevel _new)
+    boolean IsSameListLevel (ClsListLevel lvlContext1, ClsListLevel lvlContext2)
     {
-        return par.IsSameListLevel(old, _new);
+        return par.IsSameListLevel(lvlContext1, lvlContext2);
     }
 
     boolean FreeListTable()
@@ -3779,24 +3779,24 @@ class CFct extends CTc
         return par.FreeListOr(dum2);
     }
 
-    int SetParaTextFlow (int dumP, int dumTf)
+    int SetParaTextFlow (int dumP, int tflow)
     {
-        return par.SetParaTextFlow(dumP, dumTf);
+        return par.SetParaTextFlow(dumP, tflow);
     }
 
-    boolean IsParaRtl (int Y8, int idx, int MAX_LD_SCANLINE, int Yh)
+    boolean IsParaRtl (int doc, int sect, int row, int para)
     {
-        return par.IsParaRtl(Y8, idx, MAX_LD_SCANLINE, Yh);
+        return par.IsParaRtl(doc, sect, row, para);
     }
 
-    boolean IsLineRtl (int Y8)
+    boolean IsLineRtl (int line)
     {
-        return par.IsLineRtl(Y8);
+        return par.IsLineRtl(line);
     }
 
-    int NewTabId (int dum2type1, TejTab Detail)
+    int NewTabId (int old_id, TejTab tab)
     {
-        return par.NewTabId(dum2type1, Detail);
+        return par.NewTabId(old_id, tab);
     }
 
     boolean GetParaRange()
@@ -3808,9 +3808,9 @@ class CFct extends CTc
      * Nineteen positional arguments, all ints except the Color dumFDMask, so a misplaced int
      * compiles without complaint.
      */
-    int NewParaId (int dum2rid, int dumlLine, int Begin_Free_2, int liIdx, int lBase, int lCnt, int liV, int lx, int ly, int Hs, int W8, int Bnum, int BL, int Z_Column_currentPosM, int jst, Color dumFDMask, int nCnt, int fln, int seg)
+    int NewParaId (int DefaultParaId, int LeftIndentTwips, int RightIndentTwips, int FirstIndentTwips, int TabId, int BltId, int AuxId, int Aux1Id, int StyId, int shading, int pflags, int SpaceBefore, int SpaceAfter, int SpaceBetween, int LineSpacing, Color BkColor, int BorderSpaceLeftTwips, int flow, int flags)
     {
-        return par.NewParaId(dum2rid, dumlLine, Begin_Free_2, liIdx, lBase, lCnt, liV, lx, ly, Hs, W8, Bnum, BL, Z_Column_currentPosM, jst, dumFDMask, nCnt, fln, seg);
+        return par.NewParaId(DefaultParaId, LeftIndentTwips, RightIndentTwips, FirstIndentTwips, TabId, BltId, AuxId, Aux1Id, StyId, shading, pflags, SpaceBefore, SpaceAfter, SpaceBetween, LineSpacing, BkColor, BorderSpaceLeftTwips, flow, flags);
     }
 
     /**
@@ -3831,14 +3831,14 @@ class CFct extends CTc
         return pos.IsFarEastSpace(dum1);
     }
 
-    int GetFirstWordWidth (int dumch, boolean dum1b)
+    int GetFirstWordWidth (int line, boolean dum1b)
     {
-        return pos.GetFirstWordWidth(dumch, dum1b);
+        return pos.GetFirstWordWidth(line, dum1b);
     }
 
-    boolean PostMessage (int command, int wParam, int lParam)
+    boolean PostMessage (int message, int lParam, int uParam)
     {
-        return pos.PostMessage(command, wParam, lParam);
+        return pos.PostMessage(message, lParam, uParam);
     }
 
     boolean IsLineHidden (int dum2)
@@ -3875,9 +3875,9 @@ class CFct extends CTc
         return pos.PostCommandMessage();
     }
 
-    boolean IsAsianLang (int dum2lang)
+    boolean IsAsianLang (int lang)
     {
-        return pos.IsAsianLang(dum2lang);
+        return pos.IsAsianLang(lang);
     }
 
     int ColToDistX (int dum2, int dum2a)
@@ -3885,14 +3885,14 @@ class CFct extends CTc
         return pos.ColToDistX(dum2, dum2a);
     }
 
-    boolean DivOverflow (int dum2relW)
+    boolean DivOverflow (int line)
     {
-        return pos.DivOverflow(dum2relW);
+        return pos.DivOverflow(line);
     }
 
-    boolean LineIntersectsFrame (int dum2partNo)
+    boolean LineIntersectsFrame (int Line)
     {
-        return pos.LineIntersectsFrame(dum2partNo);
+        return pos.LineIntersectsFrame(Line);
     }
 
     boolean IsArabicChar (char ch)
@@ -3900,24 +3900,24 @@ class CFct extends CTc
         return pos.IsArabicChar(ch);
     }
 
-    int GetLineWidth2 (int scopeNo, boolean dum1Check, boolean dum1Rev, boolean dum1Show)
+    int GetLineWidth2 (int line, boolean stop_at_tab, boolean incl_space, boolean scr)
     {
-        return pos.GetLineWidth2(scopeNo, dum1Check, dum1Rev, dum1Show);
+        return pos.GetLineWidth2(line, stop_at_tab, incl_space, scr);
     }
 
-    boolean IsRtlLang (int dum2lang)
+    boolean IsRtlLang (int lang)
     {
-        return pos.IsRtlLang(dum2lang);
+        return pos.IsRtlLang(lang);
     }
 
-    char GetPrevChar (int Y8, int idx)
+    char GetPrevChar (int Ln, int Pos)
     {
-        return pos.GetPrevChar(Y8, idx);
+        return pos.GetPrevChar(Ln, Pos);
     }
 
-    char GetNextChar (int oldLine, int idx)
+    char GetNextChar (int Ln, int Pos)
     {
-        return pos.GetNextChar(oldLine, idx);
+        return pos.GetNextChar(Ln, Pos);
     }
 
     boolean IsRtlChar (char ch)
@@ -3940,14 +3940,14 @@ class CFct extends CTc
         return pos.TerJump();
     }
 
-    boolean IsTextPosVisible (int Y8, int idx)
+    boolean IsTextPosVisible (int lin, int cpos)
     {
-        return pos.IsTextPosVisible(Y8, idx);
+        return pos.IsTextPosVisible(lin, cpos);
     }
 
-    boolean IsLineVisible (int Y8)
+    boolean IsLineVisible (int lin)
     {
-        return pos.IsLineVisible(Y8);
+        return pos.IsLineVisible(lin);
     }
 
     boolean PosAfterHiddenText()
@@ -3960,9 +3960,9 @@ class CFct extends CTc
         return pos.CursorOnFirstWord();
     }
 
-    boolean TerMousePos (MouseEvent dum7, boolean is_ctrll)
+    boolean TerMousePos (MouseEvent dum7, boolean adjust_page)
     {
-        return pos.TerMousePos(dum7, is_ctrll);
+        return pos.TerMousePos(dum7, adjust_page);
     }
 
     boolean TerSetCursorShape (MouseEvent dum7, boolean dum1)
@@ -3970,14 +3970,14 @@ class CFct extends CTc
         return pos.TerSetCursorShape(dum7, dum1);
     }
 
-    boolean GetHotSpotHit (Point dumPt)
+    boolean GetHotSpotHit (Point pt)
     {
-        return pos.GetHotSpotHit(dumPt);
+        return pos.GetHotSpotHit(pt);
     }
 
-    int[] GetTextCharWidth (int dum2l, int[] dum3a, int dum4len, short[] dum3sp)
+    int[] GetTextCharWidth (int dum2l, int[] dum3a, int bCount, short[] lpWidth)
     {
-        return pos.GetTextCharWidth(dum2l, dum3a, dum4len, dum3sp);
+        return pos.GetTextCharWidth(dum2l, dum3a, bCount, lpWidth);
     }
 
     boolean FrameNoRotateDC (Graphics2D dum1)
@@ -3985,9 +3985,9 @@ class CFct extends CTc
         return (pos.FrameNoRotateDC(dum1));
     }
 
-    boolean FrameRotateDC (Graphics2D dum1, int dum2angle)
+    boolean FrameRotateDC (Graphics2D dum1, int frame)
     {
-        return (pos.FrameRotateDC(dum1, dum2angle));
+        return (pos.FrameRotateDC(dum1, frame));
     }
 
     void HorScrollCheck()
@@ -4000,14 +4000,14 @@ class CFct extends CTc
         pos.AdjustHiddenPos();
     }
 
-    boolean GetTabPos (int lineNum, TejTab pTab, int w2, boolean dum1p1)
+    boolean GetTabPos (int pfmt, TejTab tab, int w2, boolean scr)
     {
-        return (pos.GetTabPos(lineNum, pTab, w2, dum1p1));
+        return (pos.GetTabPos(pfmt, tab, w2, scr));
     }
 
-    boolean GetTabPos2 (int x5, int w1, TejTab rectTab, int ver1, boolean isCurrentlyHiddenText, boolean dum1)
+    boolean GetTabPos2 (int line, int pfmt, TejTab tab, int ver1, boolean scr, boolean dum1)
     {
-        return (pos.GetTabPos2(x5, w1, rectTab, ver1, isCurrentlyHiddenText, dum1));
+        return (pos.GetTabPos2(line, pfmt, tab, ver1, scr, dum1));
     }
 
     boolean OurSetCaretPos()
@@ -4015,9 +4015,9 @@ class CFct extends CTc
         return (pos.OurSetCaretPos());
     }
 
-    int GetLineWidth (int dum3l1, boolean dum1rectNo, boolean dum1rect1)
+    int GetLineWidth (int line, boolean incl_space, boolean scr)
     {
-        return (pos.GetLineWidth(dum3l1, dum1rectNo, dum1rect1));
+        return (pos.GetLineWidth(line, incl_space, scr));
     }
 
     boolean HScrollAllowed()
@@ -4035,9 +4035,9 @@ class CFct extends CTc
         return pos.GetSpaceAdj(line, blocklen);
     }
 
-    int GetTabWidth (int oldLine, int bHdr, int n2orgLen)
+    int GetTabWidth (int line, int tabnum, int n2orgLen)
     {
-        return pos.GetTabWidth(oldLine, bHdr, n2orgLen);
+        return pos.GetTabWidth(line, tabnum, n2orgLen);
     }
 
     boolean SetScrollBars()
@@ -4045,34 +4045,34 @@ class CFct extends CTc
         return pos.SetScrollBars();
     }
 
-    RECT FrameRotateRect (RECT dum8p, int dum2angle)
+    RECT FrameRotateRect (RECT dum8p, int frame)
     {
-        return pos.FrameRotateRect(dum8p, dum2angle);
+        return pos.FrameRotateRect(dum8p, frame);
     }
 
-    int FrameRotateY (int dum2x, int dum2y, int dum2angle)
+    int FrameRotateY (int dum2x, int dum2y, int frame)
     {
-        return (pos.FrameRotateY(dum2x, dum2y, dum2angle));
+        return (pos.FrameRotateY(dum2x, dum2y, frame));
     }
 
-    int FrameRotateX (int dum2x, int dum2y, int dum2angle)
+    int FrameRotateX (int dum2x, int dum2y, int frame)
     {
-        return (pos.FrameRotateX(dum2x, dum2y, dum2angle));
+        return (pos.FrameRotateX(dum2x, dum2y, frame));
     }
 
-    boolean InRotatedFrame (int dum2X8a, int dum2OLine, int dum2old_nSize)
+    boolean InRotatedFrame (int dum2X8a, int dum2OLine, int frame)
     {
-        return pos.InRotatedFrame(dum2X8a, dum2OLine, dum2old_nSize);
+        return pos.InRotatedFrame(dum2X8a, dum2OLine, frame);
     }
 
-    RECT RtlRect (RECT dum8p, int dum2Line, ClsLineSeg dumSegPc)
+    RECT RtlRect (RECT dum8p, int frame, ClsLineSeg pSeg)
     {
-        return pos.RtlRect(dum8p, dum2Line, dumSegPc);
+        return pos.RtlRect(dum8p, frame, pSeg);
     }
 
-    int RtlX (int x, int line, int y, ClsLineSeg dum1segPc)
+    int RtlX (int x, int chwidth, int frame, ClsLineSeg pSeg)
     {
-        return pos.RtlX(x, line, y, dum1segPc);
+        return pos.RtlX(x, chwidth, frame, pSeg);
     }
 
     /**
@@ -4110,14 +4110,14 @@ class CFct extends CTc
         return pos.TerDestroyCaret();
     }
 
-    boolean IsCaretVisible (int curDdx1, int curDdy1)
+    boolean IsCaretVisible (int line, int col)
     {
-        return pos.IsCaretVisible(curDdx1, curDdy1);
+        return pos.IsCaretVisible(line, col);
     }
 
-    void AbsToRowCol (int line)
+    void AbsToRowCol (int Pos)
     {
-        pos.AbsToRowCol(line);
+        pos.AbsToRowCol(Pos);
     }
 
     /**
@@ -4125,14 +4125,14 @@ class CFct extends CTc
      * 1, because method invocation never narrows. A call with one argument goes to the overload
      * above.
      */
-    void AbsToRowCol (int len64, char scale)
+    void AbsToRowCol (int Pos, char WhichWay)
     {
-        pos.AbsToRowCol(len64, scale);
+        pos.AbsToRowCol(Pos, WhichWay);
     }
 
-    int RowColToAbs (int Ww, int Hs)
+    int RowColToAbs (int row, int col)
     {
-        return pos.RowColToAbs(Ww, Hs);
+        return pos.RowColToAbs(row, col);
     }
 
     boolean TerPosLine (int dumL)
@@ -4140,9 +4140,9 @@ class CFct extends CTc
         return pos.TerPosLine(dumL);
     }
 
-    boolean TerPosLine2 (int dumL, boolean ml1_dum1)
+    boolean TerPosLine2 (int dumL, boolean bMoveCursor)
     {
-        return pos.TerPosLine2(dumL, ml1_dum1);
+        return pos.TerPosLine2(dumL, bMoveCursor);
     }
 
     boolean JustifySpace (int dumP)
@@ -4150,19 +4150,19 @@ class CFct extends CTc
         return pos.JustifySpace(dumP);
     }
 
-    boolean GetLineSpacingAlt (int dum2Line_selPc, int Nnum, boolean dum1)
+    boolean GetLineSpacingAlt (int lin, int height, boolean dum1)
     {
-        return pos.GetLineSpacingAlt(dum2Line_selPc, Nnum, dum1);
+        return pos.GetLineSpacingAlt(lin, height, dum1);
     }
 
-    boolean GetLineSpacing (int dumOldLine, int bo, boolean width_Rect_bottom1)
+    boolean GetLineSpacing (int lin, int height, boolean screen)
     {
-        return pos.GetLineSpacing(dumOldLine, bo, width_Rect_bottom1);
+        return pos.GetLineSpacing(lin, height, screen);
     }
 
-    boolean GetLineSpacing2 (int dumOldLine, int bo, boolean width_Rect_bottom1)
+    boolean GetLineSpacing2 (int lin, int height, boolean screen)
     {
-        return pos.GetLineSpacing2(dumOldLine, bo, width_Rect_bottom1);
+        return pos.GetLineSpacing2(lin, height, screen);
     }
 
     int GetRowHeight (int rowNum)
@@ -4180,19 +4180,19 @@ class CFct extends CTc
         return pos.GetRowX(rowNum);
     }
 
-    int GetTextHeight (char[] dum12gstg, short[] dumsgx, int dum2lgl_len1, boolean dum4rpa)
+    int GetTextHeight (char[] dum12gstg, short[] dumsgx, int len, boolean ScreenFont)
     {
-        return pos.GetTextHeight(dum12gstg, dumsgx, dum2lgl_len1, dum4rpa);
+        return pos.GetTextHeight(dum12gstg, dumsgx, len, ScreenFont);
     }
 
-    int GetLineHeight (int oldLine)
+    int GetLineHeight (int LineNo)
     {
-        return (pos.GetLineHeight(oldLine));
+        return (pos.GetLineHeight(LineNo));
     }
 
-    int ScrLineHeight (int oldLine, boolean dum1)
+    int ScrLineHeight (int LineNo, boolean dum1)
     {
-        return (pos.ScrLineHeight(oldLine, dum1));
+        return (pos.ScrLineHeight(LineNo, dum1));
     }
 
     int UnitsToLine2 (int nUnits, int seg_len, int dumL)
@@ -4205,38 +4205,38 @@ class CFct extends CTc
         return (pos.UnitsToLine(nUnits, absolutePathStartIdx));
     }
 
-    int GetCharSeg (int dumLineNum, int joinPos, int x2, ClsLineSeg[] dumSegs)
+    int GetCharSeg (int LineNo, int Col, int LineLen, ClsLineSeg[] LineSeg)
     {
-        return pos.GetCharSeg(dumLineNum, joinPos, x2, dumSegs);
+        return pos.GetCharSeg(LineNo, Col, LineLen, LineSeg);
     }
 
-    ClsLineSeg[] GetLineSeg2 (int dum2ln, short[] dum2ostcg, int dum1f, int dum2pga, char[] dum12lReference, short[] dum3jst, int dum2pseg)
+    ClsLineSeg[] GetLineSeg2 (int lno, short[] pwidth, int dum1f, int Xstart, char[] ptxt, short[] pfont, int RowX)
     {
-        return pos.GetLineSeg2(dum2ln, dum2ostcg, dum1f, dum2pga, dum12lReference, dum3jst, dum2pseg);
+        return pos.GetLineSeg2(lno, pwidth, dum1f, Xstart, ptxt, pfont, RowX);
     }
 
-    ClsLineSeg[] GetLineSeg (int line, short[] jst, int TL_MSO_SPT)
+    ClsLineSeg[] GetLineSeg (int lno, short[] pwidth, int RowX)
     {
-        return (pos.GetLineSeg(line, jst, TL_MSO_SPT));
+        return (pos.GetLineSeg(lno, pwidth, RowX));
     }
 
     short[] GetLineCharWidth (int line) {
         return (pos.GetLineCharWidth(line));
     }
 
-    int UnitsToCol (int Mx, int Line)
+    int UnitsToCol (int px, int line)
     {
-        return (pos.UnitsToCol(Mx, Line));
+        return (pos.UnitsToCol(px, line));
     }
 
-    int GetFlatX (int lineNum, int fileSegNo, int pn)
+    int GetFlatX (int px, int py, int line)
     {
-        return pos.GetFlatX(lineNum, fileSegNo, pn);
+        return pos.GetFlatX(px, py, line);
     }
 
-    int PosToCol (int dumPhys, int dby8, int direction1)
+    int PosToCol (int dumPhys, int dby8, int Units)
     {
-        return pos.PosToCol(dumPhys, dby8, direction1);
+        return pos.PosToCol(dumPhys, dby8, Units);
     }
 
     int LineToUnits (int dumL)
@@ -4244,17 +4244,17 @@ class CFct extends CTc
         return pos.LineToUnits(dumL);
     }
 
-    int ColToUnits (int BalUnit, int Line, int DimensionTy)
+    int ColToUnits (int col, int line, int Units)
     {
-        return pos.ColToUnits(BalUnit, Line, DimensionTy);
+        return pos.ColToUnits(col, line, Units);
     }
 
     /**
      * The void wrapper PdfComment has the same property: it reports nothing back to the caller.
      */
-    void PdfComment (Graphics2D dum1, int dum24_LeftMiddle, int show_criteria)
+    void PdfComment (Graphics2D dum1, int fmt_id, int cx)
     {
-        prt.PdfComment(dum1, dum24_LeftMiddle, show_criteria);
+        prt.PdfComment(dum1, fmt_id, cx);
     }
 
     /**
@@ -4266,14 +4266,14 @@ class CFct extends CTc
         return prt.PaperSourceBin(source);
     }
 
-    boolean IsSamePaperSource (javax.print.attribute.standard.MediaTray source, int dumWstTs)
+    boolean IsSamePaperSource (javax.print.attribute.standard.MediaTray src, int by)
     {
-        return prt.IsSamePaperSource(source, dumWstTs);
+        return prt.IsSamePaperSource(src, by);
     }
 
-    boolean ApplyPaperSize (int dum2sz, int dum2sz2)
+    boolean ApplyPaperSize (int width, int height)
     {
-        return prt.ApplyPaperSize(dum2sz, dum2sz2);
+        return prt.ApplyPaperSize(width, height);
     }
 
     boolean ApplyPaperOrient (boolean dum1orient)
@@ -4281,14 +4281,14 @@ class CFct extends CTc
         return prt.ApplyPaperOrient(dum1orient);
     }
 
-    boolean PreviewRight (boolean ptGoRight)
+    boolean PreviewRight (boolean PageScroll)
     {
-        return prt.PreviewRight(ptGoRight);
+        return prt.PreviewRight(PageScroll);
     }
 
-    boolean PreviewLeft (boolean ptGoRight)
+    boolean PreviewLeft (boolean PageScroll)
     {
-        return prt.PreviewLeft(ptGoRight);
+        return prt.PreviewLeft(PageScroll);
     }
 
     boolean TerPrintPreviewMode (boolean new_dum4bMBS)
@@ -4316,14 +4316,14 @@ class CFct extends CTc
         return prt.PreviewPageHorz(dum2);
     }
 
-    boolean PreviewDown (boolean ptGoRight)
+    boolean PreviewDown (boolean bFullPage)
     {
-        return prt.PreviewDown(ptGoRight);
+        return prt.PreviewDown(bFullPage);
     }
 
-    boolean PreviewUp (boolean ptGoRight)
+    boolean PreviewUp (boolean bFullPage)
     {
-        return prt.PreviewUp(ptGoRight);
+        return prt.PreviewUp(bFullPage);
     }
 
     /**
@@ -4331,9 +4331,9 @@ class CFct extends CTc
      * pair still compiles, so check call sites against the parameter order of prt.PrintOneLine
      * rather than against the names here.
      */
-    boolean PrintOneLine (int dum2LIn, Graphics2D dum1, int dum5x, int dum5ymw, char[] dum12gst, short[] dumgstg, int dum2WLen, int dum2WEnd, int w3, TejTabw dum4folheightPpi, int dum5linesize_r, int dum5yBot, int dumLeftMBs, int dum4th_TxtWidth, int dum3RVy, int dum3RVule, int dum2Rdb, short[] dum3pj, boolean dum1a, int Yh, int dumArY, int dum3ce, int dumRcurr_surfaceA)
+    boolean PrintOneLine (int line, Graphics2D dum1, int dum5x, int yl, char[] LineChr, short[] LineFont, int slen, int StrLineHeight, int LineBase, TejTabw tabw, int pfid, int extra_lead, int PrevYOvershoot, int TopLead, int frame, int PageX, int ShiftX, short[] WidthArray, boolean dum1a, int PrintBullet_X, int SectLine_PrintX, int NewWid, int CurYOvershoot)
     {
-        return prt.PrintOneLine(dum2LIn, dum1, dum5x, dum5ymw, dum12gst, dumgstg, dum2WLen, dum2WEnd, w3, dum4folheightPpi, dum5linesize_r, dum5yBot, dumLeftMBs, dum4th_TxtWidth, dum3RVy, dum3RVule, dum2Rdb, dum3pj, dum1a, Yh, dumArY, dum3ce, dumRcurr_surfaceA);
+        return prt.PrintOneLine(line, dum1, dum5x, yl, LineChr, LineFont, slen, StrLineHeight, LineBase, tabw, pfid, extra_lead, PrevYOvershoot, TopLead, frame, PageX, ShiftX, WidthArray, dum1a, PrintBullet_X, SectLine_PrintX, NewWid, CurYOvershoot);
     }
 
     boolean PaintPrintPreview()
@@ -4364,19 +4364,19 @@ class CFct extends CTc
         return rtfr.SetXlateLs(rptr, op, numlines);
     }
 
-    int RtfLsToLsOr (ClsRtf rptr, int dumLs)
+    int RtfLsToLsOr (ClsRtf rptr, int ls)
     {
-        return rtfr.RtfLsToLsOr(rptr, dumLs);
+        return rtfr.RtfLsToLsOr(rptr, ls);
     }
 
-    boolean SetRtfFontDefault (ClsRtf rptr, ClsRtfGroup[] rgcr)
+    boolean SetRtfFontDefault (ClsRtf rptr, ClsRtfGroup[] gs)
     {
-        return rtfr.SetRtfFontDefault(rptr, rgcr);
+        return rtfr.SetRtfFontDefault(rptr, gs);
     }
 
-    boolean CreateRtfCell (ClsRtf rptr, ClsRtfGroup[] dumRgc, int dumAddr)
+    boolean CreateRtfCell (ClsRtf rptr, ClsRtfGroup[] gs, int dumAddr)
     {
-        return rtfr.CreateRtfCell(rptr, dumRgc, dumAddr);
+        return rtfr.CreateRtfCell(rptr, gs, dumAddr);
     }
 
     boolean UpdateRtfStylesheet (ClsRtf rptr)
@@ -4394,9 +4394,9 @@ class CFct extends CTc
         return rtfr.SetRtfSectPaperSize(rptr);
     }
 
-    boolean SetRtfParaDefault (ClsRtf rptr, ClsRtfGroup[] rgcr)
+    boolean SetRtfParaDefault (ClsRtf rptr, ClsRtfGroup[] gs)
     {
-        return rtfr.SetRtfParaDefault(rptr, rgcr);
+        return rtfr.SetRtfParaDefault(rptr, gs);
     }
 
     boolean IsRtfPlainFont (ClsRtf rptr, ClsRtfGroup pGrp)
@@ -4414,19 +4414,19 @@ class CFct extends CTc
         return rtfr.ProcessRtfControl(rptr);
     }
 
-    int ReadRtfFormField2 (ClsRtf rptr, ClsRtfPict rgcr_1pt)
+    int ReadRtfFormField2 (ClsRtf rptr, ClsRtfPict pc)
     {
-        return rtfr.ReadRtfFormField2(rptr, rgcr_1pt);
+        return rtfr.ReadRtfFormField2(rptr, pc);
     }
 
-    int ReadRtfLinkedPicture (ClsRtf rptr, String token)
+    int ReadRtfLinkedPicture (ClsRtf rptr, String file)
     {
-        return rtfr.ReadRtfLinkedPicture(rptr, token);
+        return rtfr.ReadRtfLinkedPicture(rptr, file);
     }
 
-    int MakeRtfBookmark (ClsRtf rptr, String dumMark)
+    int MakeRtfBookmark (ClsRtf rptr, String name)
     {
-        return rtfr.MakeRtfBookmark(rptr, dumMark);
+        return rtfr.MakeRtfBookmark(rptr, name);
     }
 
     boolean InitGroupFromStyle (ClsRtf rptr, int desc3, int StyId, boolean check4existing)
@@ -4448,29 +4448,29 @@ class CFct extends CTc
      * Unlike the rtfr wrappers around it that start with a ClsRtf, this one takes the int len64
      * first and no ClsRtf at all.
      */
-    boolean ImportRtfData (int len64, ClsRtfGroup pGrp, Object dumOle, ClsRtfPict rgcr_1pt, ClsRtfObject rgcr)
+    boolean ImportRtfData (int len, ClsRtfGroup pGrp, Object ole, ClsRtfPict pc, ClsRtfObject obj)
     {
-        return rtfr.ImportRtfData(len64, pGrp, dumOle, rgcr_1pt, rgcr);
+        return rtfr.ImportRtfData(len, pGrp, ole, pc, obj);
     }
 
-    boolean InitRtfGroup (ClsRtf rptr, int dum2GId)
+    boolean InitRtfGroup (ClsRtf rptr, int level)
     {
-        return rtfr.InitRtfGroup(rptr, dum2GId);
+        return rtfr.InitRtfGroup(rptr, level);
     }
 
-    int MergeRtfColCells (ClsRtf rptr, int dum2iCol)
+    int MergeRtfColCells (ClsRtf rptr, int row)
     {
-        return rtfr.MergeRtfColCells(rptr, dum2iCol);
+        return rtfr.MergeRtfColCells(rptr, row);
     }
 
-    String ResolveLinkFileName (String dum9link)
+    String ResolveLinkFileName (String name)
     {
-        return rtfr.ResolveLinkFileName(dum9link);
+        return rtfr.ResolveLinkFileName(name);
     }
 
-    boolean ApplyPictureBrightnessContrast (int dumValue, int dumValuey, int dumId)
+    boolean ApplyPictureBrightnessContrast (int dumValue, int bright, int contrast)
     {
-        return rtfr.ApplyPictureBrightnessContrast(dumValue, dumValuey, dumId);
+        return rtfr.ApplyPictureBrightnessContrast(dumValue, bright, contrast);
     }
 
     boolean HideHiddenParaMarkers()
@@ -4478,30 +4478,30 @@ class CFct extends CTc
         return rtfr.HideHiddenParaMarkers();
     }
 
-    boolean RtfRead (int dum2mode, String token, String dum9src, int dum2bufSize)
+    boolean RtfRead (int mode, String file, String buf, int len)
     {
-        return rtfr.RtfRead(dum2mode, token, dum9src, dum2bufSize);
+        return rtfr.RtfRead(mode, file, buf, len);
     }
 
     /**
      * The only wrapper that reaches rtfw.
      */
-    boolean RtfWrite (int dum2line, String dum9dst)
+    boolean RtfWrite (int output, String fname)
     {
-        return rtfw.RtfWrite(dum2line, dum9dst);
+        return rtfw.RtfWrite(output, fname);
     }
 
     /**
      * Wrappers that reach sec run from here through InitSect.
      */
-    boolean MarkHdrFtrUsed (int dum2sec, boolean dum1fheader)
+    boolean MarkHdrFtrUsed (int row, boolean used)
     {
-        return sec.MarkHdrFtrUsed(dum2sec, dum1fheader);
+        return sec.MarkHdrFtrUsed(row, used);
     }
 
-    boolean HdrFtrLineUsed (int dum2line)
+    boolean HdrFtrLineUsed (int row)
     {
-        return sec.HdrFtrLineUsed(dum2line);
+        return sec.HdrFtrLineUsed(row);
     }
 
     boolean FixSectColWidth()
@@ -4519,29 +4519,29 @@ class CFct extends CTc
         return sec.UpdateToc();
     }
 
-    boolean HdrFtrExists (ClsHdrFtr dumP1)
+    boolean HdrFtrExists (ClsHdrFtr hf)
     {
-        return sec.HdrFtrExists(dumP1);
+        return sec.HdrFtrExists(hf);
     }
 
-    boolean HdrFtrExistsEdit (ClsHdrFtr dumP1)
+    boolean HdrFtrExistsEdit (ClsHdrFtr hf)
     {
-        return sec.HdrFtrExistsEdit(dumP1);
+        return sec.HdrFtrExistsEdit(hf);
     }
 
-    boolean ResetHdrFtr (ClsHdrFtr dumP1)
+    boolean ResetHdrFtr (ClsHdrFtr hf)
     {
-        return sec.ResetHdrFtr(dumP1);
+        return sec.ResetHdrFtr(hf);
     }
 
-    boolean ToggleFootnoteEdit (boolean dum4elll)
+    boolean ToggleFootnoteEdit (boolean bFootnote)
     {
-        return sec.ToggleFootnoteEdit(dum4elll);
+        return sec.ToggleFootnoteEdit(bFootnote);
     }
 
-    boolean ExpandSectArray (int dum2idx)
+    boolean ExpandSectArray (int newMax)
     {
-        return sec.ExpandSectArray(dum2idx);
+        return sec.ExpandSectArray(newMax);
     }
 
     boolean ToggleEditHdrFtr()
@@ -4554,29 +4554,29 @@ class CFct extends CTc
         return sec.ToggleViewHdrFtr();
     }
 
-    boolean GetSectColWidthSpace (int dum2, int dumLine, int dum2startSeg)
+    boolean GetSectColWidthSpace (int dum2, int colSect, int hdrType)
     {
-        return sec.GetSectColWidthSpace(dum2, dumLine, dum2startSeg);
+        return sec.GetSectColWidthSpace(dum2, colSect, hdrType);
     }
 
-    boolean CreatePageHdrFtr (char dumType, int dum2docShift)
+    boolean CreatePageHdrFtr (char nHdrFtr, int nSect)
     {
-        return sec.CreatePageHdrFtr(dumType, dum2docShift);
+        return sec.CreatePageHdrFtr(nHdrFtr, nSect);
     }
 
-    boolean RepairHdrFtrDelims (int dumStart, int dumEnd)
+    boolean RepairHdrFtrDelims (int nFirst, int nLast)
     {
-        return sec.RepairHdrFtrDelims(dumStart, dumEnd);
+        return sec.RepairHdrFtrDelims(nFirst, nLast);
     }
 
-    boolean ReposPageHdrFtr (boolean dumReCreate)
+    boolean ReposPageHdrFtr (boolean bRepaint)
     {
-        return sec.ReposPageHdrFtr(dumReCreate);
+        return sec.ReposPageHdrFtr(bRepaint);
     }
 
-    boolean SetHdrFtrLineFlags (int dum2line1, char dumOp)
+    boolean SetHdrFtrLineFlags (int nRow, char nHdrFtr)
     {
-        return sec.SetHdrFtrLineFlags(dum2line1, dumOp);
+        return sec.SetHdrFtrLineFlags(nRow, nHdrFtr);
     }
 
     boolean SetSectPageSize()
@@ -4589,29 +4589,29 @@ class CFct extends CTc
         return sec.RecreateSections();
     }
 
-    boolean GetHdrFtrRange (char dumType, int dum2sid)
+    boolean GetHdrFtrRange (char nHdrFtr, int nRow)
     {
-        return sec.GetHdrFtrRange(dumType, dum2sid);
+        return sec.GetHdrFtrRange(nHdrFtr, nRow);
     }
 
-    int GetHdrFtrFlag (int dum2line)
+    int GetHdrFtrFlag (int nRow)
     {
-        return sec.GetHdrFtrFlag(dum2line);
+        return sec.GetHdrFtrFlag(nRow);
     }
 
-    int GetSection (int dum2line)
+    int GetSection (int row)
     {
-        return sec.GetSection(dum2line);
+        return sec.GetSection(row);
     }
 
-    boolean AdjustSections (int dum2line, int dum2num)
+    boolean AdjustSections (int row, int count)
     {
-        return sec.AdjustSections(dum2line, dum2num);
+        return sec.AdjustSections(row, count);
     }
 
-    boolean InitSect (int count)
+    boolean InitSect (int section)
     {
-        return sec.InitSect(count);
+        return sec.InitSect(section);
     }
 
     /**
@@ -4627,14 +4627,14 @@ class CFct extends CTc
         return spl.SpellCheckCurWordPart1(dum7);
     }
 
-    boolean SpellCheckCurWordPart2 (int ichMic)
+    boolean SpellCheckCurWordPart2 (int msg)
     {
-        return spl.SpellCheckCurWordPart2(ichMic);
+        return spl.SpellCheckCurWordPart2(msg);
     }
 
-    boolean AutoSpellCheck (int dum2Line)
+    boolean AutoSpellCheck (int line)
     {
-        return spl.AutoSpellCheck(dum2Line);
+        return spl.AutoSpellCheck(line);
     }
 
     boolean WordBeingEdited()
@@ -4660,14 +4660,14 @@ class CFct extends CTc
         return tbl.TerSplitTable();
     }
 
-    boolean IsFirstSubtableRow (int dum2rowSep)
+    boolean IsFirstSubtableRow (int line)
     {
-        return tbl.IsFirstSubtableRow(dum2rowSep);
+        return tbl.IsFirstSubtableRow(line);
     }
 
-    int FirstTableRow (int dumal)
+    int FirstTableRow (int row)
     {
-        return tbl.FirstTableRow(dumal);
+        return tbl.FirstTableRow(row);
     }
 
     boolean AreTableRowsSelected()
@@ -4675,9 +4675,9 @@ class CFct extends CTc
         return tbl.AreTableRowsSelected();
     }
 
-    boolean AreTableColsSelected (int dumOl_Carey, int dumOy)
+    boolean AreTableColsSelected (int l1, int l2)
     {
-        return tbl.AreTableColsSelected(dumOl_Carey, dumOy);
+        return tbl.AreTableColsSelected(l1, l2);
     }
 
     boolean IsRowHidden (int invisRow)
@@ -4700,9 +4700,9 @@ class CFct extends CTc
         return tbl.GetCellSpacing(tagLen);
     }
 
-    boolean HilightCellFrame (int tagPos)
+    boolean HilightCellFrame (int frame)
     {
-        return tbl.HilightCellFrame(tagPos);
+        return tbl.HilightCellFrame(frame);
     }
 
     int CellTopPad (int tagPos)
@@ -4750,14 +4750,14 @@ class CFct extends CTc
         return tbl.DelCell(dumC);
     }
 
-    boolean InsertCell (int dumCellId, int dumOffset, int dumTableId, char dump)
+    boolean InsertCell (int dumCellId, int line, int width, char dump)
     {
-        return tbl.InsertCell(dumCellId, dumOffset, dumTableId, dump);
+        return tbl.InsertCell(dumCellId, line, width, dump);
     }
 
-    boolean CopyCell (int dum2From, int dum2To)
+    boolean CopyCell (int from, int to)
     {
-        return tbl.CopyCell(dum2From, dum2To);
+        return tbl.CopyCell(from, to);
     }
 
     boolean RecoverTableRowSlots()
@@ -4779,9 +4779,9 @@ class CFct extends CTc
      * verticalScrollArrow is just the boolean forwarded as GetCellSlot's only argument, whatever
      * its name suggests.
      */
-    int GetCellSlot (boolean verticalScrollArrow)
+    int GetCellSlot (boolean reuse)
     {
-        return tbl.GetCellSlot(verticalScrollArrow);
+        return tbl.GetCellSlot(reuse);
     }
 
     int GetTableRowSlot()
@@ -4799,24 +4799,24 @@ class CFct extends CTc
         return tbl.TerBackTabCell();
     }
 
-    boolean IsBaselineAlignedCellLine (int aFrm)
+    boolean IsBaselineAlignedCellLine (int line)
     {
-        return tbl.IsBaselineAlignedCellLine(aFrm);
+        return tbl.IsBaselineAlignedCellLine(line);
     }
 
-    int SetRowIndent (int dum2row1, int dum1toggle, int rtfPara, int dum2newCell)
+    int SetRowIndent (int row, int indent, int align, int count)
     {
-        return tbl.SetRowIndent(dum2row1, dum1toggle, rtfPara, dum2newCell);
+        return tbl.SetRowIndent(row, indent, align, count);
     }
 
-    boolean AdjustTableRowWidth (int dum2row1)
+    boolean AdjustTableRowWidth (int row)
     {
-        return tbl.AdjustTableRowWidth(dum2row1);
+        return tbl.AdjustTableRowWidth(row);
     }
 
-    boolean IsSpanningRow (int dum2bDelSpan)
+    boolean IsSpanningRow (int row)
     {
-        return tbl.IsSpanningRow(dum2bDelSpan);
+        return tbl.IsSpanningRow(row);
     }
 
     boolean IsSpannedRow (int dum2i)
@@ -4824,9 +4824,9 @@ class CFct extends CTc
         return tbl.IsSpannedRow(dum2i);
     }
 
-    boolean IsSpannedByHeaderRow (int dumArCellY)
+    boolean IsSpannedByHeaderRow (int row)
     {
-        return tbl.IsSpannedByHeaderRow(dumArCellY);
+        return tbl.IsSpannedByHeaderRow(row);
     }
 
     boolean IsLastSpannedCell (int leftCellPos)
@@ -4834,24 +4834,24 @@ class CFct extends CTc
         return tbl.IsLastSpannedCell(leftCellPos);
     }
 
-    int GetLastSpannedCellHeight (int test, int dum2GroupArraySize)
+    int GetLastSpannedCellHeight (int test, int page)
     {
-        return tbl.GetLastSpannedCellHeight(test, dum2GroupArraySize);
+        return tbl.GetLastSpannedCellHeight(test, page);
     }
 
-    int GetSpannedRowHeight (int dum2Row, int dum2showImage)
+    int GetSpannedRowHeight (int row, int count)
     {
-        return tbl.GetSpannedRowHeight(dum2Row, dum2showImage);
+        return tbl.GetSpannedRowHeight(row, count);
     }
 
-    boolean CanInsertTable (int txOld, int dum4segLast)
+    boolean CanInsertTable (int line, int col)
     {
-        return tbl.CanInsertTable(txOld, dum4segLast);
+        return tbl.CanInsertTable(line, col);
     }
 
-    boolean HilightTableCol (int delta_RightTOP3_BOT7, boolean useTopBranch, boolean useTopBranch_insert_double_bot010100000)
+    boolean HilightTableCol (int line, boolean start, boolean repaint)
     {
-        return tbl.HilightTableCol(delta_RightTOP3_BOT7, useTopBranch, useTopBranch_insert_double_bot010100000);
+        return tbl.HilightTableCol(line, start, repaint);
     }
 
     boolean TblHilightLeft()
@@ -4859,9 +4859,9 @@ class CFct extends CTc
         return tbl.TblHilightLeft();
     }
 
-    boolean TblHilightRight (boolean dum4H)
+    boolean TblHilightRight (boolean NewHilightEnd)
     {
-        return tbl.TblHilightRight(dum4H);
+        return tbl.TblHilightRight(NewHilightEnd);
     }
 
     int GetRowWidth (int row)
@@ -4874,49 +4874,49 @@ class CFct extends CTc
         return tbl.GetRemainingCellSpans(dumC);
     }
 
-    int LevelRow (int row, int level)
+    int LevelRow (int level, int row)
     {
-        return tbl.LevelRow(row, level);
+        return tbl.LevelRow(level, row);
     }
 
-    int UniformRowBorderCell (int row, boolean dum1Right)
+    int UniformRowBorderCell (int row, boolean down)
     {
-        return tbl.UniformRowBorderCell(row, dum1Right);
+        return tbl.UniformRowBorderCell(row, down);
     }
 
-    int GetSameColumnCell (int dumC, boolean dum4Next)
+    int GetSameColumnCell (int dumC, boolean down)
     {
-        return tbl.GetSameColumnCell(dumC, dum4Next);
+        return tbl.GetSameColumnCell(dumC, down);
     }
 
-    boolean RepairTable (boolean dum4even)
+    boolean RepairTable (boolean all)
     {
-        return tbl.RepairTable(dum4even);
+        return tbl.RepairTable(all);
     }
 
-    int RepairOneTable (int scopeNo, int ZahlbeiGlbber)
+    int RepairOneTable (int row, int ZahlbeiGlbber)
     {
-        return tbl.RepairOneTable(scopeNo, ZahlbeiGlbber);
+        return tbl.RepairOneTable(row, ZahlbeiGlbber);
     }
 
-    boolean IsPartRow (boolean dum1txoAbove, int dum2line, int iFlags)
+    boolean IsPartRow (boolean top, int row, int page)
     {
-        return tbl.IsPartRow(dum1txoAbove, dum2line, iFlags);
+        return tbl.IsPartRow(top, row, page);
     }
 
-    boolean SetTableCellWidths (int row, int dum3LastJc, int dum3jc, int dum2incellx, boolean dum1ConvertToBottom7, int[] dum3ccv1, int[] dum3jcDIj, int[] dum3cHV)
+    boolean SetTableCellWidths (int row, int FirstCol, int LastCol, int width, boolean fix, int[] min, int[] max, int[] widths)
     {
-        return tbl.SetTableCellWidths(row, dum3LastJc, dum3jc, dum2incellx, dum1ConvertToBottom7, dum3ccv1, dum3jcDIj, dum3cHV);
+        return tbl.SetTableCellWidths(row, FirstCol, LastCol, width, fix, min, max, widths);
     }
 
-    boolean SetSubtableCellWidths (int row, int fjc)
+    boolean SetSubtableCellWidths (int row, int width)
     {
-        return tbl.SetSubtableCellWidths(row, fjc);
+        return tbl.SetSubtableCellWidths(row, width);
     }
 
-    boolean GetTableMinMaxWidths (int dumjc, int dumcx)
+    boolean GetTableMinMaxWidths (int row, int dumcx)
     {
-        return tbl.GetTableMinMaxWidths(dumjc, dumcx);
+        return tbl.GetTableMinMaxWidths(row, dumcx);
     }
 
     boolean GetCellMinMaxWidth (int dumjc, int dumcx2)
@@ -4924,9 +4924,9 @@ class CFct extends CTc
         return tbl.GetCellMinMaxWidth(dumjc, dumcx2);
     }
 
-    int GetTblSpcBef (int dumL, boolean dum1base)
+    int GetTblSpcBef (int dumL, boolean scr)
     {
-        return tbl.GetTblSpcBef(dumL, dum1base);
+        return tbl.GetTblSpcBef(dumL, scr);
     }
 
     int GetCellRightX (int dumC)
@@ -4934,24 +4934,24 @@ class CFct extends CTc
         return tbl.GetCellRightX(dumC);
     }
 
-    int GetRowCell (int dum2tableId, int RenderAvecStyle)
+    int GetRowCell (int row, int RenderAvecStyle)
     {
-        return tbl.GetRowCell(dum2tableId, RenderAvecStyle);
+        return tbl.GetRowCell(row, RenderAvecStyle);
     }
 
-    int GetPrevCellInColumn (int dumC, boolean dum1up, boolean dum1rev)
+    int GetPrevCellInColumn (int dumC, boolean up, boolean rev)
     {
-        return tbl.GetPrevCellInColumn(dumC, dum1up, dum1rev);
+        return tbl.GetPrevCellInColumn(dumC, up, rev);
     }
 
-    int GetNextCellInColumn (int dumC, boolean dum1rev)
+    int GetNextCellInColumn (int dumC, boolean rev)
     {
-        return tbl.GetNextCellInColumn(dumC, dum1rev);
+        return tbl.GetNextCellInColumn(dumC, rev);
     }
 
-    int GetPrevCellInColumnPos (int dumC, boolean dumAggressive)
+    int GetPrevCellInColumnPos (int dumC, boolean any)
     {
-        return tbl.GetPrevCellInColumnPos(dumC, dumAggressive);
+        return tbl.GetPrevCellInColumnPos(dumC, any);
     }
 
     int GetNextCellInColumnPos (int dumC)
@@ -4969,33 +4969,33 @@ class CFct extends CTc
         return tbl.MarkCells(dumC);
     }
 
-    boolean AdjustBlockForTable (boolean dumPush)
+    boolean AdjustBlockForTable (boolean all)
     {
-        return tbl.AdjustBlockForTable(dumPush);
+        return tbl.AdjustBlockForTable(all);
     }
 
     /**
      * Five-argument form of AdjustBlockForTable. A call with a single boolean binds to the
      * overload above, and both forward to the matching tbl overload.
      */
-    boolean AdjustBlockForTable (int dumL_CP, int idx, int dumLA, int dumXCR, boolean dumPush)
+    boolean AdjustBlockForTable (int BegRow, int BegCol, int EndRow, int EndCol, boolean all)
     {
-        return tbl.AdjustBlockForTable(dumL_CP, idx, dumLA, dumXCR, dumPush);
+        return tbl.AdjustBlockForTable(BegRow, BegCol, EndRow, EndCol, all);
     }
 
-    boolean InSameTable (int line1, int dum2tableId)
+    boolean InSameTable (int c1, int c2)
     {
-        return tbl.InSameTable(line1, dum2tableId);
+        return tbl.InSameTable(c1, c2);
     }
 
-    boolean IsFirstTableRow (int nextOldLine0)
+    boolean IsFirstTableRow (int row)
     {
-        return tbl.IsFirstTableRow(nextOldLine0);
+        return tbl.IsFirstTableRow(row);
     }
 
-    boolean IsLastTableRow (int dumRow)
+    boolean IsLastTableRow (int row)
     {
-        return tbl.IsLastTableRow(dumRow);
+        return tbl.IsLastTableRow(row);
     }
 
     boolean TableHilighted()
@@ -5018,32 +5018,32 @@ class CFct extends CTc
         return tbl.TableLevel(dumL);
     }
 
-    int MinTableLevel (int segL_b, int segN_s)
+    int MinTableLevel (int l1, int l2)
     {
-        return tbl.MinTableLevel(segL_b, segN_s);
+        return tbl.MinTableLevel(l1, l2);
     }
 
-    int GetCellColumn (int dumC, boolean dum1Left)
+    int GetCellColumn (int dumC, boolean SpanCount)
     {
-        return tbl.GetCellColumn(dumC, dum1Left);
+        return tbl.GetCellColumn(dumC, SpanCount);
     }
 
-    int GetColumnCell (int dumC11, int dum2firstCell, boolean dum4Insert)
+    int GetColumnCell (int row, int col, boolean exact)
     {
-        return tbl.GetColumnCell(dumC11, dum2firstCell, dum4Insert);
+        return tbl.GetColumnCell(row, col, exact);
     }
 
     /**
      * Wrappers that reach trk run from here through SetTrackingFont.
      */
-    boolean IsTrackChange (int dum2CID_wavelength, int endst)
+    boolean IsTrackChange (int cfmt, int Id)
     {
-        return trk.IsTrackChange(dum2CID_wavelength, endst);
+        return trk.IsTrackChange(cfmt, Id);
     }
 
-    boolean IsTrackChangePara (int oolchCurLP_Xvect_n2vector)
+    boolean IsTrackChangePara (int Id)
     {
-        return trk.IsTrackChangePara(oolchCurLP_Xvect_n2vector);
+        return trk.IsTrackChangePara(Id);
     }
 
     boolean ToggleHideChanges()
@@ -5051,34 +5051,34 @@ class CFct extends CTc
         return trk.ToggleHideChanges();
     }
 
-    boolean IsTrackChangeFont (int i2)
+    boolean IsTrackChangeFont (int cfmt)
     {
-        return trk.IsTrackChangeFont(i2);
+        return trk.IsTrackChangeFont(cfmt);
     }
 
-    boolean FreeReviewer (int dum2id)
+    boolean FreeReviewer (int RevId)
     {
-        return trk.FreeReviewer(dum2id);
+        return trk.FreeReviewer(RevId);
     }
 
-    boolean TrackDelBlock (int dumA, int dumB, int dumC, int dumold1, boolean d, boolean deleted)
+    boolean TrackDelBlock (int dumA, int dumB, int dumC, int c2, boolean MoveCurPos, boolean RePaint)
     {
-        return trk.TrackDelBlock(dumA, dumB, dumC, dumold1, d, deleted);
+        return trk.TrackDelBlock(dumA, dumB, dumC, c2, MoveCurPos, RePaint);
     }
 
-    boolean TrackDel (int dumA, int dumold1, boolean deleted)
+    boolean TrackDel (int dumA, int c1, boolean Move)
     {
-        return trk.TrackDel(dumA, dumold1, deleted);
+        return trk.TrackDel(dumA, c1, Move);
     }
 
-    boolean TrackingComment (int dum2cp, int line)
+    boolean TrackingComment (int l1, int c1)
     {
-        return trk.TrackingComment(dum2cp, line);
+        return trk.TrackingComment(l1, c1);
     }
 
-    short SetTrackingFont (int fzId, int page_linepos_prev)
+    short SetTrackingFont (int font, int mode)
     {
-        return trk.SetTrackingFont(fzId, page_linepos_prev);
+        return trk.SetTrackingFont(font, mode);
     }
 
     /**
@@ -5089,9 +5089,9 @@ class CFct extends CTc
         return wrp.IsThaiChar(dumC);
     }
 
-    boolean IsAccentCharPos (int dum2prevLine, int lX)
+    boolean IsAccentCharPos (int line, int col)
     {
-        return wrp.IsAccentCharPos(dum2prevLine, lX);
+        return wrp.IsAccentCharPos(line, col);
     }
 
     boolean IsAccentChar (char dumC)
@@ -5099,9 +5099,9 @@ class CFct extends CTc
         return wrp.IsAccentChar(dumC);
     }
 
-    boolean IsIndianCharPos (int prevGroup, int Nind1)
+    boolean IsIndianCharPos (int line, int col)
     {
-        return wrp.IsIndianCharPos(prevGroup, Nind1);
+        return wrp.IsIndianCharPos(line, col);
     }
 
     boolean IsIndianChar (char dumC)
@@ -5114,9 +5114,9 @@ class CFct extends CTc
         return wrp.GetLineCol(Y8);
     }
 
-    boolean IsAsianCharacter (char dumC, int dumPlang)
+    boolean IsAsianCharacter (char dumC, int font)
     {
-        return wrp.IsAsianCharacter(dumC, dumPlang);
+        return wrp.IsAsianCharacter(dumC, font);
     }
 
     boolean SaveWrapHilight()
@@ -5124,19 +5124,19 @@ class CFct extends CTc
         return wrp.SaveWrapHilight();
     }
 
-    boolean RestoreWrapHilight (int dumAfter, int dum2cp, boolean dum1AtCur, boolean dum1Recreate, boolean dum1b, boolean addFlag)
+    boolean RestoreWrapHilight (int beg, int end, boolean BegAtEnd, boolean EndAtEnd, boolean dum1b, boolean ToEnd)
     {
-        return wrp.RestoreWrapHilight(dumAfter, dum2cp, dum1AtCur, dum1Recreate, dum1b, addFlag);
+        return wrp.RestoreWrapHilight(beg, end, BegAtEnd, EndAtEnd, dum1b, ToEnd);
     }
 
-    boolean DisplacePointers (int dumL, int deltaCp)
+    boolean DisplacePointers (int dumL, int delta)
     {
-        return wrp.DisplacePointers(dumL, deltaCp);
+        return wrp.DisplacePointers(dumL, delta);
     }
 
-    boolean WrapMakeBuffer (int dum2convArea, int hxTvl)
+    boolean WrapMakeBuffer (int start, int MinLines)
     {
-        return wrp.WrapMakeBuffer(dum2convArea, hxTvl);
+        return wrp.WrapMakeBuffer(start, MinLines);
     }
 
     boolean WrapParseBuffer (int dum2l)
@@ -5144,9 +5144,9 @@ class CFct extends CTc
         return wrp.WrapParseBuffer(dum2l);
     }
 
-    boolean CopyWrapLineData (int dum2, int prevLine, char dumOp, int newLen)
+    boolean CopyWrapLineData (int dum2, int pos, char op, int newLen)
     {
-        return wrp.CopyWrapLineData(dum2, prevLine, dumOp, newLen);
+        return wrp.CopyWrapLineData(dum2, pos, op, newLen);
     }
 
     boolean IsFirstParaLine (int dum2l)
@@ -5159,19 +5159,19 @@ class CFct extends CTc
         return wrp.GetWrapCharWidth();
     }
 
-    boolean WordWrap (int dum2, int dum2lLine)
+    boolean WordWrap (int dum2, int count)
     {
-        return wrp.WordWrap(dum2, dum2lLine);
+        return wrp.WordWrap(dum2, count);
     }
 
-    int TerWrapWidth2 (int dum2, int segLim, boolean dum1LeaveSegs, int pptwLeft)
+    int TerWrapWidth2 (int dum2, int sect, boolean whole, int col)
     {
-        return wrp.TerWrapWidth2(dum2, segLim, dum1LeaveSegs, pptwLeft);
+        return wrp.TerWrapWidth2(dum2, sect, whole, col);
     }
 
-    int TerWrapWidth (int dum2, int dumPl)
+    int TerWrapWidth (int dum2, int sect)
     {
-        return wrp.TerWrapWidth(dum2, dumPl);
+        return wrp.TerWrapWidth(dum2, sect);
     }
 
       /**
@@ -5182,9 +5182,9 @@ class CFct extends CTc
         return ud.TerUndo(dum1);
     }
 
-    void SaveUndo (int del_lastLayer, int del_over, int del_newpos_jx, int del_pos, char dumOp)
+    void SaveUndo (int beginLine, int beginCol, int endLine, int endCol, char undoType)
     {
-        ud.SaveUndo(del_lastLayer, del_over, del_newpos_jx, del_pos, dumOp);
+        ud.SaveUndo(beginLine, beginCol, endLine, endCol, undoType);
     }
 
     boolean ReleaseUndo()
@@ -5210,9 +5210,9 @@ class CFct extends CTc
         return xml.ApplyXmlTablePctWidth();
     }
 
-    boolean XmlRead (int dum2line5, String dum9p, byte[] dum6byt)
+    boolean XmlRead (int mode, String dum9p, byte[] XmlData)
     {
-        return xml.XmlRead(dum2line5, dum9p, dum6byt);
+        return xml.XmlRead(mode, dum9p, XmlData);
     }
 
 }
