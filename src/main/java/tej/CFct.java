@@ -54,9 +54,9 @@ class CFct extends CTc
         return (bar.MouseOverPopupBox(dum1, dum2));
     }
 
-    boolean MouseClickInBulletBox(int dum1)
+    boolean MouseClickInBulletBox(int iItem)
     {
-        return (bar.MouseClickInBulletBox(dum1));
+        return (bar.MouseClickInBulletBox(iItem));
     }
 
     boolean MouseClickInPopupBox(int dum1, int dum2)
@@ -114,17 +114,17 @@ class CFct extends CTc
         return (bar.FreeToolbar());
     }
 
-    boolean UpdateToolBar (boolean dum1)
+    boolean UpdateToolBar (boolean all)
     {
-        return (bar.UpdateToolBar(dum1));
+        return (bar.UpdateToolBar(all));
     }
 
     /**
      * Wrappers that reach blk run from here through AllSelected2.
      */
-    boolean CheckForWordWrap (int BegRow, int BegCol, int EndRow, int dum3)
+    boolean CheckForWordWrap (int BegRow, int BegCol, int EndRow, int EndCol)
     {
-        return blk.CheckForWordWrap(BegRow, BegCol, EndRow, dum3);
+        return blk.CheckForWordWrap(BegRow, BegCol, EndRow, EndCol);
     }
 
     boolean PaintFormat()
@@ -132,24 +132,24 @@ class CFct extends CTc
         return blk.PaintFormat();
     }
 
-    String[] GetClipboardRtfClasses (Transferable dum9)
+    String[] GetClipboardRtfClasses (Transferable clipData)
     {
-        return blk.GetClipboardRtfClasses(dum9);
+        return blk.GetClipboardRtfClasses(clipData);
     }
 
-    boolean DeletingSection (boolean dum1)
+    boolean DeletingSection (boolean bFlag)
     {
-        return blk.DeletingSection(dum1);
+        return blk.DeletingSection(bFlag);
     }
 
-    String BuildPictFileName (boolean dum1)
+    String BuildPictFileName (boolean UseTempDir)
     {
-        return blk.BuildPictFileName(dum1);
+        return blk.BuildPictFileName(UseTempDir);
     }
 
-    int PictFromImage (Image dum7, int dum6, boolean dum1, String dum9)
+    int PictFromImage (Image image, int PictAlign, boolean LinkFile, String Info)
     {
-        return blk.PictFromImage(dum7, dum6, dum1, dum9);
+        return blk.PictFromImage(image, PictAlign, LinkFile, Info);
     }
 
     int TerPastePicture2 (String dum9, Image dum7, int dum5, int dum4, boolean dum2)
@@ -157,9 +157,9 @@ class CFct extends CTc
         return blk.TerPastePicture2(dum9, dum7, dum5, dum4, dum2);
     }
 
-    boolean BlockHasProtectOn2 (int dum3, int dum4, int dum5, int dum6, boolean dum1, boolean dum2a)
+    boolean BlockHasProtectOn2 (int BegRow, int BegCol, int EndRow, int EndCol, boolean OutputMsg, boolean AllowFieldChar)
     {
-        return blk.BlockHasProtectOn2(dum3, dum4, dum5, dum6, dum1, dum2a);
+        return blk.BlockHasProtectOn2(BegRow, BegCol, EndRow, EndCol, OutputMsg, AllowFieldChar);
     }
 
     boolean EditPicture()
@@ -172,28 +172,28 @@ class CFct extends CTc
         return blk.TerPasteSpecial();
     }
 
-    boolean CopyFromClipboard (String dum9, Transferable dum9a)
+    boolean CopyFromClipboard (String dum9, Transferable clipData)
     {
-        return blk.CopyFromClipboard(dum9, dum9a);
+        return blk.CopyFromClipboard(dum9, clipData);
     }
 
-    boolean CopyToClipboard (int dum3, boolean dum1)
+    boolean CopyToClipboard (int CmdId, boolean dum1)
     {
-        return blk.CopyToClipboard(dum3, dum1);
+        return blk.CopyToClipboard(CmdId, dum1);
     }
 
     /**
      * The String and char[] overloads differ only in the type of the text. A null literal for the
      * text matches both and does not compile without a cast that picks one.
      */
-    void InsertBuffer (String dum6, short[] dum3, int[] dum3a, boolean dum1)
+    void InsertBuffer (String pBuf, short[] pFmt, int[] pPara, boolean ProtectCrLf)
     {
-        blk.InsertBuffer(dum6, dum3, dum3a, dum1);
+        blk.InsertBuffer(pBuf, pFmt, pPara, ProtectCrLf);
     }
 
-    void InsertBuffer (char[] dum6, short[] dum3, int[] dum3a, boolean dum1)
+    void InsertBuffer (char[] pBuf, short[] pFmt, int[] pPara, boolean ProtectCrLf)
     {
-        blk.InsertBuffer(dum6, dum3, dum3a, dum1);
+        blk.InsertBuffer(pBuf, pFmt, pPara, ProtectCrLf);
     }
 
     boolean CheckWindowOverflow()
@@ -206,9 +206,9 @@ class CFct extends CTc
         return blk.GetDocHeight();
     }
 
-    boolean SetAnimTimer (int dum3)
+    boolean SetAnimTimer (int msec)
     {
-        return blk.SetAnimTimer(dum3);
+        return blk.SetAnimTimer(msec);
     }
 
     boolean NormalizeBlock()
@@ -221,34 +221,34 @@ class CFct extends CTc
         return blk.NormalizeForFootnote();
     }
 
-    boolean DeleteLineBlock (boolean dum4)
+    boolean DeleteLineBlock (boolean MoveCursor)
     {
-        return blk.DeleteLineBlock(dum4);
+        return blk.DeleteLineBlock(MoveCursor);
     }
 
-    boolean DeleteCharBlock (boolean dum2, boolean dum3)
+    boolean DeleteCharBlock (boolean flag, boolean MoveCursor)
     {
-        return blk.DeleteCharBlock(dum2, dum3);
+        return blk.DeleteCharBlock(flag, MoveCursor);
     }
 
-    boolean SetPictSize (int dum2, int dum3, int dum4, boolean dum5)
+    boolean SetPictSize (int FontId, int height, int width, boolean UserStuff)
     {
-        return blk.SetPictSize(dum2, dum3, dum4, dum5);
+        return blk.SetPictSize(FontId, height, width, UserStuff);
     }
 
-    boolean XlateSizeForPrt (int dum4)
+    boolean XlateSizeForPrt (int FontId)
     {
-        return blk.XlateSizeForPrt(dum4);
+        return blk.XlateSizeForPrt(FontId);
     }
 
-    boolean IsProtected (boolean dum1, boolean dum2)
+    boolean IsProtected (boolean OutputMsg, boolean IsDelete)
     {
-        return blk.IsProtected(dum1, dum2);
+        return blk.IsProtected(OutputMsg, IsDelete);
     }
 
-    boolean BlockHasProtectOn (boolean dum1, boolean dum2)
+    boolean BlockHasProtectOn (boolean OutputMsg, boolean AllowFieldChar)
     {
-        return blk.BlockHasProtectOn(dum1, dum2);
+        return blk.BlockHasProtectOn(OutputMsg, AllowFieldChar);
     }
 
     boolean AllSelected()
@@ -265,14 +265,14 @@ class CFct extends CTc
      * Wrappers that reach drag run from here through TerDrawRect. This includes the TerDraw line,
      * polygon and rectangle calls, which take a RECT and Colors but no Graphics2D.
      */
-    boolean DropFile (String dum9)
+    boolean DropFile (String FName)
     {
-        return drag.DropFile(dum9);
+        return drag.DropFile(FName);
     }
 
-    boolean ShowPictOrFrameDragObjects (int dum6)
+    boolean ShowPictOrFrameDragObjects (int FontId)
     {
-        return drag.ShowPictOrFrameDragObjects(dum6);
+        return drag.ShowPictOrFrameDragObjects(FontId);
     }
 
     boolean OleDragText (DragGestureEvent dum11)
@@ -295,79 +295,79 @@ class CFct extends CTc
         return drag.CreateCellDragObj(type, id1, dum3ln, top, bottom);
     }
 
-    boolean CreateRowDragObj (int dum6, int dum7, int dum6a, int dum5, int dum4)
+    boolean CreateRowDragObj (int type, int id1, int left, int right, int dum4)
     {
-        return drag.CreateRowDragObj(dum6, dum7, dum6a, dum5, dum4);
+        return drag.CreateRowDragObj(type, id1, left, right, dum4);
     }
 
-    boolean TerDragObject (int dum2, boolean dum1)
+    boolean TerDragObject (int Lparam, boolean ObjectDropped)
     {
-        return drag.TerDragObject(dum2, dum1);
+        return drag.TerDragObject(Lparam, ObjectDropped);
     }
 
-    boolean ShowPictureDragObjects (int dum6)
+    boolean ShowPictureDragObjects (int id1)
     {
-        return drag.ShowPictureDragObjects(dum6);
+        return drag.ShowPictureDragObjects(id1);
     }
 
-    boolean ShowControlDragObjects (int dum6)
+    boolean ShowControlDragObjects (int FontId)
     {
-        return drag.ShowControlDragObjects(dum6);
+        return drag.ShowControlDragObjects(FontId);
     }
 
-    boolean ShowFrameDragObjects (int dum6, int dum6a)
+    boolean ShowFrameDragObjects (int fram_id, int FrameId)
     {
-        return drag.ShowFrameDragObjects(dum6, dum6a);
+        return drag.ShowFrameDragObjects(fram_id, FrameId);
     }
 
-    boolean ShowFrameMoveObjects (int dum6, int dum6a)
+    boolean ShowFrameMoveObjects (int fram_id, int ForPict)
     {
-        return drag.ShowFrameMoveObjects(dum6, dum6a);
+        return drag.ShowFrameMoveObjects(fram_id, ForPict);
     }
 
-    boolean DragPictFrameSize (int dum3, int dum2, int dum3a)
+    boolean DragPictFrameSize (int id2, int DeltaX, int DeltaY)
     {
-        return drag.DragPictFrameSize(dum3, dum2, dum3a);
+        return drag.DragPictFrameSize(id2, DeltaX, DeltaY);
     }
 
-    boolean DragFrameMove (int dum2, int dum3)
+    boolean DragFrameMove (int DeltaX, int DeltaY)
     {
-        return drag.DragFrameMove(dum2, dum3);
+        return drag.DragFrameMove(DeltaX, DeltaY);
     }
 
-    boolean DragCellSize (int dum1)
+    boolean DragCellSize (int DeltaX)
     {
-        return drag.DragCellSize(dum1);
+        return drag.DragCellSize(DeltaX);
     }
 
-    boolean DragRowIndent (int dum1)
+    boolean DragRowIndent (int DeltaX)
     {
-        return drag.DragRowIndent(dum1);
+        return drag.DragRowIndent(DeltaX);
     }
 
-    boolean DragRowSize (int dum1)
+    boolean DragRowSize (int DeltaY)
     {
-        return drag.DragRowSize(dum1);
+        return drag.DragRowSize(DeltaY);
     }
 
-    boolean DragRulerIndent (int dum1)
+    boolean DragRulerIndent (int DeltaX)
     {
-        return drag.DragRulerIndent(dum1);
+        return drag.DragRulerIndent(DeltaX);
     }
 
-    boolean DragRulerTab (int dum5, int dum4)
+    boolean DragRulerTab (int DeltaX, int dum4)
     {
-        return drag.DragRulerTab(dum5, dum4);
+        return drag.DragRulerTab(DeltaX, dum4);
     }
 
-    boolean DragApply (int dum4, int dum5, int dum4a, int dum4b)
+    boolean DragApply (int DeltaX, int DeltaY, int dum4a, int dum4b)
     {
-        return drag.DragApply(dum4, dum5, dum4a, dum4b);
+        return drag.DragApply(DeltaX, DeltaY, dum4a, dum4b);
     }
 
-    boolean DragApplyLineSize (int dum2, int dum3)
+    boolean DragApplyLineSize (int DeltaX, int DeltaY)
     {
-        return drag.DragApplyLineSize(dum2, dum3);
+        return drag.DragApplyLineSize(DeltaX, DeltaY);
     }
 
     boolean DrawDragPictRect()
@@ -405,9 +405,9 @@ class CFct extends CTc
         return drag.DrawDragRowLine();
     }
 
-    boolean DrawDragHotSpots (int dum5)
+    boolean DrawDragHotSpots (int TType)
     {
-        return drag.DrawDragHotSpots(dum5);
+        return drag.DrawDragHotSpots(TType);
     }
 
     int GetDragObjectSlot()
@@ -415,9 +415,9 @@ class CFct extends CTc
         return drag.GetDragObjectSlot();
     }
 
-    boolean DeleteDragObjects (int dum5, int dum6a)
+    boolean DeleteDragObjects (int T1, int T2)
     {
-        return drag.DeleteDragObjects(dum5, dum6a);
+        return drag.DeleteDragObjects(T1, T2);
     }
 
     boolean TerDrawLine (int dum3, int dum6, int dum7, int dum6a, Color dum8c, RECT dum8, boolean dum1)
@@ -439,44 +439,44 @@ class CFct extends CTc
      * The void drawing wrappers give the caller no success flag. Whether the target drew anything
      * cannot be learned from the call.
      */
-    void OurDrawLine (Graphics2D dum1, Pen dum4p, int dum2l, int dum3l, int dum2b, int dum3b)
+    void OurDrawLine (Graphics2D Gr, Pen pen, int left, int top, int right, int bot)
     {
-        draw.OurDrawLine(dum1, dum4p, dum2l, dum3l, dum2b, dum3b);
+        draw.OurDrawLine(Gr, pen, left, top, right, bot);
     }
 
-    void OurDrawLineOpacity (Graphics2D dum1, int dum2l, int top, int dum3l, int bot, Color col, int dum3, int dum5)
+    void OurDrawLineOpacity (Graphics2D Gr, int left, int top, int right, int bot, Color col, int width, int op)
     {
-        draw.OurDrawLineOpacity(dum1, dum2l, top, dum3l, bot, col, dum3, dum5);
+        draw.OurDrawLineOpacity(Gr, left, top, right, bot, col, width, op);
     }
 
-    void OurDrawRectangleOpacity (Graphics2D dum1, RECT dum8, Color col, int dum5, int dum4)
+    void OurDrawRectangleOpacity (Graphics2D Gr, RECT grc, Color col, int width, int op)
     {
-        draw.OurDrawRectangleOpacity(dum1, dum8, col, dum5, dum4);
+        draw.OurDrawRectangleOpacity(Gr, grc, col, width, op);
     }
 
-    boolean SkipOpacityFrame (RECT dum8, int dum3)
+    boolean SkipOpacityFrame (RECT Rect, int pbkgr)
     {
-        return draw.SkipOpacityFrame(dum8, dum3);
+        return draw.SkipOpacityFrame(Rect, pbkgr);
     }
 
-    void OurFillRectangleOpacity (Graphics2D dum1, RECT dum8, Color col, int dum4)
+    void OurFillRectangleOpacity (Graphics2D Gr, RECT grc, Color col, int op)
     {
-        draw.OurFillRectangleOpacity(dum1, dum8, col, dum4);
+        draw.OurFillRectangleOpacity(Gr, grc, col, op);
     }
 
-    boolean IsFontBreak (int cf1, int dum6)
+    boolean IsFontBreak (int cf1, int cf2)
     {
-        return draw.IsFontBreak(cf1, dum6);
+        return draw.IsFontBreak(cf1, cf2);
     }
 
-    boolean DrawAllScrFrameBorders (Graphics2D dum1, boolean dum1a, ClsGraphicsState gs)
+    boolean DrawAllScrFrameBorders (Graphics2D gr, boolean ClipRgnSet, ClsGraphicsState gs)
     {
-        return draw.DrawAllScrFrameBorders(dum1, dum1a, gs);
+        return draw.DrawAllScrFrameBorders(gr, ClipRgnSet, gs);
     }
 
-    boolean DrawScrFrameBorders (Graphics2D dum1, int dum6)
+    boolean DrawScrFrameBorders (Graphics2D gr, int dum6)
     {
-        return draw.DrawScrFrameBorders(dum1, dum6);
+        return draw.DrawScrFrameBorders(gr, dum6);
     }
 
     Color EmbossColor (Color rgb_text_color, Color rgb_back_color)
@@ -484,24 +484,24 @@ class CFct extends CTc
         return draw.EmbossColor(rgb_text_color, rgb_back_color);
     }
 
-    void OurDrawRectangle (Graphics2D dum1, Pen dum4p, int dum3, int dum3a, int dum6, int dum4)
+    void OurDrawRectangle (Graphics2D Gr, Pen pen, int left, int top, int right, int bot)
     {
-        draw.OurDrawRectangle(dum1, dum4p, dum3, dum3a, dum6, dum4);
+        draw.OurDrawRectangle(Gr, pen, left, top, right, bot);
     }
 
-    void OurEllipse (Graphics2D dum1, boolean dum1a, Color fillColor, Pen dum4p, RECT dum8)
+    void OurEllipse (Graphics2D Gr, boolean fill, Color fillColor, Pen pen, RECT grc)
     {
-        draw.OurEllipse(dum1, dum1a, fillColor, dum4p, dum8);
+        draw.OurEllipse(Gr, fill, fillColor, pen, grc);
     }
 
-    ClsGraphicsState OurSaveDC (Graphics2D dum1)
+    ClsGraphicsState OurSaveDC (Graphics2D Gr)
     {
-        return draw.OurSaveDC(dum1);
+        return draw.OurSaveDC(Gr);
     }
 
-    void OurRestoreDC (Graphics2D dum1, ClsGraphicsState pGrState)
+    void OurRestoreDC (Graphics2D Gr, ClsGraphicsState pGrState)
     {
-        draw.OurRestoreDC(dum1, pGrState);
+        draw.OurRestoreDC(Gr, pGrState);
     }
 
     boolean FormatAndDrawComments (Graphics2D dum1)
@@ -509,59 +509,59 @@ class CFct extends CTc
         return draw.FormatAndDrawComments(dum1);
     }
 
-    int MlTextOut (Graphics2D dum1, int dum3, int dum3a, int dum6, RECT dum8, char[] dum12, int dum3b, int[] dum9)
+    int MlTextOut (Graphics2D gr, int PosX, int PosY, int EtoFlags, RECT TextArea, char[] Text, int Length, int[] Dx)
     {
-        return draw.MlTextOut(dum1, dum3, dum3a, dum6, dum8, dum12, dum3b, dum9);
+        return draw.MlTextOut(gr, PosX, PosY, EtoFlags, TextArea, Text, Length, Dx);
     }
 
-    int MlGetTextExtentWidth (Graphics2D dum1, Font dum1f, String dum9)
+    int MlGetTextExtentWidth (Graphics2D gr, Font neFont, String str)
     {
-        return draw.MlGetTextExtentWidth(dum1, dum1f, dum9);
+        return draw.MlGetTextExtentWidth(gr, neFont, str);
     }
 
-    SIZE MlGetTextExtent (Graphics2D dum1, Font dum1f, String dum9)
+    SIZE MlGetTextExtent (Graphics2D gr, Font neFont, String str)
     {
-        return draw.MlGetTextExtent(dum1, dum1f, dum9);
+        return draw.MlGetTextExtent(gr, neFont, str);
     }
 
-    Color ShadeColor (Color Color, boolean dum1)
+    Color ShadeColor (Color Color, boolean Light)
     {
-        return draw.ShadeColor(Color, dum1);
+        return draw.ShadeColor(Color, Light);
     }
 
-    int OurDrawString (Graphics2D dum1, String dum9, Font dum1f, Color col, Rectangle rec)
+    int OurDrawString (Graphics2D Gr, String str, Font font, Color col, Rectangle rec)
     {
-        return draw.OurDrawString(dum1, dum9, dum1f, col, rec);
+        return draw.OurDrawString(Gr, str, font, col, rec);
     }
 
-    boolean SetFrameBoxClipping (Graphics2D dum1, int dum6, boolean dum1a, int dum3, int dum6a, ClsGraphicsState CrGraphicsState)
+    boolean SetFrameBoxClipping (Graphics2D dum1, int dum6, boolean clip, int UnitOrgX, int UnitOrgY, ClsGraphicsState CrGraphicsState)
     {
-        return draw.SetFrameBoxClipping(dum1, dum6, dum1a, dum3, dum6a, CrGraphicsState);
+        return draw.SetFrameBoxClipping(dum1, dum6, clip, UnitOrgX, UnitOrgY, CrGraphicsState);
     }
 
-    boolean DrawLineBetCol (Graphics2D dum1, int dum5, int dum4, int vOffset)
+    boolean DrawLineBetCol (Graphics2D dum1, int frm, int hOffset, int vOffset)
     {
-        return draw.DrawLineBetCol(dum1, dum5, dum4, vOffset);
+        return draw.DrawLineBetCol(dum1, frm, hOffset, vOffset);
     }
 
-    boolean DrawLeftLine (Graphics2D dum1, int dum5a, int dum5b, int LH)
+    boolean DrawLeftLine (Graphics2D dum1, int CrX, int CrY, int LH)
     {
-        return draw.DrawLeftLine(dum1, dum5a, dum5b, LH);
+        return draw.DrawLeftLine(dum1, CrX, CrY, LH);
     }
 
-    void DrawHRuler (boolean dum1)
+    void DrawHRuler (boolean check_event)
     {
-        draw.DrawHRuler(dum1);
+        draw.DrawHRuler(check_event);
     }
 
-    boolean DrawPictRect (Graphics2D dum1, int dum6)
+    boolean DrawPictRect (Graphics2D dc, int FrameId)
     {
-        return draw.DrawPictRect(dum1, dum6);
+        return draw.DrawPictRect(dc, FrameId);
     }
 
-    boolean DrawTrackingLine (Graphics2D dum1, int dum4, int dum4a, int dum5)
+    boolean DrawTrackingLine (Graphics2D dum1, int CrX, int CrY, int LH)
     {
-        return draw.DrawTrackingLine(dum1, dum4, dum4a, dum5);
+        return draw.DrawTrackingLine(dum1, CrX, CrY, LH);
     }
 
     boolean MouseStopAction()
@@ -569,19 +569,19 @@ class CFct extends CTc
         return draw.MouseStopAction();
     }
 
-    boolean SetMouseStopTimer (MouseEvent dum7, int dum4)
+    boolean SetMouseStopTimer (MouseEvent dum7, int pos)
     {
-        return draw.SetMouseStopTimer(dum7, dum4);
+        return draw.SetMouseStopTimer(dum7, pos);
     }
 
-    boolean DrawSectLineNbr (Graphics2D dum1, int dum5, int CrX, int dum5a, int dum5b, boolean dum1a)
+    boolean DrawSectLineNbr (Graphics2D dum1, int line, int CrX, int CrY, int CrLineHeight, boolean left_side)
     {
-        return draw.DrawSectLineNbr(dum1, dum5, CrX, dum5a, dum5b, dum1a);
+        return draw.DrawSectLineNbr(dum1, line, CrX, CrY, CrLineHeight, left_side);
     }
 
-    int GetSectDisplayLine (int dum6)
+    int GetSectDisplayLine (int frame)
     {
-        return draw.GetSectDisplayLine(dum6);
+        return draw.GetSectDisplayLine(frame);
     }
 
     boolean FixImageDest (int dum1x, int dum1y, int nWidth, int nHeight)
@@ -589,9 +589,9 @@ class CFct extends CTc
         return draw.FixImageDest(dum1x, dum1y, nWidth, nHeight);
     }
 
-    void OurFillRectangle (Graphics2D dum1, Color col, RECT dum8)
+    void OurFillRectangle (Graphics2D Gr, Color col, RECT grc)
     {
-        draw.OurFillRectangle(dum1, col, dum8);
+        draw.OurFillRectangle(Gr, col, grc);
     }
 
     void OurFillPolygon (Graphics2D dum1, int dum4, Color dum8c2, Point[] dumPoint)
@@ -609,14 +609,14 @@ class CFct extends CTc
         return draw.DrawPageBox(dum1, dum6);
     }
 
-    boolean VerThumbPos (int dum2)
+    boolean VerThumbPos (int lParam)
     {
-        return draw.VerThumbPos(dum2);
+        return draw.VerThumbPos(lParam);
     }
 
-    boolean DrawAnimPict (int dum2)
+    boolean DrawAnimPict (int len)
     {
-        return draw.DrawAnimPict(dum2);
+        return draw.DrawAnimPict(len);
     }
 
     boolean DrawEval()
@@ -624,14 +624,14 @@ class CFct extends CTc
         return draw.DrawEval();
     }
 
-    boolean TerSetHilight (MouseEvent dum7, int dum2, int dum2a, boolean dum2b)
+    boolean TerSetHilight (MouseEvent event, int wParam, int lParam, boolean update_cursor)
     {
-        return draw.TerSetHilight(dum7, dum2, dum2a, dum2b);
+        return draw.TerSetHilight(event, wParam, lParam, update_cursor);
     }
 
-    boolean ActivateWheel (MouseEvent dum7, int dum2)
+    boolean ActivateWheel (MouseEvent dum7, int pos)
     {
-        return draw.ActivateWheel(dum7, dum2);
+        return draw.ActivateWheel(dum7, pos);
     }
 
     boolean AdjustHilight()
@@ -639,14 +639,14 @@ class CFct extends CTc
         return draw.AdjustHilight();
     }
 
-    boolean RepaintTer (Graphics2D dum1)
+    boolean RepaintTer (Graphics2D gr)
     {
-        return draw.RepaintTer(dum1);
+        return draw.RepaintTer(gr);
     }
 
-    boolean SetWheelTimer (int dum2, boolean dum1)
+    boolean SetWheelTimer (int pos, boolean cancel)
     {
-        return draw.SetWheelTimer(dum2, dum1);
+        return draw.SetWheelTimer(pos, cancel);
     }
 
     boolean ResetWheel()
@@ -664,19 +664,19 @@ class CFct extends CTc
         return draw.TerSetCharHilight();
     }
 
-    boolean DrawBkPictRect (RECT dum8, Graphics2D dum1)
+    boolean DrawBkPictRect (RECT rcClip, Graphics2D dum1)
     {
-        return draw.DrawBkPictRect(dum8, dum1);
+        return draw.DrawBkPictRect(rcClip, dum1);
     }
 
-    boolean TextSegmentExists (int dum4, int dum5, RECT dum8)
+    boolean TextSegmentExists (int doc_line_index, int ScrCharPos, RECT Rect)
     {
-        return draw.TextSegmentExists(dum4, dum5, dum8);
+        return draw.TextSegmentExists(doc_line_index, ScrCharPos, Rect);
     }
 
-    int GetStatusLineNoAdj (int dum6, int dum4)
+    int GetStatusLineNoAdj (int TopLine, int BottomLine)
     {
-        return draw.GetStatusLineNoAdj(dum6, dum4);
+        return draw.GetStatusLineNoAdj(TopLine, BottomLine);
     }
 
     int GetStatusLineNo()
@@ -689,19 +689,19 @@ class CFct extends CTc
         return draw.DrawShadowBox(dum1, dum5, dum3, dum5a, dum5b, dum8c2, dum3a, dum8ca2, dum3b);
     }
 
-    boolean DrawShadowLine (Graphics2D dum1, int dum5, int dum3, int dum5a, int dum5b, Pen dum4p, Pen ShadowPen)
+    boolean DrawShadowLine (Graphics2D Gr, int left, int top, int right, int bot, Pen pen, Pen ShadowPen)
     {
-        return draw.DrawShadowLine(dum1, dum5, dum3, dum5a, dum5b, dum4p, ShadowPen);
+        return draw.DrawShadowLine(Gr, left, top, right, bot, pen, ShadowPen);
     }
 
-    boolean WriteTab (Graphics2D dum1, int dum3, int dum3ln, int dum3e, int dum2a, int dum2b, int dum2c)
+    boolean WriteTab (Graphics2D dum1, int dum3, int dum3ln, int Y1, int Ht, int TabHt, int TabWd)
     {
-        return draw.WriteTab(dum1, dum3, dum3ln, dum3e, dum2a, dum2b, dum2c);
+        return draw.WriteTab(dum1, dum3, dum3ln, Y1, Ht, TabHt, TabWd);
     }
 
-    boolean WriteFrameSpace (Graphics2D dum1, int dum2a, int dum2b, int dum2c)
+    boolean WriteFrameSpace (Graphics2D dum1, int dum2a, int dum2b, int Ht)
     {
-        return draw.WriteFrameSpace(dum1, dum2a, dum2b, dum2c);
+        return draw.WriteFrameSpace(dum1, dum2a, dum2b, Ht);
     }
 
     /**
@@ -709,14 +709,14 @@ class CFct extends CTc
      * arguments are never narrowed implicitly. Callers must cast, and the cast keeps only the low
      * 16 bits, so (short)70000 arrives as 4464.
      */
-    boolean SetFont (Graphics2D dum1, short dum2a, char dum1a)
+    boolean SetFont (Graphics2D dum1, short format_index, char mode)
     {
-        return draw.SetFont(dum1, dum2a, dum1a);
+        return draw.SetFont(dum1, format_index, mode);
     }
 
-    boolean DrawHtmlCellBorder (Graphics2D dum3, int dum1, int x1, int dum1a, int dum1b, int dum2a, int[] dum5, boolean dum5a)
+    boolean DrawHtmlCellBorder (Graphics2D dum3, int cell, int x1, int y1, int x2, int y2, int[] bor, boolean real)
     {
-        return draw.DrawHtmlCellBorder(dum3, dum1, x1, dum1a, dum1b, dum2a, dum5, dum5a);
+        return draw.DrawHtmlCellBorder(dum3, cell, x1, y1, x2, y2, bor, real);
     }
 
     boolean OurBitBlt (Graphics2D dum3, int dum2x, int dum2y, int dum2width, int dum2height, Graphics2D dum3ln, int dum4x, int dum4y, int dum1ln)
@@ -724,29 +724,29 @@ class CFct extends CTc
         return draw.OurBitBlt(dum3, dum2x, dum2y, dum2width, dum2height, dum3ln, dum4x, dum4y, dum1ln);
     }
 
-    boolean DrawBullet (Graphics2D dum1, int dumx, int dumy, int dumwidth, int dumheight, int dum3, boolean dum1b)
+    boolean DrawBullet (Graphics2D dum1, int dumx, int PfmtIndex, int dumwidth, int dumheight, int dy, boolean GetDim)
     {
-        return draw.DrawBullet(dum1, dumx, dumy, dumwidth, dumheight, dum3, dum1b);
+        return draw.DrawBullet(dum1, dumx, PfmtIndex, dumwidth, dumheight, dy, GetDim);
     }
 
-    boolean WriteSpaceRect (Graphics2D dum3, RECT dum8)
+    boolean WriteSpaceRect (Graphics2D dum3, RECT rect)
     {
-        return draw.WriteSpaceRect(dum3, dum8);
+        return draw.WriteSpaceRect(dum3, rect);
     }
 
-    boolean ClearEOL (Graphics2D dumG, int dum4x, int dum4y, int CRight, int CHeight, boolean dum1b)
+    boolean ClearEOL (Graphics2D dumG, int CLeft, int CTop, int CRight, int CHeight, boolean clear_end)
     {
-        return draw.ClearEOL(dumG, dum4x, dum4y, CRight, CHeight, dum1b);
+        return draw.ClearEOL(dumG, CLeft, CTop, CRight, CHeight, clear_end);
     }
 
-    boolean DrawParaBorder (Graphics2D dum1, RECT dum8, boolean dum2a)
+    boolean DrawParaBorder (Graphics2D dc, RECT currect, boolean FirstInFrame)
     {
-        return draw.DrawParaBorder(dum1, dum8, dum2a);
+        return draw.DrawParaBorder(dc, currect, FirstInFrame);
     }
 
-    boolean DrawPageBorderBox (Graphics2D dum1, int dum2)
+    boolean DrawPageBorderBox (Graphics2D dum1, int frame)
     {
-        return draw.DrawPageBorderBox(dum1, dum2);
+        return draw.DrawPageBorderBox(dum1, frame);
     }
 
     boolean DrawDottedLine (Graphics2D dum1, int LeftX, int TopY, int RightX, int BotY, Color color)
@@ -754,19 +754,19 @@ class CFct extends CTc
         return draw.DrawDottedLine(dum1, LeftX, TopY, RightX, BotY, color);
     }
 
-    boolean DrawWigglyLine (Graphics2D dum3, int x1, int y1, int x2, int y2, Color dum4c)
+    boolean DrawWigglyLine (Graphics2D Gr, int x1, int y1, int x2, int y2, Color col)
     {
-        return draw.DrawWigglyLine(dum3, x1, y1, x2, y2, dum4c);
+        return draw.DrawWigglyLine(Gr, x1, y1, x2, y2, col);
     }
 
-    boolean DrawLightDottedLine (Graphics2D dum1, int x1, int y1, int x2, int y2)
+    boolean DrawLightDottedLine (Graphics2D Gr, int x1, int y1, int x2, int y2)
     {
-        return draw.DrawLightDottedLine(dum1, x1, y1, x2, y2);
+        return draw.DrawLightDottedLine(Gr, x1, y1, x2, y2);
     }
 
-    boolean DrawDarkDottedLine (Graphics2D dum1, int x1, int y1, int x2, int y2)
+    boolean DrawDarkDottedLine (Graphics2D Gr, int x1, int y1, int x2, int y2)
     {
-        return draw.DrawDarkDottedLine(dum1, x1, y1, x2, y2);
+        return draw.DrawDarkDottedLine(Gr, x1, y1, x2, y2);
     }
 
     boolean WriteBreakLine (Graphics2D dumGraph, String dumString, int dumX, int dumY, int dumNewLine, Color dum4c2, int dumwidth)
@@ -774,34 +774,34 @@ class CFct extends CTc
         return draw.WriteBreakLine(dumGraph, dumString, dumX, dumY, dumNewLine, dum4c2, dumwidth);
     }
 
-    boolean DrawLineObject (Graphics2D dumG, int dum5a, int dum3a, int dum5b, int dum3b, int dum3c, int dum4)
+    boolean DrawLineObject (Graphics2D dc, int FrameId, int ParaFrameId, int left, int top, int correctWhidth, int correctHeight)
     {
-        return draw.DrawLineObject(dumG, dum5a, dum3a, dum5b, dum3b, dum3c, dum4);
+        return draw.DrawLineObject(dc, FrameId, ParaFrameId, left, top, correctWhidth, correctHeight);
     }
 
-    boolean DrawPictFrame (Graphics2D dum1, int dum6)
+    boolean DrawPictFrame (Graphics2D dc, int FrameId)
     {
-        return draw.DrawPictFrame(dum1, dum6);
+        return draw.DrawPictFrame(dc, FrameId);
     }
 
-    boolean DrawRectObject (Graphics2D dumG, int dum6a, int dum5a, int dum3, int dum6b, int dum6c, int dum6d, int dum5)
+    boolean DrawRectObject (Graphics2D dc, int frm, int pnm, int dum3, int dum6b, int width, int height, int mode)
     {
-        return draw.DrawRectObject(dumG, dum6a, dum5a, dum3, dum6b, dum6c, dum6d, dum5);
+        return draw.DrawRectObject(dc, frm, pnm, dum3, dum6b, width, height, mode);
     }
 
-    boolean DrawFootnote (Graphics2D dum1, int dum2, boolean dum1a)
+    boolean DrawFootnote (Graphics2D dum1, int frame, boolean Screen)
     {
-        return draw.DrawFootnote(dum1, dum2, dum1a);
+        return draw.DrawFootnote(dum1, frame, Screen);
     }
 
-    int DrawOneFootnote (Graphics2D dum1, int dum3a, int dum3b, int line, int dum6, int dum4, boolean dum1a, boolean dum1b)
+    int DrawOneFootnote (Graphics2D dum1, int dum3a, int dum3b, int line, int End, int FootNoteWidth, boolean Screen, boolean Draw)
     {
-        return draw.DrawOneFootnote(dum1, dum3a, dum3b, line, dum6, dum4, dum1a, dum1b);
+        return draw.DrawOneFootnote(dum1, dum3a, dum3b, line, End, FootNoteWidth, Screen, Draw);
     }
 
-    boolean SetYOrigin (int dum2)
+    boolean SetYOrigin (int doc_line_index)
     {
-        return draw.SetYOrigin(dum2);
+        return draw.SetYOrigin(doc_line_index);
     }
 
     boolean RedrawNonText()
@@ -809,9 +809,9 @@ class CFct extends CTc
         return draw.RedrawNonText();
     }
 
-    boolean DrawWheel (Graphics2D dum1)
+    boolean DrawWheel (Graphics2D gr)
     {
-        return draw.DrawWheel(dum1);
+        return draw.DrawWheel(gr);
     }
 
     boolean SyncHilight()
@@ -819,14 +819,14 @@ class CFct extends CTc
         return draw.SyncHilight();
     }
 
-    int OurExtTextOut (Graphics2D dum1, int dumx, int dumy, int dum3, RECT dum8, char[] Text, int dum4a, int[] dum5v)
+    int OurExtTextOut (Graphics2D gr, int PosX, int PosY, int EtoFlags, RECT TextArea, char[] Text, int Length, int[] Dx)
     {
-        return draw.OurExtTextOut(dum1, dumx, dumy, dum3, dum8, Text, dum4a, dum5v);
+        return draw.OurExtTextOut(gr, PosX, PosY, EtoFlags, TextArea, Text, Length, Dx);
     }
 
-    boolean DrawFrameBorder (Graphics2D dumGraph, int dumX, int dumY, int x2, int y2, int dum3, int dum4)
+    boolean DrawFrameBorder (Graphics2D dumGraph, int x1, int y1, int x2, int y2, int lwidth, int LineTypex)
     {
-        return draw.DrawFrameBorder(dumGraph, dumX, dumY, x2, y2, dum3, dum4);
+        return draw.DrawFrameBorder(dumGraph, x1, y1, x2, y2, lwidth, LineTypex);
     }
 
     boolean DisplayStatus()
@@ -854,14 +854,14 @@ class CFct extends CTc
         return draw.PaintTer();
     }
 
-    void PaintFrames (Graphics2D dum1, int dum6a)
+    void PaintFrames (Graphics2D dum1, int line)
     {
-        draw.PaintFrames(dum1, dum6a);
+        draw.PaintFrames(dum1, line);
     }
 
-    boolean FrameToDraw (int dumS, int dumP)
+    boolean FrameToDraw (int dumS, int currline)
     {
-        return draw.FrameToDraw(dumS, dumP);
+        return draw.FrameToDraw(dumS, currline);
     }
 
     boolean ClearScrForXparentWrite (Graphics2D dum1)
@@ -869,43 +869,43 @@ class CFct extends CTc
         return draw.ClearScrForXparentWrite(dum1);
     }
 
-    void PaintRows (Graphics2D dum1, int dum4a, int dum4b)
+    void PaintRows (Graphics2D dum1, int firstRow, int lastRow)
     {
-        draw.PaintRows(dum1, dum4a, dum4b);
+        draw.PaintRows(dum1, firstRow, lastRow);
     }
 
-    boolean DisplayText (Graphics2D dum1, int dumcellX, int dumY, int dumX, int dum3t, char[] dum12, int dum3u, int line, boolean dum1a, char dum1b)
+    boolean DisplayText (Graphics2D dum1, int dumcellX, int dumY, int height, int baseHeight, char[] text, int count, int line, boolean expand, char lastChar)
     {
-        return draw.DisplayText(dum1, dumcellX, dumY, dumX, dum3t, dum12, dum3u, line, dum1a, dum1b);
+        return draw.DisplayText(dum1, dumcellX, dumY, height, baseHeight, text, count, line, expand, lastChar);
     }
 
-    boolean TerTextOut (Graphics2D dum1, int dumx, int dumy, RECT dum8, char[] str, int dum4a, short[] widths, int dum4b)
+    boolean TerTextOut (Graphics2D gc, int dumx, int yArg, RECT rect, char[] str, int chars, short[] widths, int baselineTo)
     {
-        return draw.TerTextOut(dum1, dumx, dumy, dum8, str, dum4a, widths, dum4b);
+        return draw.TerTextOut(gc, dumx, yArg, rect, str, chars, widths, baselineTo);
     }
 
-    boolean TerPictOut (Graphics2D dumG, int dumlineNum, int dumX, RECT rect, int fontIndex, int pictParam, int lineNo)
+    boolean TerPictOut (Graphics2D dumG, int dumlineNum, int bottom, RECT rect, int fontIndex, int pictParam, int lineNo)
     {
-        return draw.TerPictOut(dumG, dumlineNum, dumX, rect, fontIndex, pictParam, lineNo);
+        return draw.TerPictOut(dumG, dumlineNum, bottom, rect, fontIndex, pictParam, lineNo);
     }
 
-    boolean CalcBorderSpill (int dum3, int dum4, int dum3a, int dum4a)
+    boolean CalcBorderSpill (int left, int top, int right, int bottom)
     {
-        return draw.CalcBorderSpill(dum3, dum4, dum3a, dum4a);
+        return draw.CalcBorderSpill(left, top, right, bottom);
     }
 
-    boolean CopyCtlImage (int dum6) {
-        return draw.CopyCtlImage(dum6);
+    boolean CopyCtlImage (int within_font_index) {
+        return draw.CopyCtlImage(within_font_index);
     }
 
-    boolean SetColor (Graphics2D dumG, char dumC, int font_index)
+    boolean SetColor (Graphics2D dumG, char mode, int font_index)
     {
-        return draw.SetColor(dumG, dumC, font_index);
+        return draw.SetColor(dumG, mode, font_index);
     }
 
-    void DrawRuler (boolean dum1)
+    void DrawRuler (boolean bBlack)
     {
-        draw.DrawRuler(dum1);
+        draw.DrawRuler(bBlack);
     }
 
     boolean TerSetClipRgn()
@@ -923,9 +923,9 @@ class CFct extends CTc
         return draw.PaintBkPict(dum1);
     }
 
-    boolean BkPictOut (Graphics2D dum1, int dum2a, int dum2b)
+    boolean BkPictOut (Graphics2D UsedGr, int left, int top)
     {
-        return draw.BkPictOut(dum1, dum2a, dum2b);
+        return draw.BkPictOut(UsedGr, left, top);
     }
 
     void SetTerWindowOrg()
@@ -938,9 +938,9 @@ class CFct extends CTc
         return draw.GetWinDimension();
     }
 
-    boolean DeleteTextMap (boolean dum4d)
+    boolean DeleteTextMap (boolean repaint)
     {
-        return draw.DeleteTextMap(dum4d);
+        return draw.DeleteTextMap(repaint);
     }
 
     boolean NumToChar()
@@ -973,24 +973,24 @@ class CFct extends CTc
         return edit.CanInsertInInputField(Fmt, row, col);
     }
 
-    boolean TerPageLeft (boolean dum1)
+    boolean TerPageLeft (boolean back)
     {
-        return edit.TerPageLeft(dum1);
+        return edit.TerPageLeft(back);
     }
 
-    boolean TerPageRight (boolean dum1)
+    boolean TerPageRight (boolean back)
     {
-        return edit.TerPageRight(dum1);
+        return edit.TerPageRight(back);
     }
 
-    boolean TerPageHorz (char dir, int dum3)
+    boolean TerPageHorz (char dir, int pos)
     {
-        return edit.TerPageHorz(dir, dum3);
+        return edit.TerPageHorz(dir, pos);
     }
 
-    boolean SetLineText (String dum9, int dumL, int dumP)
+    boolean SetLineText (String str, int row, int col)
     {
-        return edit.SetLineText(dum9, dumL, dumP);
+        return edit.SetLineText(str, row, col);
     }
 
     boolean NextTextPos()
@@ -1003,9 +1003,9 @@ class CFct extends CTc
         return edit.TerNextWord();
     }
 
-    boolean TerPrevWord (boolean dum1)
+    boolean TerPrevWord (boolean animate)
     {
-        return edit.TerPrevWord(dum1);
+        return edit.TerPrevWord(animate);
     }
 
     boolean TerDelPrevWord()
@@ -1093,14 +1093,14 @@ class CFct extends CTc
         return edit.TerBackSpace();
     }
 
-    boolean TerPageUp (boolean dum1)
+    boolean TerPageUp (boolean recalc)
     {
-        return edit.TerPageUp(dum1);
+        return edit.TerPageUp(recalc);
     }
 
-    boolean TerPageDn (boolean dum1)
+    boolean TerPageDn (boolean paint)
     {
-        return edit.TerPageDn(dum1);
+        return edit.TerPageDn(paint);
     }
 
     boolean TerEndLine()
@@ -1158,14 +1158,14 @@ class CFct extends CTc
         return edit.TerJoinLine();
     }
 
-    boolean SplitLine (int dumS, int dumP, int indent)
+    boolean SplitLine (int row, int col, int indent)
     {
-        return edit.SplitLine(dumS, dumP, indent);
+        return edit.SplitLine(row, col, indent);
     }
 
-    boolean TerSplitLine (int indent, boolean dum1, boolean dum1a)
+    boolean TerSplitLine (int indent, boolean LeadingSpaces, boolean paint)
     {
-        return edit.TerSplitLine(indent, dum1, dum1a);
+        return edit.TerSplitLine(indent, LeadingSpaces, paint);
     }
 
     boolean TerReturn()
@@ -1173,9 +1173,9 @@ class CFct extends CTc
         return edit.TerReturn();
     }
 
-    boolean InsertMarkerLine (int row, char ChType, int dumS, int Pfmt, int dumB, int dumC)
+    boolean InsertMarkerLine (int row, char ChType, int Cfmt, int Pfmt, int line_type, int cid)
     {
-        return edit.InsertMarkerLine(row, ChType, dumS, Pfmt, dumB, dumC);
+        return edit.InsertMarkerLine(row, ChType, Cfmt, Pfmt, line_type, cid);
     }
 
     boolean ReplaceTextInPlace (int row, int col, int DelLen, String newstr)
@@ -1183,9 +1183,9 @@ class CFct extends CTc
         return edit.ReplaceTextInPlace(row, col, DelLen, newstr);
     }
 
-    boolean LineSelected (int dumL)
+    boolean LineSelected (int row)
     {
-        return edit.LineSelected(dumL);
+        return edit.LineSelected(row);
     }
 
     boolean TerAscii (int nChar)
@@ -1264,14 +1264,14 @@ class CFct extends CTc
      * to the caller afterwards. SetLineData below takes the same argument list and differs only in
      * the method it reaches.
      */
-    void GetLineData (int dumL, int pos, int count, char[] TextBuf, short[] dum3t, short[] Tags)
+    void GetLineData (int row, int pos, int count, char[] TextBuf, short[] Formats, short[] Tags)
     {
-        edit.GetLineData(dumL, pos, count, TextBuf, dum3t, Tags);
+        edit.GetLineData(row, pos, count, TextBuf, Formats, Tags);
     }
 
-    void SetLineData (int dumL, int pos, int count, char[] TextBuf, short[] dum3t, short[] Tags)
+    void SetLineData (int row, int pos, int count, char[] TextBuf, short[] Formats, short[] Tags)
     {
-        edit.SetLineData(dumL, pos, count, TextBuf, dum3t, Tags);
+        edit.SetLineData(row, pos, count, TextBuf, Formats, Tags);
     }
 
     void CopyLineData (int src, int dst)
@@ -1284,9 +1284,9 @@ class CFct extends CTc
         return edit.GetCurChar(row, col);
     }
 
-    boolean IsHiddenLine (int dumL)
+    boolean IsHiddenLine (int line)
     {
-        return edit.IsHiddenLine(dumL);
+        return edit.IsHiddenLine(line);
     }
 
     boolean MoveCursor (int row, int col)
@@ -1307,18 +1307,18 @@ class CFct extends CTc
         return fld.ExtractFieldName(inStr);
     }
 
-    boolean OnField (int inXPos, int inYPos, boolean dum1)
+    boolean OnField (int inXPos, int inYPos, boolean displayField)
     {
-        return fld.OnField(inXPos, inYPos, dum1);
+        return fld.OnField(inXPos, inYPos, displayField);
     }
 
     boolean InsertTextFieldChar (int inFont, int inUndoRef, int inRow, int inCol) {
         return fld.InsertTextFieldChar(inFont, inUndoRef, inRow, inCol);
     }
 
-    boolean EditingInputField (boolean dum1a, boolean dum1)
+    boolean EditingInputField (boolean InputFieldAllowed, boolean fontStyImpactFlag)
     {
-        return fld.EditingInputField(dum1a, dum1);
+        return fld.EditingInputField(InputFieldAllowed, fontStyImpactFlag);
     }
 
     boolean EditInputField()
@@ -1326,14 +1326,14 @@ class CFct extends CTc
         return fld.EditInputField();
     }
 
-    boolean RealizeControl (int inFontId, Component dumC)
+    boolean RealizeControl (int inFontId, Component inCtl)
     {
-        return fld.RealizeControl(inFontId, dumC);
+        return fld.RealizeControl(inFontId, inCtl);
     }
 
-    int TerGetFieldFont (int dum2, int inFieldId, String dum9)
+    int TerGetFieldFont (int inFont, int inFieldId, String inCode)
     {
-        return fld.TerGetFieldFont(dum2, inFieldId, dum9);
+        return fld.TerGetFieldFont(inFont, inFieldId, inCode);
     }
 
     boolean ToggleFieldNames()
@@ -1341,24 +1341,24 @@ class CFct extends CTc
         return fld.ToggleFieldNames();
     }
 
-    boolean FieldFound (int inStartLine, int inStartCol, String inField, boolean dum1)
+    boolean FieldFound (int inStartLine, int inStartCol, String inField, boolean includeData)
     {
-        return fld.FieldFound(inStartLine, inStartCol, inField, dum1);
+        return fld.FieldFound(inStartLine, inStartCol, inField, includeData);
     }
 
-    boolean InsertDynField (int inFieldId, String dum9)
+    boolean InsertDynField (int inFieldId, String inCode)
     {
-        return fld.InsertDynField(inFieldId, dum9);
+        return fld.InsertDynField(inFieldId, inCode);
     }
 
-    boolean IsControl (int dum2)
+    boolean IsControl (int inFontId)
     {
-        return fld.IsControl(dum2);
+        return fld.IsControl(inFontId);
     }
 
-    boolean HideControl (int dum2)
+    boolean HideControl (int inFontId)
     {
-        return fld.HideControl(dum2);
+        return fld.HideControl(inFontId);
     }
 
     boolean TabOnControl (boolean inPrevIn)
@@ -1366,9 +1366,9 @@ class CFct extends CTc
         return fld.TabOnControl(inPrevIn);
     }
 
-    int SetFontFieldId (int inFont, int inFieldId, String dum9)
+    int SetFontFieldId (int inFont, int inFieldId, String inFieldCode)
     {
-        return fld.SetFontFieldId(inFont, inFieldId, dum9);
+        return fld.SetFontFieldId(inFont, inFieldId, inFieldCode);
     }
 
     boolean SelectFirstFormField()
@@ -1391,19 +1391,19 @@ class CFct extends CTc
         return fld.UpdateDynField(inStartLine, inPage);
     }
 
-    boolean IsDynField (int dum2)
+    boolean IsDynField (int inFieldId)
     {
-        return fld.IsDynField(dum2);
+        return fld.IsDynField(inFieldId);
     }
 
-    boolean GetFieldScope (int inStartLine, int inStartCol, int dumF)
+    boolean GetFieldScope (int inStartLine, int inStartCol, int inFieldType)
     {
-        return fld.GetFieldScope(inStartLine, inStartCol, dumF);
+        return fld.GetFieldScope(inStartLine, inStartCol, inFieldType);
     }
 
-    boolean GetFieldLoc (int inStartLine, int inStartCol, boolean dum1)
+    boolean GetFieldLoc (int inStartLine, int inStartCol, boolean leftBrace)
     {
-        return fld.GetFieldLoc(inStartLine, inStartCol, dum1);
+        return fld.GetFieldLoc(inStartLine, inStartCol, leftBrace);
     }
 
     /**
@@ -1415,9 +1415,9 @@ class CFct extends CTc
         return fld.GetNewFieldId(inputFont, inputFieldId, inputLevel, inStr, RowNbr, CellNbr);
     }
 
-    boolean IsSameFieldCode (String dum9a, String dum9b)
+    boolean IsSameFieldCode (String inField1, String inField2)
     {
-        return fld.IsSameFieldCode(dum9a, dum9b);
+        return fld.IsSameFieldCode(inField1, inField2);
     }
 
     boolean IsSameField (int inputFont1, int inputFont2)
@@ -1433,9 +1433,9 @@ class CFct extends CTc
         return fnt.IsTextRangeHidden(begRow, endRow);
     }
 
-    boolean SetBufRtlch (int begRow, int begCol, int endRow, int dum4, boolean dum1)
+    boolean SetBufRtlch (int begRow, int begCol, int endRow, int endCol, boolean flowParens)
     {
-        return fnt.SetBufRtlch(begRow, begCol, endRow, dum4, dum1);
+        return fnt.SetBufRtlch(begRow, begCol, endRow, endCol, flowParens);
     }
 
     boolean ApplyOverrideRtlch()
@@ -1443,9 +1443,9 @@ class CFct extends CTc
         return fnt.ApplyOverrideRtlch();
     }
 
-    boolean JumpToInternalLink (boolean dum1)
+    boolean JumpToInternalLink (boolean DoJump)
     {
-        return fnt.JumpToInternalLink(dum1);
+        return fnt.JumpToInternalLink(DoJump);
     }
 
     /**
@@ -1454,9 +1454,9 @@ class CFct extends CTc
      * GetNewBkColor, GetNewColor, GetNewStyle, GetNewPointSize, GetNewPointSize2, GetNewTempStyle
      * and GetNewCharStyle, all of which also return short.
      */
-    short GetNewFontProps (short dum2, int font2Id, int copyFlags, String typeFace, int charSet, int lang)
+    short GetNewFontProps (short font1Id, int font2Id, int copyFlags, String typeFace, int charSet, int lang)
     {
-        return fnt.GetNewFontProps(dum2, font2Id, copyFlags, typeFace, charSet, lang);
+        return fnt.GetNewFontProps(font1Id, font2Id, copyFlags, typeFace, charSet, lang);
     }
 
     boolean SetLineRtlch (int row)
@@ -1493,14 +1493,14 @@ class CFct extends CTc
         return fnt.SetStoryPos(StoryIds, line, col);
     }
 
-    boolean PreCreateFonts (Graphics2D dum1)
+    boolean PreCreateFonts (Graphics2D gr)
     {
-        return fnt.PreCreateFonts(dum1);
+        return fnt.PreCreateFonts(gr);
     }
 
-    int CreateCommentFont (Graphics2D dum1, int dumC, boolean dum1a)
+    int CreateCommentFont (Graphics2D gr, int story, boolean IsItalic)
     {
-        return fnt.CreateCommentFont(dum1, dumC, dum1a);
+        return fnt.CreateCommentFont(gr, story, IsItalic);
     }
 
     int GetStorySlot()
@@ -1513,9 +1513,9 @@ class CFct extends CTc
         return fnt.AddStoryId(Id, IdString);
     }
 
-    String RemoveStoryId (int dumC, String IdString)
+    String RemoveStoryId (int Id, String IdString)
     {
-        return fnt.RemoveStoryId(dumC, IdString);
+        return fnt.RemoveStoryId(Id, IdString);
     }
 
     boolean HasComments (int fn)
@@ -1528,9 +1528,9 @@ class CFct extends CTc
         return fnt.ExtractStoryIds(ss, num2cids, maxIds);
     }
 
-    boolean CheckForCommentChange (boolean dum1, int line, int col, boolean dum1a, int x1, int y1, boolean dum1b)
+    boolean CheckForCommentChange (boolean FormatLeft, int line, int col, boolean addl, int x1, int y1, boolean UpdateCidPositions)
     {
-        return fnt.CheckForCommentChange(dum1, line, col, dum1a, x1, y1, dum1b);
+        return fnt.CheckForCommentChange(FormatLeft, line, col, addl, x1, y1, UpdateCidPositions);
     }
 
     boolean IsSameStoryIds (String s1, String s2)
@@ -1576,58 +1576,58 @@ class CFct extends CTc
         return fnt.GetCharFont(uCode, FontId);
     }
 
-    boolean SetFontTempStyle (int FontId, boolean dum1a, boolean dum1)
+    boolean SetFontTempStyle (int FontId, boolean SetStyle, boolean redraw)
     {
-        return fnt.SetFontTempStyle(FontId, dum1a, dum1);
+        return fnt.SetFontTempStyle(FontId, SetStyle, redraw);
     }
 
-    boolean UpdateLineTagPos (int dumL)
+    boolean UpdateLineTagPos (int line)
     {
-        return fnt.UpdateLineTagPos(dumL);
+        return fnt.UpdateLineTagPos(line);
     }
 
-    boolean RangeHasTag (int line, int ColOffs, int ToLine, int dum3)
+    boolean RangeHasTag (int line, int ColOffs, int ToLine, int ToCol)
     {
-        return fnt.RangeHasTag(line, ColOffs, ToLine, dum3);
+        return fnt.RangeHasTag(line, ColOffs, ToLine, ToCol);
     }
 
-    String[] SetCustomFonts (boolean dum1, JComboBox dum2, JList dum2a)
+    String[] SetCustomFonts (boolean OnlyOneFont, JComboBox cb, JList list)
     {
-        return fnt.SetCustomFonts(dum1, dum2, dum2a);
+        return fnt.SetCustomFonts(OnlyOneFont, cb, list);
     }
 
-    int SetFontTypeFace (int fontId, String dum9, int dum5, int lang)
+    int SetFontTypeFace (int fontId, String typeFace, int charSet, int lang)
     {
-        return fnt.SetFontTypeFace(fontId, dum9, dum5, lang);
+        return fnt.SetFontTypeFace(fontId, typeFace, charSet, lang);
     }
 
-    int SetFontWlineColor (int fontId, java.awt.Color dumC)
+    int SetFontWlineColor (int fontId, java.awt.Color wlineColor)
     {
-        return fnt.SetFontWlineColor(fontId, dumC);
+        return fnt.SetFontWlineColor(fontId, wlineColor);
     }
 
-    int SetFontCharSet (int fontId, int dum5, int lang) {
-        return fnt.SetFontCharSet(fontId, dum5, lang);
+    int SetFontCharSet (int fontId, int charSet, int lang) {
+        return fnt.SetFontCharSet(fontId, charSet, lang);
     }
 
-    int SetFontRtlch (int fontId, boolean dum1)
+    int SetFontRtlch (int fontId, boolean rtlch)
     {
-        return fnt.SetFontRtlch(fontId, dum1);
+        return fnt.SetFontRtlch(fontId, rtlch);
     }
 
-    short GetNewColor (short dum2, int coleur, int dumPriority, String cp2cp, int fracColor, int cp1)
+    short GetNewColor (short FontIdx, int coleur, int dumPriority, String cp2cp, int fracColor, int cp1)
     {
-        return fnt.GetNewColor(dum2, coleur, dumPriority, cp2cp, fracColor, cp1);
+        return fnt.GetNewColor(FontIdx, coleur, dumPriority, cp2cp, fracColor, cp1);
     }
 
-    boolean JumpToRefBookmark (boolean dum1)
+    boolean JumpToRefBookmark (boolean DoJump)
     {
-        return fnt.JumpToRefBookmark(dum1);
+        return fnt.JumpToRefBookmark(DoJump);
     }
 
-    int SetFontFlags (int dum5, int dum6, boolean dum1)
+    int SetFontFlags (int dum5, int new_flags, boolean set)
     {
-        return fnt.SetFontFlags(dum5, dum6, dum1);
+        return fnt.SetFontFlags(dum5, new_flags, set);
     }
 
     int GetTagSlot()
@@ -1635,9 +1635,9 @@ class CFct extends CTc
         return fnt.GetTagSlot();
     }
 
-    boolean IsMbcsCharSet (int dum5)
+    boolean IsMbcsCharSet (int CharSet)
     {
-        return fnt.IsMbcsCharSet(dum5);
+        return fnt.IsMbcsCharSet(CharSet);
     }
 
     /**
@@ -1645,14 +1645,14 @@ class CFct extends CTc
      * is forwarded as given. The same goes for IDC_LISTBOX1 in DoubleToStr, MAX_LD_SCANLINE in
      * IsParaRtl and TL_MSO_SPT in GetLineSeg.
      */
-    short GetNewStyle (short dum2a, int NewStyle, int SetFlag, String Text, int TextPtr, int CurTextLen)
+    short GetNewStyle (short FontId, int NewStyle, int SetFlag, String Text, int TextPtr, int CurTextLen)
     {
-        return fnt.GetNewStyle(dum2a, NewStyle, SetFlag, Text, TextPtr, CurTextLen);
+        return fnt.GetNewStyle(FontId, NewStyle, SetFlag, Text, TextPtr, CurTextLen);
     }
 
-    boolean PosTag (int dum2c, String dum9, int dum2t, int dum2b, boolean dum1)
+    boolean PosTag (int tagid, String TagName, int TagType, int option, boolean PreserveLine)
     {
-        return fnt.PosTag(dum2c, dum9, dum2t, dum2b, dum1);
+        return fnt.PosTag(tagid, TagName, TagType, option, PreserveLine);
     }
 
     boolean UpdateTagTable()
@@ -1660,9 +1660,9 @@ class CFct extends CTc
         return fnt.UpdateTagTable();
     }
 
-    boolean IsValidBookmark (String name, boolean dum1)
+    boolean IsValidBookmark (String name, boolean MustExist)
     {
-        return fnt.IsValidBookmark(name, dum1);
+        return fnt.IsValidBookmark(name, MustExist);
     }
 
     boolean InsertBookmark()
@@ -1680,23 +1680,23 @@ class CFct extends CTc
         return fnt.TerFonts();
     }
 
-    int SetTag (int line, int dumR, int type, String name, String text, int curEditFlags)
+    int SetTag (int line, int coloffs, int type, String name, String text, int curEditFlags)
     {
-        return fnt.SetTag(line, dumR, type, name, text, curEditFlags);
+        return fnt.SetTag(line, coloffs, type, name, text, curEditFlags);
     }
 
-    short GetNewPointSize (short dum2a, int NewSize, int dum2t, int dum2b, int dum2c)
+    short GetNewPointSize (short FontId, int NewSize, int fontId, int TextPtr, int CurTextLen)
     {
-        return fnt.GetNewPointSize(dum2a, NewSize, dum2t, dum2b, dum2c);
+        return fnt.GetNewPointSize(FontId, NewSize, fontId, TextPtr, CurTextLen);
     }
 
     short GetNewPointSize2 (short newDescendentFlags, int sysDefFontSize, int dum2t, int dum2b, int dum2c) {
         return fnt.GetNewPointSize2(newDescendentFlags, sysDefFontSize, dum2t, dum2b, dum2c);
     }
 
-    int DeleteTag (int Line, int dumR, int type, String name)
+    int DeleteTag (int Line, int Col, int type, String name)
     {
-        return fnt.DeleteTag(Line, dumR, type, name);
+        return fnt.DeleteTag(Line, Col, type, name);
     }
 
     int SetFontStyleId (int FontId, int CharStyle, int ParaStyle)
@@ -1704,19 +1704,19 @@ class CFct extends CTc
         return fnt.SetFontStyleId(FontId, CharStyle, ParaStyle);
     }
 
-    int SetFontStyle (int FontId, int dum6, boolean dum1)
+    int SetFontStyle (int FontId, int NewStyle, boolean SetStyle)
     {
-        return fnt.SetFontStyle(FontId, dum6, dum1);
+        return fnt.SetFontStyle(FontId, NewStyle, SetStyle);
     }
 
-    boolean IsEnglishChar (char[] ida, int dum5, int len)
+    boolean IsEnglishChar (char[] ida, int pos, int len)
     {
-        return fnt.IsEnglishChar(ida, dum5, len);
+        return fnt.IsEnglishChar(ida, pos, len);
     }
 
-    boolean TransferFontId (boolean dum1, int FontId, ClsFont oldFont, ClsPrtFont oldFontPrt)
+    boolean TransferFontId (boolean AddOnly, int FontId, ClsFont oldFont, ClsPrtFont oldFontPrt)
     {
-        return fnt.TransferFontId(dum1, FontId, oldFont, oldFontPrt);
+        return fnt.TransferFontId(AddOnly, FontId, oldFont, oldFontPrt);
     }
 
     boolean FreeTag (int slot)
@@ -1724,9 +1724,9 @@ class CFct extends CTc
         return fnt.FreeTag(slot);
     }
 
-    boolean FreeStory (int dumC)
+    boolean FreeStory (int slot)
     {
-        return fnt.FreeStory(dumC);
+        return fnt.FreeStory(slot);
     }
 
     boolean TransferTags (int line, int col)
@@ -1734,14 +1734,14 @@ class CFct extends CTc
         return fnt.TransferTags(line, col);
     }
 
-    boolean SetFnoteFontInfo (boolean dum1)
+    boolean SetFnoteFontInfo (boolean footnote_sw)
     {
-        return fnt.SetFnoteFontInfo(dum1);
+        return fnt.SetFnoteFontInfo(footnote_sw);
     }
 
-    boolean RecreateFonts (Graphics2D dum1)
+    boolean RecreateFonts (Graphics2D gr)
     {
-        return fnt.RecreateFonts(dum1);
+        return fnt.RecreateFonts(gr);
     }
 
     int SetScapFont (int fontId, boolean scap)
@@ -1749,19 +1749,19 @@ class CFct extends CTc
         return fnt.SetScapFont(fontId, scap);
     }
 
-    boolean CharFmt (int cmd, int dum5, int dum2t, String dum9, boolean dum1)
+    boolean CharFmt (int cmd, int btor, int lang, String typeFace, boolean paint)
     {
-        return fnt.CharFmt(cmd, dum5, dum2t, dum9, dum1);
+        return fnt.CharFmt(cmd, btor, lang, typeFace, paint);
     }
 
-    boolean CharFmtLine (int cmd, int dum6, int dum4, String typeFace, boolean dum1)
+    boolean CharFmtLine (int cmd, int btor, int lang, String typeFace, boolean paint)
     {
-        return fnt.CharFmtLine(cmd, dum6, dum4, typeFace, dum1);
+        return fnt.CharFmtLine(cmd, btor, lang, typeFace, paint);
     }
 
-    boolean CharFmtChr (int cmd, int dum6c, int dum6a, String dum9, boolean dum1)
+    boolean CharFmtChr (int cmd, int btor, int lang, String typeFace, boolean paint)
     {
-        return fnt.CharFmtChr(cmd, dum6c, dum6a, dum9, dum1);
+        return fnt.CharFmtChr(cmd, btor, lang, typeFace, paint);
     }
 
     int GetTag (int Line, int Col, int type)
@@ -1769,14 +1769,14 @@ class CFct extends CTc
         return fnt.GetTag(Line, Col, type);
     }
 
-    boolean FmtAlloc (int dumL, int OldSize, int NewSize)
+    boolean FmtAlloc (int line, int OldSize, int NewSize)
     {
-        return fnt.FmtAlloc(dumL, OldSize, NewSize);
+        return fnt.FmtAlloc(line, OldSize, NewSize);
     }
 
-    boolean CharWidthAlloc (int dumL, int OldSize, int NewSize)
+    boolean CharWidthAlloc (int line, int OldSize, int NewSize)
     {
-        return fnt.CharWidthAlloc(dumL, OldSize, NewSize);
+        return fnt.CharWidthAlloc(line, OldSize, NewSize);
     }
 
     boolean CtidAlloc (int line, int OldSize, int NewSize)
@@ -1794,14 +1794,14 @@ class CFct extends CTc
         return fnt.GetCharWidth(line, pos);
     }
 
-    void SetCtid (int dumL, int dumS, int ctid)
+    void SetCtid (int line, int pos, int ctid)
     {
-        fnt.SetCtid(dumL, dumS, ctid);
+        fnt.SetCtid(line, pos, ctid);
     }
 
-    int GetCtid (int dumL, int dumS)
+    int GetCtid (int line, int pos)
     {
-        return fnt.GetCtid(dumL, dumS);
+        return fnt.GetCtid(line, pos);
     }
 
     int GetEffectiveCfmt()
@@ -1809,14 +1809,14 @@ class CFct extends CTc
         return fnt.GetEffectiveCfmt();
     }
 
-    boolean IsValidInputFont (int Prev, int dum3f, int CrLnNo, int CrCol)
+    boolean IsValidInputFont (int Prev, int New, int CrLnNo, int CrCol)
     {
-        return fnt.IsValidInputFont(Prev, dum3f, CrLnNo, CrCol);
+        return fnt.IsValidInputFont(Prev, New, CrLnNo, CrCol);
     }
 
-    int GetTextFont (int fid, boolean dum1)
+    int GetTextFont (int fid, boolean style_sw)
     {
-        return fnt.GetTextFont(fid, dum1);
+        return fnt.GetTextFont(fid, style_sw);
     }
 
     int GetCurCfmt (int lineno, int col)
@@ -1839,9 +1839,9 @@ class CFct extends CTc
         return fnt.OpenCharInfo(para);
     }
 
-    short[] OpenCfmt (int dumL)
+    short[] OpenCfmt (int para)
     {
-        return fnt.OpenCfmt(dumL);
+        return fnt.OpenCfmt(para);
     }
 
     void CloseCharInfo (int para)
@@ -1849,38 +1849,38 @@ class CFct extends CTc
         fnt.CloseCharInfo(para);
     }
 
-    void CloseCfmt (int dumL)
+    void CloseCfmt (int para)
     {
-        fnt.CloseCfmt(dumL);
+        fnt.CloseCfmt(para);
     }
 
-    void CompressCfmt (int dumL) {
-        fnt.CompressCfmt(dumL);
+    void CompressCfmt (int para) {
+        fnt.CompressCfmt(para);
     }
 
-    void ExpandCfmt (int dumL)
+    void ExpandCfmt (int para)
     {
-        fnt.ExpandCfmt(dumL);
+        fnt.ExpandCfmt(para);
     }
 
-    short[] OpenCtid (int dumL)
+    short[] OpenCtid (int para)
     {
-        return fnt.OpenCtid(dumL);
+        return fnt.OpenCtid(para);
     }
 
-    void CloseCtid (int dumL)
+    void CloseCtid (int para)
     {
-        fnt.CloseCtid(dumL);
+        fnt.CloseCtid(para);
     }
 
-    void CompressCtid (int dumL)
+    void CompressCtid (int para)
     {
-        fnt.CompressCtid(dumL);
+        fnt.CompressCtid(para);
     }
 
-    void ExpandCtid (int dumL)
+    void ExpandCtid (int para)
     {
-        fnt.ExpandCtid(dumL);
+        fnt.ExpandCtid(para);
     }
 
     /**
@@ -1888,18 +1888,18 @@ class CFct extends CTc
      * As with PrintOneLine, swapped ints compile silently and only the order of fnt.GetNewFont
      * decides their meaning.
      */
-    int GetNewFont (Graphics2D dum1, int fid, String dum9, int TwipsSize, int style, Color dumC, Color BkColor, Color UlineColor, int fieldid, int aux, int aux1, int CharStyId, int ParaStyId, int expand, int dum8, int lang, String FieldCode, int offset, int dum6, int dum3, int angle)
+    int GetNewFont (Graphics2D g2d, int fid, String TypeFace, int TwipsSize, int style, Color FontColor, Color BkColor, Color UlineColor, int fieldid, int aux, int aux1, int CharStyId, int ParaStyId, int expand, int TempStyle, int lang, String FieldCode, int offset, int CharSet, int FontFlags, int angle)
     {
-        return fnt.GetNewFont(dum1, fid, dum9, TwipsSize, style, dumC, BkColor, UlineColor, fieldid, aux, aux1, CharStyId, ParaStyId, expand, dum8, lang, FieldCode, offset, dum6, dum3, angle);
+        return fnt.GetNewFont(g2d, fid, TypeFace, TwipsSize, style, FontColor, BkColor, UlineColor, fieldid, aux, aux1, CharStyId, ParaStyId, expand, TempStyle, lang, FieldCode, offset, CharSet, FontFlags, angle);
     }
 
-    int GetNewFont2 (Graphics2D dum1, int fid, ClsFont font)
+    int GetNewFont2 (Graphics2D g2d, int fid, ClsFont font)
     {
-        return fnt.GetNewFont2(dum1, fid, font);
+        return fnt.GetNewFont2(g2d, fid, font);
     }
 
-    short GetNewTempStyle (short dum2, int NewStyle, int SetFlag, int TextPtr, int CurTextLen) {
-        return fnt.GetNewTempStyle(dum2, NewStyle, SetFlag, TextPtr, CurTextLen);
+    short GetNewTempStyle (short FontId, int NewStyle, int SetFlag, int TextPtr, int CurTextLen) {
+        return fnt.GetNewTempStyle(FontId, NewStyle, SetFlag, TextPtr, CurTextLen);
     }
 
     int SetFontTextAngle (int fontId, int angle)
@@ -1922,13 +1922,13 @@ class CFct extends CTc
         return fnt.SetCurLang(sysLocale);
     }
 
-    boolean CreateOneFont (Graphics2D dum1, int dum6, boolean dum1a) {
-        return fnt.CreateOneFont(dum1, dum6, dum1a);
+    boolean CreateOneFont (Graphics2D gr, int ti, boolean ForWindows) {
+        return fnt.CreateOneFont(gr, ti, ForWindows);
     }
 
-    int CreateGlbFont (java.awt.Font font, Graphics2D dum1)
+    int CreateGlbFont (java.awt.Font font, Graphics2D gr)
     {
-        return fnt.CreateGlbFont(font, dum1);
+        return fnt.CreateGlbFont(font, gr);
     }
 
     boolean TerGetCharWidth (Graphics2D dum1, int dum6, boolean dum1a, int cMaxOff, int size)
@@ -1941,14 +1941,14 @@ class CFct extends CTc
         return fnt.TerGetCharWidthAlt(dum1, dum6t, ch, dum3);
     }
 
-    int GetCharSet (Graphics2D dum1, String dum9)
+    int GetCharSet (Graphics2D PagGr, String pTypeFace)
     {
-        return fnt.GetCharSet(dum1, dum9);
+        return fnt.GetCharSet(PagGr, pTypeFace);
     }
 
-    boolean AdjustFontHeight (int InSlot, int desiredHeight, boolean dum1a)
+    boolean AdjustFontHeight (int InSlot, int desiredHeight, boolean update)
     {
-        return fnt.AdjustFontHeight(InSlot, desiredHeight, dum1a);
+        return fnt.AdjustFontHeight(InSlot, desiredHeight, update);
     }
 
     int FindOpenSlot()
@@ -1956,9 +1956,9 @@ class CFct extends CTc
         return fnt.FindOpenSlot();
     }
 
-    boolean FreeFontResources (boolean dum4)
+    boolean FreeFontResources (boolean force)
     {
-        return fnt.FreeFontResources(dum4);
+        return fnt.FreeFontResources(force);
     }
 
     boolean ExpandFontTable (int nCount)
@@ -1984,19 +1984,19 @@ class CFct extends CTc
     /**
      * Wrappers that reach frm run from here through GetFrame.
      */
-    boolean FixFrameOverlap (int FID, int dumx)
+    boolean FixFrameOverlap (int FID, int page)
     {
-        return frm.FixFrameOverlap(FID, dumx);
+        return frm.FixFrameOverlap(FID, page);
     }
 
-    boolean UseZOrder (boolean dum1)
+    boolean UseZOrder (boolean ResetIfReturningFalse)
     {
-        return frm.UseZOrder(dum1);
+        return frm.UseZOrder(ResetIfReturningFalse);
     }
 
-    boolean SelectFrame (int dum2)
+    boolean SelectFrame (int fid)
     {
-        return frm.SelectFrame(dum2);
+        return frm.SelectFrame(fid);
     }
 
     boolean IsOpacityTextBox (int frameId)
@@ -2036,9 +2036,9 @@ class CFct extends CTc
         return frm.HeadFID(line);
     }
 
-    boolean IsSpaceTakingFrame (int dum2)
+    boolean IsSpaceTakingFrame (int frame)
     {
-        return frm.IsSpaceTakingFrame(dum2);
+        return frm.IsSpaceTakingFrame(frame);
     }
 
     int GetParaFrameSlot() {
@@ -2080,14 +2080,14 @@ class CFct extends CTc
         return frm.GetBorderCell(cid, page, Down);
     }
 
-    boolean LineRectToPoints (int dum2)
+    boolean LineRectToPoints (int jPara)
     {
-        return frm.LineRectToPoints(dum2);
+        return frm.LineRectToPoints(jPara);
     }
 
-    boolean LinePointsToRect (int dum2, int dumR, int y1, int dum8, int y2)
+    boolean LinePointsToRect (int lid, int x1, int y1, int x2, int y2)
     {
-        return frm.LinePointsToRect(dum2, dumR, y1, dum8, y2);
+        return frm.LinePointsToRect(lid, x1, y1, x2, y2);
     }
 
     int PageToFrameY (int dumY)
@@ -2115,14 +2115,14 @@ class CFct extends CTc
         return frm.AnchorPictFrame(FontId, line, col);
     }
 
-    int ParaIdForFrame (int lFrame, int dumP)
+    int ParaIdForFrame (int lFrame, int BorderRight)
     {
-        return frm.ParaIdForFrame(lFrame, dumP);
+        return frm.ParaIdForFrame(lFrame, BorderRight);
     }
 
-    int GetAnchorY (int dum2)
+    int GetAnchorY (int line)
     {
-        return frm.GetAnchorY(dum2);
+        return frm.GetAnchorY(line);
     }
 
     int GetParaFrameLine (int prevDlgTcLen)
@@ -2134,29 +2134,29 @@ class CFct extends CTc
         return frm.AnchorParaFound(initializeRscAToC, fid);
     }
 
-    boolean FitPictureInFrame (int dumL, boolean dum1)
+    boolean FitPictureInFrame (int line, boolean ToScreen)
     {
-        return frm.FitPictureInFrame(dumL, dum1);
+        return frm.FitPictureInFrame(line, ToScreen);
     }
 
-    boolean GetLinePoints (int dum2, int dumV, int dumH, int dum5, int dum4)
+    boolean GetLinePoints (int lPara, int x1, int y1, int x2, int y2)
     {
-        return frm.GetLinePoints(dum2, dumV, dumH, dum5, dum4);
+        return frm.GetLinePoints(lPara, x1, y1, x2, y2);
     }
 
-    int GetBorderLeftSpace (int dum2)
+    int GetBorderLeftSpace (int page)
     {
-        return frm.GetBorderLeftSpace(dum2);
+        return frm.GetBorderLeftSpace(page);
     }
 
-    int GetFrmSpcBef (int line, boolean dum1)
+    int GetFrmSpcBef (int line, boolean screenUnits)
     {
-        return frm.GetFrmSpcBef(line, dum1);
+        return frm.GetFrmSpcBef(line, screenUnits);
     }
 
-    int CalcFrmSpcBef (int line, int section, boolean dum1, int dumH)
+    int CalcFrmSpcBef (int line, int section, boolean save, int page)
     {
-        return frm.CalcFrmSpcBef(line, section, dum1, dumH);
+        return frm.CalcFrmSpcBef(line, section, save, page);
     }
 
     int CalcFrmSpcBefRow (int line, int sect)
@@ -2168,38 +2168,38 @@ class CFct extends CTc
         return frm.CalcFrmIndentBefRow(line, sect);
     }
 
-    boolean CalcFrameSpace (int dumL, RECT dumR, int meta_r, boolean ret, boolean dum1a, boolean dum1, int OrgCid)
+    boolean CalcFrameSpace (int line, RECT rgn, int meta_r, boolean ret, boolean CheckLine, boolean CellCk, int OrgCid)
     {
-        return frm.CalcFrameSpace(dumL, dumR, meta_r, ret, dum1a, dum1, OrgCid);
+        return frm.CalcFrameSpace(line, rgn, meta_r, ret, CheckLine, CellCk, OrgCid);
     }
 
-    boolean GetFrameSpace (int line, RECT dumR)
+    boolean GetFrameSpace (int line, RECT rgn)
     {
-        return frm.GetFrameSpace(line, dumR);
+        return frm.GetFrameSpace(line, rgn);
     }
 
     /**
      * CreateFrames and CreateFrames2 return void, so the caller cannot tell from the call whether
      * any frame was created.
      */
-    void CreateFrames (boolean dum1, int FirstPage, int LastPage)
+    void CreateFrames (boolean print, int FirstPage, int LastPage)
     {
-        frm.CreateFrames(dum1, FirstPage, LastPage);
+        frm.CreateFrames(print, FirstPage, LastPage);
     }
 
-    void CreateFrames2 (boolean dum1, int FirstPage, int LastPage, boolean dum1a)
+    void CreateFrames2 (boolean print, int FirstPage, int LastPage, boolean dum1a)
     {
-        frm.CreateFrames2(dum1, FirstPage, LastPage, dum1a);
+        frm.CreateFrames2(print, FirstPage, LastPage, dum1a);
     }
 
-    int GetObjSpcBef (int dumL, boolean dum1a)
+    int GetObjSpcBef (int line, boolean calc)
     {
-        return frm.GetObjSpcBef(dumL, dum1a);
+        return frm.GetObjSpcBef(line, calc);
     }
 
-    boolean RefreshFrames (boolean dum4)
+    boolean RefreshFrames (boolean forceRedraw)
     {
-        return frm.RefreshFrames(dum4);
+        return frm.RefreshFrames(forceRedraw);
     }
 
     int LineTextAngle (int line)
@@ -2212,17 +2212,17 @@ class CFct extends CTc
         return frm.InitFrame(frame);
     }
 
-    int GetFrame (int dumL)
+    int GetFrame (int line)
     {
-        return frm.GetFrame(dumL);
+        return frm.GetFrame(line);
     }
 
     /**
      * Wrappers that reach init run from here through FreeLinePtr.
      */
-    boolean PositionScrollBars (boolean Vertical, boolean dum1)
+    boolean PositionScrollBars (boolean Vertical, boolean Horizontal)
     {
-        return init.PositionScrollBars(Vertical, dum1);
+        return init.PositionScrollBars(Vertical, Horizontal);
     }
 
     boolean IsEval()
@@ -2230,9 +2230,9 @@ class CFct extends CTc
         return init.IsEval();
     }
 
-    boolean EnableHScrollBar (boolean dum4)
+    boolean EnableHScrollBar (boolean display)
     {
-        return init.EnableHScrollBar(dum4);
+        return init.EnableHScrollBar(display);
     }
 
     /**
@@ -2250,9 +2250,9 @@ class CFct extends CTc
         return init.FreeClonedLinePtr(TempLine, MaxLines);
     }
 
-    ClsLinePtr CloneLine (int dum2)
+    ClsLinePtr CloneLine (int ln)
     {
-        return init.CloneLine(dum2);
+        return init.CloneLine(ln);
     }
 
     boolean FreeRtfInfo()
@@ -2265,14 +2265,14 @@ class CFct extends CTc
         return init.ResetInitVariables();
     }
 
-    int SetSpeedKey (int ix, int dumR, int key, int modifiers)
+    int SetSpeedKey (int ix, int cmd, int key, int modifiers)
     {
-        return init.SetSpeedKey(ix, dumR, key, modifiers);
+        return init.SetSpeedKey(ix, cmd, key, modifiers);
     }
 
-    boolean EnableVScrollBar (boolean dum4)
+    boolean EnableVScrollBar (boolean display)
     {
-        return init.EnableVScrollBar(dum4);
+        return init.EnableVScrollBar(display);
     }
 
     boolean InitConstruct()
@@ -2295,9 +2295,9 @@ class CFct extends CTc
         return init.InitVariables();
     }
 
-    boolean AllocWrapBuf (int dumC)
+    boolean AllocWrapBuf (int WrapBufSize)
     {
-        return init.AllocWrapBuf(dumC);
+        return init.AllocWrapBuf(WrapBufSize);
     }
 
     boolean AllocArrayMem()
@@ -2320,14 +2320,14 @@ class CFct extends CTc
         return init.InitTypeface();
     }
 
-    boolean InitLine (int dum2)
+    boolean InitLine (int ln)
     {
-        return init.InitLine(dum2);
+        return init.InitLine(ln);
     }
 
-    boolean FreeLine (int dum2l)
+    boolean FreeLine (int ln)
     {
-        return init.FreeLine(dum2l);
+        return init.FreeLine(ln);
     }
 
     boolean AllocLinePtr (int ln)
@@ -2348,14 +2348,14 @@ class CFct extends CTc
         return io.TerOpen();
     }
 
-    boolean TerRead (String dum9)
+    boolean TerRead (String pFileName)
     {
-        return io.TerRead(dum9);
+        return io.TerRead(pFileName);
     }
 
-    boolean GetFileName (boolean dum1, String dum9, int dumS, String dum9b, String pDefault)
+    boolean GetFileName (boolean IsOpen, String CrFile, int DefFt, String Filters, String pDefault)
     {
-        return io.GetFileName(dum1, dum9, dumS, dum9b, pDefault);
+        return io.GetFileName(IsOpen, CrFile, DefFt, Filters, pDefault);
     }
 
     String AddExt (String lpszFile, String DefTypeName)
@@ -2363,14 +2363,14 @@ class CFct extends CTc
         return io.AddExt(lpszFile, DefTypeName);
     }
 
-    boolean TerSaveAs (String dum9)
+    boolean TerSaveAs (String pFileName)
     {
-        return io.TerSaveAs(dum9);
+        return io.TerSaveAs(pFileName);
     }
 
-    boolean TerSave (String dum9, boolean dum1a)
+    boolean TerSave (String pFileName, boolean CheckModified)
     {
-        return io.TerSave(dum9, dum1a);
+        return io.TerSave(pFileName, CheckModified);
     }
 
     boolean TerNew (String filename)
@@ -2381,14 +2381,14 @@ class CFct extends CTc
     /**
      * Wrappers that reach link run from here through CheckImageMapHit.
      */
-    boolean InvokeTocLink (boolean dum1, int dumL, int anchorCol)
+    boolean InvokeTocLink (boolean execute, int anchorRow, int anchorCol)
     {
-        return link.InvokeTocLink(dum1, dumL, anchorCol);
+        return link.InvokeTocLink(execute, anchorRow, anchorCol);
     }
 
-    boolean InvokeTextLink (boolean dum1s, int dumL, int anchorCol)
+    boolean InvokeTextLink (boolean execute, int anchorRow, int anchorCol)
     {
-        return link.InvokeTextLink(dum1s, dumL, anchorCol);
+        return link.InvokeTextLink(execute, anchorRow, anchorCol);
     }
 
     boolean InsertHyperlink()
@@ -2401,9 +2401,9 @@ class CFct extends CTc
         return link.FreeImageMapTable();
     }
 
-    boolean SendLinkMessage (boolean dum1a)
+    boolean SendLinkMessage (boolean dblClick)
     {
-        return link.SendLinkMessage(dum1a);
+        return link.SendLinkMessage(dblClick);
     }
 
     boolean GetHypertextEnd (int row, int col)
@@ -2416,9 +2416,9 @@ class CFct extends CTc
         return link.GetHypertextStart(row, col);
     }
 
-    boolean IsLoneHypertextChar (int dumL, int dum3)
+    boolean IsLoneHypertextChar (int line, int col)
     {
-        return link.IsLoneHypertextChar(dumL, dum3);
+        return link.IsLoneHypertextChar(line, col);
     }
 
     boolean IsHypertext (int cfmt)
@@ -2426,14 +2426,14 @@ class CFct extends CTc
         return link.IsHypertext(cfmt);
     }
 
-    boolean IsHypertext2 (int cfmt, boolean dum1)
+    boolean IsHypertext2 (int cfmt, boolean strictMode)
     {
-        return link.IsHypertext2(cfmt, dum1);
+        return link.IsHypertext2(cfmt, strictMode);
     }
 
-    boolean IsHypertext3 (int cfmt, boolean dum1, boolean dum1a)
+    boolean IsHypertext3 (int cfmt, boolean strictMode, boolean extendedTags)
     {
-        return link.IsHypertext3(cfmt, dum1, dum1a);
+        return link.IsHypertext3(cfmt, strictMode, extendedTags);
     }
 
     boolean IsAnchorName (String fieldCode)
@@ -3251,9 +3251,9 @@ class CFct extends CTc
         return page.CalcTblHdrHtForCol(dumC, idx, bMode);
     }
 
-    int GetRowPageColHeight (int dum2, int dum2p, int dum2c)
+    int GetRowPageColHeight (int row, int dum2p, int col)
     {
-        return page.GetRowPageColHeight(dum2, dum2p, dum2c);
+        return page.GetRowPageColHeight(row, dum2p, col);
     }
 
     int GetPageMultiple()
@@ -3266,9 +3266,9 @@ class CFct extends CTc
         return page.PageTextWidth2(ForceWidth);
     }
 
-    boolean BreakBeforeSect (int dum2)
+    boolean BreakBeforeSect (int sect)
     {
-        return page.BreakBeforeSect(dum2);
+        return page.BreakBeforeSect(sect);
     }
 
     boolean CanInsertPageBreak (int line, int col)
@@ -3296,14 +3296,14 @@ class CFct extends CTc
         return page.PgmPageHorz(dum2);
     }
 
-    boolean PgmPageLeft (boolean dum4)
+    boolean PgmPageLeft (boolean BigJump)
     {
-        return page.PgmPageLeft(dum4);
+        return page.PgmPageLeft(BigJump);
     }
 
-    boolean PgmPageRight (boolean dum4)
+    boolean PgmPageRight (boolean BigJump)
     {
-        return page.PgmPageRight(dum4);
+        return page.PgmPageRight(BigJump);
     }
 
     boolean ToggleFittedView()
@@ -3406,9 +3406,9 @@ class CFct extends CTc
         return page.IsPageLastRow(row, pg);
     }
 
-    int ExtractFootnote (Graphics2D dum1, int footnoteRowIndex, int dumY, int dum3b, int dum3c, boolean HdcPrint, boolean dum1f)
+    int ExtractFootnote (Graphics2D g2, int footnoteRowIndex, int dumY, int dum3b, int SectNbr, boolean HdcPrint, boolean PrintIt)
     {
-        return page.ExtractFootnote(dum1, footnoteRowIndex, dumY, dum3b, dum3c, HdcPrint, dum1f);
+        return page.ExtractFootnote(g2, footnoteRowIndex, dumY, dum3b, SectNbr, HdcPrint, PrintIt);
     }
 
     int PageFtrSect (int pageNum)
@@ -3426,9 +3426,9 @@ class CFct extends CTc
         return page.SetPageFromY(HelpPageY);
     }
 
-    boolean Repaginate (boolean DoIncremental, boolean dum1, int LastPo, boolean dum1a)
+    boolean Repaginate (boolean DoIncremental, boolean DoReg, int LastPo, boolean DoPaint)
     {
-        return page.Repaginate(DoIncremental, dum1, LastPo, dum1a);
+        return page.Repaginate(DoIncremental, DoReg, LastPo, DoPaint);
     }
 
     int PageTextWidth()
@@ -3461,22 +3461,22 @@ class CFct extends CTc
         return page.PageFromLine(line, pg);
     }
 
-    boolean RequestPagination (boolean dum4)
+    boolean RequestPagination (boolean FullPagination)
     {
-        return page.RequestPagination(dum4);
+        return page.RequestPagination(FullPagination);
     }
 
     /**
      * Wrappers that reach par run from here through NewParaId.
      */
-    boolean IsFirstVisibleParaLine (int dum2)
+    boolean IsFirstVisibleParaLine (int idx)
     {
-        return par.IsFirstVisibleParaLine(dum2);
+        return par.IsFirstVisibleParaLine(idx);
     }
 
-    int GetEffectiveParaId (int dumL, int idx)
+    int GetEffectiveParaId (int line, int idx)
     {
-        return par.GetEffectiveParaId(dumL, idx);
+        return par.GetEffectiveParaId(line, idx);
     }
 
     boolean ClearAllFormatting()
@@ -3484,9 +3484,9 @@ class CFct extends CTc
         return par.ClearAllFormatting();
     }
 
-    int GetEffectiveBltId (int dumP)
+    int GetEffectiveBltId (int bltId)
     {
-        return par.GetEffectiveBltId(dumP);
+        return par.GetEffectiveBltId(bltId);
     }
 
     int DefParaId()
@@ -3514,9 +3514,9 @@ class CFct extends CTc
         return par.SetNextStyle();
     }
 
-    int NewParaId2 (int dumL, ClsPfmt pf)
+    int NewParaId2 (int pfmt0, ClsPfmt pf)
     {
-        return par.NewParaId2(dumL, pf);
+        return par.NewParaId2(pfmt0, pf);
     }
 
     ClsStyleId NewStyleId()
@@ -3524,9 +3524,9 @@ class CFct extends CTc
         return par.NewStyleId();
     }
 
-    boolean FillStyleBox (Object obj, int fl, boolean dum1, boolean list)
+    boolean FillStyleBox (Object obj, int fl, boolean auto_select, boolean list)
     {
-        return par.FillStyleBox(obj, fl, dum1, list);
+        return par.FillStyleBox(obj, fl, auto_select, list);
     }
 
     boolean ClearTabDlg()
@@ -3544,19 +3544,19 @@ class CFct extends CTc
         return par.DlgListNumType(box, NumTypeid, doFill);
     }
 
-    boolean GetDlgListLevelPtr (boolean dum1, JComboBox lst, JComboBox lox, JComboBox lvl)
+    boolean GetDlgListLevelPtr (boolean IsList, JComboBox lst, JComboBox lox, JComboBox lvl)
     {
-        return par.GetDlgListLevelPtr(dum1, lst, lox, lvl);
+        return par.GetDlgListLevelPtr(IsList, lst, lox, lvl);
     }
 
-    boolean SetDlgListLevelProp (boolean dum1, JComboBox lst, JComboBox lox, JComboBox leveltext, JCheckBox ChkNoReset, JCheckBox ChkPicture, JCheckBox ChkArabic, JCheckBox ChkOrd, JTextField LevelStart, JComboBox LevelNumType, JComboBox TrailingChar, JTextField LevelText)
+    boolean SetDlgListLevelProp (boolean IsList, JComboBox lst, JComboBox lox, JComboBox leveltext, JCheckBox ChkNoReset, JCheckBox ChkPicture, JCheckBox ChkArabic, JCheckBox ChkOrd, JTextField LevelStart, JComboBox LevelNumType, JComboBox TrailingChar, JTextField LevelText)
     {
-        return par.SetDlgListLevelProp(dum1, lst, lox, leveltext, ChkNoReset, ChkPicture, ChkArabic, ChkOrd, LevelStart, LevelNumType, TrailingChar, LevelText);
+        return par.SetDlgListLevelProp(IsList, lst, lox, leveltext, ChkNoReset, ChkPicture, ChkArabic, ChkOrd, LevelStart, LevelNumType, TrailingChar, LevelText);
     }
 
-    boolean SetDlgListLevel (boolean dum1, JComboBox jlist, JComboBox jox, JComboBox jbox)
+    boolean SetDlgListLevel (boolean IsListsTab, JComboBox jlist, JComboBox jox, JComboBox jbox)
     {
-        return par.SetDlgListLevel(dum1, jlist, jox, jbox);
+        return par.SetDlgListLevel(IsListsTab, jlist, jox, jbox);
     }
 
     boolean SetDlgListParaLevel (JList jlist, JComboBox jbox, int lvl)
@@ -3579,9 +3579,9 @@ class CFct extends CTc
         return par.SetParaParam(pfmt, par_idx, par_val);
     }
 
-    int GetFirstIndent (int index, boolean dum1)
+    int GetFirstIndent (int index, boolean InScreenUnits)
     {
-        return par.GetFirstIndent(index, dum1);
+        return par.GetFirstIndent(index, InScreenUnits);
     }
 
     int GetFieldSwitchLong (String FieldCode, String code, int Default)
@@ -3589,9 +3589,9 @@ class CFct extends CTc
         return par.GetFieldSwitchLong(FieldCode, code, Default);
     }
 
-    int CreateDefListOr (int dum2, int spc, boolean fRestartAt, int lvlNo)
+    int CreateDefListOr (int list, int spc, boolean fRestartAt, int lvlNo)
     {
-        return par.CreateDefListOr(dum2, spc, fRestartAt, lvlNo);
+        return par.CreateDefListOr(list, spc, fRestartAt, lvlNo);
     }
 
     int CreateDefList (String hit)
@@ -3619,14 +3619,14 @@ class CFct extends CTc
         return par.GetHeadingNo(id);
     }
 
-    boolean SetListnum (int dum2, boolean UpdListnum)
+    boolean SetListnum (int fmtLine, boolean UpdListnum)
     {
-        return par.SetListnum(dum2, UpdListnum);
+        return par.SetListnum(fmtLine, UpdListnum);
     }
 
-    boolean SetAutoNumLgl (int dum2, boolean ChgOnlyIfNull)
+    boolean SetAutoNumLgl (int fmtLine, boolean ChgOnlyIfNull)
     {
-        return par.SetAutoNumLgl(dum2, ChgOnlyIfNull);
+        return par.SetAutoNumLgl(fmtLine, ChgOnlyIfNull);
     }
 
     boolean HasSameParaShading (int i1, int i2)
@@ -3639,9 +3639,9 @@ class CFct extends CTc
         return par.HasSameParaBorder(i1, i2);
     }
 
-    boolean SetParaBorder (int dum2)
+    boolean SetParaBorder (int idx)
     {
-        return par.SetParaBorder(dum2);
+        return par.SetParaBorder(idx);
     }
 
     int GetStyleIdSlot()
@@ -3649,14 +3649,14 @@ class CFct extends CTc
         return par.GetStyleIdSlot();
     }
 
-    boolean ApplyLineTextStyle (int line, int ParaId, int dum2)
+    boolean ApplyLineTextStyle (int line, int ParaId, int OldStyle2Remove)
     {
-        return par.ApplyLineTextStyle(line, ParaId, dum2);
+        return par.ApplyLineTextStyle(line, ParaId, OldStyle2Remove);
     }
 
-    boolean ApplyLineTextStyle2 (int line, int ParaId, int OldStyle2Remove, boolean dum1)
+    boolean ApplyLineTextStyle2 (int line, int ParaId, int OldStyle2Remove, boolean ignore_top_style)
     {
-        return par.ApplyLineTextStyle2(line, ParaId, OldStyle2Remove, dum1);
+        return par.ApplyLineTextStyle2(line, ParaId, OldStyle2Remove, ignore_top_style);
     }
 
     boolean ChangeLineTextStyle (int line, int paraId)
@@ -3669,19 +3669,19 @@ class CFct extends CTc
         return par.GetNewCharStyle(FontId, charStyId, type, cp2, line, posBeforeAnchorInChar);
     }
 
-    boolean SetCharStyleId (ClsFont FntStruct, ClsStyleId ParaStyle, ClsStyleId CharStyle, boolean dum1)
+    boolean SetCharStyleId (ClsFont FntStruct, ClsStyleId ParaStyle, ClsStyleId CharStyle, boolean useParaOverride)
     {
-        return par.SetCharStyleId(FntStruct, ParaStyle, CharStyle, dum1);
+        return par.SetCharStyleId(FntStruct, ParaStyle, CharStyle, useParaOverride);
     }
 
-    boolean SetParaStyleId (ClsPfmt Pfmt, ClsStyleId tsi, ClsStyleId ptsi, boolean dum1)
+    boolean SetParaStyleId (ClsPfmt Pfmt, ClsStyleId tsi, ClsStyleId ptsi, boolean Force)
     {
-        return par.SetParaStyleId(Pfmt, tsi, ptsi, dum1);
+        return par.SetParaStyleId(Pfmt, tsi, ptsi, Force);
     }
 
-    boolean ApplyCharStyles (int dumS)
+    boolean ApplyCharStyles (int StyId)
     {
-        return par.ApplyCharStyles(dumS);
+        return par.ApplyCharStyles(StyId);
     }
 
     short ApplyParaStyleOnFont (int fi, int StyId)
@@ -3689,9 +3689,9 @@ class CFct extends CTc
         return par.ApplyParaStyleOnFont(fi, StyId);
     }
 
-    boolean ApplyParaStyles (int dumS)
+    boolean ApplyParaStyles (int sid)
     {
-        return par.ApplyParaStyles(dumS);
+        return par.ApplyParaStyles(sid);
     }
 
     boolean CopyCharStyle (int sid1, int sid2)
@@ -3699,9 +3699,9 @@ class CFct extends CTc
         return par.CopyCharStyle(sid1, sid2);
     }
 
-    int NewBltId (int dumS, ClsBlt TerBltBuf)
+    int NewBltId (int bltid_nul, ClsBlt TerBltBuf)
     {
-        return par.NewBltId(dumS, TerBltBuf);
+        return par.NewBltId(bltid_nul, TerBltBuf);
     }
 
     boolean CodeListText (String cp1, char[] text)
@@ -3729,9 +3729,9 @@ class CFct extends CTc
         return par.GetNumberForLevel(pos, ls, lvl, crLvl, listNumNbr);
     }
 
-    boolean GetListText (int dumS, int pos, int font, int listNbrId, boolean dum1)
+    boolean GetListText (int pfmtId, int pos, int font, int listNbrId, boolean printing)
     {
-        return par.GetListText(dumS, pos, font, listNbrId, dum1);
+        return par.GetListText(pfmtId, pos, font, listNbrId, printing);
     }
 
     int GetListSlot()
@@ -3744,9 +3744,9 @@ class CFct extends CTc
         return par.GetListOrSlot();
     }
 
-    boolean IsListLine (int dumL)
+    boolean IsListLine (int line)
     {
-        return par.IsListLine(dumL);
+        return par.IsListLine(line);
     }
 
     boolean IsSameList (ClsList list1, ClsList list2)
@@ -3769,19 +3769,19 @@ class CFct extends CTc
         return par.FreeListTable();
     }
 
-    boolean FreeList (int dum2)
+    boolean FreeList (int idx)
     {
-        return par.FreeList(dum2);
+        return par.FreeList(idx);
     }
 
-    boolean FreeListOr (int dum2)
+    boolean FreeListOr (int idx)
     {
-        return par.FreeListOr(dum2);
+        return par.FreeListOr(idx);
     }
 
-    int SetParaTextFlow (int dumP, int tflow)
+    int SetParaTextFlow (int pfmt, int tflow)
     {
-        return par.SetParaTextFlow(dumP, tflow);
+        return par.SetParaTextFlow(pfmt, tflow);
     }
 
     boolean IsParaRtl (int doc, int sect, int row, int para)
@@ -3821,19 +3821,19 @@ class CFct extends CTc
         return pos.InPagingMode();
     }
 
-    boolean IsPunct (char dumC, int dum1)
+    boolean IsPunct (char ch, int cf)
     {
-        return pos.IsPunct(dumC, dum1);
+        return pos.IsPunct(ch, cf);
     }
 
-    boolean IsFarEastSpace (int dum1)
+    boolean IsFarEastSpace (int tw)
     {
-        return pos.IsFarEastSpace(dum1);
+        return pos.IsFarEastSpace(tw);
     }
 
-    int GetFirstWordWidth (int line, boolean dum1b)
+    int GetFirstWordWidth (int line, boolean scr)
     {
-        return pos.GetFirstWordWidth(line, dum1b);
+        return pos.GetFirstWordWidth(line, scr);
     }
 
     boolean PostMessage (int message, int lParam, int uParam)
@@ -3846,9 +3846,9 @@ class CFct extends CTc
         return pos.IsLineHidden(dum2);
     }
 
-    boolean SetCaretPos (int dumX, int dumY)
+    boolean SetCaretPos (int xPos, int yPos)
     {
-        return pos.SetCaretPos(dumX, dumY);
+        return pos.SetCaretPos(xPos, yPos);
     }
 
     boolean PostPaintMessage()
@@ -3880,9 +3880,9 @@ class CFct extends CTc
         return pos.IsAsianLang(lang);
     }
 
-    int ColToDistX (int dum2, int dum2a)
+    int ColToDistX (int line, int col)
     {
-        return pos.ColToDistX(dum2, dum2a);
+        return pos.ColToDistX(line, col);
     }
 
     boolean DivOverflow (int line)
@@ -3925,14 +3925,14 @@ class CFct extends CTc
         return pos.IsRtlChar(ch);
     }
 
-    boolean SetDragCaret (DropTargetDragEvent dum11)
+    boolean SetDragCaret (DropTargetDragEvent dde)
     {
-        return pos.SetDragCaret(dum11);
+        return pos.SetDragCaret(dde);
     }
 
-    int GetFrameTextAngle (int dum2)
+    int GetFrameTextAngle (int frame)
     {
-        return pos.GetFrameTextAngle(dum2);
+        return pos.GetFrameTextAngle(frame);
     }
 
     boolean TerJump()
@@ -3965,9 +3965,9 @@ class CFct extends CTc
         return pos.TerMousePos(dum7, adjust_page);
     }
 
-    boolean TerSetCursorShape (MouseEvent dum7, boolean dum1)
+    boolean TerSetCursorShape (MouseEvent ev, boolean reset)
     {
-        return pos.TerSetCursorShape(dum7, dum1);
+        return pos.TerSetCursorShape(ev, reset);
     }
 
     boolean GetHotSpotHit (Point pt)
@@ -3975,9 +3975,9 @@ class CFct extends CTc
         return pos.GetHotSpotHit(pt);
     }
 
-    int[] GetTextCharWidth (int dum2l, int[] dum3a, int bCount, short[] lpWidth)
+    int[] GetTextCharWidth (int tw, int[] lpChar, int bCount, short[] lpWidth)
     {
-        return pos.GetTextCharWidth(dum2l, dum3a, bCount, lpWidth);
+        return pos.GetTextCharWidth(tw, lpChar, bCount, lpWidth);
     }
 
     boolean FrameNoRotateDC (Graphics2D dum1)
@@ -4005,9 +4005,9 @@ class CFct extends CTc
         return (pos.GetTabPos(pfmt, tab, w2, scr));
     }
 
-    boolean GetTabPos2 (int line, int pfmt, TejTab tab, int ver1, boolean scr, boolean dum1)
+    boolean GetTabPos2 (int line, int pfmt, TejTab tab, int ver1, boolean scr, boolean num_title_list)
     {
-        return (pos.GetTabPos2(line, pfmt, tab, ver1, scr, dum1));
+        return (pos.GetTabPos2(line, pfmt, tab, ver1, scr, num_title_list));
     }
 
     boolean OurSetCaretPos()
@@ -4045,9 +4045,9 @@ class CFct extends CTc
         return pos.SetScrollBars();
     }
 
-    RECT FrameRotateRect (RECT dum8p, int frame)
+    RECT FrameRotateRect (RECT rc, int frame)
     {
-        return pos.FrameRotateRect(dum8p, frame);
+        return pos.FrameRotateRect(rc, frame);
     }
 
     int FrameRotateY (int dum2x, int dum2y, int frame)
@@ -4065,9 +4065,9 @@ class CFct extends CTc
         return pos.InRotatedFrame(dum2X8a, dum2OLine, frame);
     }
 
-    RECT RtlRect (RECT dum8p, int frame, ClsLineSeg pSeg)
+    RECT RtlRect (RECT rc, int frame, ClsLineSeg pSeg)
     {
-        return pos.RtlRect(dum8p, frame, pSeg);
+        return pos.RtlRect(rc, frame, pSeg);
     }
 
     int RtlX (int x, int chwidth, int frame, ClsLineSeg pSeg)
@@ -4080,14 +4080,14 @@ class CFct extends CTc
      * them. Anything it computes returns only through the boolean or through state shared with the
      * caller.
      */
-    boolean GetCaretXY (int dum2, int dum2x, int dum2y)
+    boolean GetCaretXY (int line, int col, int dum2y)
     {
-        return pos.GetCaretXY(dum2, dum2x, dum2y);
+        return pos.GetCaretXY(line, col, dum2y);
     }
 
-    boolean EngageCaret (int dum2)
+    boolean EngageCaret (int CmdId)
     {
-        return pos.EngageCaret(dum2);
+        return pos.EngageCaret(CmdId);
     }
 
     boolean DisengageCaret()
@@ -4135,24 +4135,24 @@ class CFct extends CTc
         return pos.RowColToAbs(row, col);
     }
 
-    boolean TerPosLine (int dumL)
+    boolean TerPosLine (int row)
     {
-        return pos.TerPosLine(dumL);
+        return pos.TerPosLine(row);
     }
 
-    boolean TerPosLine2 (int dumL, boolean bMoveCursor)
+    boolean TerPosLine2 (int row, boolean bMoveCursor)
     {
-        return pos.TerPosLine2(dumL, bMoveCursor);
+        return pos.TerPosLine2(row, bMoveCursor);
     }
 
-    boolean JustifySpace (int dumP)
+    boolean JustifySpace (int line)
     {
-        return pos.JustifySpace(dumP);
+        return pos.JustifySpace(line);
     }
 
-    boolean GetLineSpacingAlt (int lin, int height, boolean dum1)
+    boolean GetLineSpacingAlt (int lin, int height, boolean screen)
     {
-        return pos.GetLineSpacingAlt(lin, height, dum1);
+        return pos.GetLineSpacingAlt(lin, height, screen);
     }
 
     boolean GetLineSpacing (int lin, int height, boolean screen)
@@ -4190,14 +4190,14 @@ class CFct extends CTc
         return (pos.GetLineHeight(LineNo));
     }
 
-    int ScrLineHeight (int LineNo, boolean dum1)
+    int ScrLineHeight (int LineNo, boolean CalcObjSpace)
     {
-        return (pos.ScrLineHeight(LineNo, dum1));
+        return (pos.ScrLineHeight(LineNo, CalcObjSpace));
     }
 
-    int UnitsToLine2 (int nUnits, int seg_len, int dumL)
+    int UnitsToLine2 (int nUnits, int seg_len, int frame)
     {
-        return pos.UnitsToLine2(nUnits, seg_len, dumL);
+        return pos.UnitsToLine2(nUnits, seg_len, frame);
     }
 
     int UnitsToLine (int nUnits, int absolutePathStartIdx)
@@ -4210,9 +4210,9 @@ class CFct extends CTc
         return pos.GetCharSeg(LineNo, Col, LineLen, LineSeg);
     }
 
-    ClsLineSeg[] GetLineSeg2 (int lno, short[] pwidth, int dum1f, int Xstart, char[] ptxt, short[] pfont, int RowX)
+    ClsLineSeg[] GetLineSeg2 (int lno, short[] pwidth, int InsCharsOfLine, int Xstart, char[] ptxt, short[] pfont, int RowX)
     {
-        return pos.GetLineSeg2(lno, pwidth, dum1f, Xstart, ptxt, pfont, RowX);
+        return pos.GetLineSeg2(lno, pwidth, InsCharsOfLine, Xstart, ptxt, pfont, RowX);
     }
 
     ClsLineSeg[] GetLineSeg (int lno, short[] pwidth, int RowX)
@@ -4239,9 +4239,9 @@ class CFct extends CTc
         return pos.PosToCol(dumPhys, dby8, Units);
     }
 
-    int LineToUnits (int dumL)
+    int LineToUnits (int row)
     {
-        return pos.LineToUnits(dumL);
+        return pos.LineToUnits(row);
     }
 
     int ColToUnits (int col, int line, int Units)
@@ -4306,14 +4306,14 @@ class CFct extends CTc
         return prt.TerPageOptions();
     }
 
-    boolean PreviewPageVert (int dum2)
+    boolean PreviewPageVert (int NewPos)
     {
-        return prt.PreviewPageVert(dum2);
+        return prt.PreviewPageVert(NewPos);
     }
 
-    boolean PreviewPageHorz (int dum2)
+    boolean PreviewPageHorz (int NewPos)
     {
-        return prt.PreviewPageHorz(dum2);
+        return prt.PreviewPageHorz(NewPos);
     }
 
     boolean PreviewDown (boolean bFullPage)
@@ -4331,9 +4331,9 @@ class CFct extends CTc
      * pair still compiles, so check call sites against the parameter order of prt.PrintOneLine
      * rather than against the names here.
      */
-    boolean PrintOneLine (int line, Graphics2D dum1, int dum5x, int yl, char[] LineChr, short[] LineFont, int slen, int StrLineHeight, int LineBase, TejTabw tabw, int pfid, int extra_lead, int PrevYOvershoot, int TopLead, int frame, int PageX, int ShiftX, short[] WidthArray, boolean dum1a, int PrintBullet_X, int SectLine_PrintX, int NewWid, int CurYOvershoot)
+    boolean PrintOneLine (int line, Graphics2D gr, int xpos, int yl, char[] LineChr, short[] LineFont, int slen, int StrLineHeight, int LineBase, TejTabw tabw, int pfid, int extra_lead, int PrevYOvershoot, int TopLead, int frame, int PageX, int ShiftX, short[] WidthArray, boolean PrintBullet, int PrintBullet_X, int SectLine_PrintX, int NewWid, int CurYOvershoot)
     {
-        return prt.PrintOneLine(line, dum1, dum5x, yl, LineChr, LineFont, slen, StrLineHeight, LineBase, tabw, pfid, extra_lead, PrevYOvershoot, TopLead, frame, PageX, ShiftX, WidthArray, dum1a, PrintBullet_X, SectLine_PrintX, NewWid, CurYOvershoot);
+        return prt.PrintOneLine(line, gr, xpos, yl, LineChr, LineFont, slen, StrLineHeight, LineBase, tabw, pfid, extra_lead, PrevYOvershoot, TopLead, frame, PageX, ShiftX, WidthArray, PrintBullet, PrintBullet_X, SectLine_PrintX, NewWid, CurYOvershoot);
     }
 
     boolean PaintPrintPreview()
@@ -4554,9 +4554,9 @@ class CFct extends CTc
         return sec.ToggleViewHdrFtr();
     }
 
-    boolean GetSectColWidthSpace (int dum2, int colSect, int hdrType)
+    boolean GetSectColWidthSpace (int section, int colSect, int hdrType)
     {
-        return sec.GetSectColWidthSpace(dum2, colSect, hdrType);
+        return sec.GetSectColWidthSpace(section, colSect, hdrType);
     }
 
     boolean CreatePageHdrFtr (char nHdrFtr, int nSect)
@@ -4622,9 +4622,9 @@ class CFct extends CTc
         return spl.SearchSpellTime();
     }
 
-    boolean SpellCheckCurWordPart1 (MouseEvent dum7)
+    boolean SpellCheckCurWordPart1 (MouseEvent event)
     {
-        return spl.SpellCheckCurWordPart1(dum7);
+        return spl.SpellCheckCurWordPart1(event);
     }
 
     boolean SpellCheckCurWordPart2 (int msg)
@@ -4750,9 +4750,9 @@ class CFct extends CTc
         return tbl.DelCell(dumC);
     }
 
-    boolean InsertCell (int dumCellId, int line, int width, char dump)
+    boolean InsertCell (int dumCellId, int line, int width, char where)
     {
-        return tbl.InsertCell(dumCellId, line, width, dump);
+        return tbl.InsertCell(dumCellId, line, width, where);
     }
 
     boolean CopyCell (int from, int to)
@@ -4819,9 +4819,9 @@ class CFct extends CTc
         return tbl.IsSpanningRow(row);
     }
 
-    boolean IsSpannedRow (int dum2i)
+    boolean IsSpannedRow (int row)
     {
-        return tbl.IsSpannedRow(dum2i);
+        return tbl.IsSpannedRow(row);
     }
 
     boolean IsSpannedByHeaderRow (int row)
@@ -4924,9 +4924,9 @@ class CFct extends CTc
         return tbl.GetCellMinMaxWidth(dumjc, dumcx2);
     }
 
-    int GetTblSpcBef (int dumL, boolean scr)
+    int GetTblSpcBef (int line, boolean scr)
     {
-        return tbl.GetTblSpcBef(dumL, scr);
+        return tbl.GetTblSpcBef(line, scr);
     }
 
     int GetCellRightX (int dumC)
@@ -4964,9 +4964,9 @@ class CFct extends CTc
         return tbl.SetCellLines();
     }
 
-    boolean MarkCells (int dumC)
+    boolean MarkCells (int scope)
     {
-        return tbl.MarkCells(dumC);
+        return tbl.MarkCells(scope);
     }
 
     boolean AdjustBlockForTable (boolean all)
@@ -5008,14 +5008,14 @@ class CFct extends CTc
         return tbl.InOuterLevels(passlevel, level2);
     }
 
-    int LevelCell (int dumC, int dumLvl)
+    int LevelCell (int level, int dumLvl)
     {
-        return tbl.LevelCell(dumC, dumLvl);
+        return tbl.LevelCell(level, dumLvl);
     }
 
-    int TableLevel (int dumL)
+    int TableLevel (int line)
     {
-        return tbl.TableLevel(dumL);
+        return tbl.TableLevel(line);
     }
 
     int MinTableLevel (int l1, int l2)
@@ -5061,14 +5061,14 @@ class CFct extends CTc
         return trk.FreeReviewer(RevId);
     }
 
-    boolean TrackDelBlock (int dumA, int dumB, int dumC, int c2, boolean MoveCurPos, boolean RePaint)
+    boolean TrackDelBlock (int l1, int c1, int l2, int c2, boolean MoveCurPos, boolean RePaint)
     {
-        return trk.TrackDelBlock(dumA, dumB, dumC, c2, MoveCurPos, RePaint);
+        return trk.TrackDelBlock(l1, c1, l2, c2, MoveCurPos, RePaint);
     }
 
-    boolean TrackDel (int dumA, int c1, boolean Move)
+    boolean TrackDel (int l1, int c1, boolean Move)
     {
-        return trk.TrackDel(dumA, c1, Move);
+        return trk.TrackDel(l1, c1, Move);
     }
 
     boolean TrackingComment (int l1, int c1)
@@ -5084,9 +5084,9 @@ class CFct extends CTc
     /**
      * Wrappers that reach wrp run from here through TerWrapWidth.
      */
-    boolean IsThaiChar (char dumC)
+    boolean IsThaiChar (char ch)
     {
-        return wrp.IsThaiChar(dumC);
+        return wrp.IsThaiChar(ch);
     }
 
     boolean IsAccentCharPos (int line, int col)
@@ -5094,9 +5094,9 @@ class CFct extends CTc
         return wrp.IsAccentCharPos(line, col);
     }
 
-    boolean IsAccentChar (char dumC)
+    boolean IsAccentChar (char ch)
     {
-        return wrp.IsAccentChar(dumC);
+        return wrp.IsAccentChar(ch);
     }
 
     boolean IsIndianCharPos (int line, int col)
@@ -5104,9 +5104,9 @@ class CFct extends CTc
         return wrp.IsIndianCharPos(line, col);
     }
 
-    boolean IsIndianChar (char dumC)
+    boolean IsIndianChar (char ch)
     {
-        return wrp.IsIndianChar(dumC);
+        return wrp.IsIndianChar(ch);
     }
 
     int GetLineCol (int Y8)
@@ -5114,9 +5114,9 @@ class CFct extends CTc
         return wrp.GetLineCol(Y8);
     }
 
-    boolean IsAsianCharacter (char dumC, int font)
+    boolean IsAsianCharacter (char ch, int font)
     {
-        return wrp.IsAsianCharacter(dumC, font);
+        return wrp.IsAsianCharacter(ch, font);
     }
 
     boolean SaveWrapHilight()
@@ -5124,14 +5124,14 @@ class CFct extends CTc
         return wrp.SaveWrapHilight();
     }
 
-    boolean RestoreWrapHilight (int beg, int end, boolean BegAtEnd, boolean EndAtEnd, boolean dum1b, boolean ToEnd)
+    boolean RestoreWrapHilight (int beg, int end, boolean BegAtEnd, boolean EndAtEnd, boolean all, boolean ToEnd)
     {
-        return wrp.RestoreWrapHilight(beg, end, BegAtEnd, EndAtEnd, dum1b, ToEnd);
+        return wrp.RestoreWrapHilight(beg, end, BegAtEnd, EndAtEnd, all, ToEnd);
     }
 
-    boolean DisplacePointers (int dumL, int delta)
+    boolean DisplacePointers (int line, int delta)
     {
-        return wrp.DisplacePointers(dumL, delta);
+        return wrp.DisplacePointers(line, delta);
     }
 
     boolean WrapMakeBuffer (int start, int MinLines)
@@ -5139,14 +5139,14 @@ class CFct extends CTc
         return wrp.WrapMakeBuffer(start, MinLines);
     }
 
-    boolean WrapParseBuffer (int dum2l)
+    boolean WrapParseBuffer (int start)
     {
-        return wrp.WrapParseBuffer(dum2l);
+        return wrp.WrapParseBuffer(start);
     }
 
-    boolean CopyWrapLineData (int dum2, int pos, char op, int newLen)
+    boolean CopyWrapLineData (int line, int pos, char op, int newLen)
     {
-        return wrp.CopyWrapLineData(dum2, pos, op, newLen);
+        return wrp.CopyWrapLineData(line, pos, op, newLen);
     }
 
     boolean IsFirstParaLine (int dum2l)
@@ -5159,27 +5159,27 @@ class CFct extends CTc
         return wrp.GetWrapCharWidth();
     }
 
-    boolean WordWrap (int dum2, int count)
+    boolean WordWrap (int line, int count)
     {
-        return wrp.WordWrap(dum2, count);
+        return wrp.WordWrap(line, count);
     }
 
-    int TerWrapWidth2 (int dum2, int sect, boolean whole, int col)
+    int TerWrapWidth2 (int line, int sect, boolean whole, int col)
     {
-        return wrp.TerWrapWidth2(dum2, sect, whole, col);
+        return wrp.TerWrapWidth2(line, sect, whole, col);
     }
 
-    int TerWrapWidth (int dum2, int sect)
+    int TerWrapWidth (int line, int sect)
     {
-        return wrp.TerWrapWidth(dum2, sect);
+        return wrp.TerWrapWidth(line, sect);
     }
 
       /**
        * Wrappers that reach ud run from here through ScrollUndo.
        */
-      boolean TerUndo (boolean dum1)
+      boolean TerUndo (boolean redo)
     {
-        return ud.TerUndo(dum1);
+        return ud.TerUndo(redo);
     }
 
     void SaveUndo (int beginLine, int beginCol, int endLine, int endCol, char undoType)
@@ -5210,9 +5210,9 @@ class CFct extends CTc
         return xml.ApplyXmlTablePctWidth();
     }
 
-    boolean XmlRead (int mode, String dum9p, byte[] XmlData)
+    boolean XmlRead (int mode, String name, byte[] XmlData)
     {
-        return xml.XmlRead(mode, dum9p, XmlData);
+        return xml.XmlRead(mode, name, XmlData);
     }
 
 }
