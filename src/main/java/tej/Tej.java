@@ -865,7 +865,7 @@ public class Tej extends Panel implements
   pe.ActionId = ID;
   
   for (int i = 0; i < listener.size(); i++) {
-   ((TejListener)listener.elementAt(i)).Action(pe);
+   listener.elementAt(i).Action(pe);
   }//for     
  }//FireAction
  
@@ -876,7 +876,7 @@ public class Tej extends Panel implements
   pe.ActionId = ID;
   
   for (int i = 0; i < listener.size(); i++) {
-   ((TejListener)listener.elementAt(i)).Preprocess(pe);
+   listener.elementAt(i).Preprocess(pe);
   }//for     
  }//FirePreprocess
 
@@ -887,7 +887,7 @@ public class Tej extends Panel implements
   pe.TextPos = TextPos;
 
   for (int i = 0; i < listener.size(); i++) {
-   ((TejListener)listener.elementAt(i)).SetUserField(pe);
+   listener.elementAt(i).SetUserField(pe);
   }//for
  }//FireSetUserField
 
@@ -903,7 +903,7 @@ public class Tej extends Panel implements
    
    boolean ret = false;
    for (int i = 0; i < listener.size(); i++) {
-    if (((TejListener)listener.elementAt(i)).TextDrop(pe)) ret = true;
+    if (listener.elementAt(i).TextDrop(pe)) ret = true;
    }//for
 
    return ret;
@@ -915,7 +915,7 @@ public void FireTextDrag(Object source, DropTargetDragEvent ev) {
   pe.DragEvent = ev;
   
   for (int i = 0; i < listener.size(); i++) {
-   ((TejListener)listener.elementAt(i)).TextDrag(pe);
+   listener.elementAt(i).TextDrag(pe);
   }//for
  }//FireTextDrag
  
@@ -958,7 +958,7 @@ public void FireReplaceLastWord(Object src, String LastWord) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.ReplaceLastWord(tejEvent);
 
@@ -987,7 +987,7 @@ public Component FireCreateEmbeddedControl(Object src, String ClassName, int id)
     // including a null. So only the last listener's answer reaches the caller.
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         ctl = l.CreateEmbeddedControl(tejEvent);
 
@@ -1010,7 +1010,7 @@ public void FirePreHtmlAddon(Object src, Object doc, boolean reading) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.PreHtmlAddon(tejEvent);
 
@@ -1029,7 +1029,7 @@ public void FirePageCount(Object src) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.PageCount(tejEvent);
 
@@ -1048,7 +1048,7 @@ public void FireModified(Object src) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.Modified(tejEvent);
 
@@ -1067,7 +1067,7 @@ public void FireUpdateStatusbar(Object src) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.UpdateStatusbar(tejEvent);
 
@@ -1086,7 +1086,7 @@ public void FireUpdateToolbar(Object src) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.UpdateToolbar(tejEvent);
 
@@ -1110,7 +1110,7 @@ public void FireHypertext(Object src, TejHyperlink hyperlink) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.Hypertext(tejEvent);
 
@@ -1140,7 +1140,7 @@ public boolean FireMergeData(Object src, String name) {
     // true. Data set by several listeners ends up as the last listener's value.
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         if (l.MergeData(tejEvent))
         used = true;
@@ -1170,7 +1170,7 @@ public int FirePageSizeChanging(Object src, int pageSize) {
     // wins. With no listeners the requested size is returned unchanged.
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.PageSizeChanging(tejEvent);
 
@@ -1191,7 +1191,7 @@ public void FireClosing(Object src) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.Closing(tejEvent);
 
@@ -1212,7 +1212,7 @@ public void FirePostPaint(Object src, Graphics2D gr) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.PostPaint(tejEvent);
 
@@ -1234,7 +1234,7 @@ public void FireSpellWordReplaced(Object src, int rc, String PrevWord, String Ne
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.SpellWordReplaced(tejEvent);
 
@@ -1264,7 +1264,7 @@ public boolean FireDrawControl(Object src, Component ctl, Graphics2D gr, int x, 
     // over one another.
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         if (l.DrawControl(tejEvent))
         used = true;
@@ -1297,7 +1297,7 @@ public boolean FireDoDNS(Object src, int type, int val, String text) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         if (l.DoDNS(tejEvent))
         used = true;
@@ -1321,7 +1321,7 @@ public void FireOpenFile(Object src, String DocName) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.OpenFile(tejEvent);
 
@@ -1340,7 +1340,7 @@ public void FireControlCreated(Object src) {
 
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         l.ControlCreated(tejEvent);
 
@@ -1362,7 +1362,7 @@ public String FireResolveImagePath(Object src, String ImagePath) {
     // pass its edit on to the next one.
     for (int i = 0; i < listener.size(); i ++) {
 
-        TejListener l = (TejListener) listener.elementAt(i);
+        TejListener l = listener.elementAt(i);
 
         // Reset on every pass on purpose: each listener must see the caller's path, not one left
         // behind by the listener before it.
