@@ -5712,8 +5712,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return misc.TerSetFlags4( val, bits );
 	}
 
-	public boolean ParaIndentTwips(int left, int first, int right, boolean pForceFmt) {
-		return par.ParaIndentTwips( left, first, right, pForceFmt );
+	public boolean ParaIndentTwips(int llindent, int rlindent, int flindent, boolean repaint) {
+		return par.ParaIndentTwips( llindent, rlindent, flindent, repaint );
 	}
 
 	public boolean ClearTab(int pos, boolean pForceFmt) {
@@ -5760,8 +5760,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return wrp.TerRewrap();
 	}
 
-	public boolean TerSetSectPageSize( int sectId, int width, int height, int orientation, boolean flag ) {
-		return sec.TerSetSectPageSize( sectId, width, height, orientation, flag );
+	public boolean TerSetSectPageSize( int sectId, int reserved, int nWidthTwips, int nHeightTwips, boolean bRepaint ) {
+		return sec.TerSetSectPageSize( sectId, reserved, nWidthTwips, nHeightTwips, bRepaint );
 	}
 
 	public boolean TerMovePictFrame2(int pictId, int deltaX, int deltaY) {
@@ -5788,8 +5788,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.TerEditList( all, id, create, listCode, flag, id2 );
 	}
 
-	public int TerEditListOr(boolean all, int id, boolean create, int code, boolean flag, int id2) {
-		return par.TerEditListOr( all, id, create, code, flag, id2 );
+	public int TerEditListOr(boolean Create, int id, boolean Edit, int code, boolean fLevels, int flags) {
+		return par.TerEditListOr( Create, id, Edit, code, fLevels, flags );
 	}
 
 	public boolean TerEditListLevel( boolean all, int listId, int level, int addLevel, int levelSpots, int leftSpot, String temp, int tempLen, int flag ) {
@@ -5800,8 +5800,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.TerSetParaList( createNew, listId, localTabOr, whitespace, selectNew );
 	}
 
-	public int TerEditStyle(boolean all, String styleName, boolean create, int level, boolean flag) {
-		return par.TerEditStyle( all, styleName, create, level, flag );
+	public int TerEditStyle(boolean createNew, String styleName, boolean parMode, int type, boolean flag) {
+		return par.TerEditStyle( createNew, styleName, parMode, type, flag );
 	}
 
 	public int TerGetStyleId( String name ) {
@@ -5978,25 +5978,25 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/** Insert line. */
-	public int TerInsertLineObject( int top, int left, int right, int bottom ) {
-		return frm.TerInsertLineObject( top, left, right, bottom );
+	public int TerInsertLineObject( int x1, int y1, int x2, int y2 ) {
+		return frm.TerInsertLineObject( x1, y1, x2, y2 );
 	}
 
 	/** Insert frame drawing object. */
-	public int TerInsertDrawObject( int top, int left, int right, int bottom, int gshape ) {
-		return frm.TerInsertDrawObject( top, left, right, bottom, gshape );
+	public int TerInsertDrawObject( int shape, int x, int y, int width, int height ) {
+		return frm.TerInsertDrawObject( shape, x, y, width, height );
 	}
 
 	/**
-	 * Takes width and height before x and y. Swapping them still compiles, because all four are
+	 * Takes x and y before width and height. Swapping them still compiles, because all four are
 	 * ints.
 	 */
-	public int TerCreateParaFrameId( int width, int height, int x, int y ) {
-		return frm.TerCreateParaFrameId( width, height, x, y );
+	public int TerCreateParaFrameId( int x, int y, int width, int height ) {
+		return frm.TerCreateParaFrameId( x, y, width, height );
 	}
 
-	public int TerInsertParaFrame(int width, int height, int x, int y, boolean all) {
-		return frm.TerInsertParaFrame( width, height, x, y, all );
+	public int TerInsertParaFrame(int x, int y, int width, int height, boolean float_y) {
+		return frm.TerInsertParaFrame( x, y, width, height, float_y );
 	}
 
 	/** Query object frame size. */
@@ -6004,8 +6004,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return frm.TerGetFrameSize( abs );
 	}
 
-	public boolean TerSetFrameYBase( int yBase, int mode ) {
-		return frm.TerSetFrameYBase( yBase, mode );
+	public boolean TerSetFrameYBase( int FId, int YBase ) {
+		return frm.TerSetFrameYBase( FId, YBase );
 	}
 
 	/**
@@ -6037,19 +6037,19 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/**
-	 * Fourteen positional arguments, all int except before, so argument order alone carries their
+	 * Fourteen positional arguments, all int except reuse, so argument order alone carries their
 	 * meaning. A swapped pair compiles without complaint.
 	 */
-	public int TerCreateParaId( int lineSpacing, boolean before, int space, int alignment, int pflags, int radius, int style, int appSpacing, int keep, int keepFollow, int vjust, int textFlow, int widowOrphan, int level ) {
-		return par.TerCreateParaId( lineSpacing, before, space, alignment, pflags, radius, style, appSpacing, keep, keepFollow, vjust, textFlow, widowOrphan, level );
+	public int TerCreateParaId( int pfmt_id, boolean reuse, int lindent, int rindent, int findent, int tab_id, int sty_id, int aux_id, int shading, int pflags, int space_bfr, int space_aftr, int space_btwn, int para_flags ) {
+		return par.TerCreateParaId( pfmt_id, reuse, lindent, rindent, findent, tab_id, sty_id, aux_id, shading, pflags, space_bfr, space_aftr, space_btwn, para_flags );
 	}
 
 	/**
-	 * Like TerCreateParaId, but first is a boolean and a trailing Color is added. Argument order
+	 * Like TerCreateParaId, with bllt_id and a trailing Color added. Argument order
 	 * is equally unchecked.
 	 */
-	public int TerCreateParaIdEx( int left, boolean first, int right, int space2, int maxVal2, int raisedLowered, int space, int space3, int pflags, int radius, int style, int appSpacing, int keep, int keepFollow, int vjust, Color bkColor ) {
-		return par.TerCreateParaIdEx( left, first, right, space2, maxVal2, raisedLowered, space, space3, pflags, radius, style, appSpacing, keep, keepFollow, vjust, bkColor );
+	public int TerCreateParaIdEx( int pfmt_id, boolean reuse, int lindent, int rindent, int findent, int tab_id, int sty_id, int aux_id, int shading, int pflags, int space_bfr, int space_aftr, int space_btwn, int para_flags, int bllt_id, Color bkColor ) {
+		return par.TerCreateParaIdEx( pfmt_id, reuse, lindent, rindent, findent, tab_id, sty_id, aux_id, shading, pflags, space_bfr, space_aftr, space_btwn, para_flags, bllt_id, bkColor );
 	}
 
 	public boolean SetTerCharStyle( int mask, boolean allClients, boolean pForceFmt ) {
@@ -6146,8 +6146,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.TerSetBullet( all, flag );
 	}
 
-	public boolean TerSetBulletEx( boolean bullette, boolean selectstyle, int iListLevel, int iListOverride, int iTabIndent, boolean pForceFmt ) {
-		return par.TerSetBulletEx( bullette, selectstyle, iListLevel, iListOverride, iTabIndent, pForceFmt );
+	public boolean TerSetBulletEx( boolean mode, boolean IsBullet, int start, int level, int type, boolean redraw ) {
+		return par.TerSetBulletEx( mode, IsBullet, start, level, type, redraw );
 	}
 
 	public boolean TerSetBullet2( boolean bullette, boolean selectstyle, int lvlSymbolTab, int lvlFirstIndent, int lvlRestIndent, String lvlBullet, String lvlFont, boolean pForceFmt ) {
@@ -6174,8 +6174,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.TerCreateListBulletId(textIndent, level);
 	}
 
-	public boolean TerSetBulletId(int tabIndent, int bulletId) {
-		return par.TerSetBulletId(tabIndent, bulletId);
+	public boolean TerSetBulletId(int bltId, int paraId) {
+		return par.TerSetBulletId(bltId, paraId);
 	}
 
 	public boolean InsertTerText( String text, boolean pForceFmt ) {
@@ -6194,8 +6194,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return blk.TerInsertObjectId(objectId, update);
 	}
 
-	public int TerInsertCheckboxField(String name, int flags, boolean checked, boolean active, boolean update) {
-		return fld.TerInsertCheckboxField(name, flags, checked, active, update);
+	public int TerInsertCheckboxField(String name, int inboxSize, boolean checked, boolean inPaint, boolean inSelect) {
+		return fld.TerInsertCheckboxField(name, inboxSize, checked, inPaint, inSelect);
 	}
 
 	/**
@@ -6246,8 +6246,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return bar.TerAddToolbarItem( y, x, mnuTxt2, hBmUpDnDis, nCount );
 	}
 
-	public boolean TerAddToolbarIcon3( int nBandIdx, int nIconCnt, int nIconIdx, Image hBmUpDnDis, String iconId ) {
-		return bar.TerAddToolbarIcon3( nBandIdx, nIconCnt, nIconIdx, hBmUpDnDis, iconId );
+	public boolean TerAddToolbarIcon3( int nBandIdx, int id, int CmdId, Image hBmUpDnDis, String pBalloon ) {
+		return bar.TerAddToolbarIcon3( nBandIdx, id, CmdId, hBmUpDnDis, pBalloon );
 	}
 
 	public int TerSetZoom( int zoom ) {
@@ -6342,8 +6342,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return fnt.TerGetBookmark( tag_off );
 	}
 
-	public boolean TerPosTagEx( int tag_off, int flags, String extra_args, int id, boolean temporary) {
-		return fnt.TerPosTagEx(tag_off, flags, extra_args, id, temporary);
+	public boolean TerPosTagEx( int TagType, int tagid, String name, int option, boolean PreserveLine) {
+		return fnt.TerPosTagEx(TagType, tagid, name, option, PreserveLine);
 	}
 
 	public boolean TerPosTag( int tag_off, String name, int flags, boolean update ) {
@@ -6797,9 +6797,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return io.TerGetLineInfo(lineno);
   }
   //--------------------------------------------------------------------
-  public boolean TerInsertLine(String linebuf,int ln,int p,int fontid,int color,boolean newpara)
+  public boolean TerInsertLine(String linebuf,int FontId,int ParaId,int CellId,int FrameId,boolean Paint)
   {
-    	  return io.TerInsertLine(linebuf,ln,p,fontid,color,newpara);
+    	  return io.TerInsertLine(linebuf,FontId,ParaId,CellId,FrameId,Paint);
   }
   //--------------------------------------------------------------------
   public boolean TerInsertText(String text,int Fontid,int color,boolean cursorEnd)
@@ -6875,19 +6875,19 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.TerCreateFont3(fsize,usefmflag,familyname,bold,italic,fontclr,backclr,UL,SO,caps,scriptval,char_set,rtljflag );
   }
   //--------------------------------------------------------------------
-  public int TerCreateFont3(int fsize,boolean usefmflag,String familyname,int bold,int italic,String fontcolorname,String backcolorname,int UL,int SO,int caps,int scriptval,int char_set,int rtljflag)
+  public int TerCreateFont3(int FontNum,boolean Append,String familyname,int TwipsSize,int Style,String fontcolorname,String backcolorname,int particleID,int revisionID,int CharStyle,int ParaStyle,int BiDiID,int CharSpacing)
   {
-    	  return fnt.TerCreateFont3(fsize,usefmflag,familyname,bold,italic,fontcolorname,backcolorname,UL,SO,caps,scriptval,char_set,rtljflag);
+    	  return fnt.TerCreateFont3(FontNum,Append,familyname,TwipsSize,Style,fontcolorname,backcolorname,particleID,revisionID,CharStyle,ParaStyle,BiDiID,CharSpacing);
   }
   //--------------------------------------------------------------------
-  public int TerCreateFont2(int fsize,boolean usefmflag,String familyname,int bold,int italic,Color fontclr,Color backclr,int UL,int SO,int caps,int scriptval,int char_set)
+  public int TerCreateFont2(int FontNum,boolean Append,String familyname,int TwipsSize,int Style,Color fontclr,Color backclr,int particleID,int revisionID,int CharStyle,int ParaStyle,int BiDiId)
   {
-    	  return fnt.TerCreateFont2(fsize,usefmflag,familyname,bold,italic,fontclr,backclr,UL,SO,caps,scriptval,char_set);
+    	  return fnt.TerCreateFont2(FontNum,Append,familyname,TwipsSize,Style,fontclr,backclr,particleID,revisionID,CharStyle,ParaStyle,BiDiId);
   }
   //--------------------------------------------------------------------
-  public int TerCreateFont(int fsize,boolean usefmflag,String familyname,int bold,int italic,Color fontclr,Color backclr,int UL,int SO)
+  public int TerCreateFont(int font_id,boolean ScriptChar,String familyname,int PointSize,int Style,Color fontclr,Color backclr,int LangId,int CharSet)
   {
-    	  return fnt.TerCreateFont(fsize,usefmflag,familyname,bold,italic,fontclr,backclr,UL,SO);
+    	  return fnt.TerCreateFont(font_id,ScriptChar,familyname,PointSize,Style,fontclr,backclr,LangId,CharSet);
   }
   //--------------------------------------------------------------------
   public boolean TerSetCharAuxId(int auxid1,boolean wordflag)
@@ -7063,16 +7063,16 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 return pos.TerGetVisibleCol(ln1,scol);
  }
  //------------------------------------------------------------------
- public boolean TerPixToTextPos(int x1,int y1,int destbuf,boolean usekeypadflag)
+ public boolean TerPixToTextPos(int coordinates_mode,int x,int y,boolean return_rel_pos)
  {
-	 // The pixel coordinates and the destination value are forwarded untouched, with no range
+	 // The mode, the pixel coordinates and the flag are forwarded untouched, with no range
 	 // check here.
-	 return pos.TerPixToTextPos(x1,y1,destbuf,usekeypadflag);
+	 return pos.TerPixToTextPos(coordinates_mode,x,y,return_rel_pos);
  }
  //------------------------------------------------------------------
- public boolean TerTextPosToPix(int lineno,int charpos,int pix)
+ public boolean TerTextPosToPix(int coordinates_mode,int line,int col)
  {
-	 return pos.TerTextPosToPix(lineno,charpos,pix);
+	 return pos.TerTextPosToPix(coordinates_mode,line,col);
  }
  //------------------------------------------------------------------
  public boolean TerPosLineAtTop(int  ln,boolean CenterY)
@@ -7140,29 +7140,29 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return tbl.TerGetRowInfo(pntr);
   }
   //------------------------------------------------------------------
-  public boolean TerPosTable4(int rn,int pid,int spos,int sofs,int ofs1,int startpos,boolean NoCaretUpd)
+  public boolean TerPosTable4(int parent,int table,int row,int col,int pos,int off,boolean repaint)
   {
-	  return tbl.TerPosTable4(rn,pid,spos,sofs,ofs1,startpos,NoCaretUpd);
+	  return tbl.TerPosTable4(parent,table,row,col,pos,off,repaint);
   }
   //------------------------------------------------------------------
-  public boolean TerPosTable3(int rn,int colpos,int sofs,int startpos,boolean NoCaretUpd)
+  public boolean TerPosTable3(int parent,int table,int row,int col,boolean repaint)
   {
-	  return tbl.TerPosTable3(rn,colpos,sofs,startpos,NoCaretUpd);
+	  return tbl.TerPosTable3(parent,table,row,col,repaint);
   }  
   //------------------------------------------------------------------
-  public boolean TerPosTable2(int rn,int colpos,int sofs,int startpos,int ofs1,boolean NoCaretUpd)
+  public boolean TerPosTable2(int table,int row,int col,int startpos,int off,boolean repaint)
   {
-	  return tbl.TerPosTable2(rn,colpos,sofs,startpos,ofs1,NoCaretUpd);
+	  return tbl.TerPosTable2(table,row,col,startpos,off,repaint);
   }
   //------------------------------------------------------------------
-  public boolean TerPosTable(int rn,int colpos,int sofs,int startpos,boolean NoCaretUpd)
+  public boolean TerPosTable(int table,int row,int col,int startpos,boolean repaint)
   {
-	  return tbl.TerPosTable( rn, colpos, sofs, startpos, NoCaretUpd);
+	  return tbl.TerPosTable( table, row, col, startpos, repaint);
   }
   //------------------------------------------------------------------
-  public boolean TerSetTableId(int ID,int TDId)
+  public boolean TerSetTableId(int row,int id)
   {
-	  return tbl.TerSetTableId(ID,TDId);
+	  return tbl.TerSetTableId(row,id);
   }
   //------------------------------------------------------------------
   public int TerGetTableId(int ID)
@@ -7220,26 +7220,26 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return sec.TerGetMarginEx(selpageno);
   }
   //------------------------------------------------------------------
-  public boolean TerSetMarginEx(int leftbdtw,int botbdtw,int topbdtw,int rightbtw,
-		  int headeroffstw,int footeroffstw,int gutterwidthtw,boolean applyflag)
+  public boolean TerSetMarginEx(int nSect,int nLeft,int nRight,int nTop,
+		  int nBottom,int nHeaderY,int nFooterY,boolean bRepaint)
   {
-	  // The margins run left, bottom, top, right, then header offset, footer offset and gutter,
-	  // all int. The compiler cannot catch a reordered argument, so this list must stay in the
+	  // The section comes first, then the margins left, right, top, bottom, then the header and
+	  // footer offsets, all int. The compiler cannot catch a reordered argument, so this list must stay in the
 	  // same order as the sec method.
-	  return sec.TerSetMarginEx(leftbdtw, botbdtw, topbdtw, rightbtw, headeroffstw, footeroffstw, gutterwidthtw, applyflag);
+	  return sec.TerSetMarginEx(nSect, nLeft, nRight, nTop, nBottom, nHeaderY, nFooterY, bRepaint);
   }
   //------------------------------------------------------------------
-  public boolean TerSetMargin(int leftbdtw,int botbdtw,int topbdtw,int rightbtw,boolean applyflag)
+  public boolean TerSetMargin(int nLeft,int nRight,int nTop,int nBottom,boolean bRepaint)
   {
-	  // This uses the same left, bottom, top, right order as TerSetMarginEx but without the
-	  // header, footer and gutter values. It forwards to its own sec method rather than calling
+	  // This uses the same left, right, top, bottom order as TerSetMarginEx but without the
+	  // section, header and footer values. It forwards to its own sec method rather than calling
 	  // TerSetMarginEx.
-	  return sec.TerSetMargin( leftbdtw, botbdtw, topbdtw, rightbtw, applyflag);
+	  return sec.TerSetMargin( nLeft, nRight, nTop, nBottom, bRepaint);
   }
   //------------------------------------------------------------------
-  public boolean TerCopyHeadersFooters(int choice,int seqsectorsource,boolean fieldsOKflag,boolean movetohdrfotflag,boolean sameflag,boolean NoCaretUpd,boolean applypage1)
+  public boolean TerCopyHeadersFooters(int nSectSrc,int nSectDest,boolean bHeader,boolean bFooter,boolean bFirstHeader,boolean bFirstFooter,boolean bRepaginate)
   {
-	  return sec.TerCopyHeadersFooters(choice,seqsectorsource,fieldsOKflag,movetohdrfotflag,sameflag,NoCaretUpd,applypage1);
+	  return sec.TerCopyHeadersFooters(nSectSrc,nSectDest,bHeader,bFooter,bFirstHeader,bFirstFooter,bRepaginate);
   }
   //------------------------------------------------------------------
   public int TerGetSeqSect(int lineendpos)
@@ -7284,11 +7284,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
      return blk.TerGetPictCropping( objno, side);
    }
  //-----------------------------------------
- public boolean TerSetPictCropping(int objno,int crop_top,int crop_left,int crop_bottom,int crop_right,boolean hiresolution)
+ public boolean TerSetPictCropping(int objno,int CropLeft,int CropTop,int CropRight,int CropBot,boolean Paint)
    {  
-     // The four crop values are passed in top, left, bottom, right order, which differs from the
+     // The four crop values are passed in left, top, right, bottom order, which differs from the
      // margin order above. A swap still compiles.
-     return blk.TerSetPictCropping( objno,crop_top,crop_left,crop_bottom,crop_right, hiresolution);
+     return blk.TerSetPictCropping( objno,CropLeft,CropTop,CropRight,CropBot, Paint);
    }
  //-----------------------------------------
  public boolean TerSetPictOffset(int objectno,int offsetbytes,boolean applytoall)//set object offset
@@ -7354,12 +7354,12 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Inserts a picture file into the text.
     */
-   public int TerInsertPictureFileXY(String fileName, boolean replace,
-         int options, boolean keepRatio, int width, int height) {
+   public int TerInsertPictureFileXY(String fileName, boolean LinkFile,
+         int PictAlign, boolean PromptToInsertFrame, int x, int y) {
       // Arguments keep the same order as blk's method, so any reordering of this signature has to
       // be matched there.
-      return blk.TerInsertPictureFileXY(fileName, replace, options, keepRatio,
-            width, height);
+      return blk.TerInsertPictureFileXY(fileName, LinkFile, PictAlign, PromptToInsertFrame,
+            x, y);
    }
 
    /**
@@ -7407,9 +7407,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Removes or sets a tag.
     */
-   public int TerSetTag(int id, int index, String tagText, String paramString,
-         int argCount, int action) {
-      return fnt.TerSetTag(id, index, tagText, paramString, argCount, action);
+   public int TerSetTag(int line, int coloffs, String name, String text,
+         int argCount, int flags) {
+      return fnt.TerSetTag(line, coloffs, name, text, argCount, flags);
    }
 
    /**
@@ -7724,10 +7724,10 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     * The two MediaTray arguments sit between the int masks in the same order as sec's method; both
     * signatures must change together.
     */
-   public boolean TerSetSect3(int nSect, int forSection, boolean flMove, int left,
-         boolean flUseWin, MediaTray wMask, MediaTray lMask, int tMask, int rMask) {
-      return sec.TerSetSect3(nSect, forSection, flMove, left, flUseWin, wMask, lMask,
-            tMask, rMask);
+   public boolean TerSetSect3(int columns, int columnSpace, boolean startPage, int firstPageNo,
+         boolean setBins, MediaTray firstPageBin, MediaTray nextPageBin, int section, int reserved) {
+      return sec.TerSetSect3(columns, columnSpace, startPage, firstPageNo, setBins, firstPageBin, nextPageBin,
+            section, reserved);
    }
 
    /**
@@ -8198,8 +8198,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets the wrapping style of an object.
     */
-   public boolean TerSetObjectWrapStyle(int iWrapStyle, int iFrame) {
-      return frm.TerSetObjectWrapStyle(iWrapStyle, iFrame);
+   public boolean TerSetObjectWrapStyle(int FId, int WrapStyle) {
+      return frm.TerSetObjectWrapStyle(FId, WrapStyle);
    }
 
    /**
@@ -8224,11 +8224,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Removes or sets a tag.
     */
-   public int TerSetTag(int id, int index, String tagText, String paramString,
-         int argCount, Object o, int action) {
+   public int TerSetTag(int line, int coloffs, String name, String text,
+         int argCount, Object o, int flags) {
       // Seven-argument form of TerSetTag: the same as the six-argument one, with an extra Object
-      // passed before action. The different argument count keeps the two overloads from clashing.
-      return this.fnt.TerSetTag(id, index, tagText, paramString, argCount, o, action);
+      // passed before flags. The different argument count keeps the two overloads from clashing.
+      return this.fnt.TerSetTag(line, coloffs, name, text, argCount, o, flags);
    }
 
    /**
@@ -8353,15 +8353,15 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets the text flow of a paragraph.
     */
-   public int TerSetParaIdTextFlow(int iMode, int nID) {
-      return par.TerSetParaIdTextFlow(iMode, nID);
+   public int TerSetParaIdTextFlow(int pfmtPara, int flow) {
+      return par.TerSetParaIdTextFlow(pfmtPara, flow);
    }
 
    /**
     * Changes a section parameter.
     */
-   public boolean TerSetSectParam(int iMode, int flWhat, int iSect, boolean flAdd) {
-      return sec.TerSetSectParam(iMode, flWhat, iSect, flAdd);
+   public boolean TerSetSectParam(int nSect, int nParam, int nValue, boolean bRepaint) {
+      return sec.TerSetSectParam(nSect, nParam, nValue, bRepaint);
    }
 
    public boolean TerSetHtmlCellHeight(int iCell, int iHeight) {
@@ -8435,8 +8435,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
      * just reorder arguments.
      */
     public int
-    TerCreateShape(int shapeType, int imagePointer, int fillColor, int x, int y, int width, int height, Color lineColor, int lineStyle, int lineWidth, boolean rotate180, boolean refresh) {
-        return frm.TerCreateShape(shapeType, imagePointer, fillColor, x, y, width, height, lineColor, lineStyle, lineWidth, rotate180, refresh);
+    TerCreateShape(int shapeType, int x, int y, int width, int height, int fid, int LineWidth, Color lineColor, int FrameFlags, int FrameFlags2, boolean InsertEOL, boolean InsertNewLine) {
+        return frm.TerCreateShape(shapeType, x, y, width, height, fid, LineWidth, lineColor, FrameFlags, FrameFlags2, InsertEOL, InsertNewLine);
     }
 
     public boolean
@@ -8470,8 +8470,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerSetFontStyle(int fontStyle, int fontAtr, boolean setOn) {
-        return fnt.TerSetFontStyle(fontStyle, fontAtr, setOn);
+    TerSetFontStyle(int FontId, int NewStyle, boolean SetStyle) {
+        return fnt.TerSetFontStyle(FontId, NewStyle, SetStyle);
     }
 
     public boolean
@@ -8490,8 +8490,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerMoveParaFrame2(int alignType, int cpPos, int startX, int startY, int endX, int endY) {
-        return frm.TerMoveParaFrame2(alignType, cpPos, startX, startY, endX, endY);
+    TerMoveParaFrame2(int fid, int x, int y, int wid, int ht, int PageToUse) {
+        return frm.TerMoveParaFrame2(fid, x, y, wid, ht, PageToUse);
     }
 
     public boolean
@@ -8580,8 +8580,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerDeleteTag(int paintMode, int cpStart, int cpLimit, String type) {
-        return fnt.TerDeleteTag(paintMode, cpStart, cpLimit, type);
+    TerDeleteTag(int Line, int coloffs, int tagtype, String tagname) {
+        return fnt.TerDeleteTag(Line, coloffs, tagtype, tagname);
     }
 
     public boolean
@@ -8615,8 +8615,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerGetLineCol(boolean asLineCol, int mainStoryStart, int outLine) {
-        return pos.TerGetLineCol(asLineCol, mainStoryStart, outLine);
+    TerGetLineCol(boolean newPos, int line, int col) {
+        return pos.TerGetLineCol(newPos, line, col);
     }
 
     public boolean
@@ -8663,8 +8663,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerInsertArrowLineObject(int controlFlags, int x2, int y2, int lineWidth, boolean create) {
-        return frm.TerInsertArrowLineObject(controlFlags, x2, y2, lineWidth, create);
+    TerInsertArrowLineObject(int x1, int y1, int x2, int y2, boolean StartArrow) {
+        return frm.TerInsertArrowLineObject(x1, y1, x2, y2, StartArrow);
     }
 
     public boolean
@@ -8738,17 +8738,17 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     /**
-     * actionFlags is a char, an unsigned 16-bit value from 0 to 65535. An int argument needs an
+     * undoType is a char, an unsigned 16-bit value from 0 to 65535. An int argument needs an
      * explicit cast, which silently drops the high bits. For example, (char) 0x10001 becomes 1.
      */
     public boolean
-    TerSaveUndo(int cpLineStart, int cpLineLimit, int justify, int paraFlags, char actionFlags) {
-        return ud.TerSaveUndo(cpLineStart, cpLineLimit, justify, paraFlags, actionFlags);
+    TerSaveUndo(int beginLine, int beginCol, int endLine, int endCol, char undoType) {
+        return ud.TerSaveUndo(beginLine, beginCol, endLine, endCol, undoType);
     }
 
     public boolean
-    TerSetFontEtc(String fontFamily, int fontStyle, int fontAtr, int pointSize, boolean setDockFont, Color fontColor, boolean colorSpec) {
-        return fnt.TerSetFontEtc(fontFamily, fontStyle, fontAtr, pointSize, setDockFont, fontColor, colorSpec);
+    TerSetFontEtc(String fontFamily, int size, int flagsOn, int flagsOff, boolean UseColor, Color fontColor, boolean chain) {
+        return fnt.TerSetFontEtc(fontFamily, size, flagsOn, flagsOff, UseColor, fontColor, chain);
     }
 
     public boolean
@@ -8762,8 +8762,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetRowFlags(int rowFlags, int posX, int width, boolean allRows) {
-        return tbl.TerSetRowFlags(rowFlags, posX, width, allRows);
+    TerSetRowFlags(int row, int flags, int on, boolean repaint) {
+        return tbl.TerSetRowFlags(row, flags, on, repaint);
     }
 
     public boolean
