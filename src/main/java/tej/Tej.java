@@ -5637,15 +5637,15 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 */
 	public static final int MAX_MSGS = 250;
 
-	public boolean TerDeleteCells( int mode, boolean current ) {
-		return tbl.TerDeleteCells( mode, current );
+	public boolean TerDeleteCells( int mode, boolean repaint ) {
+		return tbl.TerDeleteCells( mode, repaint );
 	}
 
 	/**
 	 * Forwards to edit. This is the only method that uses that helper.
 	 */
-	public boolean TerLineSelected(int selStart) {
-		return edit.TerLineSelected( selStart );
+	public boolean TerLineSelected(int row) {
+		return edit.TerLineSelected( row );
 	}
 
 	/**
@@ -5716,8 +5716,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.ParaIndentTwips( llindent, rlindent, flindent, repaint );
 	}
 
-	public boolean ClearTab(int pos, boolean pForceFmt) {
-		return par.ClearTab( pos, pForceFmt );
+	public boolean ClearTab(int pos, boolean LayoutOnly) {
+		return par.ClearTab( pos, LayoutOnly );
 	}
 
 	public  int TerGetTabStop2 ( int tabFmt, int tabStyle,  int tabPos ) {
@@ -5732,12 +5732,12 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.TerCreateTabId( localTab );
 	}
 
-	public boolean TerSetTab( int tabType, int tabPos, int tabLeader, boolean pForceFmt ) {
-		return par.TerSetTab( tabType, tabPos, tabLeader, pForceFmt );
+	public boolean TerSetTab( int tabType, int tabPos, int tabLeader, boolean repaint ) {
+		return par.TerSetTab( tabType, tabPos, tabLeader, repaint );
 	}
 
-	public boolean TerSetNewFrameDim( int oldLeft, int oldTop, int oldWidth, int oldHeight, boolean recalc ) {
-		return frm.TerSetNewFrameDim( oldLeft, oldTop, oldWidth, oldHeight, recalc );
+	public boolean TerSetNewFrameDim( int Xorg, int Yorg, int Wi, int He, boolean VPage ) {
+		return frm.TerSetNewFrameDim( Xorg, Yorg, Wi, He, VPage );
 	}
 
 	public boolean TerMovePictFrame(int pictId, int deltaX, int deltaY) {
@@ -5752,8 +5752,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 * Repagination is forwarded to page while TerRewrap goes to wrp. The two are independent calls
 	 * here, and neither triggers the other at this level.
 	 */
-	public boolean TerRepaginate(boolean all) {
-		return page.TerRepaginate( all );
+	public boolean TerRepaginate(boolean DoPaint) {
+		return page.TerRepaginate( DoPaint );
 	}
 
 	public boolean TerRewrap() {
@@ -5768,36 +5768,36 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return frm.TerMovePictFrame2( pictId, deltaX, deltaY );
 	}
 
-	public boolean TerLocateFontId( int fontId, int pointSize, int charSpace ) {
-		return fnt.TerLocateFontId( fontId, pointSize, charSpace );
+	public boolean TerLocateFontId( int fontId, int line, int coloffs ) {
+		return fnt.TerLocateFontId( fontId, line, coloffs );
 	}
 
-	public boolean TerGetListLevelInfo(boolean all, int listMask, int levelMask) {
-		return par.TerGetListLevelInfo( all, listMask, levelMask );
+	public boolean TerGetListLevelInfo(boolean list_id, int ListIdx, int Level) {
+		return par.TerGetListLevelInfo( list_id, ListIdx, Level );
 	}
 
-	public boolean TerGetListOrInfo( int listId ) {
-		return par.TerGetListOrInfo( listId );
+	public boolean TerGetListOrInfo( int ListOrIdx ) {
+		return par.TerGetListOrInfo( ListOrIdx );
 	}
 
 	public boolean TerGetListInfo( int listId ) {
 		return par.TerGetListInfo( listId );
 	}
 
-	public int TerEditList(boolean all, int id, boolean create, String listCode, boolean flag, int id2) {
-		return par.TerEditList( all, id, create, listCode, flag, id2 );
+	public int TerEditList(boolean UseRtfListIdx, int ListIdx, boolean EditListDlg, String ListName, boolean MultilevelList, int ListFlags) {
+		return par.TerEditList( UseRtfListIdx, ListIdx, EditListDlg, ListName, MultilevelList, ListFlags );
 	}
 
 	public int TerEditListOr(boolean Create, int id, boolean Edit, int code, boolean fLevels, int flags) {
 		return par.TerEditListOr( Create, id, Edit, code, fLevels, flags );
 	}
 
-	public boolean TerEditListLevel( boolean all, int listId, int level, int addLevel, int levelSpots, int leftSpot, String temp, int tempLen, int flag ) {
-		return par.TerEditListLevel( all, listId, level, addLevel, levelSpots, leftSpot, temp, tempLen, flag );
+	public boolean TerEditListLevel( boolean IsNotListOr, int listId, int level, int lsLevelStart, int NumType, int CharAft, String Text, int FontId, int flag ) {
+		return par.TerEditListLevel( IsNotListOr, listId, level, lsLevelStart, NumType, CharAft, Text, FontId, flag );
 	}
 	
-	public boolean TerSetParaList(boolean createNew, int listId, int localTabOr, int whitespace, boolean selectNew) {
-		return par.TerSetParaList( createNew, listId, localTabOr, whitespace, selectNew );
+	public boolean TerSetParaList(boolean DialogBox, int ppfmt, int localTabOr, int level, boolean TerChanged) {
+		return par.TerSetParaList( DialogBox, ppfmt, localTabOr, level, TerChanged );
 	}
 
 	public int TerEditStyle(boolean createNew, String styleName, boolean parMode, int type, boolean flag) {
@@ -5817,13 +5817,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/** Format to a selected style. */
-	public boolean TerSelectCharStyle( int styleId, boolean useStyle ) {
-		return par.TerSelectCharStyle( styleId, useStyle );
+	public boolean TerSelectCharStyle( int styleId, boolean paint ) {
+		return par.TerSelectCharStyle( styleId, paint );
 	}
 
 	/** Format to a selected style. */
-	public boolean TerSelectParaStyle(int styleId, boolean pForceFmt) {
-		return par.TerSelectParaStyle( styleId, pForceFmt );
+	public boolean TerSelectParaStyle(int styleId, boolean paint) {
+		return par.TerSelectParaStyle( styleId, paint );
 	}
 
 	/** Adjust HTML table. */
@@ -5840,17 +5840,17 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/** Paste picture. */
-	public int TerPastePicture( String pictDir, Image cachedBitmap, int origHeight, int origWidth, boolean setSize ) {
-		return blk.TerPastePicture( pictDir, cachedBitmap, origHeight, origWidth, setSize );
+	public int TerPastePicture( String Type, Image cachedBitmap, int PlotType, int PictAlign, boolean InsInPara ) {
+		return blk.TerPastePicture( Type, cachedBitmap, PlotType, PictAlign, InsInPara );
 	}
 
-	public boolean TerSetBkPictId( int clientId, int pictIdx, boolean redraw ) {
-		return blk.TerSetBkPictId( clientId, pictIdx, redraw );
+	public boolean TerSetBkPictId( int FontId, int BkPictFlag, boolean redraw ) {
+		return blk.TerSetBkPictId( FontId, BkPictFlag, redraw );
 	}
 
 	/** Insert a picture file. */
-	public int TerInsertPictureFile( String dir, boolean setSize, int width, boolean redraw ) {
-		return blk.TerInsertPictureFile( dir, setSize, width, redraw );
+	public int TerInsertPictureFile( String fileName, boolean LinkFile, int PictAlign, boolean PromptToInsert ) {
+		return blk.TerInsertPictureFile( fileName, LinkFile, PictAlign, PromptToInsert );
 	}
 
 	/** Quick screen refresh. */
@@ -5858,56 +5858,56 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return draw.TerQuickRepaint();
 	}
 
-	public boolean TerRepaint(boolean clipClient) {
-		return draw.TerRepaint( clipClient );
+	public boolean TerRepaint(boolean forced) {
+		return draw.TerRepaint( forced );
 	}
 
 	/** Select current cell text. */
-	public boolean TerSelectCellText(boolean pForceFmt) {
-		return tbl.TerSelectCellText( pForceFmt );
+	public boolean TerSelectCellText(boolean repaint) {
+		return tbl.TerSelectCellText( repaint );
 	}
 
 	public boolean TerUpdateToolbar() {
 		return bar.TerUpdateToolbar();
 	}
 
-	public boolean TerDeleteHypertext( int start, int end, boolean includeFmt ) {
-		return link.TerDeleteHypertext( start, end, includeFmt );
+	public boolean TerDeleteHypertext( int line, int col, boolean notify ) {
+		return link.TerDeleteHypertext( line, col, notify );
 	}
 
-	public boolean TerGetHypertextEx( boolean allClients ) {
-		return link.TerGetHypertextEx( allClients );
+	public boolean TerGetHypertextEx( boolean hilight ) {
+		return link.TerGetHypertextEx( hilight );
 	}
 
 	public boolean TerGetHypertext() {
 		return link.TerGetHypertext();
 	}
 
-	public boolean TerGetHypertext2( int start, int end, boolean hasText ) {
-		return link.TerGetHypertext2( start, end, hasText );
+	public boolean TerGetHypertext2( int refRow, int refCol, boolean lightMode ) {
+		return link.TerGetHypertext2( refRow, refCol, lightMode );
 	}
 
-	public boolean SetTab(int mm10, int localTabOr, boolean pForceFmt) {
-		return par.SetTab( mm10, localTabOr, pForceFmt );
+	public boolean SetTab(int x, int type, boolean LayoutOnly) {
+		return par.SetTab( x, type, LayoutOnly );
 	}
 
 	public String TerGetRtfSel() {
 		return rtfw.TerGetRtfSel();
 	}
 
-	public boolean InsertRtfBuf(String rtf, int style, int pFontTable, boolean pForceFmt) {
+	public boolean InsertRtfBuf(String rtf, int line, int col, boolean repaint) {
 		// The length passed on is rtf.length(), which counts UTF-16 chars, not bytes. For example,
 		// "{\rtf1 x}" is passed as 9. A null rtf throws NullPointerException here, before rtfr is
 		// reached, so a null string is never forwarded.
-		return rtfr.InsertRtfBuf( rtf, rtf.length(), style, pFontTable, pForceFmt );
+		return rtfr.InsertRtfBuf( rtf, rtf.length(), line, col, repaint );
 	}
 
-	public boolean OurPrintf(String reason, Object... xa) {
-		return misc.OurPrintf( reason, xa );
+	public boolean OurPrintf(String reason, Object... mesg) {
+		return misc.OurPrintf( reason, mesg );
 	}
 
-	public String pf(Object... xa) {
-		return misc.pf( xa );
+	public String pf(Object... mesg) {
+		return misc.pf( mesg );
 	}
 
 	/**
@@ -5922,24 +5922,24 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return mnu.TerCommandApp( id );
 	}
 
-	public boolean TerCommand2(int id, boolean useDefValue) {
-		return mnu.TerCommand2( id, useDefValue );
+	public boolean TerCommand2(int id, boolean InvokePublic) {
+		return mnu.TerCommand2( id, InvokePublic );
 	}
 
 	public boolean TerMenuEnable2( int id ) {
 		return mnu.TerMenuEnable2( id ); 
 	}
 
-	public int TerMenuEnable( int flags ) {
-		return mnu.TerMenuEnable( flags );
+	public int TerMenuEnable( int CmdId ) {
+		return mnu.TerMenuEnable( CmdId );
 	}
 
-	public boolean TerMenuSelect2( int flags ) {
-		return mnu.TerMenuSelect2( flags );
+	public boolean TerMenuSelect2( int CmdId ) {
+		return mnu.TerMenuSelect2( CmdId );
 	}
 
-	public int TerMenuSelect(int flag) {
-		return mnu.TerMenuSelect( flag );
+	public int TerMenuSelect(int CmdId) {
+		return mnu.TerMenuSelect( CmdId );
 	}
 
 	/**
@@ -5956,8 +5956,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	/**
 	 * Forwards to init, as does TerClosePrinter.
 	 */
-	public boolean CloseTer(boolean all) {
-		return init.CloseTer( all );
+	public boolean CloseTer(boolean Save) {
+		return init.CloseTer( Save );
 	}
 
 	public boolean TerClosePrinter() {
@@ -5973,8 +5973,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/** Get draw object info. */
-	public boolean TerGetDrawObjectInfo( int abs ) {
-		return frm.TerGetDrawObjectInfo( abs );
+	public boolean TerGetDrawObjectInfo( int fid ) {
+		return frm.TerGetDrawObjectInfo( fid );
 	}
 
 	/** Insert line. */
@@ -6000,8 +6000,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/** Query object frame size. */
-	public boolean TerGetFrameSize( int abs ) {
-		return frm.TerGetFrameSize( abs );
+	public boolean TerGetFrameSize( int fid ) {
+		return frm.TerGetFrameSize( fid );
 	}
 
 	public boolean TerSetFrameYBase( int FId, int YBase ) {
@@ -6012,28 +6012,28 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 * Color-valued variant. The String variant below takes the same three leading ints and the
 	 * boolean, so overload choice depends only on the types of the fourth and sixth arguments.
 	 */
-	public boolean TerSetObjectAttrib(int all, int gdi, int gouraud, Color lineColor, boolean val, Color fillColor) {
-		return frm.TerSetObjectAttrib( all, gdi, gouraud, lineColor, val, fillColor );
+	public boolean TerSetObjectAttrib(int FId, int LineStyle, int LineWdth, Color lineColor, boolean FillPattern, Color fillColor) {
+		return frm.TerSetObjectAttrib( FId, LineStyle, LineWdth, lineColor, FillPattern, fillColor );
 	}
 
-	public boolean TerSetObjectAttrib( int all, int gdi, int gouraud, String altCtl, boolean val, String caption ) {
-		return frm.TerSetObjectAttrib( all, gdi, gouraud, altCtl, val, caption );
+	public boolean TerSetObjectAttrib( int FId, int LineStyle, int LineWdth, String LineColor, boolean FillPattern, String BackColor ) {
+		return frm.TerSetObjectAttrib( FId, LineStyle, LineWdth, LineColor, FillPattern, BackColor );
 	}
 
 	/**
 	 * Same split as TerSetObjectAttrib, with a trailing depth argument. Mixing a Color with a
 	 * String in one call matches no overload.
 	 */
-	public boolean TerSetObjectAttribEx( int all, int gdi, int gouraud, Color lineColor, boolean val, Color fillColor, int depth ) {
-		return frm.TerSetObjectAttribEx( all, gdi, gouraud, lineColor, val, fillColor, depth );
+	public boolean TerSetObjectAttribEx( int FId, int LineStyle, int LineWdth, Color lineColor, boolean FillPattern, Color fillColor, int depth ) {
+		return frm.TerSetObjectAttribEx( FId, LineStyle, LineWdth, lineColor, FillPattern, fillColor, depth );
 	}
 
-	public boolean TerSetObjectAttribEx( int all, int gdi, int gouraud, String altCtl, boolean val, String caption, int depth ) {
-		return frm.TerSetObjectAttribEx( all, gdi, gouraud, altCtl, val, caption, depth );
+	public boolean TerSetObjectAttribEx( int FId, int LineStyle, int LineWdth, String LineColor, boolean FillPattern, String BackColor, int depth ) {
+		return frm.TerSetObjectAttribEx( FId, LineStyle, LineWdth, LineColor, FillPattern, BackColor, depth );
 	}
 
-	public boolean TerSetFrameMarginDist( int flags ) {
-		return frm.TerSetFrameMarginDist( flags );
+	public boolean TerSetFrameMarginDist( int MarginDist ) {
+		return frm.TerSetFrameMarginDist( MarginDist );
 	}
 
 	/**
@@ -6052,16 +6052,16 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.TerCreateParaIdEx( pfmt_id, reuse, lindent, rindent, findent, tab_id, sty_id, aux_id, shading, pflags, space_bfr, space_aftr, space_btwn, para_flags, bllt_id, bkColor );
 	}
 
-	public boolean SetTerCharStyle( int mask, boolean allClients, boolean pForceFmt ) {
-		return fnt.SetTerCharStyle( mask, allClients, pForceFmt );
+	public boolean SetTerCharStyle( int mask, boolean SetStyle, boolean redraw ) {
+		return fnt.SetTerCharStyle( mask, SetStyle, redraw );
 	}
 
-	public boolean SetTerPointSize(int pointSize, boolean pForceFmt) {
-		return fnt.SetTerPointSize( pointSize, pForceFmt );
+	public boolean SetTerPointSize(int Twips, boolean apply) {
+		return fnt.SetTerPointSize( Twips, apply );
 	}
 
-	public boolean SetTerFont(String fontName, boolean pForceFmt) {
-		return fnt.SetTerFont( fontName, pForceFmt );
+	public boolean SetTerFont(String fontName, boolean apply) {
+		return fnt.SetTerFont( fontName, apply );
 	}
 
 	/**
@@ -6070,128 +6070,128 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 * one overload. The same applies to SetTerBkColor, TerSetParaBkColor and the
 	 * TerSetObjectAttrib overloads.
 	 */
-	public boolean SetTerColor(Color color, boolean pForceFmt) {
-		return fnt.SetTerColor( color, pForceFmt );
+	public boolean SetTerColor(Color color, boolean repaint) {
+		return fnt.SetTerColor( color, repaint );
 	}
 
-	public boolean SetTerColor(String out, boolean pForceFmt) {
-		return fnt.SetTerColor( out, pForceFmt );
+	public boolean SetTerColor(String color, boolean repaint) {
+		return fnt.SetTerColor( color, repaint );
 	}
 
-	public boolean SetTerBkColor(Color back, boolean pForceFmt) {
-		return fnt.SetTerBkColor( back, pForceFmt );
+	public boolean SetTerBkColor(Color back, boolean repaint) {
+		return fnt.SetTerBkColor( back, repaint );
 	}
 
-	public boolean SetTerBkColor(String out, boolean pForceFmt) {
-		return fnt.SetTerBkColor( out, pForceFmt );
+	public boolean SetTerBkColor(String out, boolean repaint) {
+		return fnt.SetTerBkColor( out, repaint );
 	}
 
-	public boolean TerSetCharSpace(boolean val, int height, boolean pForceFmt) {
-		return fnt.TerSetCharSpace( val, height, pForceFmt );
+	public boolean TerSetCharSpace(boolean dialog, int space, boolean repaint) {
+		return fnt.TerSetCharSpace( dialog, space, repaint );
 	}
 
-	public boolean TerSetFontSpace(int heightMag, int level, boolean all) {
-		return fnt.TerSetFontSpace( heightMag, level, all );
+	public boolean TerSetFontSpace(int font_id, int space, boolean repaint) {
+		return fnt.TerSetFontSpace( font_id, space, repaint );
 	}
 
-	public int TerGetFontSpace(int elem) {
-		return fnt.TerGetFontSpace( elem );
+	public int TerGetFontSpace(int font_id) {
+		return fnt.TerGetFontSpace( font_id );
 	}
 
-	public boolean ParaNormal(boolean pForceFmt) {
-		return par.ParaNormal( pForceFmt );
+	public boolean ParaNormal(boolean repageNow) {
+		return par.ParaNormal( repageNow );
 	}
 
-	public boolean SetTerParaFmt(int left, boolean includeFmt, boolean pForceFmt) {
-		return par.SetTerParaFmt( left, includeFmt, pForceFmt );
+	public boolean SetTerParaFmt(int para_flag, boolean doset, boolean repaint) {
+		return par.SetTerParaFmt( para_flag, doset, repaint );
 	}
 
-	public boolean ParaLeftIndent(boolean direction, boolean pForceFmt) {
-		return par.ParaLeftIndent( direction, pForceFmt );
+	public boolean ParaLeftIndent(boolean direction, boolean RepagNow) {
+		return par.ParaLeftIndent( direction, RepagNow );
 	}
 
-	public boolean ParaRightIndent(boolean direction, boolean pForceFmt) {
-		return par.ParaRightIndent( direction, pForceFmt );
+	public boolean ParaRightIndent(boolean direction, boolean RepagNow) {
+		return par.ParaRightIndent( direction, RepagNow );
 	}
 
-	public boolean ParaHangingIndent(boolean direction, boolean pForceFmt) {
-		return par.ParaHangingIndent( direction, pForceFmt );
+	public boolean ParaHangingIndent(boolean direction, boolean Refresh) {
+		return par.ParaHangingIndent( direction, Refresh );
 	}
 
-	public boolean TerSetPflags(int pflags, boolean val, boolean pForceFmt) {
-		return par.TerSetPflags( pflags, val, pForceFmt );
+	public boolean TerSetPflags(int pflags, boolean val, boolean repageNow) {
+		return par.TerSetPflags( pflags, val, repageNow );
 	}
 
-	public boolean TerSetParaShading( int shd, boolean pForceFmt ) {
-		return par.TerSetParaShading( shd, pForceFmt );
+	public boolean TerSetParaShading( int shd, boolean Refresh ) {
+		return par.TerSetParaShading( shd, Refresh );
 	}
 
-	public boolean TerSetParaSpacing2( int line_spacing, int top_spacing, int bot_spacing, int align, boolean pForceFmt ) {
-		return par.TerSetParaSpacing2( line_spacing, top_spacing, bot_spacing, align, pForceFmt );
+	public boolean TerSetParaSpacing2( int line_spacing, int top_spacing, int bot_spacing, int align, boolean Refresh ) {
+		return par.TerSetParaSpacing2( line_spacing, top_spacing, bot_spacing, align, Refresh );
 	}
 
-	public boolean TerSetParaSpacing( int mmOver10, int mult10, int extraOver10, boolean pForceFmt ) {
-		return par.TerSetParaSpacing( mmOver10, mult10, extraOver10, pForceFmt );
+	public boolean TerSetParaSpacing( int mmOver10, int mult10, int extraOver10, boolean Refresh ) {
+		return par.TerSetParaSpacing( mmOver10, mult10, extraOver10, Refresh );
 	}
 
-	public boolean TerSetParaBkColor(boolean all, Color pBackColor, boolean pForceFmt) {
-		return par.TerSetParaBkColor( all, pBackColor, pForceFmt );
+	public boolean TerSetParaBkColor(boolean AskConfirm, Color pBackColor, boolean Refresh) {
+		return par.TerSetParaBkColor( AskConfirm, pBackColor, Refresh );
 	}
 
-	public boolean TerSetParaBkColor(boolean all, String pBackColor, boolean pForceFmt) {
-		return par.TerSetParaBkColor( all, pBackColor, pForceFmt );
+	public boolean TerSetParaBkColor(boolean AskConfirm, String pBackColor, boolean Refresh) {
+		return par.TerSetParaBkColor( AskConfirm, pBackColor, Refresh );
 	}
 
-	public boolean TerSetBullet(boolean all, boolean flag) {
-		return par.TerSetBullet( all, flag );
+	public boolean TerSetBullet(boolean mode, boolean redraw) {
+		return par.TerSetBullet( mode, redraw );
 	}
 
 	public boolean TerSetBulletEx( boolean mode, boolean IsBullet, int start, int level, int type, boolean redraw ) {
 		return par.TerSetBulletEx( mode, IsBullet, start, level, type, redraw );
 	}
 
-	public boolean TerSetBullet2( boolean bullette, boolean selectstyle, int lvlSymbolTab, int lvlFirstIndent, int lvlRestIndent, String lvlBullet, String lvlFont, boolean pForceFmt ) {
-		return par.TerSetBullet2( bullette, selectstyle, lvlSymbolTab, lvlFirstIndent, lvlRestIndent, lvlBullet, lvlFont, pForceFmt );
+	public boolean TerSetBullet2( boolean mode, boolean IsBullet, int start, int level, int type, String BefText, String AftText, boolean redraw ) {
+		return par.TerSetBullet2( mode, IsBullet, start, level, type, BefText, AftText, redraw );
 	}
 
-	public boolean TerSetBullet3( boolean bullette, boolean selectstyle, int numberTab, int numberIndent, int textIndent, String numberPlacement, String numberFont, int startNumber, boolean pForceFmt ) {
-		return par.TerSetBullet3( bullette, selectstyle, numberTab, numberIndent, textIndent, numberPlacement, numberFont, startNumber, pForceFmt );
+	public boolean TerSetBullet3( boolean mode, boolean IsBullet, int start, int level, int type, String BefText, String AftText, int flags, boolean redraw ) {
+		return par.TerSetBullet3( mode, IsBullet, start, level, type, BefText, AftText, flags, redraw );
 	}
 
-	public int TerCreateBulletId( boolean bullette, int numberWidth, int numberLevel, int numberTab) {
-		return par.TerCreateBulletId( bullette, numberWidth, numberLevel, numberTab);
+	public int TerCreateBulletId( boolean IsBullet, int start, int numberLevel, int NumberType) {
+		return par.TerCreateBulletId( IsBullet, start, numberLevel, NumberType);
 	}
 
-	public int TerCreateBulletId2( boolean symbol, int id, int size, int rgb, String encoding, String bulletText) {
-		return par.TerCreateBulletId2( symbol, id, size, rgb, encoding, bulletText);
+	public int TerCreateBulletId2( boolean IsBullet, int start, int level, int NumberType, String BefText, String AftText) {
+		return par.TerCreateBulletId2( IsBullet, start, level, NumberType, BefText, AftText);
 	}
 
-	public int TerCreateBulletId3( boolean startNew, int id1, int size, int id2, String encoding, String bulletText, int startNumber) {
-		return par.TerCreateBulletId3( startNew, id1, size, id2, encoding, bulletText, startNumber);
+	public int TerCreateBulletId3( boolean IsBullet, int start, int level, int NumberType, String BefText, String AftText, int flags) {
+		return par.TerCreateBulletId3( IsBullet, start, level, NumberType, BefText, AftText, flags);
 	}
 
-	public int TerCreateListBulletId(int textIndent, int level) {
-		return par.TerCreateListBulletId(textIndent, level);
+	public int TerCreateListBulletId(int ls, int level) {
+		return par.TerCreateListBulletId(ls, level);
 	}
 
 	public boolean TerSetBulletId(int bltId, int paraId) {
 		return par.TerSetBulletId(bltId, paraId);
 	}
 
-	public boolean InsertTerText( String text, boolean pForceFmt ) {
-		return blk.InsertTerText( text, pForceFmt );
+	public boolean InsertTerText( String text, boolean Refresh ) {
+		return blk.InsertTerText( text, Refresh );
 	}
 
-	public boolean ClearAllTabs(boolean pForceFmt) {
-		return par.ClearAllTabs(pForceFmt);
+	public boolean ClearAllTabs(boolean LayoutOnly) {
+		return par.ClearAllTabs(LayoutOnly);
 	}
 
-	public boolean TerSetParaTextFlow(boolean all, int flow, boolean pForceFmt) {
-		return par.TerSetParaTextFlow(all, flow, pForceFmt);
+	public boolean TerSetParaTextFlow(boolean modal, int flow, boolean repaint) {
+		return par.TerSetParaTextFlow(modal, flow, repaint);
 	}
 
-	public boolean TerInsertObjectId(int objectId, boolean update) {
-		return blk.TerInsertObjectId(objectId, update);
+	public boolean TerInsertObjectId(int objectId, boolean BeepFlag) {
+		return blk.TerInsertObjectId(objectId, BeepFlag);
 	}
 
 	public int TerInsertCheckboxField(String name, int inboxSize, boolean checked, boolean inPaint, boolean inSelect) {
@@ -6202,8 +6202,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 * Ten positional arguments, several of the same type. Reordering ints or booleans at a call
 	 * site compiles silently, so callers must match this exact order.
 	 */
-	public int TerInsertTextInputField( String name, String field_name, int width, boolean read_only, String comment, int flags, int checked, Color color, boolean temporary, boolean active ) {
-		return fld.TerInsertTextInputField( name, field_name, width, read_only, comment, flags, checked, color, temporary, active );
+	public int TerInsertTextInputField( String name, String inInitData, int inMaxChars, boolean inBorder, String inTypeFace, int inPointSize, int inFontStyle, Color color, boolean inPaint, boolean inSelect ) {
+		return fld.TerInsertTextInputField( name, inInitData, inMaxChars, inBorder, inTypeFace, inPointSize, inFontStyle, color, inPaint, inSelect );
 	}
 
 	public int TerGetControlPos(Component control) {
@@ -6219,8 +6219,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return fld.TerXlateControl(control);
 	}
 
-	public Component TerXlateControl(int where) {
-		return fld.TerXlateControl(where);
+	public Component TerXlateControl(int inFontId) {
+		return fld.TerXlateControl(inFontId);
 	}
 
 	/**
@@ -6242,8 +6242,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return fld.TerGetPrevControlPos(where);
 	}
 
-	public boolean TerAddToolbarItem( int y, int x, String mnuTxt2, Image hBmUpDnDis, int nCount ) {
-		return bar.TerAddToolbarItem( y, x, mnuTxt2, hBmUpDnDis, nCount );
+	public boolean TerAddToolbarItem( int line, int id, String pBalloon, Image hBmUpDnDis, int CmdId ) {
+		return bar.TerAddToolbarItem( line, id, pBalloon, hBmUpDnDis, CmdId );
 	}
 
 	public boolean TerAddToolbarIcon3( int nBandIdx, int id, int CmdId, Image hBmUpDnDis, String pBalloon ) {
@@ -6270,40 +6270,40 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return misc.TerQueryExit();
 	}
 
-	public int TerInsertControl( Component control, String field_name, int id, int type, boolean temporary ) {
-		return fld.TerInsertControl( control, field_name, id, type, temporary );
+	public int TerInsertControl( Component inCtl, String inCtlClass, int inAlignment, int inId, boolean inSelect ) {
+		return fld.TerInsertControl( inCtl, inCtlClass, inAlignment, inId, inSelect );
 	}
 
-	public boolean TerPageBreak(boolean pageBreak) {
-		return page.TerPageBreak(pageBreak);
+	public boolean TerPageBreak(boolean repaint) {
+		return page.TerPageBreak(repaint);
 	}
 
-	public boolean TerSectBreak(boolean pForceFmt) {
-		return sec.TerSectBreak(pForceFmt);
+	public boolean TerSectBreak(boolean bRepaint) {
+		return sec.TerSectBreak(bRepaint);
 	}
 
-	public boolean TerColBreak(boolean pForceFmt) {
-		return sec.TerColBreak(pForceFmt);
+	public boolean TerColBreak(boolean bRepaint) {
+		return sec.TerColBreak(bRepaint);
 	}
 
 	public boolean TerCreateFirstHdrFtr( boolean header ) {
 		return sec.TerCreateFirstHdrFtr( header );
 	}
 
-	public boolean TerDeleteFirstHdrFtr( boolean settingsFlags, boolean all ) {
-		return sec.TerDeleteFirstHdrFtr( settingsFlags, all );
+	public boolean TerDeleteFirstHdrFtr( boolean bHeader, boolean bPrompt ) {
+		return sec.TerDeleteFirstHdrFtr( bHeader, bPrompt );
 	}
 
 	/**
-	 * The header/footer to delete is chosen by a char command, not an int id as in the other
+	 * The header/footer to delete is chosen by a char nHdrFtr, not an int id as in the other
 	 * section methods.
 	 */
-	public boolean TerDeleteHdrFtr( char command, boolean all ) {
-		return sec.TerDeleteHdrFtr( command, all );
+	public boolean TerDeleteHdrFtr( char nHdrFtr, boolean bPrompt ) {
+		return sec.TerDeleteHdrFtr( nHdrFtr, bPrompt );
 	}
 
-	public boolean TerRotateFrameText( boolean stop_all_animations, int client, int track, boolean allClients ) {
-		return frm.TerRotateFrameText( stop_all_animations, client, track, allClients );
+	public boolean TerRotateFrameText( boolean use_dialog, int line, int rot, boolean do_redraw ) {
+		return frm.TerRotateFrameText( use_dialog, line, rot, do_redraw );
 	}
 
 	public boolean TerInsertDate( String format_str, boolean update ) {
@@ -6311,15 +6311,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/**
-	 * The format argument is an int although its name suggests a string. Text and all are the
-	 * String arguments, in that order.
+	 * The fmt argument is an int. ref and text are the String arguments, in that order.
 	 */
-	public boolean TerInsertFootnote( String all, String text, int format_str, boolean update ) {
-		return sec.TerInsertFootnote( all, text, format_str, update );
+	public boolean TerInsertFootnote( String ref, String text, int fmt, boolean update ) {
+		return sec.TerInsertFootnote( ref, text, fmt, update );
 	}
 
-	public boolean TerInsertFootnote2( String all, String text, int format_str, boolean update, boolean temporary ) {
-		return sec.TerInsertFootnote2( all, text, format_str, update, temporary );
+	public boolean TerInsertFootnote2( String ref, String text, int fmt, boolean bFootnote, boolean bRepaint ) {
+		return sec.TerInsertFootnote2( ref, text, fmt, bFootnote, bRepaint );
 	}
 
 	/**
@@ -6330,88 +6329,87 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return fnt.TerDeleteBookmark(name);
 	}
 
-	public boolean TerPosBookmark( String name, boolean insert ) {
-		return fnt.TerPosBookmark( name, insert );
+	public boolean TerPosBookmark( String name, boolean center ) {
+		return fnt.TerPosBookmark( name, center );
 	}
 
-	public int TerInsertBookmark( int flags, int tag_off, String name ) {
-		return fnt.TerInsertBookmark( flags, tag_off, name );
+	public int TerInsertBookmark( int line, int col, String name ) {
+		return fnt.TerInsertBookmark( line, col, name );
 	}
 
-	public int TerGetBookmark( int tag_off ) {
-		return fnt.TerGetBookmark( tag_off );
+	public int TerGetBookmark( int index ) {
+		return fnt.TerGetBookmark( index );
 	}
 
 	public boolean TerPosTagEx( int TagType, int tagid, String name, int option, boolean PreserveLine) {
 		return fnt.TerPosTagEx(TagType, tagid, name, option, PreserveLine);
 	}
 
-	public boolean TerPosTag( int tag_off, String name, int flags, boolean update ) {
-		return fnt.TerPosTag( tag_off, name, flags, update );
+	public boolean TerPosTag( int tagid, String name, int option, boolean PreserveLine ) {
+		return fnt.TerPosTag( tagid, name, option, PreserveLine );
 	}
 
-	public boolean TerInsertToc( boolean layout_is_html ) {
-		return sec.TerInsertToc( layout_is_html );
+	public boolean TerInsertToc( boolean bRepaginate ) {
+		return sec.TerInsertToc( bRepaginate );
 	}
 
-	public boolean TerLocateField( int start_pos, String name, boolean restartTagLoop, boolean positionCaret ) {
-		return fld.TerLocateField( start_pos, name, restartTagLoop, positionCaret );
+	public boolean TerLocateField( int inWhere, String inField, boolean includeData, boolean inPaint ) {
+		return fld.TerLocateField( inWhere, inField, includeData, inPaint );
 	}
 
-	public boolean TerDeleteField( boolean select ) {
-		return fld.TerDeleteField( select );
+	public boolean TerDeleteField( boolean inPaint ) {
+		return fld.TerDeleteField( inPaint );
 	}
 
-	public boolean TerChangeField( String name, String field_name, boolean temporary ) {
-		return fld.TerChangeField( name, field_name, temporary );
+	public boolean TerChangeField( String inField, String inData, boolean inPaint ) {
+		return fld.TerChangeField( inField, inData, inPaint );
 	}
 
-	public int TerGetField( int start_pos, int offset, int size ) {
-		return fld.TerGetField( start_pos, offset, size );
+	public int TerGetField( int inLine, int inCol, int inType ) {
+		return fld.TerGetField( inLine, inCol, inType );
 	}
 
-	public boolean TerInsertField( String command, String name, boolean update ) {
-		return fld.TerInsertField( command, name, update );
+	public boolean TerInsertField( String inCode, String inData, boolean update ) {
+		return fld.TerInsertField( inCode, inData, update );
 	}
 
-	public boolean TerFindHlinkField( String name, String field_name, int format_str, int temporary ) {
-		return link.TerFindHlinkField( name, field_name, format_str, temporary );
+	public boolean TerFindHlinkField( String text, String code, int startRow, int startCol ) {
+		return link.TerFindHlinkField( text, code, startRow, startCol );
 	}
 
-	public boolean TerUpdateHyperlinkCode( String left ) {
-		return link.TerUpdateHyperlinkCode( left );
+	public boolean TerUpdateHyperlinkCode( String code ) {
+		return link.TerUpdateHyperlinkCode( code );
 	}
 
-	public boolean TerUpdateHyperlinkText( String zText, boolean temporary ) {
-		return link.TerUpdateHyperlinkText( zText, temporary );
+	public boolean TerUpdateHyperlinkText( String code, boolean repaint ) {
+		return link.TerUpdateHyperlinkText( code, repaint );
 	}
 
-	public boolean TerApplyHyperlink( String left, boolean zText ) {
-		return link.TerApplyHyperlink( left, zText );
+	public boolean TerApplyHyperlink( String code, boolean repaint ) {
+		return link.TerApplyHyperlink( code, repaint );
 	}
 
 	/**
 	 * Only the first two String arguments are text. A call with the last two swapped does not
-	 * compile, because year is an int and mTopSectSize is a boolean.
+	 * compile, because font is an int and repaint is a boolean.
 	 */
-	public int TerInsertHyperlink( String left, String isbn, int year, boolean mTopSectSize ) {
-		return link.TerInsertHyperlink( left, isbn, year, mTopSectSize );
+	public int TerInsertHyperlink( String text, String code, int font, boolean repaint ) {
+		return link.TerInsertHyperlink( text, code, font, repaint );
 	}
 
-	public boolean TerLocateFieldChar( int start_pos, String name, boolean restartTagLoop, int format_str, int sumtag_size, boolean positionCaret ) {
-		return fld.TerLocateFieldChar( start_pos, name, restartTagLoop, format_str, sumtag_size, positionCaret );
+	public boolean TerLocateFieldChar( int inFieldId, String inFieldCode, boolean inMatch, int inStartLine, int inStartCol, boolean inForward ) {
+		return fld.TerLocateFieldChar( inFieldId, inFieldCode, inMatch, inStartLine, inStartCol, inForward );
 	}
 
-	public boolean TerCreateTable(int client, int scrollLock, boolean redraw) {
-		return tbl.TerCreateTable( client, scrollLock, redraw );
+	public boolean TerCreateTable(int rows, int cols, boolean redraw) {
+		return tbl.TerCreateTable( rows, cols, redraw );
 	}
 
 	/**
-	 * pForceFmt is an int here, unlike the boolean of the same name elsewhere in this class. A
-	 * boolean cannot be passed in its place.
+	 * col is an int here. A boolean cannot be passed in its place.
 	 */
-	public boolean TerInsertRtfFile( String tempFile, int style, int pForceFmt, boolean allClients ) {
-		return rtfr.TerInsertRtfFile( tempFile, style, pForceFmt, allClients );
+	public boolean TerInsertRtfFile( String tempFile, int line, int col, boolean repaint ) {
+		return rtfr.TerInsertRtfFile( tempFile, line, col, repaint );
 	}
    
     //-----------------------------------------
@@ -6482,49 +6480,49 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return ud.TerFlushUndo();
     }
     //----------------------------------------------------------
-    public boolean TerSetSect(int apply,int pType,boolean printerFlag)
+    public boolean TerSetSect(int columns,int columnSpace,boolean startPage)
     {  
-      return sec.TerSetSect(apply, pType, printerFlag);
+      return sec.TerSetSect(columns, columnSpace, startPage);
     }
     //----------------------------------------------------------
-    public boolean TerSetSectEx(int apply,int paperwidth,boolean landscape,int pType)
+    public boolean TerSetSectEx(int columns,int columnSpace,boolean startPage,int firstPageNo)
     {  
-      return sec.TerSetSectEx(apply,paperwidth,landscape,pType); 
+      return sec.TerSetSectEx(columns,columnSpace,startPage,firstPageNo); 
     }
     //----------------------------------------------------------
-    public boolean TerSetSect2(int apply,int paperwidth,boolean landscape,int pType,MediaTray MT1,MediaTray MT2)
+    public boolean TerSetSect2(int columns,int columnSpace,boolean startPage,int firstPageNo,MediaTray firstPageBin,MediaTray nextPageBin)
     {
-      return sec.TerSetSect2(apply,paperwidth,landscape,pType,MT1,MT2);
+      return sec.TerSetSect2(columns,columnSpace,startPage,firstPageNo,firstPageBin,nextPageBin);
     }
     //-----------------------------------------------------------------
-    public boolean TerSetTextFieldInfo(int posinfo,String tjname,int maxlen,int wd,String newnumvalue,int checkflags,int tp)
+    public boolean TerSetTextFieldInfo(int inFont,String inInitData,int maxlen,int wd,String inTypeFace,int inTwipsSize,int inFontStyle)
     {
-      return fld.TerSetTextFieldInfo(posinfo,tjname,maxlen,wd,newnumvalue,checkflags,tp);
+      return fld.TerSetTextFieldInfo(inFont,inInitData,maxlen,wd,inTypeFace,inTwipsSize,inFontStyle);
     }
     //-----------------------------------------------------------------
-    public boolean TerSetCheckboxInfo(int posinfo,boolean checked)
+    public boolean TerSetCheckboxInfo(int inFont,boolean checked)
     {
-      return fld.TerSetCheckboxInfo(posinfo,checked);
+      return fld.TerSetCheckboxInfo(inFont,checked);
     }
     //----------------------------------------------------------------------
-    public boolean TerSetInputFieldInfo(int posinfo,String value,boolean Editbox)
+    public boolean TerSetInputFieldInfo(int inFont,String inName,boolean inBorder)
     {
-      return fld.TerSetInputFieldInfo(posinfo,value,Editbox);
+      return fld.TerSetInputFieldInfo(inFont,inName,inBorder);
     }
     //----------------------------------------------------------------------
-    public boolean TerGetTextFieldInfo(int posinfo) 
+    public boolean TerGetTextFieldInfo(int inFont) 
     {
-    	  return fld.TerGetTextFieldInfo(posinfo);
+    	  return fld.TerGetTextFieldInfo(inFont);
     }
   //----------------------------------------------------------------------
-    public boolean TerGetCheckboxInfo(int posinfo)
+    public boolean TerGetCheckboxInfo(int inFont)
     {
-    	  return fld.TerGetCheckboxInfo(posinfo);
+    	  return fld.TerGetCheckboxInfo(inFont);
   }
   //----------------------------------------------------------------------
-  public boolean TerGetInputFieldInfo(int posinfo)
+  public boolean TerGetInputFieldInfo(int inFontId)
   {
-    	  return fld.TerGetInputFieldInfo(posinfo);
+    	  return fld.TerGetInputFieldInfo(inFontId);
   }
   //--------------------------------------------------------------------
   public boolean TerSetDocTextFlow(boolean RTL,int choice,boolean align)
@@ -6532,9 +6530,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return misc.TerSetDocTextFlow(RTL,choice,align); 
   }
   //--------------------------------------------------------------------
-  public boolean TerInsertTableCol(boolean beforeflag,boolean moveto,boolean includehead)
+  public boolean TerInsertTableCol(boolean beforeflag,boolean moveto,boolean all)
   {
-    	  return tbl.TerInsertTableCol(beforeflag,moveto,includehead);
+    	  return tbl.TerInsertTableCol(beforeflag,moveto,all);
   }
   //--------------------------------------------------------------------
   public boolean TerInsertTableRow(boolean aboveflag,boolean moveto)
@@ -6542,39 +6540,39 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return tbl.TerInsertTableRow(aboveflag,moveto);
   }
   //--------------------------------------------------------------------
-  public boolean TerRowPositionEx(int rowpos,int xposition,boolean torightflag,boolean endstartflag)
+  public boolean TerRowPositionEx(int align,int indent,boolean all,boolean repaint)
   {
-    	  return tbl.TerRowPositionEx(rowpos,xposition,torightflag,endstartflag);
+    	  return tbl.TerRowPositionEx(align,indent,all,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerRowPosition(int Alignment,boolean torightflag,boolean autoflag)
+  public boolean TerRowPosition(int Alignment,boolean all,boolean repaint)
   {
-    	  return tbl.TerRowPosition(Alignment,torightflag,autoflag);
+    	  return tbl.TerRowPosition(Alignment,all,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerRowHeight(int ht,boolean isexactflag,boolean settoall)
+  public boolean TerRowHeight(int ht,boolean isexactflag,boolean repaint)
   {
-    	  return tbl.TerRowHeight(ht,isexactflag,settoall);
+    	  return tbl.TerRowHeight(ht,isexactflag,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetHdrRow(int choice,boolean pastehdrrow,boolean settoall)
+  public boolean TerSetHdrRow(int scope,boolean on,boolean repaint)
   {
-    	  return tbl.TerSetHdrRow(choice,pastehdrrow,settoall); 
+    	  return tbl.TerSetHdrRow(scope,on,repaint); 
   }
   //--------------------------------------------------------------------
-  public boolean TerSetRowKeep(int choice,boolean pagekeep,boolean settoall)
+  public boolean TerSetRowKeep(int scope,boolean on,boolean repaint)
   {
-    	  return tbl.TerSetRowKeep(choice,pagekeep,settoall);
+    	  return tbl.TerSetRowKeep(scope,on,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetRowTextFlow(boolean RTL,boolean auxFlag,int choice,boolean align)
+  public boolean TerSetRowTextFlow(boolean dialog,boolean all,int flow,boolean repaint)
   {
-    	  return tbl.TerSetRowTextFlow(RTL,auxFlag,choice,align);
+    	  return tbl.TerSetRowTextFlow(dialog,all,flow,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellWidth(int tablewidth,int pos,int width,boolean maxflag)
+  public boolean TerCellWidth(int scope,int pos,int width,boolean repaint)
   {
-    	  return tbl.TerCellWidth(tablewidth,pos,width,maxflag);
+    	  return tbl.TerCellWidth(scope,pos,width,repaint);
   }
   //--------------------------------------------------------------------
   public boolean TerCellBorder(int selflag,int Topborder,int Botborder,int Hinsideborder,int Vinsideborder,boolean Toall) 
@@ -6599,9 +6597,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    	  return tbl.TerCellBorderColor(selflag,Topclrname,Botclrname,Lclrname,Rclrname,Toall);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellShading(int selflag,int shading,boolean Toall)
+  public boolean TerCellShading(int scope,int shading,boolean repaint)
   {
-    	  return tbl.TerCellShading(selflag,shading,Toall);
+    	  return tbl.TerCellShading(scope,shading,repaint);
   }
   //--------------------------------------------------------------------
   public boolean TerCellColor(int selflag,Color clr,boolean Toall)
@@ -6611,14 +6609,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return tbl.TerCellColor(selflag,clr,Toall);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellColor(int selflag,String colorname, boolean Toall)
+  public boolean TerCellColor(int scope,String colorname, boolean repaint)
   {
-    	  return tbl.TerCellColor(selflag,colorname,Toall);
+    	  return tbl.TerCellColor(scope,colorname,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellVertAlign(int selflag,int vertalign,boolean applytoall)
+  public boolean TerCellVertAlign(int scope,int vertalign,boolean repaint)
   {
-    	  return tbl.TerCellVertAlign(selflag,vertalign,applytoall);
+    	  return tbl.TerCellVertAlign(scope,vertalign,repaint);
   }
   //--------------------------------------------------------------------
   public boolean TerSelectCol(boolean includeheadrow) //select column
@@ -6646,14 +6644,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	      return prt.TerPrintEx(printbox,fpageno,lpageno);
   }
   //--------------------------------------------------------------------
-  public boolean TerPrint2(boolean printbox,int fpageno,int lpageno,int bstate,boolean dlgflag)
+  public boolean TerPrint2(boolean printbox,int fpageno,int lpageno,int Copies,boolean Collate)
   {
-	      return prt.TerPrint2(printbox,fpageno,lpageno,bstate,dlgflag);
+	      return prt.TerPrint2(printbox,fpageno,lpageno,Copies,Collate);
   }
   //--------------------------------------------------------------------
-  public boolean TerPrint3(boolean printbox,int fpageno,int lpageno,int bstate,boolean dlgflag,PageFormat pgfx)
+  public boolean TerPrint3(boolean printbox,int fpageno,int lpageno,int Copies,boolean Collate,PageFormat Options)
   {
-	      return prt.TerPrint3(printbox,fpageno,lpageno,bstate,dlgflag,pgfx);
+	      return prt.TerPrint3(printbox,fpageno,lpageno,Copies,Collate,Options);
   }
   //--------------------------------------------------------------------
   public int TerGetRowCellCount(boolean selrow) //get row's cell count
@@ -6689,9 +6687,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return prt.TerPrintPreview(gc,rc,toppageno,sendToPrinter);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetPreview(int previewflag,int topframeoffsy,boolean VScrollFlag)
+  public boolean TerSetPreview(int total_pages,int new_zoom,boolean toolbar)
   {
-    	  return prt.TerSetPreview(previewflag,topframeoffsy,VScrollFlag);
+    	  return prt.TerSetPreview(total_pages,new_zoom,toolbar);
   }
   //--------------------------------------------------------------------
   public boolean TerGetPrinterHiddenXY(Graphics2D gc) 
@@ -6718,9 +6716,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return io.SetTerBuffer(newstr,format);
   }
   //--------------------------------------------------------------------
-  public boolean TerMergeFields(String fieldsource,String format,boolean MSCompat)
+  public boolean TerMergeFields(String inFieldNames,String inFieldData,boolean inPaint)
   {
-    	  return fld.TerMergeFields(fieldsource,format,MSCompat);
+    	  return fld.TerMergeFields(inFieldNames,inFieldData,inPaint);
   }
   //--------------------------------------------------------------------
   public boolean TerSetOutputFormat(int outputfmt)
@@ -6772,19 +6770,19 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return io.TerDocName(setflag,newfilename);
   }
   //--------------------------------------------------------------------
-  public boolean TerAppendText(String txt,int fontid,int color,boolean replaceflag)
+  public boolean TerAppendText(String txt,int fontid,int ParaId,boolean Paint)
   {
-    	  return io.TerAppendText(txt,fontid,color,replaceflag);
+    	  return io.TerAppendText(txt,fontid,ParaId,Paint);
   }
   //--------------------------------------------------------------------
-  public boolean TerAppendTextEx(String txt,int fontid,int color,int ln,int p,boolean replaceflag)
+  public boolean TerAppendTextEx(String txt,int fontid,int ParaId,int CellId,int FrameId,boolean Paint)
   {
-    return io.TerAppendTextEx(txt,fontid,color,ln,p,replaceflag);
+    return io.TerAppendTextEx(txt,fontid,ParaId,CellId,FrameId,Paint);
   }
   //--------------------------------------------------------------------
-  public boolean TerAppendText2(String txt,int fontid,int color,int ln,int p,boolean replaceflag)
+  public boolean TerAppendText2(String txt,int fontid,int ParaId,int CellId,int FrameId,boolean Paint)
   {
-    	  return io.TerAppendText2(txt,fontid,color,ln,p,replaceflag);
+    	  return io.TerAppendText2(txt,fontid,ParaId,CellId,FrameId,Paint);
   }
   //--------------------------------------------------------------------
   public int TerGetLine(int lineno)
@@ -6802,14 +6800,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return io.TerInsertLine(linebuf,FontId,ParaId,CellId,FrameId,Paint);
   }
   //--------------------------------------------------------------------
-  public boolean TerInsertText(String text,int Fontid,int color,boolean cursorEnd)
+  public boolean TerInsertText(String text,int Fontid,int ParaId,boolean Paint)
   {
-    	  return io.TerInsertText(text,Fontid,color,cursorEnd);
+    	  return io.TerInsertText(text,Fontid,ParaId,Paint);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetLine(int lineno,String linebuf,int params[])
+  public boolean TerSetLine(int lineno,String linebuf,int tlFonts[])
   {
-    	  return io.TerSetLine(lineno,linebuf,params);
+    	  return io.TerSetLine(lineno,linebuf,tlFonts);
   }
   //--------------------------------------------------------------------
   public boolean TerIsPrinting()
@@ -6829,9 +6827,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return prt.TerSelectPrint();
   }
   //--------------------------------------------------------------------
-  public boolean TerSelectPrint2(int ppfdef)
+  public boolean TerSelectPrint2(int StartPage)
   {
-    	  return prt.TerSelectPrint2(ppfdef);
+    	  return prt.TerSelectPrint2(StartPage);
   }
   //--------------------------------------------------------------------
   public static boolean TerSetDefPrinter(PrintService PJ1,PageFormat PF1)
@@ -6846,14 +6844,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	 return prt.TerSetPrintPreview(previewflag);
   }
   //--------------------------------------------------------------------
-  public boolean GetFontInfo(int pntr)
+  public boolean GetFontInfo(int FontId)
   {
-    	  return fnt.GetFontInfo(pntr);
+    	  return fnt.GetFontInfo(FontId);
   }
   //--------------------------------------------------------------------
-  public boolean GetFontInfo2(int pntr)
+  public boolean GetFontInfo2(int FontId)
   {
-    	  return fnt.GetFontInfo2(pntr);
+    	  return fnt.GetFontInfo2(FontId);
   }
   //--------------------------------------------------------------------
   public boolean SetTerDefaultFont(String TJname,int rtljflag,int scriptval,Color clr,boolean paraflag)
@@ -6863,9 +6861,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.SetTerDefaultFont(TJname,rtljflag,scriptval,clr,paraflag);
   }
   //--------------------------------------------------------------------
-  public boolean SetTerDefaultFont(String TJname,int rtljflag,int scriptval,String colorname,boolean paraflag)
+  public boolean SetTerDefaultFont(String TypeFace,int TwipsSize,int style,String colorname,boolean PaintNow)
   {
-    	  return fnt.SetTerDefaultFont(TJname,rtljflag,scriptval,colorname,paraflag);
+    	  return fnt.SetTerDefaultFont(TypeFace,TwipsSize,style,colorname,PaintNow);
   }
   //--------------------------------------------------------------------
   public int TerCreateFont3(int fsize,boolean usefmflag,String familyname,int bold,int italic,Color fontclr,Color backclr,int UL,int SO,int caps,int scriptval,int char_set,int rtljflag) 
@@ -6890,9 +6888,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.TerCreateFont(font_id,ScriptChar,familyname,PointSize,Style,fontclr,backclr,LangId,CharSet);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetCharAuxId(int auxid1,boolean wordflag)
+  public boolean TerSetCharAuxId(int auxid1,boolean redraw)
   {
-    	  return fnt.TerSetCharAuxId(auxid1,wordflag);
+    	  return fnt.TerSetCharAuxId(auxid1,redraw);
   }
   //--------------------------------------------------------------------
   public boolean TerSetNextFontAux1Id(int auxid)// set next font auxid
@@ -6940,9 +6938,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.TerGetTextColor(fontid);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetFontStyleId(int fontid,int parmid,int value)
+  public boolean TerSetFontStyleId(int fontid,int CharSId,int ParaSId)
   {
-    	  return fnt.TerSetFontStyleId(fontid,parmid,value);
+    	  return fnt.TerSetFontStyleId(fontid,CharSId,ParaSId);
   }
   //--------------------------------------------------------------------
   public int TerGetFontStyleId(int fontid)
@@ -6950,14 +6948,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.TerGetFontStyleId(fontid);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetCharLang(int langId,boolean wordflag)
+  public boolean TerSetCharLang(int langId,boolean PreserveSel)
   {
-    	  return fnt.TerSetCharLang(langId,wordflag);
+    	  return fnt.TerSetCharLang(langId,PreserveSel);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetCharSet(int keymapid)
+  public boolean TerSetCharSet(int CharSet)
   {
-    	  return fnt.TerSetCharSet(keymapid);
+    	  return fnt.TerSetCharSet(CharSet);
   }
   //--------------------------------------------------------------------
   public boolean TerSetDefLang(int langid)
@@ -6965,9 +6963,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.TerSetDefLang(langid);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetDefTextColor(Color clr,boolean autoflag)
+  public boolean TerSetDefTextColor(Color clr,boolean repaint)
   {
-    	  return fnt.TerSetDefTextColor(clr,autoflag);
+    	  return fnt.TerSetDefTextColor(clr,repaint);
   }
   //--------------------------------------------------------------------
   public boolean TerSetFontId(int ID)
@@ -6975,54 +6973,54 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.TerSetFontId(ID);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetInitTypeface(String Tjname)
+  public boolean TerSetInitTypeface(String typeface)
   {
-    	  return fnt.TerSetInitTypeface(Tjname);
+    	  return fnt.TerSetInitTypeface(typeface);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetTextCase(boolean AllCapsflag,boolean NonEditflag)
+  public boolean TerSetTextCase(boolean AllCapsflag,boolean repaint)
   {
-    	  return fnt.TerSetTextCase(AllCapsflag,NonEditflag);
+    	  return fnt.TerSetTextCase(AllCapsflag,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetWaveUnderline(int width,int pitch,int dgwidth,boolean filled,boolean dblwave)
+  public boolean TerSetWaveUnderline(int line,int col_start,int col_end,boolean set,boolean repaint)
   {
-    	  return fnt.TerSetWaveUnderline(width,pitch,dgwidth,filled,dblwave);
+    	  return fnt.TerSetWaveUnderline(line,col_start,col_end,set,repaint);
   }
   //--------------------------------------------------------------------
-  public int TerGetBulletInfo(int choice,int parmid)
+  public int TerGetBulletInfo(int mode,int parmid)
   {
-    	  return par.TerGetBulletInfo(choice,parmid);
+    	  return par.TerGetBulletInfo(mode,parmid);
   }
   //--------------------------------------------------------------------
-  public int TerGetBulletInfo2(int lineno,int listno)
+  public int TerGetBulletInfo2(int mode,int listno)
   {
-    	  return par.TerGetBulletInfo2(lineno,listno);
+    	  return par.TerGetBulletInfo2(mode,listno);
   }
   //--------------------------------------------------------------------
- public boolean TerGetParaInfo(int pntr)
+ public boolean TerGetParaInfo(int lin)
  {
-	 return par.TerGetParaInfo(pntr);
+	 return par.TerGetParaInfo(lin);
  }
  //--------------------------------------------------------------------
- public int TerSetDefTabWidth(int deftabwd,boolean hangflag)
+ public int TerSetDefTabWidth(int deftabwd,boolean bUpdate)
  {
-	 return par.TerSetDefTabWidth(deftabwd,hangflag); 
+	 return par.TerSetDefTabWidth(deftabwd,bUpdate); 
  }
  //--------------------------------------------------------------------
- public boolean TerSetParaAuxId(int bullet,int lId,int aux4)
+ public boolean TerSetParaAuxId(int lin1,int lin2,int auxId)
  {
-	 return par.TerSetParaAuxId(bullet,lId,aux4);
+	 return par.TerSetParaAuxId(lin1,lin2,auxId);
  }
  //--------------------------------------------------------------------
- public boolean  TerSetParaId(int ListFlag,int formatchoices,int listno)
+ public boolean  TerSetParaId(int lin1,int lin2,int pfmt)
  {
-	 return par.TerSetParaId(ListFlag,formatchoices,listno);
+	 return par.TerSetParaId(lin1,lin2,pfmt);
  }
  //--------------------------------------------------------------------
- public boolean TerSetParaIndent(int ivflag,int direction,int delta,boolean rtlflag)
+ public boolean TerSetParaIndent(int left,int right,int first,boolean flagRepag)
  {
-	 return par.TerSetParaIndent(ivflag,direction,delta,rtlflag);
+	 return par.TerSetParaIndent(left,right,first,flagRepag);
  }
  //--------------------------------------------------------------------
  public boolean  DeselectTerText(boolean framedeselect) //deselect selected text
@@ -7075,14 +7073,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 return pos.TerTextPosToPix(coordinates_mode,line,col);
  }
  //------------------------------------------------------------------
- public boolean TerPosLineAtTop(int  ln,boolean CenterY)
+ public boolean TerPosLineAtTop(int  ln,boolean ScrollItTop)
  {
-	 return pos.TerPosLineAtTop(ln,CenterY);
+	 return pos.TerPosLineAtTop(ln,ScrollItTop);
  }
  //------------------------------------------------------------------
- public boolean TerPosBodyText(int pos1,int pos2,boolean ScrollView)
+ public boolean TerPosBodyText(int pos1,int mode,boolean PaintIt)
  {
-	 return pos.TerPosBodyText(pos1,pos2,ScrollView);
+	 return pos.TerPosBodyText(pos1,mode,PaintIt);
  }
  //------------------------------------------------------------------
  public boolean TerScrToTwipsX(int x1)
@@ -7095,14 +7093,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 return pos.TerScrToTwipsY(y1);
  }
  //------------------------------------------------------------------
- public boolean TerSetCellInfo2(int wd,Color clr,int spval,int alignment)
+ public boolean TerSetCellInfo2(int wd,Color clr,int shading,int alignment)
  {
-	 return tbl.TerSetCellInfo2(wd,clr,spval,alignment);
+	 return tbl.TerSetCellInfo2(wd,clr,shading,alignment);
  }
  //------------------------------------------------------------------
- public boolean TerSetCellInfo(int wd,Color clr,int spval)
+ public boolean TerSetCellInfo(int wd,Color clr,int shading)
  {
-	 return tbl.TerSetCellInfo(wd,clr,spval);
+	 return tbl.TerSetCellInfo(wd,clr,shading);
  }
  //------------------------------------------------------------------
  public int TerCreateCellId(boolean RTLflag,int cellwd,int rowwd,int rowmaxwidth,int autoflag,int xorigin,
@@ -7120,24 +7118,24 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return tbl.TerGetCellBorderColor(cellmark1);
   }
   //------------------------------------------------------------------
-  public boolean TerGetCellBorderWidth(int celinfo)
+  public boolean TerGetCellBorderWidth(int cell)
   {
-	  return tbl.TerGetCellBorderWidth(celinfo);
+	  return tbl.TerGetCellBorderWidth(cell);
   }
   //------------------------------------------------------------------
-  public boolean TerGetCellInfo2(int celval)
+  public boolean TerGetCellInfo2(int cell)
   {
-	  return tbl.TerGetCellInfo2(celval);
+	  return tbl.TerGetCellInfo2(cell);
   }
   //------------------------------------------------------------------
-  public boolean TerGetCellInfo(int celval)
+  public boolean TerGetCellInfo(int cell)
   {
-	  return tbl.TerGetCellInfo(celval);
+	  return tbl.TerGetCellInfo(cell);
   }
   //------------------------------------------------------------------
-  public boolean TerGetRowInfo(int pntr)
+  public boolean TerGetRowInfo(int row)
   {
-	  return tbl.TerGetRowInfo(pntr);
+	  return tbl.TerGetRowInfo(row);
   }
   //------------------------------------------------------------------
   public boolean TerPosTable4(int parent,int table,int row,int col,int pos,int off,boolean repaint)
@@ -7165,19 +7163,19 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return tbl.TerSetTableId(row,id);
   }
   //------------------------------------------------------------------
-  public int TerGetTableId(int ID)
+  public int TerGetTableId(int row)
   {
-	  return tbl.TerGetTableId(ID);
+	  return tbl.TerGetTableId(row);
   }
   //------------------------------------------------------------------
-  public boolean TerPosAfterTable(boolean beginenddocflag,boolean selendflag)
+  public boolean TerPosAfterTable(boolean before,boolean repaint)
   {
-	  return tbl.TerPosAfterTable(beginenddocflag,selendflag);
+	  return tbl.TerPosAfterTable(before,repaint);
   }
   //------------------------------------------------------------------
-  public boolean TerGetTablePos2(int rn)
+  public boolean TerGetTablePos2(int line)
   {
-	  return tbl.TerGetTablePos2(rn);
+	  return tbl.TerGetTablePos2(line);
   }
   //------------------------------------------------------------------
   public boolean TerGetTablePos()
@@ -7185,9 +7183,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return tbl.TerGetTablePos();
   } 
   //------------------------------------------------------------------
-  public boolean TerHtmlCellWidthFlag(int width2,int rn,boolean htmlencflag)
+  public boolean TerHtmlCellWidthFlag(int cell,int flags,boolean on)
   {
-	  return tbl.TerHtmlCellWidthFlag(width2, rn, htmlencflag);
+	  return tbl.TerHtmlCellWidthFlag(cell, flags, on);
   }
   //------------------------------------------------------------------
   public boolean TerIsTableSelected()
@@ -7215,9 +7213,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
        return retval;
   }
   //------------------------------------------------------------------
-  public int TerGetMarginEx(int selpageno)
+  public int TerGetMarginEx(int nSect)
   {
-	  return sec.TerGetMarginEx(selpageno);
+	  return sec.TerGetMarginEx(nSect);
   }
   //------------------------------------------------------------------
   public boolean TerSetMarginEx(int nSect,int nLeft,int nRight,int nTop,
@@ -7242,9 +7240,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return sec.TerCopyHeadersFooters(nSectSrc,nSectDest,bHeader,bFooter,bFirstHeader,bFirstFooter,bRepaginate);
   }
   //------------------------------------------------------------------
-  public int TerGetSeqSect(int lineendpos)
+  public int TerGetSeqSect(int nSect)
   {
-	  return sec.TerGetSeqSect(lineendpos);
+	  return sec.TerGetSeqSect(nSect);
   }
   //------------------------------------------------------------------
   public boolean TerGetSectInfo()
@@ -7252,9 +7250,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	return sec.TerGetSectInfo();
   }
   //------------------------------------------------------------------
-  public boolean TerSetPaper(int sectno,int choice,boolean landscape,boolean groupsectionsflag)
+  public boolean TerSetPaper(int nPprWidthTwips,int nPprHeightTwips,boolean bPortrait,boolean bRepaint)
   {
-	  return sec.TerSetPaper(sectno,choice,landscape,groupsectionsflag);
+	  return sec.TerSetPaper(nPprWidthTwips,nPprHeightTwips,bPortrait,bRepaint);
   }
   //------------------------------------------------------------------
  public boolean TerSetSectBorder(int choice,int INDFO,int topwidth,int botwidth,Color bdclr,boolean changeall) 
@@ -7264,14 +7262,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 return sec.TerSetSectBorder(choice,INDFO,topwidth,botwidth,bdclr,changeall); 
  }
  //------------------------------------------------------------------
- public boolean TerSetSectBorder(int choice,int INDFO,int topwidth,int botwidth,String colorname,boolean changeall) 
+ public boolean TerSetSectBorder(int nSect,int nBorderType,int topwidth,int nSpace,String colorname,boolean bRepaint) 
  {
-	 return sec.TerSetSectBorder(choice,INDFO,topwidth,botwidth,colorname,changeall);
+	 return sec.TerSetSectBorder(nSect,nBorderType,topwidth,nSpace,colorname,bRepaint);
  }
  //------------------------------------------------------------------
- public boolean TerSetSectTextFlow(int RTLinfo,int choice,boolean changeall)
+ public boolean TerSetSectTextFlow(int nSect,int nFlow,boolean bRepaint)
  {
-	 return sec.TerSetSectTextFlow(RTLinfo,choice,changeall);
+	 return sec.TerSetSectTextFlow(nSect,nFlow,bRepaint);
  }
  //------------------------------------------------------------------
  public boolean TerDeleteObject(int pictno)
@@ -7314,16 +7312,16 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Changes the image frame of the image specified by id.<br/>
     */
-   public int TerSetPictFrame2(int id, int iFrameType, int iFrameSize,
-         int iSpace, boolean flClip) {
-      return blk.TerSetPictFrame2(id, iFrameType, iFrameSize, iSpace, flClip);
+   public int TerSetPictFrame2(int id, int iFrameType, int x,
+         int y, boolean Paint) {
+      return blk.TerSetPictFrame2(id, iFrameType, x, y, Paint);
    }
 
    /**
     * Changes the image frame of the image specified by id.<br/>
     */
-   public int TerSetPictFrame(int id, int iFrameType, boolean flClip) {
-      return blk.TerSetPictFrame(id, iFrameType, flClip);
+   public int TerSetPictFrame(int id, int iFrameType, boolean Paint) {
+      return blk.TerSetPictFrame(id, iFrameType, Paint);
    }
 
    /**
@@ -7347,8 +7345,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return fld.TerXlateControlId(iControlId);
    }
 
-   public int TerGetControlId(int iControlId) {
-      return fld.TerGetControlId(iControlId);
+   public int TerGetControlId(int inFont) {
+      return fld.TerGetControlId(inFont);
    }
 
    /**
@@ -7365,43 +7363,43 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets or gets the alt name of the image specified by id.<br/>
     */
-   public boolean TerPictAltInfo(int currImageId, boolean apply, String altName) {
-      return blk.TerPictAltInfo(currImageId, apply, altName);
+   public boolean TerPictAltInfo(int currImageId, boolean GetInfo, String altName) {
+      return blk.TerPictAltInfo(currImageId, GetInfo, altName);
    }
 
    /**
     * Specifies the position of the header or footer.
     */
-   public boolean TerPosHdrFtr(int sectId, boolean header, int mask, boolean oddPages) {
-      return sec.TerPosHdrFtr(sectId, header, mask, oddPages);
+   public boolean TerPosHdrFtr(int nPage, boolean bPrimary, int nSectOpt, boolean bRepaint) {
+      return sec.TerPosHdrFtr(nPage, bPrimary, nSectOpt, bRepaint);
    }
 
    /**
     * Specifies the position of the header or footer.
     */
-   public boolean TerPosHdrFtrEx(int sectId, char type, int mask, boolean bState) {
-      return sec.TerPosHdrFtrEx(sectId, type, mask, bState);
+   public boolean TerPosHdrFtrEx(int nPage, char type, int nSectOpt, boolean bRepaint) {
+      return sec.TerPosHdrFtrEx(nPage, type, nSectOpt, bRepaint);
    }
 
    /**
     * Specifies the position of the frame.
     */
-   public boolean TerPosFrame(int frameId, int mask, boolean onPage) {
-      return frm.TerPosFrame(frameId, mask, onPage);
+   public boolean TerPosFrame(int frameId, int mask, boolean extend) {
+      return frm.TerPosFrame(frameId, mask, extend);
    }
 
    /**
     * Returns fnt's int result directly.
     */
-   public int TerGetTagEx(int id, int bufSize, int maxArgs) {
-      return fnt.TerGetTagEx(id, bufSize, maxArgs);
+   public int TerGetTagEx(int line, int col, int type) {
+      return fnt.TerGetTagEx(line, col, type);
    }
 
    /**
     * Returns a tag parameter.
     */
-   public int TerGetTag(int id, int action) {
-      return fnt.TerGetTag(id, action);
+   public int TerGetTag(int line, int col) {
+      return fnt.TerGetTag(line, col);
    }
 
    /**
@@ -7443,8 +7441,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Locates the specified input field.
     */
-   public int TerLocateInputField(int nr, boolean flForwards) {
-      return fld.TerLocateInputField(nr, flForwards);
+   public int TerLocateInputField(int inWhere, boolean inHighlightField) {
+      return fld.TerLocateInputField(inWhere, inHighlightField);
    }
 
    /**
@@ -7492,8 +7490,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Enables or disables control refresh of this Panel.
     */
-   public boolean TerEnableRefresh(boolean iFlag) {
-      return draw.TerEnableRefresh(iFlag);
+   public boolean TerEnableRefresh(boolean enabled) {
+      return draw.TerEnableRefresh(enabled);
    }
 
    /**
@@ -7539,8 +7537,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets the wrap width.
     */
-   public boolean TerSetWrapWidth(int lfWrapFlags, int iWrapWidth, boolean flMinSize) {
-      return wrp.TerSetWrapWidth(lfWrapFlags, iWrapWidth, flMinSize);
+   public boolean TerSetWrapWidth(int chars, int twips, boolean repaint) {
+      return wrp.TerSetWrapWidth(chars, twips, repaint);
 
    }
 
@@ -7601,8 +7599,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return misc.TerGetParamColor(iParam);
    }
 
-   public int TerGetWordCount(int wordCount) {
-      return blk.TerGetWordCount(wordCount);
+   public int TerGetWordCount(int Flags) {
+      return blk.TerGetWordCount(Flags);
    }
 
    /**
@@ -7641,8 +7639,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Starts a spell check process.
     */
-   public boolean TerSpellCheck(boolean flPrompt, boolean flSelectedOnly) {
-      return spl.TerSpellCheck(flPrompt, flSelectedOnly);
+   public boolean TerSpellCheck(boolean DontNotify, boolean ShowResult) {
+      return spl.TerSpellCheck(DontNotify, ShowResult);
    }
 
    /**
@@ -7665,15 +7663,15 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Specifies the orientation of the section.
     */
-   public boolean TerSetSectOrient(boolean flLandscape, boolean flBorder) {
-      return sec.TerSetSectOrient(flLandscape, flBorder);
+   public boolean TerSetSectOrient(boolean bPortrait, boolean bRepaint) {
+      return sec.TerSetSectOrient(bPortrait, bRepaint);
    }
 
    /**
     * Returns the position of the header and footer.
     */
-   public int TerGetHdrFtrPos(int iSect) {
-      return sec.TerGetHdrFtrPos(iSect);
+   public int TerGetHdrFtrPos(int nRow) {
+      return sec.TerGetHdrFtrPos(nRow);
    }
 
    /**
@@ -7686,8 +7684,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Deletes cell text.
     */
-   public boolean TerDeleteCellText(int iWhat, boolean flRecord) {
-      return tbl.TerDeleteCellText(iWhat, flRecord);
+   public boolean TerDeleteCellText(int scope, boolean flRecord) {
+      return tbl.TerDeleteCellText(scope, flRecord);
    }
 
    /**
@@ -7707,8 +7705,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Defines the underline color.
     */
-   public boolean TerSetUlineColor(boolean flMode, Color iColor, boolean flSelect) {
-      return fnt.TerSetUlineColor(flMode, iColor, flSelect);
+   public boolean TerSetUlineColor(boolean dialog, Color iColor, boolean repaint) {
+      return fnt.TerSetUlineColor(dialog, iColor, repaint);
    }
 
    /**
@@ -7740,8 +7738,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Specifies the vertical alignment of the text in the section.
     */
-   public boolean TerSetSectAlign(int iSect, int iVAlign, boolean flBorder) {
-      return sec.TerSetSectAlign(iSect, iVAlign, flBorder);
+   public boolean TerSetSectAlign(int iSect, int iVAlign, boolean bRepaint) {
+      return sec.TerSetSectAlign(iSect, iVAlign, bRepaint);
    }
 
    /**
@@ -7790,8 +7788,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Retrieves data of a bullet.
     */
-   public int TerGetBulletInfo3(int iBullet, int iWhat) {
-      return par.TerGetBulletInfo3(iBullet, iWhat);
+   public int TerGetBulletInfo3(int mode, int iWhat) {
+      return par.TerGetBulletInfo3(mode, iWhat);
    }
 
    /**
@@ -7811,15 +7809,15 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Retrieves a paragraph parameter.
     */
-   public int TerGetParaParam(int iLine, boolean flUseSelection, int iParam) {
-      return par.TerGetParaParam(iLine, flUseSelection, iParam);
+   public int TerGetParaParam(int iLine, boolean bStyle, int iParam) {
+      return par.TerGetParaParam(iLine, bStyle, iParam);
    }
 
    /**
     * Retrieves a paragraph parameter color.
     */
-   public boolean TerGetParaParamClr(int iLine, boolean flUseSelection, int iParam) {
-      return par.TerGetParaParamClr(iLine, flUseSelection, iParam);
+   public boolean TerGetParaParamClr(int iLine, boolean bStyle, int iParam) {
+      return par.TerGetParaParamClr(iLine, bStyle, iParam);
    }
 
    /**
@@ -7840,8 +7838,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets the distance between frame content and its frame.
     */
-   public boolean TerSetFrameTextDist(int iNthFrame, int iDist) {
-      return frm.TerSetFrameTextDist(iNthFrame, iDist);
+   public boolean TerSetFrameTextDist(int fid, int iDist) {
+      return frm.TerSetFrameTextDist(fid, iDist);
    }
 
    /**
@@ -7861,9 +7859,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets line numbering for sections.
     */
-   public boolean TerSetSectLineNbr2(int iSect, boolean flShow, int iStart,
-         boolean flPerPage) {
-      return sec.TerSetSectLineNbr2(iSect, flShow, iStart, flPerPage);
+   public boolean TerSetSectLineNbr2(int iSect, boolean flShow, int step,
+         boolean bRepaint) {
+      return sec.TerSetSectLineNbr2(iSect, flShow, step, bRepaint);
    }
 
    /**
@@ -7882,8 +7880,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Enables or disables dashes.
     */
-   public boolean TerEnableDashes(int iMode, int iDash, boolean flEnable) {
-      return dsh.TerEnableDashes(iMode, iDash, flEnable);
+   public boolean TerEnableDashes(int FirstLine, int LastLine, boolean flEnable) {
+      return dsh.TerEnableDashes(FirstLine, LastLine, flEnable);
    }
 
    /**
@@ -7920,15 +7918,15 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Finds a tracked change.
     */
-   public boolean TerFindNextChange(boolean flUp, boolean flLine) {
-      return trk.TerFindNextChange(flUp, flLine);
+   public boolean TerFindNextChange(boolean Forward, boolean MoveNext) {
+      return trk.TerFindNextChange(Forward, MoveNext);
    }
 
    /**
     * Sets the width of a toolbar combo.
     */
-   public boolean TerSetToolbarComboWidth(int iToolId, int iWidth, boolean flMinW) {
-      return bar.TerSetToolbarComboWidth(iToolId, iWidth, flMinW);
+   public boolean TerSetToolbarComboWidth(int iToolId, int iWidth, boolean recreate) {
+      return bar.TerSetToolbarComboWidth(iToolId, iWidth, recreate);
    }
 
    public int TerGetCellParam2(int iCell, int iParam) {
@@ -8003,8 +8001,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return CMisc.TerWrsSetLicenseKey(szLicenseKey);
    }
 
-   public boolean TerSetTcField(int iCase, boolean flWhat) {
-      return fld.TerSetTcField(iCase, flWhat);
+   public boolean TerSetTcField(int inLevel, boolean inPaint) {
+      return fld.TerSetTcField(inLevel, inPaint);
    }
 
    /**
@@ -8038,8 +8036,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return this.fnt.TerGetFieldFont(iStartPos, flSize, szName);
    }
 
-   public int TerCreateListBulletId2(int iOffset, int iIndentStep, int iBulletSize) {
-      return par.TerCreateListBulletId2(iOffset, iIndentStep, iBulletSize);
+   public int TerCreateListBulletId2(int lstOrin, int lvl, int bulletType) {
+      return par.TerCreateListBulletId2(lstOrin, lvl, bulletType);
    }
 
    public boolean TerSetNextParaAux1Id(int iParaID) {
@@ -8146,8 +8144,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return misc.TerLineInfoFlags(nLine, iFlags);
    }
 
-   public boolean TerDifTableRows(int iCols, int nRows) {
-      return tbl.TerDifTableRows(iCols, nRows);
+   public boolean TerDifTableRows(int r1, int r2) {
+      return tbl.TerDifTableRows(r1, r2);
    }
 
    public int TerGetCellParam(int iWhat, int iParam) {
@@ -8183,9 +8181,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Changes a parameter of a style.
     */
-   public boolean TerSetStyleParam(int iStyleId, int iWhat, int iIndex, String szStlName,
-         boolean flUseSelection) {
-      return par.TerSetStyleParam(iStyleId, iWhat, iIndex, szStlName, flUseSelection);
+   public boolean TerSetStyleParam(int iStyleId, int iWhat, int iValue, String sValue,
+         boolean paint) {
+      return par.TerSetStyleParam(iStyleId, iWhat, iValue, sValue, paint);
    }
 
    /**
@@ -8242,8 +8240,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Returns a frame parameter.
     */
-   public int TerGetFrameParam(int iNthFrame, int iParam) {
-      return frm.TerGetFrameParam(iNthFrame, iParam);
+   public int TerGetFrameParam(int fid, int iParam) {
+      return frm.TerGetFrameParam(fid, iParam);
    }
 
    /**
@@ -8264,8 +8262,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return this.page.TerInsertPageRef(szBookmarkName, flMode, flUp, flNoFormat);
    }
 
-   public boolean TerCellRotateText(int iWhat, int iDirection, boolean flIncl) {
-      return tbl.TerCellRotateText(iWhat, iDirection, flIncl);
+   public boolean TerCellRotateText(int iWhat, int iDirection, boolean repaint) {
+      return tbl.TerCellRotateText(iWhat, iDirection, repaint);
    }
 
    /**
@@ -8332,8 +8330,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
             iLeftClr, iBottomBrd, iBottomClr, iRightBrd, iRightClr, flOnlyOuter);
    }
 
-   public boolean TerSetHtmlColSpan(int iTable) {
-      return tbl.TerSetHtmlColSpan(iTable);
+   public boolean TerSetHtmlColSpan(int row) {
+      return tbl.TerSetHtmlColSpan(row);
    }
 
    /**
@@ -8346,8 +8344,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets a cell parameter.
     */
-   public boolean TerSetCellParam(int iKind, int iParam, int flNth, boolean addFlag) {
-      return tbl.TerSetCellParam(iKind, iParam, flNth, addFlag);
+   public boolean TerSetCellParam(int iKind, int iParam, int value, boolean repaint) {
+      return tbl.TerSetCellParam(iKind, iParam, value, repaint);
    }
 
    /**
@@ -8382,8 +8380,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets the paragraph border color
     */
-   public int TerSetParaIdBorderColor(int nID, Color clQuoteColor, int iWd) {
-      return par.TerSetParaIdBorderColor(nID, clQuoteColor, iWd);
+   public int TerSetParaIdBorderColor(int nID, Color clQuoteColor, int pad) {
+      return par.TerSetParaIdBorderColor(nID, clQuoteColor, pad);
    }
 
    /**
@@ -8398,8 +8396,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Sets the div id of a paragraph
     */
-   public int TerSetParaIdDiv(int nID, int iWd) {
-      return par.TerSetParaIdDiv(nID, iWd);
+   public int TerSetParaIdDiv(int nID, int DivId) {
+      return par.TerSetParaIdDiv(nID, DivId);
    }
 
    /**
@@ -8430,9 +8428,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     /**
-     * lineColor is a Color here, while TerInsertDrawObject2 and TerInsertDrawObject3 take
-     * lineColor as an int. Callers moving between these entry points must convert the value, not
-     * just reorder arguments.
+     * lineColor is a Color here, while TerInsertDrawObject2 and TerInsertDrawObject3 take no line
+     * colour at all. Callers moving between these entry points must match each value to its
+     * parameter, not just reorder arguments.
      */
     public int
     TerCreateShape(int shapeType, int x, int y, int width, int height, int fid, int LineWidth, Color lineColor, int FrameFlags, int FrameFlags2, boolean InsertEOL, boolean InsertNewLine) {
@@ -8440,13 +8438,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerAppendTextEx2(String pszText, int cpId, int tag1, int tag2, int type, int shapeType, int back, boolean includeNl) {
-        return io.TerAppendTextEx2(pszText, cpId, tag1, tag2, type, shapeType, back, includeNl);
+    TerAppendTextEx2(String pszText, int FontId, int ParaId, int CellId, int FrameId, int cntCellId, int cntFrameId, boolean Paint) {
+        return io.TerAppendTextEx2(pszText, FontId, ParaId, CellId, FrameId, cntCellId, cntFrameId, Paint);
     }
 
     public int
-    TerInsertDrawObject3(int shapeType, int imagePointer, int fillColor, int fillPattern, int lineColor, int lineStyle, int lineWidth, boolean rotate180) {
-        return frm.TerInsertDrawObject3(shapeType, imagePointer, fillColor, fillPattern, lineColor, lineStyle, lineWidth, rotate180);
+    TerInsertDrawObject3(int shapeType, int x, int y, int width, int height, int FrameType, int FrameFlags2, boolean ShowLayout) {
+        return frm.TerInsertDrawObject3(shapeType, x, y, width, height, FrameType, FrameFlags2, ShowLayout);
     }
 
     public int
@@ -8455,8 +8453,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerGetFlowFont(int cellId, int controlBits) {
-        return fnt.TerGetFlowFont(cellId, controlBits);
+    TerGetFlowFont(int cellId, int flow) {
+        return fnt.TerGetFlowFont(cellId, flow);
     }
 
     public boolean
@@ -8465,8 +8463,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerNewDivId2(int paraStart, int paraEnd, int id, int controlBits, Color color, int width) {
-        return par.TerNewDivId2(paraStart, paraEnd, id, controlBits, color, width);
+    TerNewDivId2(int DivId, int divide_height, int left, int right, Color color, int FrameStyle) {
+        return par.TerNewDivId2(DivId, divide_height, left, right, color, FrameStyle);
     }
 
     public int
@@ -8475,13 +8473,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerIsMixPara(int cpPos) {
-        return fnt.TerIsMixPara(cpPos);
+    TerIsMixPara(int para) {
+        return fnt.TerIsMixPara(para);
     }
 
     public boolean
-    TerIsDeletedLine(int cpPos) {
-        return trk.TerIsDeletedLine(cpPos);
+    TerIsDeletedLine(int l1) {
+        return trk.TerIsDeletedLine(l1);
     }
 
     public boolean
@@ -8495,23 +8493,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerFieldToText(boolean selectFieldTextOnly, boolean requestFileName) {
-        return fld.TerFieldToText(selectFieldTextOnly, requestFileName);
+    TerFieldToText(boolean inWholeDoc, boolean inPaint) {
+        return fld.TerFieldToText(inWholeDoc, inPaint);
     }
 
     public boolean
-    TerGetOrigPictSize(int tepmFileName) {
-        return blk.TerGetOrigPictSize(tepmFileName);
+    TerGetOrigPictSize(int FontId) {
+        return blk.TerGetOrigPictSize(FontId);
     }
 
     public boolean
-    TerSpellCheck2(boolean useSelection, boolean newDoc) {
-        return spl.TerSpellCheck2(useSelection, newDoc);
+    TerSpellCheck2(boolean DontNotify, boolean ShowResult) {
+        return spl.TerSpellCheck2(DontNotify, ShowResult);
     }
 
     public boolean
-    TerSetSectLineNbr(int cpPos, boolean restart, boolean suppress) {
-        return sec.TerSetSectLineNbr(cpPos, restart, suppress);
+    TerSetSectLineNbr(int nSect, boolean bOnOff, boolean bRepaint) {
+        return sec.TerSetSectLineNbr(nSect, bOnOff, bRepaint);
     }
 
     /**
@@ -8524,8 +8522,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetCharOffset(int offsetScale, boolean allText) {
-        return fnt.TerSetCharOffset(offsetScale, allText);
+    TerSetCharOffset(int offsetScale, boolean repaint) {
+        return fnt.TerSetCharOffset(offsetScale, repaint);
     }
 
     /**
@@ -8555,28 +8553,28 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerBulletToText(boolean selectTextOnly, boolean prompt) {
-        return par.TerBulletToText(selectTextOnly, prompt);
+    TerBulletToText(boolean doAll, boolean doPaint) {
+        return par.TerBulletToText(doAll, doPaint);
     }
 
     /**
-     * Compared with TerLocateChangedChar2, findDelete and deleteStart swap types (boolean and int
-     * here, int and boolean there). Code switching between the two must move each value to the
-     * matching position, not keep the argument order.
+     * Compared with TerLocateChangedChar2, this lacks the int FmtRev in third place, so each later
+     * argument sits one position earlier here. Code switching between the two must move each value
+     * to the matching position, not keep the argument order.
      */
     public boolean
-    TerLocateChangedChar(int startPos, int tagId, boolean findDelete, int deleteStart, int typeBits, boolean nextOnly) {
-        return trk.TerLocateChangedChar(startPos, tagId, findDelete, deleteStart, typeBits, nextOnly);
+    TerLocateChangedChar(int InsRev, int DelRev, boolean AllChange, int l1, int c1, boolean Forward) {
+        return trk.TerLocateChangedChar(InsRev, DelRev, AllChange, l1, c1, Forward);
     }
 
     public int
-    TerAcceptChanges(boolean markDoc, boolean allRecs, boolean freezeScreen) {
-        return trk.TerAcceptChanges(markDoc, allRecs, freezeScreen);
+    TerAcceptChanges(boolean Current, boolean ShowMsg, boolean PaintIt) {
+        return trk.TerAcceptChanges(Current, ShowMsg, PaintIt);
     }
 
     public int
-    TerRejectChanges(boolean markDoc, boolean allRecs, boolean freezeScreen) {
-        return trk.TerRejectChanges(markDoc, allRecs, freezeScreen);
+    TerRejectChanges(boolean Current, boolean ShowMsg, boolean PaintIt) {
+        return trk.TerRejectChanges(Current, ShowMsg, PaintIt);
     }
 
     public int
@@ -8585,8 +8583,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetSectVertAlign(int cpPos, int valueId, boolean groupId) {
-        return sec.TerSetSectVertAlign(cpPos, valueId, groupId);
+    TerSetSectVertAlign(int nSect, int nAlignment, boolean bRepaint) {
+        return sec.TerSetSectVertAlign(nSect, nAlignment, bRepaint);
     }
 
     public boolean
@@ -8595,23 +8593,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetPageBorderWidth(int width, boolean bindFace) {
-        return page.TerSetPageBorderWidth(width, bindFace);
+    TerSetPageBorderWidth(int width, boolean redraw) {
+        return page.TerSetPageBorderWidth(width, redraw);
     }
 
     public boolean
-    TerSetCaretWidth(int controlBits) {
-        return pos.TerSetCaretWidth(controlBits);
+    TerSetCaretWidth(int Width) {
+        return pos.TerSetCaretWidth(Width);
     }
 
     public boolean
-    TerGetReviewerInfo(int colorId) {
-        return trk.TerGetReviewerInfo(colorId);
+    TerGetReviewerInfo(int RevId) {
+        return trk.TerGetReviewerInfo(RevId);
     }
 
     public boolean
-    TerShowSubMenu(int watchMessageId, int menuId, int what) {
-        return mnu.TerShowSubMenu(watchMessageId, menuId, what);
+    TerShowSubMenu(int MenuNo, int x, int y) {
+        return mnu.TerShowSubMenu(MenuNo, x, y);
     }
 
     public boolean
@@ -8620,23 +8618,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSelectFrameText(boolean deleteFrame) {
-        return frm.TerSelectFrameText(deleteFrame);
+    TerSelectFrameText(boolean Paint) {
+        return frm.TerSelectFrameText(Paint);
     }
 
     public boolean
-    TerSelectParaText(boolean selText) {
-        return edit.TerSelectParaText(selText);
+    TerSelectParaText(boolean paint) {
+        return edit.TerSelectParaText(paint);
     }
 
     public boolean
-    TerSetCharScaleX(boolean adjust, int scaleX, boolean scaleSelection) {
-        return fnt.TerSetCharScaleX(adjust, scaleX, scaleSelection);
+    TerSetCharScaleX(boolean dialog, int scaleX, boolean repaint) {
+        return fnt.TerSetCharScaleX(dialog, scaleX, repaint);
     }
 
     public int
-    TerGetInputFieldId(String dummy) {
-        return fld.TerGetInputFieldId(dummy);
+    TerGetInputFieldId(String inputFieldName) {
+        return fld.TerGetInputFieldId(inputFieldName);
     }
 
     /**
@@ -8644,8 +8642,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
      * as an exception or as state inside the helper.
      */
     public void
-    TerTdnMakeChanges(int attrMap, int bmpPara, String para, int level, int dynRefStart) {
-        drg.TerTdnMakeChanges(attrMap, bmpPara, para, level, dynRefStart);
+    TerTdnMakeChanges(int TdnEditorId, int ChangeType, String ChangeDelta, int level, int dynRefStart) {
+        drg.TerTdnMakeChanges(TdnEditorId, ChangeType, ChangeDelta, level, dynRefStart);
     }
 
     /**
@@ -8658,8 +8656,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerInsertDynamicField(int mailMergeMode, String sourceText, String descr, boolean allFields) {
-        return fld.TerInsertDynamicField(mailMergeMode, sourceText, descr, allFields);
+    TerInsertDynamicField(int inFieldId, String sourceText, String inFieldCode, boolean inPaint) {
+        return fld.TerInsertDynamicField(inFieldId, sourceText, inFieldCode, inPaint);
     }
 
     public int
@@ -8678,8 +8676,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerRefreshStyles(boolean doStyles) {
-        return par.TerRefreshStyles(doStyles);
+    TerRefreshStyles(boolean paint) {
+        return par.TerRefreshStyles(paint);
     }
 
     public boolean
@@ -8688,53 +8686,53 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerShrinkPictureToPage(int mode, int paramValue) {
-        return blk.TerShrinkPictureToPage(mode, paramValue);
+    TerShrinkPictureToPage(int Line, int FontId) {
+        return blk.TerShrinkPictureToPage(Line, FontId);
     }
 
     public int
-    TerSetParaIdWidthHeight(int sysTag, int start, int end) {
-        return par.TerSetParaIdWidthHeight(sysTag, start, end);
+    TerSetParaIdWidthHeight(int pfmtPara, int width, int height) {
+        return par.TerSetParaIdWidthHeight(pfmtPara, width, height);
     }
 
     public boolean
-    TerShrinkPageToFit(boolean correctRes) {
-        return page.TerShrinkPageToFit(correctRes);
+    TerShrinkPageToFit(boolean redraw) {
+        return page.TerShrinkPageToFit(redraw);
     }
 
     public int
-    TerInsertDrawObject2(int shapeType, int imagePointer, int fillColor, int fillPattern, int lineColor, boolean create) {
-        return frm.TerInsertDrawObject2(shapeType, imagePointer, fillColor, fillPattern, lineColor, create);
+    TerInsertDrawObject2(int shapeType, int x, int y, int width, int height, boolean ShowLayout) {
+        return frm.TerInsertDrawObject2(shapeType, x, y, width, height, ShowLayout);
     }
 
     public boolean
-    TerCreateLeftRightHdrFtr(int controlBits) {
-        return sec.TerCreateLeftRightHdrFtr(controlBits);
+    TerCreateLeftRightHdrFtr(int nHdrFtr) {
+        return sec.TerCreateLeftRightHdrFtr(nHdrFtr);
     }
 
     public int
-    TerGetPageParam(int mode, int cpPos) {
-        return page.TerGetPageParam(mode, cpPos);
+    TerGetPageParam(int pg, int fmt) {
+        return page.TerGetPageParam(pg, fmt);
     }
 
     public String
-    TerStrToUnicode(String code, int decompress) {
-        return blk.TerStrToUnicode(code, decompress);
+    TerStrToUnicode(String input, int CharSet) {
+        return blk.TerStrToUnicode(input, CharSet);
     }
 
     public boolean
-    TerSetCharFlow(int rotate90, boolean refresh) {
-        return fnt.TerSetCharFlow(rotate90, refresh);
+    TerSetCharFlow(int flow, boolean refresh) {
+        return fnt.TerSetCharFlow(flow, refresh);
     }
 
     public boolean
-    TerInsertUserField(boolean queryValue) {
-        return fld.TerInsertUserField(queryValue);
+    TerInsertUserField(boolean inPaint) {
+        return fld.TerInsertUserField(inPaint);
     }
 
     public boolean
-    TerSetUserField(String fieldName) {
-        return fld.TerSetUserField(fieldName);
+    TerSetUserField(String inString) {
+        return fld.TerSetUserField(inString);
     }
 
     /**
@@ -8752,8 +8750,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerCreateTable2(int rows, int cols, boolean interactive, boolean unhide) {
-        return tbl.TerCreateTable2(rows, cols, interactive, unhide);
+    TerCreateTable2(int rows, int cols, boolean interactive, boolean repaint) {
+        return tbl.TerCreateTable2(rows, cols, interactive, repaint);
     }
 
     public int
@@ -8767,23 +8765,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerForceCharStyles(boolean showDialog, boolean recursive) {
-        return par.TerForceCharStyles(showDialog, recursive);
+    TerForceCharStyles(boolean force_all, boolean paint) {
+        return par.TerForceCharStyles(force_all, paint);
     }
 
     public int
-    TerGetRowParam(int mode, int arg1) {
-        return tbl.TerGetRowParam(mode, arg1);
+    TerGetRowParam(int row, int id) {
+        return tbl.TerGetRowParam(row, id);
     }
 
     public Color
-    TerGetFrameParamClr(int borderType, int borderWidth) {
-        return frm.TerGetFrameParamClr(borderType, borderWidth);
+    TerGetFrameParamClr(int fid, int requested) {
+        return frm.TerGetFrameParamClr(fid, requested);
     }
 
     public boolean
-    TerSetXparentPict(String pszFileName, int pictX, int pictY, int pictWidth, int pictHeight, Color pictInfo, int pictSize, boolean doReset) {
-        return blk.TerSetXparentPict(pszFileName, pictX, pictY, pictWidth, pictHeight, pictInfo, pictSize, doReset);
+    TerSetXparentPict(String pszFileName, int pictX, int pictY, int pictWidth, int pictHeight, Color bgColor, int PictAlign, boolean Repaint) {
+        return blk.TerSetXparentPict(pszFileName, pictX, pictY, pictWidth, pictHeight, bgColor, PictAlign, Repaint);
     }
 
     public boolean
@@ -8792,8 +8790,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerIsBlankPage(int cpPos) {
-        return page.TerIsBlankPage(cpPos);
+    TerIsBlankPage(int pageNo) {
+        return page.TerIsBlankPage(pageNo);
     }
 
     public boolean
@@ -8802,37 +8800,37 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     /**
-     * Takes one more parameter, getPrev, than TerLocateChangedChar. It also has the
-     * findDelete/deleteStart type swap noted there.
+     * Takes one more parameter, FmtRev, than TerLocateChangedChar, in third place, as noted
+     * there.
      */
     public boolean
-    TerLocateChangedChar2(int cpPos, int tagId, int findDelete, boolean deleteStart, int typeBits, int getPrev, boolean nextOnly) {
-        return trk.TerLocateChangedChar2(cpPos, tagId, findDelete, deleteStart, typeBits, getPrev, nextOnly);
+    TerLocateChangedChar2(int InsRev, int DelRev, int FmtRev, boolean AllChange, int l1, int c1, boolean Forward) {
+        return trk.TerLocateChangedChar2(InsRev, DelRev, FmtRev, AllChange, l1, c1, Forward);
     }
 
     public boolean
-    TerSetFrameParam(int valueId, int arg1, int arg2) {
-        return frm.TerSetFrameParam(valueId, arg1, arg2);
+    TerSetFrameParam(int fid, int requested, int param) {
+        return frm.TerSetFrameParam(fid, requested, param);
     }
 
     public boolean
-    TerSetFrameParamClr(int frameId, int borderName, Color borderColor) {
-        return frm.TerSetFrameParamClr(frameId, borderName, borderColor);
+    TerSetFrameParamClr(int frameId, int requested, Color borderColor) {
+        return frm.TerSetFrameParamClr(frameId, requested, borderColor);
     }
 
     public boolean
-    TerExpandWidthToFit(boolean ptSize) {
-        return page.TerExpandWidthToFit(ptSize);
+    TerExpandWidthToFit(boolean ClearUnRepagList) {
+        return page.TerExpandWidthToFit(ClearUnRepagList);
     }
 
     public boolean
-    TerUpdateDynField(boolean allFields) {
-        return fld.TerUpdateDynField(allFields);
+    TerUpdateDynField(boolean inPaint) {
+        return fld.TerUpdateDynField(inPaint);
     }
 
     public boolean
-    TerSetCustomFontList(String customFontList, boolean colorSpec) {
-        return fnt.TerSetCustomFontList(customFontList, colorSpec);
+    TerSetCustomFontList(String customFontList, boolean redraw) {
+        return fnt.TerSetCustomFontList(customFontList, redraw);
     }
 
     public boolean
@@ -8841,8 +8839,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetRepInfo(String refNumber, String pszRefFmt, String pszTag, int refValue, int pszNewSubject) {
-        return prt.TerSetRepInfo(refNumber, pszRefFmt, pszTag, refValue, pszNewSubject);
+    TerSetRepInfo(String str, String strMid, String strTail, int IntvlStyle, int StartStyle) {
+        return prt.TerSetRepInfo(str, strMid, strTail, IntvlStyle, StartStyle);
     }
 
     public int
@@ -8856,23 +8854,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerInsertComboBoxField(String content, String descr, String prompt, boolean allUpper, boolean insertAsTextBox) {
-        return fld.TerInsertComboBoxField(content, descr, prompt, allUpper, insertAsTextBox);
+    TerInsertComboBoxField(String inName, String inList, String inDefaut, boolean inSelect, boolean inPaint) {
+        return fld.TerInsertComboBoxField(inName, inList, inDefaut, inSelect, inPaint);
     }
 
     public int
-    TerGetComboboxInfo(int selectedIdx) {
-        return fld.TerGetComboboxInfo(selectedIdx);
+    TerGetComboboxInfo(int inFont) {
+        return fld.TerGetComboboxInfo(inFont);
     }
 
     public boolean
-    TerSetComboboxInfo(int octaneLen, String octaneId, int disableField, boolean err) {
-        return fld.TerSetComboboxInfo(octaneLen, octaneId, disableField, err);
+    TerSetComboboxInfo(int inFont, String inItemList, int inDefault, boolean inDisplay) {
+        return fld.TerSetComboboxInfo(inFont, inItemList, inDefault, inDisplay);
     }
 
     public int
-    TerPictFromImage(Image bitMapImage, int imageContent, boolean pictWidthHeight, String linkInfo) {
-        return blk.TerPictFromImage(bitMapImage, imageContent, pictWidthHeight, linkInfo);
+    TerPictFromImage(Image bitMapImage, int PictAlign, boolean LinkFile, String linkInfo) {
+        return blk.TerPictFromImage(bitMapImage, PictAlign, LinkFile, linkInfo);
     }
 
     public String
@@ -8881,13 +8879,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSelectField(boolean fieldType, boolean getPtr) {
-        return fld.TerSelectField(fieldType, getPtr);
+    TerSelectField(boolean includeData, boolean inPaint) {
+        return fld.TerSelectField(includeData, inPaint);
     }
 
     public boolean
-    TerConnectTextBoxes(int disconnect, int dontPrompt) {
-        return frm.TerConnectTextBoxes(disconnect, dontPrompt);
+    TerConnectTextBoxes(int fidNext, int fidPrev) {
+        return frm.TerConnectTextBoxes(fidNext, fidPrev);
     }
 
     public void
@@ -8915,18 +8913,18 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerLoadExtFont(String fontName, String lpFaceName, boolean customSub) {
-        return fnt.TerLoadExtFont(fontName, lpFaceName, customSub);
+    TerLoadExtFont(String fontName, String FileName, boolean redraw) {
+        return fnt.TerLoadExtFont(fontName, FileName, redraw);
     }
 
     public int
-    TerApplyComment(boolean commId, String commAuth, String commInit, String pszContent, boolean noSel) {
-        return fnt.TerApplyComment(commId, commAuth, commInit, pszContent, noSel);
+    TerApplyComment(boolean CreateDialog, String normal, String compressed, String CommentText, boolean PaintNow) {
+        return fnt.TerApplyComment(CreateDialog, normal, compressed, CommentText, PaintNow);
     }
 
     public boolean
-    TerEditComment(boolean getSelCommId, int getFldCommId, String commId, String commAuth, String pszInitials, boolean pszContent) {
-        return fnt.TerEditComment(getSelCommId, getFldCommId, commId, commAuth, pszInitials, pszContent);
+    TerEditComment(boolean CreateDialog, int Id, String normal, String compressed, String text, boolean PaintNow) {
+        return fnt.TerEditComment(CreateDialog, Id, normal, compressed, text, PaintNow);
     }
 
     public boolean
@@ -8935,8 +8933,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerLineSpaceAfter(int lineSpaceAfter) {
-        return pos.TerLineSpaceAfter(lineSpaceAfter);
+    TerLineSpaceAfter(int lin) {
+        return pos.TerLineSpaceAfter(lin);
     }
 
     public boolean
@@ -9011,13 +9009,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    SetData(String file_name) {
-        return io.SetData(file_name);
+    SetData(String InputBuffer) {
+        return io.SetData(InputBuffer);
     }
 
     public boolean
-    TerSetRowParam(int rowStart, int rowFlags, int posX) {
-        return tbl.TerSetRowParam(rowStart, rowFlags, posX);
+    TerSetRowParam(int rowStart, int id, int value) {
+        return tbl.TerSetRowParam(rowStart, id, value);
     }
 
     public void
@@ -9043,8 +9041,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerShrinkTableToPageWidth(boolean colWidth, boolean autoFit) {
-        return tbl.TerShrinkTableToPageWidth(colWidth, autoFit);
+    TerShrinkTableToPageWidth(boolean all, boolean repaint) {
+        return tbl.TerShrinkTableToPageWidth(all, repaint);
     }
 
     public String
@@ -9068,23 +9066,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerGetScreenRes(boolean horizontal, boolean vertical) {
-        return pos.TerGetScreenRes(horizontal, vertical);
+    TerGetScreenRes(boolean horizontal, boolean cur) {
+        return pos.TerGetScreenRes(horizontal, cur);
     }
 
     public String
-    TerGetLineParamStr(int n, int paramId) {
-        return io.TerGetLineParamStr(n, paramId);
+    TerGetLineParamStr(int iLine, int paramId) {
+        return io.TerGetLineParamStr(iLine, paramId);
     }
 
     public boolean
-    TerSetInputTextAuxId(int compInputFieldId, int aux_id, int set) {
-        return fnt.TerSetInputTextAuxId(compInputFieldId, aux_id, set);
+    TerSetInputTextAuxId(int NewCharAuxId, int aux_id, int DefaultCharAuxId) {
+        return fnt.TerSetInputTextAuxId(NewCharAuxId, aux_id, DefaultCharAuxId);
     }
 
     public boolean
-    TerShowPopupMenu(int bitMap, int compInputFieldId) {
-        return mnu.TerShowPopupMenu(bitMap, compInputFieldId);
+    TerShowPopupMenu(int Row, int Col) {
+        return mnu.TerShowPopupMenu(Row, Col);
     }
 
     public boolean
@@ -9101,8 +9099,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public int
-    TerGetLineWidth2(int lnNbr, boolean inclSpaces) {
-        return pos.TerGetLineWidth2(lnNbr, inclSpaces);
+    TerGetLineWidth2(int lnNbr, boolean scr) {
+        return pos.TerGetLineWidth2(lnNbr, scr);
     }
 
     public boolean
@@ -9134,13 +9132,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetDefListFormat(int numberFormat, int levelCount, String listPrefix) {
-        return par.TerSetDefListFormat(numberFormat, levelCount, listPrefix);
+    TerSetDefListFormat(int Level, int NumType, String Xtext) {
+        return par.TerSetDefListFormat(Level, NumType, Xtext);
     }
 
     public boolean
-    TerSetDefListFormat2(int levelCount, int levelIndex, String prefix, String suffix) {
-        return par.TerSetDefListFormat2(levelCount, levelIndex, prefix, suffix);
+    TerSetDefListFormat2(int Level, int NumType, String Xtext, String TypeFace) {
+        return par.TerSetDefListFormat2(Level, NumType, Xtext, TypeFace);
     }
 
     public boolean
@@ -9149,28 +9147,28 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerSetFontProps(int fontSize, int fontFtyle, boolean comment) {
-        return fnt.TerSetFontProps(fontSize, fontFtyle, comment);
+    TerSetFontProps(int FontId, int PropsMask, boolean redraw) {
+        return fnt.TerSetFontProps(FontId, PropsMask, redraw);
     }
 
     public boolean
-    TerSetParaProps(int paraAlign, int paraTabs, boolean paraBorders) {
-        return par.TerSetParaProps(paraAlign, paraTabs, paraBorders);
+    TerSetParaProps(int pfmtId, int mask, boolean flag) {
+        return par.TerSetParaProps(pfmtId, mask, flag);
     }
 
     public boolean
-    TerPaintFormat(int formatCopyMode, int stopCopyMode, boolean formatResetMode) {
-        return blk.TerPaintFormat(formatCopyMode, stopCopyMode, formatResetMode);
+    TerPaintFormat(int FontId, int ParaId, boolean PaintText) {
+        return blk.TerPaintFormat(FontId, ParaId, PaintText);
     }
 
     public boolean
-    TerSetHilightColor(boolean enableComment, Color comColour, boolean clearRegion, boolean includeTags) {
-        return fnt.TerSetHilightColor(enableComment, comColour, clearRegion, includeTags);
+    TerSetHilightColor(boolean Use, Color comColour, boolean dialog, boolean repaint) {
+        return fnt.TerSetHilightColor(Use, comColour, dialog, repaint);
     }
 
     public boolean
-    TerPrintBlankPageBefore(int blankPagePrompt) {
-        return page.TerPrintBlankPageBefore(blankPagePrompt);
+    TerPrintBlankPageBefore(int pageNo) {
+        return page.TerPrintBlankPageBefore(pageNo);
     }
 
     public boolean
@@ -9184,13 +9182,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerDeleteParaFrame(int aux_tag) {
-        return frm.TerDeleteParaFrame(aux_tag);
+    TerDeleteParaFrame(int fid) {
+        return frm.TerDeleteParaFrame(fid);
     }
 
     public boolean
-    TerChangeFieldPicture(String trailSpacePos, String map_second_part, boolean lastEntry) {
-        return fld.TerChangeFieldPicture(trailSpacePos, map_second_part, lastEntry);
+    TerChangeFieldPicture(String inField, String inData, boolean inPaint) {
+        return fld.TerChangeFieldPicture(inField, inData, inPaint);
     }
 
     public String
@@ -9209,8 +9207,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public void
-    TerResetUserDict(String key_word_list) {
-        spl.TerResetUserDict(key_word_list);
+    TerResetUserDict(String UserDictPath) {
+        spl.TerResetUserDict(UserDictPath);
     }
 
     public boolean
@@ -9219,8 +9217,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerEnableScrollBar(boolean enableScrollBar, boolean disablePaint) {
-        return init.TerEnableScrollBar(enableScrollBar, disablePaint);
+    TerEnableScrollBar(boolean Vertical, boolean display) {
+        return init.TerEnableScrollBar(Vertical, display);
     }
 
     public void
@@ -9234,18 +9232,18 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerShrinkAllPictures(boolean use_selection) {
-        return blk.TerShrinkAllPictures(use_selection);
+    TerShrinkAllPictures(boolean Paint) {
+        return blk.TerShrinkAllPictures(Paint);
     }
 
     public boolean
-    SetTerDefaultFont2(String fontFamily, int fstrs, int fontAttribute, Color default_color, boolean setFlags, boolean fontSpec) {
-        return fnt.SetTerDefaultFont2(fontFamily, fstrs, fontAttribute, default_color, setFlags, fontSpec);
+    SetTerDefaultFont2(String fontFamily, int TwipsSize, int style, Color default_color, boolean ApplyForAll, boolean PaintNow) {
+        return fnt.SetTerDefaultFont2(fontFamily, TwipsSize, style, default_color, ApplyForAll, PaintNow);
     }
 
     public boolean
-    TerAdjustPointSize(int ptSize, boolean autoCaps) {
-        return fnt.TerAdjustPointSize(ptSize, autoCaps);
+    TerAdjustPointSize(int AdjustFactor, boolean apply) {
+        return fnt.TerAdjustPointSize(AdjustFactor, apply);
     }
 
     /**
@@ -9253,53 +9251,53 @@ public  static final int ID_INSERT_NBSPACE=               (740);
      * on blk, not overloads. Each call reaches only the variant named.
      */
     public boolean
-    TerShrinkAllPictures2(boolean use_selection, int result, int inputStartFlags) {
-        return blk.TerShrinkAllPictures2(use_selection, result, inputStartFlags);
+    TerShrinkAllPictures2(boolean Paint, int BegLine, int EndLine) {
+        return blk.TerShrinkAllPictures2(Paint, BegLine, EndLine);
     }
 
     public boolean
-    TerShrinkAllPictures3(boolean use_selection, int result, int field_flags, boolean arg5) {
-        return blk.TerShrinkAllPictures3(use_selection, result, field_flags, arg5);
+    TerShrinkAllPictures3(boolean Paint, int BegLine, int EndLine, boolean NormalOnly) {
+        return blk.TerShrinkAllPictures3(Paint, BegLine, EndLine, NormalOnly);
     }
 
     public boolean
-    TerSetHtmlInput(boolean htmlStdColors) {
-        return io.TerSetHtmlInput(htmlStdColors);
+    TerSetHtmlInput(boolean Force) {
+        return io.TerSetHtmlInput(Force);
     }
 
     public int
-    TerGetSectColWidth(int gap, int setToLast, boolean withPadding) {
-        return sec.TerGetSectColWidth(gap, setToLast, withPadding);
+    TerGetSectColWidth(int nSect, int nColumn, boolean bWidth) {
+        return sec.TerGetSectColWidth(nSect, nColumn, bWidth);
     }
 
     public boolean
-    TerRemoveAllBullets(boolean push) {
-        return bar.TerRemoveAllBullets(push);
+    TerRemoveAllBullets(boolean recreate) {
+        return bar.TerRemoveAllBullets(recreate);
     }
 
     public boolean
-    TerAddBullet(int bullet_index, String aux_stream_name, boolean lastEntry) {
-        return bar.TerAddBullet(bullet_index, aux_stream_name, lastEntry);
+    TerAddBullet(int unicode, String typeface, boolean recreate) {
+        return bar.TerAddBullet(unicode, typeface, recreate);
     }
 
     public boolean
-    TerAddBullet2(int bullet_index, String shapeName, int paramMap, boolean lastEntry) {
-        return bar.TerAddBullet2(bullet_index, shapeName, paramMap, lastEntry);
+    TerAddBullet2(int unicode, String typeface, int TwipsSize, boolean recreate) {
+        return bar.TerAddBullet2(unicode, typeface, TwipsSize, recreate);
     }
 
     public boolean
-    TerSetCustBullet(int fontFamily, int fontStyle, boolean lastEntry) {
-        return par.TerSetCustBullet(fontFamily, fontStyle, lastEntry);
+    TerSetCustBullet(int code, int fontId, boolean includeFollowIndent) {
+        return par.TerSetCustBullet(code, fontId, includeFollowIndent);
     }
 
     public boolean
-    TerSetPopupBoxParam(int array_limit, int startIndex, boolean arg3) {
-        return bar.TerSetPopupBoxParam(array_limit, startIndex, arg3);
+    TerSetPopupBoxParam(int userX, int userY, boolean HideSizeIcons) {
+        return bar.TerSetPopupBoxParam(userX, userY, HideSizeIcons);
     }
 
     public int
-    TerSetParaIdBorderSpace(int paraId, int space1, int space2, int space3, int space4) {
-        return par.TerSetParaIdBorderSpace(paraId, space1, space2, space3, space4);
+    TerSetParaIdBorderSpace(int paraId, int left, int right, int top, int bottom) {
+        return par.TerSetParaIdBorderSpace(paraId, left, right, top, bottom);
     }
 
     public boolean
@@ -9308,37 +9306,37 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerHideCustomToolbarIcon(int enable) {
-        return bar.TerHideCustomToolbarIcon(enable);
+    TerHideCustomToolbarIcon(int CmdId) {
+        return bar.TerHideCustomToolbarIcon(CmdId);
     }
 
     public boolean
-    TerShrinkTableToPageWidth2(boolean auto_height, boolean auto_width, boolean use_html_settings) {
-        return tbl.TerShrinkTableToPageWidth2(auto_height, auto_width, use_html_settings);
+    TerShrinkTableToPageWidth2(boolean all, boolean repaint, boolean nested) {
+        return tbl.TerShrinkTableToPageWidth2(all, repaint, nested);
     }
 
     public String
-    TerGetStoryParam(int cpInsPos, int defaultBorderParam) {
-        return fnt.TerGetStoryParam(cpInsPos, defaultBorderParam);
+    TerGetStoryParam(int StoryId, int ParamType) {
+        return fnt.TerGetStoryParam(StoryId, ParamType);
     }
 
     public boolean
-    TerIsSameStoryFont(int insertBorder, int cpDocStart) {
-        return fnt.TerIsSameStoryFont(insertBorder, cpDocStart);
+    TerIsSameStoryFont(int insertBorder, int fnt1) {
+        return fnt.TerIsSameStoryFont(insertBorder, fnt1);
     }
 
     /**
-     * segments is an array reference passed through without copying. Any elements blk's sibling
+     * AddlStories is an array reference passed through without copying. Any elements blk's sibling
      * fnt writes into it are visible to the caller after the return.
      */
     public int
-    TerGetAddlStories(int obj_line_top, int change, int[] segments, int color) {
-        return fnt.TerGetAddlStories(obj_line_top, change, segments, color);
+    TerGetAddlStories(int obj_line_top, int fnt1, int[] AddlStories, int maxCount) {
+        return fnt.TerGetAddlStories(obj_line_top, fnt1, AddlStories, maxCount);
     }
 
     public boolean
-    TerAppendTag(int paintMode, String tagName, String tagText, int rgbPal) {
-        return fnt.TerAppendTag(paintMode, tagName, tagText, rgbPal);
+    TerAppendTag(int type, String tagName, String aux_text, int aux_int) {
+        return fnt.TerAppendTag(type, tagName, aux_text, aux_int);
     }
 
     public boolean
@@ -9347,7 +9345,7 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     }
 
     public boolean
-    TerDrawObjectToShape(int outer_shape, int inner_shape) {
-        return frm.TerDrawObjectToShape(outer_shape, inner_shape);
+    TerDrawObjectToShape(int fid, int TabInNewLoc) {
+        return frm.TerDrawObjectToShape(fid, TabInNewLoc);
     }
 }//Tej
