@@ -3589,13 +3589,13 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
    
 }
 
-  public boolean TerLocateFontFlags (int file_id,boolean forward,int mask,int flags,boolean repaint)
+  public boolean TerLocateFontFlags (int flag,boolean include,int line,int col,boolean direction)
   {
-    return (fnt.TerLocateFontFlags (file_id,forward,mask,flags,repaint));
+    return (fnt.TerLocateFontFlags (flag,include,line,col,direction));
   }
-  public int TerGetLevelCell (int cl, int rw)
+  public int TerGetLevelCell (int level, int cell)
   {
-    return (tbl.TerGetLevelCell (cl,rw));
+    return (tbl.TerGetLevelCell (level,cell));
   }
   public boolean TerDeleteCells (int num_cells, boolean repaint)
   {
@@ -3698,9 +3698,9 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   {
     return (frm.TerSetNewFrameDim (frame_id,style,wrap,height,repaint));
   }
-  public boolean TerMovePictFrame (int offset,int frame_id,int dest_rw)
+  public boolean TerMovePictFrame (int FontId,int x,int y)
   {
-    return (frm.TerMovePictFrame (offset,frame_id,dest_rw));
+    return (frm.TerMovePictFrame (FontId,x,y));
   }
   public boolean TerMoveParaFrame (int frame_id,int x,int y,int repaint,int table_select)
   {
@@ -3725,17 +3725,17 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
     return (sec.TerSetSectPageSize (sect,type,media,pnum,update));
   }
 
-   public boolean TerMovePictFrame2 (int delta_x,int delta_y,int row)
+   public boolean TerMovePictFrame2 (int FontId,int x,int y)
   {
-    return (frm.TerMovePictFrame2 (delta_x,delta_y,row));
+    return (frm.TerMovePictFrame2 (FontId,x,y));
   }
    public boolean  TerLocateFontId (int file_id,int page_yoff,int ref_con)
   {
     return (fnt.TerLocateFontId (file_id,page_yoff,ref_con));
   }
-   public boolean TerGetListLevelInfo (boolean junk,int list_id,int level_index)
+   public boolean TerGetListLevelInfo (boolean junk,int ListIdx,int level_index)
   {
-    return (par.TerGetListLevelInfo (junk,list_id,level_index));
+    return (par.TerGetListLevelInfo (junk,ListIdx,level_index));
   }
    public boolean TerGetListOrInfo (int lid)
   {
@@ -3956,20 +3956,19 @@ public int TerInsertDrawObject (int kind,int fpic,int top, int bottom,int refCon
     return (frm.TerInsertDrawObject ( kind, fpic,top,bottom, refCon));
 }
 /**
- * The argument order here is top, left, bottom, right. TerInsertParaFrame below takes top, bottom,
- * left, right, and both pass their values on unchanged. Callers must keep the order of the method
- * they call.
+ * The argument order here is x, y, width, height, as in TerInsertParaFrame below, and both pass
+ * their values on unchanged. Callers must keep the order of the method they call.
  */
-public int TerCreateParaFrameId (int top, int left,int bottom, int right)
+public int TerCreateParaFrameId (int x, int y,int width, int height)
 {
-    return (frm.TerCreateParaFrameId( top,  left, bottom, right));
+    return (frm.TerCreateParaFrameId( x,  y, width, height));
 }
 /**
- * The order is top, bottom, left, right, which differs from TerCreateParaFrameId above.
+ * The order is x, y, width, height, as in TerCreateParaFrameId above, and then float_y.
  */
-public int TerInsertParaFrame(int top, int bottom, int left, int right,boolean justify)
+public int TerInsertParaFrame(int x, int y, int width, int height,boolean float_y)
 {
-   return (frm.TerInsertParaFrame( top,  bottom,  left,  right, justify));
+   return (frm.TerInsertParaFrame( x,  y,  width,  height, float_y));
 }
 public boolean TerGetFrameSize (int lid)
 {
@@ -4014,16 +4013,16 @@ public boolean TerSetFrameYBase(int lid, int yBase)
         return (frm.TerSetObjectAttrib( crTer, fg_color, bg_color,bg,repaint,bgColor));
   }
   /**
-   * The same Color/String overload pairing applies here. The trailing pattern argument is the only
+   * The same Color/String overload pairing applies here. The trailing ZOrder argument is the only
    * addition over TerSetObjectAttrib.
    */
-  public boolean TerSetObjectAttribEx(int crTer, int fg_color, int bg_color, Color fg, boolean repaint, Color junk,int pattern)
+  public boolean TerSetObjectAttribEx(int FId, int LineStyle, int LineWdth, Color LineColor, boolean FillPattern, Color junk,int ZOrder)
   {
-      return(frm.TerSetObjectAttribEx(crTer, fg_color, bg_color, fg, repaint, junk,pattern));
+      return(frm.TerSetObjectAttribEx(FId, LineStyle, LineWdth, LineColor, FillPattern, junk,ZOrder));
   }
-  public boolean TerSetObjectAttribEx(int crTer, int fg_color, int bg_color, String fg, boolean repaint, String junk,int pattern)
+  public boolean TerSetObjectAttribEx(int FId, int LineStyle, int LineWdth, String LineColor, boolean FillPattern, String junk,int ZOrder)
   {
-      return(frm.TerSetObjectAttribEx(crTer, fg_color, bg_color, fg, repaint, junk,pattern));
+      return(frm.TerSetObjectAttribEx(FId, LineStyle, LineWdth, LineColor, FillPattern, junk,ZOrder));
   }
   public boolean TerSetFrameMarginDist(int dist)
   {
@@ -4133,13 +4132,13 @@ public boolean  TerSetParaSpacing(int lineSpace,int rbounds,int clr,boolean fRep
     /**
      * A bare null in the middle argument is ambiguous between the Color and String overloads.
      */
-    public boolean  TerSetParaBkColor( boolean repaint,Color bkColrr,boolean set )
+    public boolean  TerSetParaBkColor( boolean AskConfirm,Color bkColrr,boolean Refresh )
  {
-       return (par.TerSetParaBkColor ( repaint,  bkColrr,  set));
+       return (par.TerSetParaBkColor ( AskConfirm,  bkColrr,  Refresh));
  }
-    public boolean   TerSetParaBkColor( boolean repaint,String junk,boolean set)
+    public boolean   TerSetParaBkColor( boolean AskConfirm,String junk,boolean Refresh)
  {
-     return (par.TerSetParaBkColor ( repaint,  junk,  set));
+     return (par.TerSetParaBkColor ( AskConfirm,  junk,  Refresh));
  }
     public  boolean  TerSetBullet( boolean repaint,boolean bodyType)
    {
@@ -4149,14 +4148,14 @@ public boolean  TerSetParaSpacing(int lineSpace,int rbounds,int clr,boolean fRep
      {
      return (par.TerSetBulletEx ( repaint,bodyType,buId, pnum,  rw,  fQDMark));
      }
-    public boolean  TerSetBullet2( boolean repaint,boolean bodyType,int buId,int color, int size,  String pre_suffix, String post_suffix, boolean fQDMark)
+    public boolean  TerSetBullet2( boolean mode,boolean IsBullet,int start,int level, int type,  String BefText, String AftText, boolean redraw)
 {
-     return (par.TerSetBullet2 (repaint, bodyType, buId, color,  size,   pre_suffix,  post_suffix,  fQDMark));
+     return (par.TerSetBullet2 (mode, IsBullet, start, level,  type,   BefText,  AftText,  redraw));
 }
-      public boolean  TerSetBullet3( boolean repaint,boolean bodyType,int listId,int color, int size,  String pre_suffix, 
-                String post_suffix,int align,boolean fQDMark)
+      public boolean  TerSetBullet3( boolean mode,boolean IsBullet,int start,int level, int type,  String BefText, 
+                String AftText,int flags,boolean redraw)
 {
-    return(par.TerSetBullet3( repaint, bodyType, listId,color, size,pre_suffix, post_suffix,align,fQDMark));
+    return(par.TerSetBullet3( mode, IsBullet, start,level, type,BefText, AftText,flags,redraw));
 }
 public boolean InsertTerText( String insert,boolean repaint)
 {
@@ -4175,15 +4174,15 @@ public boolean TerSetParaTextFlow(boolean junk,int flag, boolean repaint)
   {
         return (blk.TerInsertObjectId (objId,repaint));
   }
-    public int TerInsertCheckboxField(String vert,int horz,boolean checked,boolean checkBox,boolean repaint)
+    public int TerInsertCheckboxField(String inName,int inboxSize,boolean checked,boolean inPaint,boolean inSelect)
   {
-        return(fld.TerInsertCheckboxField (vert,horz,checked,checkBox,repaint));
+        return(fld.TerInsertCheckboxField (inName,inboxSize,checked,inPaint,inSelect));
   }
-    public int TerInsertTextInputField( String fieldType,  String name, int maxLen,  boolean multiline,
-    String defText, int width, int top,Color text_color,boolean locked,boolean standard)
+    public int TerInsertTextInputField( String inName,  String inInitData, int inMaxChars,  boolean inBorder,
+    String inTypeFace, int inPointSize, int inFontStyle,Color text_color,boolean inPaint,boolean inSelect)
 {
-     return(fld.TerInsertTextInputField ( fieldType,  name,  maxLen,  multiline,
-    defText, width, top,text_color,locked,standard));
+     return(fld.TerInsertTextInputField ( inName,  inInitData,  inMaxChars,  inBorder,
+    inTypeFace, inPointSize, inFontStyle,text_color,inPaint,inSelect));
 }
     public int TerGetControlPos(Component control)
 {
@@ -4271,9 +4270,9 @@ public boolean    TerDeleteHdrFtr(char c,boolean first)
      return (sec.TerDeleteHdrFtr( c,first));  
 
 }
-public boolean             TerRotateFrameText(boolean repaint,int left,int bottom,boolean maxWidth)
+public boolean             TerRotateFrameText(boolean use_dialog,int line,int rot,boolean do_redraw)
 {
-     return (frm.TerRotateFrameText( repaint, left, bottom, maxWidth));  
+     return (frm.TerRotateFrameText( use_dialog, line, rot, do_redraw));  
 }
 public boolean         TerInsertDate( String format,boolean insertDate)
 {
@@ -4461,8 +4460,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return tbl.TerSetRowTextFlow(horizontalMerge, isRow, position, update);
 	}
 
-	public boolean TerCellWidth(int width, int unitType, int alignType, boolean applyToRow) {
-		return tbl.TerCellWidth(width, unitType, alignType, applyToRow);
+	public boolean TerCellWidth(int scope, int unitType, int width, boolean repaint) {
+		return tbl.TerCellWidth(scope, unitType, width, repaint);
 	}
 
 	public boolean TerCellBorder(int borderId, int lineType, int lineWidth, int spacing, int lineColor, boolean applyToRow) {
@@ -4526,8 +4525,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return tbl.TerGetRowCellCount(includeMerged);
 	}
 
-	public int TerCreateFont(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int fontId, int fontStyleId) {
-		return fnt.TerCreateFont(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId);
+	public int TerCreateFont(int font_id, boolean ScriptChar, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int LangId, int CharSet) {
+		return fnt.TerCreateFont(font_id, ScriptChar, fontName, fontSize, styleFlags, color, bkColor, LangId, CharSet);
 	}
 
 	public boolean TerGetPageOrient(int orient) {
@@ -4574,12 +4573,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return io.TerAppendText(text, formatId, start, select);
 	}
 
-	public boolean TerAppendTextEx(String text, int formatId, int length, int tableStyleId, int paraId, boolean paraAttrib) {
-		return io.TerAppendTextEx(text, formatId, length, tableStyleId, paraId, paraAttrib);
+	public boolean TerAppendTextEx(String text, int formatId, int ParaId, int CellId, int FrameId, boolean Paint) {
+		return io.TerAppendTextEx(text, formatId, ParaId, CellId, FrameId, Paint);
 	}
 
-	public boolean TerAppendText2(String text, int formatId, int length, int tableStyleId, int paraId, boolean paraAttrib) {
-		return io.TerAppendText2(text, formatId, length, tableStyleId, paraId, paraAttrib);
+	public boolean TerAppendText2(String text, int formatId, int ParaId, int CellId, int FrameId, boolean Paint) {
+		return io.TerAppendText2(text, formatId, ParaId, CellId, FrameId, Paint);
 	}
 
 	public int TerGetLine(int line) {
@@ -4590,8 +4589,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return io.TerGetLineInfo(line);
 	}
 
-	public boolean TerInsertLine(String text, int formatId, int lineIndex, int tableStyleId, int paraId, boolean paraAttrib) {
-		return io.TerInsertLine(text, formatId, lineIndex, tableStyleId, paraId, paraAttrib);
+	public boolean TerInsertLine(String text, int formatId, int ParaId, int CellId, int FrameId, boolean Paint) {
+		return io.TerInsertLine(text, formatId, ParaId, CellId, FrameId, Paint);
 	}
 
 	public boolean TerInsertText(String text, int formatId, int start, boolean select) {
@@ -4650,20 +4649,20 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 	 * Overloaded with a String colour version at the same positions. Passing null for both colours
 	 * is ambiguous at compile time.
 	 */
-	public int TerCreateFont3(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int fontId, int fontStyleId, int stateCnt, int baseFontId, int boldPct, int widthPct) {
-		return fnt.TerCreateFont3(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId, stateCnt, baseFontId, boldPct, widthPct);
+	public int TerCreateFont3(int FontNum, boolean Append, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int particleID, int revisionID, int CharStyle, int ParaStyle, int BiDiID, int CharSpacing) {
+		return fnt.TerCreateFont3(FontNum, Append, fontName, fontSize, styleFlags, color, bkColor, particleID, revisionID, CharStyle, ParaStyle, BiDiID, CharSpacing);
 	}
 
-	public int TerCreateFont3(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, String color, String bkColor, int fontId, int fontStyleId, int stateCnt, int baseFontId, int boldPct, int widthPct) {
-		return fnt.TerCreateFont3(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId, stateCnt, baseFontId, boldPct, widthPct);
+	public int TerCreateFont3(int FontNum, boolean Append, String fontName, int fontSize, int styleFlags, String color, String bkColor, int particleID, int revisionID, int CharStyle, int ParaStyle, int BiDiID, int CharSpacing) {
+		return fnt.TerCreateFont3(FontNum, Append, fontName, fontSize, styleFlags, color, bkColor, particleID, revisionID, CharStyle, ParaStyle, BiDiID, CharSpacing);
 	}
 
 	/**
 	 * Unlike TerCreateFont3, this has only a Color overload, so a null colour argument resolves
 	 * without a cast.
 	 */
-	public int TerCreateFont2(int charSet, boolean useCharSet, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int fontId, int fontStyleId, int stateCnt, int baseFontId, int boldPct) {
-		return fnt.TerCreateFont2(charSet, useCharSet, fontName, fontSize, styleFlags, color, bkColor, fontId, fontStyleId, stateCnt, baseFontId, boldPct);
+	public int TerCreateFont2(int FontNum, boolean Append, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int particleID, int revisionID, int CharStyle, int ParaStyle, int BiDiId) {
+		return fnt.TerCreateFont2(FontNum, Append, fontName, fontSize, styleFlags, color, bkColor, particleID, revisionID, CharStyle, ParaStyle, BiDiId);
 	}
 
 	public boolean TerSetCharSet(int charSet) {
@@ -4682,8 +4681,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerSetFontId(fontId);
 	}
 
-	public boolean TerSetFontStyleId(int styleId, int baseStyleId, int offsetMod) {
-		return fnt.TerSetFontStyleId(styleId, baseStyleId, offsetMod);
+	public boolean TerSetFontStyleId(int id, int CharSId, int ParaSId) {
+		return fnt.TerSetFontStyleId(id, CharSId, ParaSId);
 	}
 
 	public int TerGetFontStyleId(int styleId) {
@@ -4706,12 +4705,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return par.TerSetDefTabWidth(charCount, paraAttrib);
 	}
 
-	public boolean TerSetParaAuxId(int auxId, int styleId, int flags) {
-		return par.TerSetParaAuxId(auxId, styleId, flags);
+	public boolean TerSetParaAuxId(int lin1, int lin2, int auxId) {
+		return par.TerSetParaAuxId(lin1, lin2, auxId);
 	}
 
-	public boolean TerSetParaId(int paraId, int styleId, int flags) {
-		return par.TerSetParaId(paraId, styleId, flags);
+	public boolean TerSetParaId(int lin1, int lin2, int pfmt) {
+		return par.TerSetParaId(lin1, lin2, pfmt);
 	}
 
 	public boolean DeselectTerText(boolean updateRTF) {
@@ -4751,12 +4750,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return this.pos.TerGetVisibleCol(line, pos);
 	}
 
-	public boolean TerPixToTextPos(int x, int y, int mode, boolean shift) {
-		return pos.TerPixToTextPos(x, y, mode, shift);
+	public boolean TerPixToTextPos(int coordinates_mode, int x, int y, boolean return_rel_pos) {
+		return pos.TerPixToTextPos(coordinates_mode, x, y, return_rel_pos);
 	}
 
-	public boolean TerTextPosToPix(int line, int col, int mode) {
-		return pos.TerTextPosToPix(line, col, mode);
+	public boolean TerTextPosToPix(int coordinates_mode, int line, int col) {
+		return pos.TerTextPosToPix(coordinates_mode, line, col);
 	}
 
 	public boolean TerPosLineAtTop(int offset, boolean relative) {
@@ -4775,16 +4774,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return pos.TerScrToTwipsY(y);
 	}
 
-	public boolean TerSetCellInfo2(int cellIndex, Color color, int width, int align) {
-		return tbl.TerSetCellInfo2(cellIndex, color, width, align);
+	public boolean TerSetCellInfo2(int width, Color color, int shading, int align) {
+		return tbl.TerSetCellInfo2(width, color, shading, align);
 	}
 
 	public boolean TerSetCellInfo(int top, Color bottom, int left) {
 		return tbl.TerSetCellInfo(top, bottom, left);
 	}
 
-	public int TerCreateCellId(boolean swapSelect, int borderId, int borderWidth, int fillColor, int patternColor, int patternPercent, int patternType, int flags, int reserved1, int reserved2, int reserved3, int reserved4, int reserved5, int reserved6) {
-		return tbl.TerCreateCellId(swapSelect, borderId, borderWidth, fillColor, patternColor, patternPercent, patternType, flags, reserved1, reserved2, reserved3, reserved4, reserved5, reserved6);
+	public int TerCreateCellId(boolean newRow, int row, int width, int top, int bot, int left, int right, int shading, int reserved1, int reserved2, int reserved3, int reserved4, int reserved5, int reserved6) {
+		return tbl.TerCreateCellId(newRow, row, width, top, bot, left, right, shading, reserved1, reserved2, reserved3, reserved4, reserved5, reserved6);
 	}
 
 	public boolean TerGetCellBorderColor(int cellIndex) {
@@ -4807,20 +4806,20 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return tbl.TerGetRowInfo(rowIndex);
 	}
 
-	public boolean TerPosTable4(int position, int leftCol, int rightCol, int align, int extent, int mode, boolean enable) {
-		return tbl.TerPosTable4(position, leftCol, rightCol, align, extent, mode, enable);
+	public boolean TerPosTable4(int parent, int table, int row, int col, int pos, int off, boolean repaint) {
+		return tbl.TerPosTable4(parent, table, row, col, pos, off, repaint);
 	}
 
-	public boolean TerPosTable3(int position, int leftCol, int rightCol, int align, boolean enable) {
-		return tbl.TerPosTable3(position, leftCol, rightCol, align, enable);
+	public boolean TerPosTable3(int parent, int table, int row, int col, boolean repaint) {
+		return tbl.TerPosTable3(parent, table, row, col, repaint);
 	}
 
-	public boolean TerPosTable2(int position, int leftCol, int rightCol, int align, int extent, boolean enable) {
-		return tbl.TerPosTable2(position, leftCol, rightCol, align, extent, enable);
+	public boolean TerPosTable2(int table, int row, int col, int pos, int off, boolean repaint) {
+		return tbl.TerPosTable2(table, row, col, pos, off, repaint);
 	}
 
-	public boolean TerPosTable(int position, int leftCol, int rightCol, int align, boolean enable) {
-		return tbl.TerPosTable(position, leftCol, rightCol, align, enable);
+	public boolean TerPosTable(int table, int row, int col, int pos, boolean repaint) {
+		return tbl.TerPosTable(table, row, col, pos, repaint);
 	}
 
 	public boolean TerSetTableId(int line, int tableId) {
@@ -4863,12 +4862,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return sec.TerGetMarginEx(type);
 	}
 
-	public boolean TerSetMarginEx(int top, int bottom, int left, int right, int gutter, int header, int footer, boolean updateRTF) {
-		return sec.TerSetMarginEx(top, bottom, left, right, gutter, header, footer, updateRTF);
+	public boolean TerSetMarginEx(int nSect, int nLeft, int nRight, int nTop, int nBottom, int nHeaderY, int nFooterY, boolean bRepaint) {
+		return sec.TerSetMarginEx(nSect, nLeft, nRight, nTop, nBottom, nHeaderY, nFooterY, bRepaint);
 	}
 
-	public boolean TerSetMargin(int top, int bottom, int left, int right, boolean updateRTF) {
-		return sec.TerSetMargin(top, bottom, left, right, updateRTF);
+	public boolean TerSetMargin(int nLeft, int nRight, int nTop, int nBottom, boolean bRepaint) {
+		return sec.TerSetMargin(nLeft, nRight, nTop, nBottom, bRepaint);
 	}
 
 	public boolean TerCopyHeadersFooters(int fromSect, int toSect, boolean header, boolean footer, boolean firstHeader, boolean firstFooter, boolean repaint) {
@@ -5013,8 +5012,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerSetWaveUnderline(waveType, colorId, mode, negative, excludeLiga);
 	}
 
-	public boolean TerSetTextCase(boolean lowercase, boolean uppercase) {
-		return fnt.TerSetTextCase(lowercase, uppercase);
+	public boolean TerSetTextCase(boolean UpperCase, boolean repaint) {
+		return fnt.TerSetTextCase(UpperCase, repaint);
 	}
 
 	public boolean TerFlushUndo() {
@@ -5033,8 +5032,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return sec.TerSetSect2(pages, startIndent, force, mode, orientation, tray);
 	}
 
-	public boolean TerSetTextFieldInfo(int fieldId, String typeface, int mode, int fieldFlags, String font, int pos, int format) {
-		return fld.TerSetTextFieldInfo(fieldId, typeface, mode, fieldFlags, font, pos, format);
+	public boolean TerSetTextFieldInfo(int inFont, String inInitData, int inMaxChars, int inWidth, String inTypeFace, int inTwipsSize, int inFontStyle) {
+		return fld.TerSetTextFieldInfo(inFont, inInitData, inMaxChars, inWidth, inTypeFace, inTwipsSize, inFontStyle);
 	}
 
 	public boolean TerSetCheckboxInfo(int left, boolean checked) {
@@ -5061,8 +5060,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return rtfr.TerInsertRtfFile(filePath, mode, offset, force);
 	}
 
-	public boolean TerCreateTable(int cellCount, int rowCount, boolean isRTL) {
-		return tbl.TerCreateTable(cellCount, rowCount, isRTL);
+	public boolean TerCreateTable(int rows, int cols, boolean repaint) {
+		return tbl.TerCreateTable(rows, cols, repaint);
 	}
 
 	public boolean TerHtmlCellWidthFlag(int nCol, int nRow, boolean isFixed) {
@@ -5081,8 +5080,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return blk.TerSetPictCropping(pictId, left, top, right, bottom, autoFmt);
 	}
 
-	public boolean TerSetPictOffset(int offset, int flag, boolean redraw) {
-		return blk.TerSetPictOffset(offset, flag, redraw);
+	public boolean TerSetPictOffset(int FontId, int offset, boolean redraw) {
+		return blk.TerSetPictOffset(FontId, offset, redraw);
 	}
 
 	public int TerSetUndoRef(int undoRef) {
@@ -5395,8 +5394,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return par.TerSetListLevel(levelCh, flags, enable); }
     
   /** Set list bullet */
-  public boolean TerSetListBullet2(boolean bullet, int flags, int listLevel, int aux, String text, String fontName, String text2, boolean enable) { 
-    return par.TerSetListBullet2(bullet, flags, listLevel, aux, text, fontName, text2, enable); }
+  public boolean TerSetListBullet2(boolean createNewList, int numType, int lvl, int start, String wPrefix, String wSuffix, String wBullet, boolean undo) { 
+    return par.TerSetListBullet2(createNewList, numType, lvl, start, wPrefix, wSuffix, wBullet, undo); }
     
   /** Return bullet info */
   public int TerGetBulletInfo3(int verb, int op) {
@@ -5444,8 +5443,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return sec.TerGetSectParam(pictId, flags); }
 
  /** Set section line numbering */
-   public boolean TerSetSectLineNbr2(int headerPict, boolean nextPage, int every, boolean step) {
-    return sec.TerSetSectLineNbr2(headerPict, nextPage, every, step); }
+   public boolean TerSetSectLineNbr2(int nSect, boolean bOnOff, int step, boolean bRepaint) {
+    return sec.TerSetSectLineNbr2(nSect, bOnOff, step, bRepaint); }
     
   /** Set flags, return old value
    * @param c1z0 true to set, false to clear
@@ -5586,11 +5585,11 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public int TerImageMapNameToId(String verb) {
     return link.TerImageMapNameToId(verb); }
     
-  public boolean TerSetMapRectInfo(int mapId, int rectId, String name, String target, String coord) {
-    return link.TerSetMapRectInfo(mapId, rectId, name, target, coord); }
+  public boolean TerSetMapRectInfo(int mapId, int rectId, String name, String strLinkInfo, String target) {
+    return link.TerSetMapRectInfo(mapId, rectId, name, strLinkInfo, target); }
     
-  public boolean TerAddImageMapRect(int pictId, String name, String coord, String textId, int circle, int rectPoly, int left, int top) {
-    return link.TerAddImageMapRect(pictId, name, coord, textId, circle, rectPoly, left, top); }
+  public boolean TerAddImageMapRect(int mapId, String name, String strLinkInfo, String target, int left, int top, int right, int bottom) {
+    return link.TerAddImageMapRect(mapId, name, strLinkInfo, target, left, top, right, bottom); }
     
   public int TerCreateImageMap(String textId) {
     return link.TerCreateImageMap(textId); }
@@ -5690,8 +5689,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    * This overload has seven parameters and the one above has six, so the two TerSetTag forms are
    * told apart by argument count. Only this one takes an Object and an extra int.
    */
-  public int TerSetTag(int src0, int mode0, String picFile, String name, int length, Object addExt, int props) {
-   return fnt.TerSetTag(src0, mode0, picFile, name, length, addExt, props); }
+  public int TerSetTag(int line, int coloffs, String name, String text, int length, Object ObjTag, int flags) {
+   return fnt.TerSetTag(line, coloffs, name, text, length, ObjTag, flags); }
   
   /**
    * page1 is passed to prt, not to the page field. The returned Image comes straight from prt, and
@@ -5703,8 +5702,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public int TerGetFrameParam(int imgBase, int imgData) {
      return frm.TerGetFrameParam(imgBase, imgData); }
   
-  public boolean TerCellBorder2(int flg, int tblId, int cellId, int bdr, int w, boolean md, boolean top) {
-    return tbl.TerCellBorder2(flg, tblId, cellId, bdr, w, md, top); }
+  public boolean TerCellBorder2(int scope, int top, int left, int right, int bot, boolean shadow, boolean twips) {
+    return tbl.TerCellBorder2(scope, top, left, right, bot, shadow, twips); }
 
   public boolean TerSetWatermarkPict(int flags, boolean tile, boolean clr) {
     return blk.TerSetWatermarkPict(flags, tile, clr); }
@@ -5735,8 +5734,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public boolean TerLocateAuxIdChar(int set, boolean chrSel, int ptWidth, int part2, boolean vertAlign) {
     return fnt.TerLocateAuxIdChar(set, chrSel, ptWidth, part2, vertAlign); }
     
-  public boolean TerTableOutlineBorder(int thick, int width, Color color, boolean simple) {
-    return tbl.TerTableOutlineBorder(thick, width, color, simple); }
+  public boolean TerTableOutlineBorder(int width, int sides, Color color, boolean onlyOuter) {
+    return tbl.TerTableOutlineBorder(width, sides, color, onlyOuter); }
   
   public boolean TerSetWebFolder(String ap) {
     return io.TerSetWebFolder(ap); }
@@ -5744,8 +5743,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public boolean TerSetHtmlTblCellSpacing(int mult, int extLead) {
     return tbl.TerSetHtmlTblCellSpacing(mult, extLead); }
   
-  public boolean TerTableOutlineBorder2(int tblId, int leftWidth, Color leftColor, int topWidth, Color topColor, int rightWidth, Color rightColor, int bottomWidth, Color bottomColor, boolean repaint) {
-    return tbl.TerTableOutlineBorder2(tblId, leftWidth, leftColor, topWidth, topColor, rightWidth, rightColor, bottomWidth, bottomColor, repaint); }
+  public boolean TerTableOutlineBorder2(int scope, int top, Color topc, int left, Color leftc, int bot, Color botc, int right, Color rightc, boolean onlyOuter) {
+    return tbl.TerTableOutlineBorder2(scope, top, topc, left, leftc, bot, botc, right, rightc, onlyOuter); }
   
   public boolean TerSetHtmlColSpan(int baseAtt) {
     return tbl.TerSetHtmlColSpan(baseAtt); }
@@ -5788,15 +5787,15 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   /**
    * This forwards to blk. The returned int comes straight from blk.
    */
-  public int TerCreateHtmlRule(int mult, int nHgt, int length, Color color, int width) {
-    return blk.TerCreateHtmlRule(mult, nHgt, length, color, width); }
+  public int TerCreateHtmlRule(int x, int width, int height, Color color, int DrawFlags) {
+    return blk.TerCreateHtmlRule(x, width, height, color, DrawFlags); }
 
   /**
-   * This is the wider HTML rule form. colorMark, max, row and shade are passed to blk along with
-   * the spacing and height.
+   * This is the wider HTML rule form. Color, DrawFlags, InsIntoText and Paint are passed to blk
+   * along with x, width and height.
    */
-  public int TerCreateHtmlRule2(int spaceOut, int nHgt, int length, Color colorMark, int max, boolean row, boolean shade) {
-    return blk.TerCreateHtmlRule2(spaceOut, nHgt, length, colorMark, max, row, shade); }
+  public int TerCreateHtmlRule2(int x, int width, int height, Color Color, int DrawFlags, boolean InsIntoText, boolean Paint) {
+    return blk.TerCreateHtmlRule2(x, width, height, Color, DrawFlags, InsIntoText, Paint); }
   
   public boolean TerIsAvailableFont( String name )
   {
@@ -5804,19 +5803,18 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
   
   /**
-   * Colours arrive in two forms: lineColor as a Color, fillColor as an int. Passing a Color where
-   * the int is expected, or the reverse, will not compile. Converting between them is left to the
-   * frame helper.
+   * lineColor is a Color, and FrameFlags and FrameFlags2 are ints. Passing a Color where an int is
+   * expected, or the reverse, will not compile.
    */
-  public int TerCreateShape( int left, int top, int width, int height,
-                             int shapeType, int lineWidth, int lineStyle,
-                             Color lineColor, int fillStyle, int fillColor,
-                             boolean isEmbed, boolean addNext )
+  public int TerCreateShape( int shape, int x, int y, int width,
+                             int height, int fid, int LineWidth,
+                             Color lineColor, int FrameFlags, int FrameFlags2,
+                             boolean InsertEOL, boolean InsertNewLine )
   {
-    return frm.TerCreateShape( left, top, width, height,
-                               shapeType, lineWidth, lineStyle,
-                               lineColor, fillStyle, fillColor,
-                               isEmbed, addNext );
+    return frm.TerCreateShape( shape, x, y, width,
+                               height, fid, LineWidth,
+                               lineColor, FrameFlags, FrameFlags2,
+                               InsertEOL, InsertNewLine );
   }
   
   public boolean TerAppendTextEx2( String text, int fontSize, int fontColor,
@@ -6075,9 +6073,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return blk.TerShrinkPictureToPage( height, width );
   }
   
-  public int TerSetParaIdWidthHeight( int para, int newHeight, int printHeight )
+  public int TerSetParaIdWidthHeight( int para, int width, int height )
   {
-    return par.TerSetParaIdWidthHeight( para, newHeight, printHeight );
+    return par.TerSetParaIdWidthHeight( para, width, height );
   }
 
   public boolean TerShrinkPageToFit( boolean horiz )
@@ -6136,14 +6134,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
   
   /**
-   * The text colour is an int but bgColor is a Color. The two are handed on separately and never
+   * flagsOn and flagsOff are ints but color is a Color. They are handed on separately and never
    * converted here.
    */
-  public boolean TerSetFontEtc( String font, int height, int color, int mode,
-                                boolean italic, Color bgColor, boolean sizeSet )
+  public boolean TerSetFontEtc( String face, int size, int flagsOn, int flagsOff,
+                                boolean UseColor, Color color, boolean chain )
   {
-    return fnt.TerSetFontEtc( font, height, color, mode,
-                              italic, bgColor, sizeSet );
+    return fnt.TerSetFontEtc( face, size, flagsOn, flagsOff,
+                              UseColor, color, chain );
   }
   
   public boolean TerCreateTable2( int alignment, int width, boolean dontSplit,
@@ -6695,9 +6693,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return io.TerSetHtmlInput( start );
   }
   
-  public int TerGetSectColWidth( int width, int height, boolean firstSectOnly )
+  public int TerGetSectColWidth( int nSect, int nColumn, boolean bWidth )
   {
-    return sec.TerGetSectColWidth( width, height, firstSectOnly );
+    return sec.TerGetSectColWidth( nSect, nColumn, bWidth );
   }
   
   public boolean TerRemoveAllBullets( boolean sameFont )
@@ -6729,9 +6727,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return bar.TerSetPopupBoxParam( param, value, repaint );
   }
   
-  public int TerSetParaIdBorderSpace( int para, int left, int top, int right, int bottom )
+  public int TerSetParaIdBorderSpace( int para, int left, int right, int top, int bottom )
   {
-    return par.TerSetParaIdBorderSpace( para, left, top, right, bottom );
+    return par.TerSetParaIdBorderSpace( para, left, right, top, bottom );
   }
   
   public boolean TerAdjustInputPos()
@@ -6744,9 +6742,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return bar.TerHideCustomToolbarIcon( start );
   }
   
-  public boolean TerShrinkTableToPageWidth2( boolean unitsArePct, boolean varIsAddl, boolean repaint ) 
+  public boolean TerShrinkTableToPageWidth2( boolean all, boolean repaint, boolean nested ) 
   {
-    return tbl.TerShrinkTableToPageWidth2( unitsArePct, varIsAddl, repaint );
+    return tbl.TerShrinkTableToPageWidth2( all, repaint, nested );
   }
   
   public String TerGetStoryParam( int type, int param ) 
