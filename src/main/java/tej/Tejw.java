@@ -3527,19 +3527,19 @@ public boolean TerShrinkFontTable() {
    
 }
 /**
- * lPos and lTag go to fnt unchanged. No range check is done at this level, so out-of-range values
+ * lineno and col go to fnt unchanged. No range check is done at this level, so out-of-range values
  * reach fnt as given.
  */
-public int TerGetCurFont(int lPos,int lTag) {
-   return fnt.TerGetCurFont(lPos,lTag);
+public int TerGetCurFont(int lineno,int col) {
+   return fnt.TerGetCurFont(lineno,col);
    
 }
 /**
- * wTid is passed straight through. Whether the font id is accepted is decided by fnt's boolean
+ * fid is passed straight through. Whether the font id is accepted is decided by fnt's boolean
  * result.
  */
-public boolean TerSetEffectiveFont(int wTid) {
-   return fnt.TerSetEffectiveFont(wTid);
+public boolean TerSetEffectiveFont(int fid) {
+   return fnt.TerSetEffectiveFont(fid);
    
 }
 /**
@@ -3550,21 +3550,21 @@ public int TerGetEffectiveFont() {
    
 }
 /**
- * bUndoable reaches blk as given, and whether the deletion is recorded for undo is decided there.
+ * MoveCursor reaches blk as given, and what the deletion does with the cursor is decided there.
  * This needs blk to be set.
  */
-public boolean TerDeleteBlock(boolean bUndoable)
+public boolean TerDeleteBlock(boolean MoveCursor)
 {
-   return blk.TerDeleteBlock(bUndoable); 
+   return blk.TerDeleteBlock(MoveCursor); 
    
 }
 /**
- * lPos is passed to tbl without a check, and tbl must be assigned first. The int result is passed
+ * line is passed to tbl without a check, and tbl must be assigned first. The int result is passed
  * back exactly as tbl gives it.
  */
-public int TerGetTableLevel(int lPos)
+public int TerGetTableLevel(int line)
 {
-   return tbl.TerGetTableLevel(lPos);   
+   return tbl.TerGetTableLevel(line);   
 }
 /**
  * Takes no arguments and works only on blk's own state. The result says whether blk reports
@@ -3574,18 +3574,18 @@ public boolean TerNormalizeBlock( ) {
    return blk.TerNormalizeBlock();   
 }
 /**
- * tid, dpspec and lOffset are forwarded in the same order. Swapping two ints at a call site would
+ * style, StartLine and StartCol are forwarded in the same order. Swapping two ints at a call site would
  * still compile, so argument order matters here.
  */
-public boolean TerLocateStyle(int tid,int dpspec,int lOffset) {
-   return fnt.TerLocateStyle(tid,dpspec,lOffset);  
+public boolean TerLocateStyle(int style,int StartLine,int StartCol) {
+   return fnt.TerLocateStyle(style,StartLine,StartCol);  
 }
 /**
- * All five arguments are forwarded in declaration order. c is a char code passed as an int, and
- * bSyms and bForce go through untouched.
+ * All five arguments are forwarded in declaration order. style is passed as an int, and
+ * include and direction go through untouched.
  */
-public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boolean bForce) {
-   return fnt.TerLocateStyleChar(c,bSyms,dpspec,lOffset,bForce);
+public boolean TerLocateStyleChar(int style,boolean include,int line,int col,boolean direction) {
+   return fnt.TerLocateStyleChar(style,include,line,col,direction);
    
 }
 
@@ -3597,17 +3597,17 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   {
     return (tbl.TerGetLevelCell (level,cell));
   }
-  public boolean TerDeleteCells (int num_cells, boolean repaint)
+  public boolean TerDeleteCells (int mode, boolean repaint)
   {
-    return (tbl.TerDeleteCells (num_cells,repaint));
+    return (tbl.TerDeleteCells (mode,repaint));
   }
   public boolean TerLineSelected (int line)
   {
     return (edit.TerLineSelected (line));
   }
-  public boolean TerEngageCaret (boolean junk)
+  public boolean TerEngageCaret (boolean KeepHidden)
   {
-    return (pos.TerEngageCaret (junk));
+    return (pos.TerEngageCaret (KeepHidden));
   }
   public int TerRowColToAbs (int line, int column)
   {
@@ -3617,9 +3617,9 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
    * This method returns nothing. Whatever the conversion produces is not handed back through this
    * wrapper.
    */
-  public void TerAbsToRowCol (int glc_offset)
+  public void TerAbsToRowCol (int Pos)
   {
-    pos.TerAbsToRowCol (glc_offset);
+    pos.TerAbsToRowCol (Pos);
   }
   public int TerScrLineHeight (int line)
   {
@@ -3671,16 +3671,16 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   {
       return (this.par.ParaIndentTwips(left,right,first,repaint));
   }
-  public boolean ClearTab (int pix,boolean repaint)
+  public boolean ClearTab (int pix,boolean LayoutOnly)
   {
-    return (par.ClearTab (pix,repaint));
+    return (par.ClearTab (pix,LayoutOnly));
   }
   /**
-   * This is the same as TerGetTabStop plus the twips argument, which is forwarded as given.
+   * This is the same as TerGetTabStop plus the leading typ argument, which is forwarded as given.
    */
-  public int TerGetTabStop2 (int pix,int alignment,int twips)
+  public int TerGetTabStop2 (int typ,int alignment,int tab_number)
   {
-    return (par.TerGetTabStop2 (pix,alignment,twips));
+    return (par.TerGetTabStop2 (typ,alignment,tab_number));
   }
   public int TerGetTabStop (int pix,int alignment)
   {
@@ -3690,21 +3690,21 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   {
     return (par.TerCreateTabId (tabData));
   }
-  public boolean TerSetTab (int cur_par,int tx,int ta,boolean repaint)
+  public boolean TerSetTab (int type,int pos,int flags,boolean repaint)
   {
-    return (par.TerSetTab (cur_par,tx,ta,repaint));
+    return (par.TerSetTab (type,pos,flags,repaint));
   }
-  public boolean TerSetNewFrameDim (int frame_id,int style,int wrap,int height,boolean repaint)
+  public boolean TerSetNewFrameDim (int Xorg,int Yorg,int Wi,int He,boolean VPage)
   {
-    return (frm.TerSetNewFrameDim (frame_id,style,wrap,height,repaint));
+    return (frm.TerSetNewFrameDim (Xorg,Yorg,Wi,He,VPage));
   }
   public boolean TerMovePictFrame (int FontId,int x,int y)
   {
     return (frm.TerMovePictFrame (FontId,x,y));
   }
-  public boolean TerMoveParaFrame (int frame_id,int x,int y,int repaint,int table_select)
+  public boolean TerMoveParaFrame (int frame_id,int x,int y,int wid,int ht)
   {
-    return (frm.TerMoveParaFrame (frame_id,x,y,repaint,table_select));
+    return (frm.TerMoveParaFrame (frame_id,x,y,wid,ht));
   }
   /**
    * Repagination and rewrapping are separate calls on different helpers (page and wrp). Neither
@@ -3720,46 +3720,46 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
     return (wrp.TerRewrap ());
   }
 
-   public boolean TerSetSectPageSize (int sect,int type,int media,int pnum,boolean update)
+   public boolean TerSetSectPageSize (int sect,int type,int nWidthTwips,int nHeightTwips,boolean update)
   {
-    return (sec.TerSetSectPageSize (sect,type,media,pnum,update));
+    return (sec.TerSetSectPageSize (sect,type,nWidthTwips,nHeightTwips,update));
   }
 
    public boolean TerMovePictFrame2 (int FontId,int x,int y)
   {
     return (frm.TerMovePictFrame2 (FontId,x,y));
   }
-   public boolean  TerLocateFontId (int file_id,int page_yoff,int ref_con)
+   public boolean  TerLocateFontId (int FontId,int line,int coloffs)
   {
-    return (fnt.TerLocateFontId (file_id,page_yoff,ref_con));
+    return (fnt.TerLocateFontId (FontId,line,coloffs));
   }
-   public boolean TerGetListLevelInfo (boolean junk,int ListIdx,int level_index)
+   public boolean TerGetListLevelInfo (boolean list_id,int ListIdx,int level_index)
   {
-    return (par.TerGetListLevelInfo (junk,ListIdx,level_index));
+    return (par.TerGetListLevelInfo (list_id,ListIdx,level_index));
   }
-   public boolean TerGetListOrInfo (int lid)
+   public boolean TerGetListOrInfo (int ListOrIdx)
   {
-    return (par.TerGetListOrInfo (lid));
+    return (par.TerGetListOrInfo (ListOrIdx));
   }
-   public boolean TerGetListInfo (int lst)
+   public boolean TerGetListInfo (int ListIdx)
   {
-    return (par.TerGetListInfo (lst));
+    return (par.TerGetListInfo (ListIdx));
   }
-   public int TerEditList (boolean repaint,int list_id_override,boolean reset_dialog,String list_name,boolean master_list,int level)
+   public int TerEditList (boolean UseRtfListIdx,int ListIdx,boolean EditListDlg,String list_name,boolean MultilevelList,int ListFlags)
   {
-    return (par.TerEditList (repaint,list_id_override,reset_dialog,list_name,master_list,level));
+    return (par.TerEditList (UseRtfListIdx,ListIdx,EditListDlg,list_name,MultilevelList,ListFlags));
   }
-   public int TerEditListOr (boolean create,int result,boolean repaint,int slid,boolean new_list,int level)
+   public int TerEditListOr (boolean create,int result,boolean Edit,int slid,boolean fLevels,int flags)
   {
-    return (par.TerEditListOr (create,result,repaint,slid,new_list,level));
+    return (par.TerEditListOr (create,result,Edit,slid,fLevels,flags));
   }
-   public boolean TerEditListLevel (boolean repaint,int slid,int level,int indent,int bullet_id,int bullet_size,String bullet_font,int stcid, int fmt)
+   public boolean TerEditListLevel (boolean IsNotListOr,int slid,int level,int lsLevelStart,int NumType,int CharAft,String Text,int FontId, int flags)
   {
-    return (par.TerEditListLevel (repaint,slid,level,indent,bullet_id,bullet_size,bullet_font,stcid,fmt));
+    return (par.TerEditListLevel (IsNotListOr,slid,level,lsLevelStart,NumType,CharAft,Text,FontId,flags));
   }
-   public boolean TerSetParaList (boolean repaint,int slid,int level,int ilfo,boolean reset)
+   public boolean TerSetParaList (boolean DialogBox,int ppfmt,int level,int ilfo,boolean TerChanged)
   {
-    return (par.TerSetParaList (repaint,slid,level,ilfo,reset));
+    return (par.TerSetParaList (DialogBox,ppfmt,level,ilfo,TerChanged));
   }
    public  int TerEditStyle (boolean new_Style,String style_name,boolean repaint,int styleId,boolean modify_style)
   {
@@ -3777,13 +3777,13 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   {
     return (par.TerDeleteStyle (styleInitData,cptToca));
   }
-   public boolean TerSelectCharStyle (int styleId,boolean bRTF)
+   public boolean TerSelectCharStyle (int styleId,boolean paint)
   {
-    return (par.TerSelectCharStyle (styleId,bRTF));
+    return (par.TerSelectCharStyle (styleId,paint));
   }
-   public boolean TerSelectParaStyle (int styleId,boolean bRTF)
+   public boolean TerSelectParaStyle (int styleId,boolean paint)
   {
-    return (par.TerSelectParaStyle (styleId,bRTF));
+    return (par.TerSelectParaStyle (styleId,paint));
   }
    public boolean TerAdjustHtmlTable ()
   {
@@ -3797,57 +3797,57 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
     * The Image and both int flags are forwarded untouched. No file or image checking happens in
     * this wrapper.
     */
-   public int TerPastePicture (String pict_file,Image el_icono,int jam_check,int keep_ratio,boolean jamPict)
+   public int TerPastePicture (String Type,Image image,int PlotType,int PictAlign,boolean InsInPara)
   {
-    return (blk.TerPastePicture (pict_file,el_icono,jam_check,keep_ratio,jamPict));
+    return (blk.TerPastePicture (Type,image,PlotType,PictAlign,InsInPara));
   }
-   public boolean TerSetBkPictId (int type,int pict_ref,boolean repaint)
+   public boolean TerSetBkPictId (int FontId,int BkPictFlag,boolean repaint)
   {
-    return (blk.TerSetBkPictId (type,pict_ref,repaint));
+    return (blk.TerSetBkPictId (FontId,BkPictFlag,repaint));
   }
-   public int TerInsertPictureFile (String pict_file,boolean pasteit,int always_max,boolean is_bullet)
+   public int TerInsertPictureFile (String pict_file,boolean LinkFile,int PictAlign,boolean PromptToInsert)
   {
-    return (blk.TerInsertPictureFile (pict_file,pasteit,always_max,is_bullet));
+    return (blk.TerInsertPictureFile (pict_file,LinkFile,PictAlign,PromptToInsert));
   }
    public boolean TerQuickRepaint ()
   {
     return (draw.TerQuickRepaint ());
   }
-   public boolean TerRepaint (boolean repaintLimits)
+   public boolean TerRepaint (boolean forced)
   {
-    return (draw.TerRepaint (repaintLimits));
+    return (draw.TerRepaint (forced));
   }
-   public boolean TerSelectCellText (boolean primary)
+   public boolean TerSelectCellText (boolean repaint)
   {
-    return (tbl.TerSelectCellText (primary));
+    return (tbl.TerSelectCellText (repaint));
   }
    public boolean TerUpdateToolbar ()
   {
     return (bar.TerUpdateToolbar ());
   }
-   public boolean TerDeleteHypertext (int first_byte,int len,boolean zapText)
+   public boolean TerDeleteHypertext (int line,int col,boolean notify)
   { 
-    return (link.TerDeleteHypertext (first_byte,len,zapText));
+    return (link.TerDeleteHypertext (line,col,notify));
   }
 
-   public boolean TerGetHypertextEx (boolean junk)
+   public boolean TerGetHypertextEx (boolean hilight)
   {
-    return (link.TerGetHypertextEx (junk));
+    return (link.TerGetHypertextEx (hilight));
   }
    public boolean TerGetHypertext ()
   {
     return (link.TerGetHypertext ());
   }
-   public boolean TerGetHypertext2 (int qflag,int reverse,boolean junk)
+   public boolean TerGetHypertext2 (int refRow,int refCol,boolean lightMode)
   {
-    return (link.TerGetHypertext2 (qflag,reverse,junk));
+    return (link.TerGetHypertext2 (refRow,refCol,lightMode));
   }
    /**
-    * Unlike TerSetTab, no alignment argument is passed. The call goes to the separate par.SetTab.
+    * Unlike TerSetTab, no flags argument is passed. The call goes to the separate par.SetTab.
     */
-   public boolean SetTab (int cur_par,int tx,boolean repaint)
+   public boolean SetTab (int x,int type,boolean LayoutOnly)
   {
-   return (par.SetTab (cur_par,tx,repaint));
+   return (par.SetTab (x,type,LayoutOnly));
 
   }
 
@@ -3863,12 +3863,12 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
     return (rtfr.InsertRtfBuf (insert,insert.length(),fmt,text_purpose,repaintjunk));
   }
   /**
-   * obj is passed on as the same varargs array. A call with no trailing arguments therefore hands
+   * mesg is passed on as the same varargs array. A call with no trailing arguments therefore hands
    * misc an empty array, not null.
    */
-  public boolean OurPrintf(String tag,Object... obj)
+  public boolean OurPrintf(String tag,Object... mesg)
   {
-      return (misc.OurPrintf(tag,obj));
+      return (misc.OurPrintf(tag,mesg));
   }
   /**
    * A single Object[] argument is spread as the varargs array rather than wrapped as one element.
@@ -3881,17 +3881,17 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   /**
    * TerCommand and TerCommandApp go to different mnu methods with the same argument.
    */
-  public boolean TerCommand(int withShift)
+  public boolean TerCommand(int CmdId)
   {
-      return (mnu.TerCommand( withShift));
+      return (mnu.TerCommand( CmdId));
   }
-  public boolean TerCommandApp(int withShift)
+  public boolean TerCommandApp(int CmdId)
   {
-      return (mnu.TerCommandApp (withShift));
+      return (mnu.TerCommandApp (CmdId));
   }
-  public boolean TerCommand2 (int item, boolean check)
+  public boolean TerCommand2 (int item, boolean InvokePublic)
   {
-    return (mnu.TerCommand2 (item,check));
+    return (mnu.TerCommand2 (item,InvokePublic));
   }
   public boolean TerMenuEnable2(int id)
   {
@@ -3939,21 +3939,20 @@ public boolean TerLocateStyleChar(int c,boolean bSyms,int dpspec,int lOffset,boo
   {
       return (frm.TerGetPageBorderDim ());
   }
-  public boolean TerGetDrawObjectInfo (int lid)
+  public boolean TerGetDrawObjectInfo (int fid)
   {
-      return  (frm.TerGetDrawObjectInfo(lid));
+      return  (frm.TerGetDrawObjectInfo(fid));
   }
   /**
-   * The arguments are left, bottom, width and height, not two corner points. They are forwarded
-   * unchanged.
+   * The arguments are two end points, x1, y1 and x2, y2. They are forwarded unchanged.
    */
-  public int TerInsertLineObject(int left,int bottom, int width,int height)
+  public int TerInsertLineObject(int x1,int y1, int x2,int y2)
   {
-      return (frm.TerInsertLineObject (left,bottom,width,height));
+      return (frm.TerInsertLineObject (x1,y1,x2,y2));
   }
-public int TerInsertDrawObject (int kind,int fpic,int top, int bottom,int refCon)
+public int TerInsertDrawObject (int shape,int x,int y, int width,int height)
 {
-    return (frm.TerInsertDrawObject ( kind, fpic,top,bottom, refCon));
+    return (frm.TerInsertDrawObject ( shape, x,y,width, height));
 }
 /**
  * The argument order here is x, y, width, height, as in TerInsertParaFrame below, and both pass
@@ -3970,34 +3969,34 @@ public int TerInsertParaFrame(int x, int y, int width, int height,boolean float_
 {
    return (frm.TerInsertParaFrame( x,  y,  width,  height, float_y));
 }
-public boolean TerGetFrameSize (int lid)
+public boolean TerGetFrameSize (int fid)
 {
-   return (frm.TerGetFrameSize( lid));
+   return (frm.TerGetFrameSize( fid));
 }
-public boolean TerSetFrameYBase(int lid, int yBase)
+public boolean TerSetFrameYBase(int FId, int yBase)
 {
-   return (frm.TerSetFrameYBase(lid,  yBase));
+   return (frm.TerSetFrameYBase(FId,  yBase));
 }
 
-  public int TerCreateBulletId(boolean junk,int kind,int size,int font)
+  public int TerCreateBulletId(boolean IsBullet,int start,int level,int NumberType)
   {    
-    return (par.TerCreateBulletId(junk,kind, size, font));
+    return (par.TerCreateBulletId(IsBullet,start, level, NumberType));
   }
-  public int TerCreateBulletId2 (boolean junk,int kind,int size,int font,String pre_suffix,String post_suffix)
+  public int TerCreateBulletId2 (boolean IsBullet,int start,int level,int NumberType,String BefText,String AftText)
   {
-    return (par.TerCreateBulletId2( junk,kind,  size, font,pre_suffix,post_suffix));
+    return (par.TerCreateBulletId2( IsBullet,start,  level, NumberType,BefText,AftText));
   }
-  public int TerCreateBulletId3( boolean junk,int kind,int size,int font,String preSuf,String postSuf,int align)
+  public int TerCreateBulletId3( boolean IsBullet,int start,int level,int NumberType,String BefText,String AftText,int flags)
   {
-    return (par.TerCreateBulletId3(junk,kind,size, font, preSuf, postSuf,align ));
+    return (par.TerCreateBulletId3(IsBullet,start,level, NumberType, BefText, AftText,flags ));
   }
-  public int  TerCreateListBulletId (int listItem,int kind)
+  public int  TerCreateListBulletId (int listItem,int lvl)
   {
-      return (par.TerCreateListBulletId (listItem,kind));
+      return (par.TerCreateListBulletId (listItem,lvl));
   }
-    public boolean TerSetBulletId(int bid,int fPreserveText)
+    public boolean TerSetBulletId(int bid,int paraId)
     {
-      return (par.TerSetBulletId(bid,fPreserveText));
+      return (par.TerSetBulletId(bid,paraId));
     }
   /**
    * This overload and the String overload below differ only in the Color/String parameter types. A
@@ -4016,13 +4015,13 @@ public boolean TerSetFrameYBase(int lid, int yBase)
    * The same Color/String overload pairing applies here. The trailing ZOrder argument is the only
    * addition over TerSetObjectAttrib.
    */
-  public boolean TerSetObjectAttribEx(int FId, int LineStyle, int LineWdth, Color LineColor, boolean FillPattern, Color junk,int ZOrder)
+  public boolean TerSetObjectAttribEx(int FId, int LineStyle, int LineWdth, Color LineColor, boolean FillPattern, Color BackColor,int ZOrder)
   {
-      return(frm.TerSetObjectAttribEx(FId, LineStyle, LineWdth, LineColor, FillPattern, junk,ZOrder));
+      return(frm.TerSetObjectAttribEx(FId, LineStyle, LineWdth, LineColor, FillPattern, BackColor,ZOrder));
   }
-  public boolean TerSetObjectAttribEx(int FId, int LineStyle, int LineWdth, String LineColor, boolean FillPattern, String junk,int ZOrder)
+  public boolean TerSetObjectAttribEx(int FId, int LineStyle, int LineWdth, String LineColor, boolean FillPattern, String BackColor,int ZOrder)
   {
-      return(frm.TerSetObjectAttribEx(FId, LineStyle, LineWdth, LineColor, FillPattern, junk,ZOrder));
+      return(frm.TerSetObjectAttribEx(FId, LineStyle, LineWdth, LineColor, FillPattern, BackColor,ZOrder));
   }
   public boolean TerSetFrameMarginDist(int dist)
   {
@@ -4032,18 +4031,18 @@ public boolean TerSetFrameYBase(int lid, int yBase)
    * Fourteen positional values, mostly int, are passed through in this exact order. A swapped pair
    * still compiles, so keep the order aligned with par.TerCreateParaId.
    */
-  public int TerCreateParaId(int lSpace,boolean bkAbove,int bkBelow,int shadeStrike,int border,int inFirst,int inLeft,int inRight,int brkStrike,int tkeep,int justify, int keep, int offset,int base)
+  public int TerCreateParaId(int pfmt_id,boolean reuse,int lindent,int rindent,int findent,int tab_id,int sty_id,int aux_id,int shading,int pflags,int space_bfr, int space_aftr, int space_btwn,int para_flags)
   {
-      return par.TerCreateParaId(lSpace,bkAbove,bkBelow,shadeStrike,border,inFirst,inLeft,inRight,brkStrike,tkeep, justify,keep,offset,base);
+      return par.TerCreateParaId(pfmt_id,reuse,lindent,rindent,findent,tab_id,sty_id,aux_id,shading,pflags, space_bfr,space_aftr,space_btwn,para_flags);
   }
   /**
    * This matches TerCreateParaId with the same first fourteen parameters in the same order, plus
-   * objectAbove and objectColor at the end.
+   * bllt_id and bkcolor at the end.
    */
-  public int TerCreateParaIdEx(int lSpace,boolean bkAbove,int bkBelow,int shadeStrike,int border,int inFirst,int inLeft,int inRight,
-          int brkStrike,int tkeep,int justify, int keep, int offset,int base,int objectAbove, Color objectColor)
+  public int TerCreateParaIdEx(int pfmt_id,boolean reuse,int lindent,int rindent,int findent,int tab_id,int sty_id,int aux_id,
+          int shading,int pflags,int space_bfr, int space_aftr, int space_btwn,int para_flags,int bllt_id, Color bkcolor)
   {
-      return par.TerCreateParaIdEx(lSpace,bkAbove,bkBelow,shadeStrike,border,inFirst,inLeft,inRight,brkStrike,tkeep, justify,keep,offset,base,objectAbove,objectColor);
+      return par.TerCreateParaIdEx(pfmt_id,reuse,lindent,rindent,findent,tab_id,sty_id,aux_id,shading,pflags, space_bfr,space_aftr,space_btwn,para_flags,bllt_id,bkcolor);
   }
 
   public  boolean SetTerCharStyle( int tStyle,boolean decorate,boolean repaint)
@@ -4113,17 +4112,17 @@ public  boolean ParaHangingIndent( boolean repaint,boolean fOutdent)
 {
      return (par.ParaHangingIndent ( repaint,  fOutdent));
 }
-    public boolean  TerSetPflags( int or_mask, boolean clear,boolean repaint)
+    public boolean  TerSetPflags( int pflags, boolean state,boolean repaint)
   {
-       return (par.TerSetPflags ( or_mask, clear,repaint));
+       return (par.TerSetPflags ( pflags, state,repaint));
   }
    public boolean   TerSetParaShading( int percent,boolean repaint)
  {
     return (par.TerSetParaShading( percent, repaint));
 }
-   public boolean    TerSetParaSpacing2(int laspce,int  space_above,int  space_below,int shadeStrike,boolean width)
+   public boolean    TerSetParaSpacing2(int laspce,int  space_above,int  space_below,int shadeStrike,boolean Refresh)
  {
-        return (par.TerSetParaSpacing2 ( laspce,   space_above,   space_below, shadeStrike, width));
+        return (par.TerSetParaSpacing2 ( laspce,   space_above,   space_below, shadeStrike, Refresh));
  }
 public boolean  TerSetParaSpacing(int lineSpace,int rbounds,int clr,boolean fRepaint)
 {
@@ -4136,9 +4135,9 @@ public boolean  TerSetParaSpacing(int lineSpace,int rbounds,int clr,boolean fRep
  {
        return (par.TerSetParaBkColor ( AskConfirm,  bkColrr,  Refresh));
  }
-    public boolean   TerSetParaBkColor( boolean AskConfirm,String junk,boolean Refresh)
+    public boolean   TerSetParaBkColor( boolean AskConfirm,String aColor,boolean Refresh)
  {
-     return (par.TerSetParaBkColor ( AskConfirm,  junk,  Refresh));
+     return (par.TerSetParaBkColor ( AskConfirm,  aColor,  Refresh));
  }
     public  boolean  TerSetBullet( boolean repaint,boolean bodyType)
    {
@@ -4161,13 +4160,13 @@ public boolean InsertTerText( String insert,boolean repaint)
 {
     return(blk.InsertTerText( insert,repaint));
 }
-public boolean ClearAllTabs(boolean repaint)
+public boolean ClearAllTabs(boolean LayoutOnly)
 {
-   return(par.ClearAllTabs( repaint));
+   return(par.ClearAllTabs( LayoutOnly));
 }
-public boolean TerSetParaTextFlow(boolean junk,int flag, boolean repaint)
+public boolean TerSetParaTextFlow(boolean modal,int tflow, boolean repaint)
 {
-   return(par.TerSetParaTextFlow( junk,flag,  repaint));
+   return(par.TerSetParaTextFlow( modal,tflow,  repaint));
 }
 
     public  boolean TerInsertObjectId( int objId,boolean repaint)
@@ -4197,29 +4196,29 @@ public boolean TerSetParaTextFlow(boolean junk,int flag, boolean repaint)
 {
     return(fld.TerXlateControl(control));
 }
-    public Component TerXlateControl(int reset_dialog)
+    public Component TerXlateControl(int inFontId)
 {
-    return(fld.TerXlateControl(reset_dialog));
+    return(fld.TerXlateControl(inFontId));
 }
-public boolean SetTerCursorPos(int line,int offset,boolean is_offset)
+public boolean SetTerCursorPos(int line,int offset,boolean bRepaint)
 {
-    return(pos.SetTerCursorPos ( line, offset, is_offset));
+    return(pos.SetTerCursorPos ( line, offset, bRepaint));
 }
-public boolean GetTerCursorPos(int unit)
+public boolean GetTerCursorPos(int col)
 {
-    return(pos.GetTerCursorPos( unit));
+    return(pos.GetTerCursorPos( col));
 }
 public int TerGetPrevControlPos( int controlPos)
 {
     return(fld.TerGetPrevControlPos( controlPos));
 }
-public boolean TerAddToolbarItem ( int action_id,int width, String tag, Image icon, int iconEnabled)
+public boolean TerAddToolbarItem ( int line,int id, String pBalloon, Image icon, int CmdId)
 {
-    return(bar.TerAddToolbarItem(  action_id, width,  tag,  icon, iconEnabled));
+    return(bar.TerAddToolbarItem(  line, id,  pBalloon,  icon, CmdId));
 }
-public boolean TerAddToolbarIcon3(int icon_id,int wide, int client_id, Image icon, String mask)
+public boolean TerAddToolbarIcon3(int line,int id, int CmdId, Image icon, String pBalloon)
 {
-    return(bar.TerAddToolbarIcon3(  icon_id,  wide,  client_id,  icon,  mask));
+    return(bar.TerAddToolbarIcon3(  line,  id,  CmdId,  icon,  pBalloon));
 }
 public int TerSetZoom(int dLine)
 {
@@ -4257,38 +4256,38 @@ public boolean TerColBreak ( boolean repaint)
 {
    return (sec.TerColBreak ( repaint));     
 }
-public boolean TerCreateFirstHdrFtr( boolean first)
+public boolean TerCreateFirstHdrFtr( boolean bHeader)
 {
-    return (sec.TerCreateFirstHdrFtr(first)); 
+    return (sec.TerCreateFirstHdrFtr(bHeader)); 
 }
 public  boolean TerDeleteFirstHdrFtr(boolean primary,boolean repaint)
 {
    return (sec.TerDeleteFirstHdrFtr(primary,repaint));  
 }
-public boolean    TerDeleteHdrFtr(char c,boolean first)
+public boolean    TerDeleteHdrFtr(char nHdrFtr,boolean bPrompt)
 {
-     return (sec.TerDeleteHdrFtr( c,first));  
+     return (sec.TerDeleteHdrFtr( nHdrFtr,bPrompt));  
 
 }
 public boolean             TerRotateFrameText(boolean use_dialog,int line,int rot,boolean do_redraw)
 {
      return (frm.TerRotateFrameText( use_dialog, line, rot, do_redraw));  
 }
-public boolean         TerInsertDate( String format,boolean insertDate)
+public boolean         TerInsertDate( String format,boolean inPaint)
 {
-    return (fld.TerInsertDate( format, insertDate));  
+    return (fld.TerInsertDate( format, inPaint));  
 }
 /**
- * TerInsertFootnote and TerInsertFootnote2 go to different sec methods. The extra junk argument is
- * forwarded as given.
+ * TerInsertFootnote and TerInsertFootnote2 go to different sec methods. The extra bFootnote argument
+ * is forwarded as given.
  */
-public boolean        TerInsertFootnote(String type,String partName,int glc_offset,boolean popup)
+public boolean        TerInsertFootnote(String ref,String text,int fmt,boolean bRepaint)
  {
-    return (sec.TerInsertFootnote( type,partName,glc_offset,popup)); 
+    return (sec.TerInsertFootnote( ref,text,fmt,bRepaint)); 
 }
-public boolean TerInsertFootnote2(String type,String partName,int glc_offset,boolean popup,boolean junk)
+public boolean TerInsertFootnote2(String ref,String text,int fmt,boolean bFootnote,boolean bRepaint)
 {
-     return (sec.TerInsertFootnote2( type,partName,glc_offset,popup,junk)); 
+     return (sec.TerInsertFootnote2( ref,text,fmt,bFootnote,bRepaint)); 
 }
 /**
  * Bookmark and tag operations are routed to fnt, not to link. Changing the target helper changes
@@ -4298,33 +4297,33 @@ public boolean TerDeleteBookmark( String mName)
 {
     return (fnt.TerDeleteBookmark( mName)); 
 }
-public boolean TerPosBookmark(String mName,boolean focus)
+public boolean TerPosBookmark(String mName,boolean center)
 {
-    return (fnt.TerPosBookmark ( mName, focus)); 
+    return (fnt.TerPosBookmark ( mName, center)); 
 }
-public int        TerInsertBookmark (int origSelStart,int origSelEnd,String bkMkLabel)
+public int        TerInsertBookmark (int line,int col,String bkMkLabel)
 {
-    return (fnt.TerInsertBookmark (  origSelStart,  origSelEnd,  bkMkLabel)); 
+    return (fnt.TerInsertBookmark (  line,  col,  bkMkLabel)); 
 }
-public int       TerGetBookmark( int B_msg)
+public int       TerGetBookmark( int index)
 {
-    return (fnt.TerGetBookmark (  B_msg)); 
+    return (fnt.TerGetBookmark (  index)); 
 }
-public boolean TerPosTagEx(int id, int row_newSel, String tag, int line_offset,boolean other_tag)
+public boolean TerPosTagEx(int TagType, int tagid, String tag, int option,boolean PreserveLine)
 {
-    return (fnt.TerPosTagEx(   id,  row_newSel,  tag,  line_offset, other_tag)); 
+    return (fnt.TerPosTagEx(   TagType,  tagid,  tag,  option, PreserveLine)); 
 }
-public boolean TerPosTag( int paragraph,String tag,int startsWith,boolean other_tag)
+public boolean TerPosTag( int tagid,String tag,int option,boolean PreserveLine)
 {
-   return (fnt.TerPosTag( paragraph, tag, startsWith, other_tag));
+   return (fnt.TerPosTag( tagid, tag, option, PreserveLine));
 }
-public boolean  TerInsertToc( boolean junk)
+public boolean  TerInsertToc( boolean bRepaginate)
 {
-    return (sec.TerInsertToc (junk)); 
+    return (sec.TerInsertToc (bRepaginate)); 
 }
-public boolean                 TerLocateField( int fName, String partName, boolean findLast,boolean repaint)
+public boolean                 TerLocateField( int inWhere, String inField, boolean includeData,boolean repaint)
 {
-    return (fld.TerLocateField (  fName,   partName,   findLast, repaint)); 
+    return (fld.TerLocateField (  inWhere,   inField,   includeData, repaint)); 
 }
 public boolean                          TerDeleteField(boolean repaint)
 {
@@ -4334,42 +4333,42 @@ public boolean                    TerChangeField ( String name, String value,boo
 {
     return (fld.TerChangeField (  name,  value, update)); 
 }
-public int                 TerGetField( int size, int fName,int maxValue)
+public int                 TerGetField( int inLine, int inCol,int inType)
 {
-   return (fld.TerGetField ( size, fName, maxValue)); 
+   return (fld.TerGetField ( inLine, inCol, inType)); 
 }
-public boolean                     TerInsertField ( String fName,   String chunk,boolean repaint)
+public boolean                     TerInsertField ( String inCode,   String chunk,boolean repaint)
 {
-   return (fld.TerInsertField ( fName,  chunk,  repaint)); 
+   return (fld.TerInsertField ( inCode,  chunk,  repaint)); 
 }
-public boolean                    TerFindHlinkField( String friend, String buf,int at,int index)
+public boolean                    TerFindHlinkField( String text, String code,int startRow,int startCol)
 {
-  return (link.TerFindHlinkField ( friend, buf, at, index)); 
+  return (link.TerFindHlinkField ( text, code, startRow, startCol)); 
 }
-public boolean                    TerUpdateHyperlinkCode(String buf)
+public boolean                    TerUpdateHyperlinkCode(String code)
 {
-     return (link.TerUpdateHyperlinkCode ( buf)); 
+     return (link.TerUpdateHyperlinkCode ( code)); 
 }
-public boolean            TerUpdateHyperlinkText(String insert,boolean repaint)
+public boolean            TerUpdateHyperlinkText(String code,boolean repaint)
 {
-     return (link.TerUpdateHyperlinkText ( insert, repaint)); 
+     return (link.TerUpdateHyperlinkText ( code, repaint)); 
 }
 public boolean             TerApplyHyperlink(String hlink,boolean repaint)
 {
      return (link.TerApplyHyperlink ( hlink, repaint)); 
 }
-public int                      TerInsertHyperlink ( String hlinkText,   String hlinkCode,int textFirst,boolean repaint )
+public int                      TerInsertHyperlink ( String hlinkText,   String hlinkCode,int font,boolean repaint )
 {
-    return (link.TerInsertHyperlink (   hlinkText,    hlinkCode,  textFirst,  repaint)); 
+    return (link.TerInsertHyperlink (   hlinkText,    hlinkCode,  font,  repaint)); 
 }
 
 /**
- * The start and end offsets and the onlyInSel flag go to fld as given. No range check happens
+ * The start line and column and the inMatch flag go to fld as given. No range check happens
  * here.
  */
-public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyInSel,int start,int end,boolean re_search)
+public boolean TerLocateFieldChar( int inFieldId, String inFieldCode, boolean inMatch,int start,int inStartCol,boolean inForward)
 {
- return (fld.TerLocateFieldChar (   block, targetFlags,   onlyInSel, start, end, re_search)); 
+ return (fld.TerLocateFieldChar (   inFieldId, inFieldCode,   inMatch, start, inStartCol, inForward)); 
 }
 
 	public boolean TerGetPrinterHiddenXY(Graphics2D g) {
@@ -4404,68 +4403,68 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return blk.TerFileToMemBytes(fileName);
 	}
 
-	public boolean TerSelectCol(boolean redraw) {
-		return tbl.TerSelectCol(redraw);
+	public boolean TerSelectCol(boolean hdr) {
+		return tbl.TerSelectCol(hdr);
 	}
 
-	public boolean TerPrintPreview(Graphics2D g, Rectangle bounds, int pageIndex, boolean showHidden) {
-		return prt.TerPrintPreview(g, bounds, pageIndex, showHidden);
+	public boolean TerPrintPreview(Graphics2D g, Rectangle bounds, int pageIndex, boolean mr_area) {
+		return prt.TerPrintPreview(g, bounds, pageIndex, mr_area);
 	}
 
 	public boolean TerSetDocTextFlow(boolean rightToLeft, int count, boolean redraw) {
 		return misc.TerSetDocTextFlow(rightToLeft, count, redraw);
 	}
 
-	public boolean TerSetPreview(int viewType, int value, boolean redraw) {
-		return prt.TerSetPreview(viewType, value, redraw);
+	public boolean TerSetPreview(int total_pages, int value, boolean toolbar) {
+		return prt.TerSetPreview(total_pages, value, toolbar);
 	}
 
-	public boolean TerInsertTableCol(boolean afterOrBefore, boolean newColumn, boolean update) {
-		return tbl.TerInsertTableCol(afterOrBefore, newColumn, update);
+	public boolean TerInsertTableCol(boolean afterOrBefore, boolean moveto, boolean all) {
+		return tbl.TerInsertTableCol(afterOrBefore, moveto, all);
 	}
 
 	public boolean TerSetPictSize(int pictId, int width, int height) {
 		return blk.TerSetPictSize(pictId, width, height);
 	}
 
-	public boolean TerInsertTableRow(boolean afterOrBefore, boolean newRow) {
-		return tbl.TerInsertTableRow(afterOrBefore, newRow);
+	public boolean TerInsertTableRow(boolean above, boolean moveto) {
+		return tbl.TerInsertTableRow(above, moveto);
 	}
 
-	public boolean TerPictLinkName(int pictId, boolean linked, String linkName) {
-		return blk.TerPictLinkName(pictId, linked, linkName);
+	public boolean TerPictLinkName(int pictId, boolean GetName, String linkName) {
+		return blk.TerPictLinkName(pictId, GetName, linkName);
 	}
 
-	public boolean TerRowPositionEx(int rowAlign, int leftIndentTwips, boolean avoidSplit, boolean update) {
-		return tbl.TerRowPositionEx(rowAlign, leftIndentTwips, avoidSplit, update);
+	public boolean TerRowPositionEx(int rowAlign, int leftIndentTwips, boolean all, boolean update) {
+		return tbl.TerRowPositionEx(rowAlign, leftIndentTwips, all, update);
 	}
 
-	public boolean TerRowPosition(int rowAlign, boolean avoidSplit, boolean update) {
-		return tbl.TerRowPosition(rowAlign, avoidSplit, update);
+	public boolean TerRowPosition(int rowAlign, boolean all, boolean update) {
+		return tbl.TerRowPosition(rowAlign, all, update);
 	}
 
 	public boolean TerRowHeight(int heightTwips, boolean fixed, boolean update) {
 		return tbl.TerRowHeight(heightTwips, fixed, update);
 	}
 
-	public boolean TerSetHdrRow(int repeatCount, boolean atTopOfPages, boolean update) {
-		return tbl.TerSetHdrRow(repeatCount, atTopOfPages, update);
+	public boolean TerSetHdrRow(int scope, boolean atTopOfPages, boolean update) {
+		return tbl.TerSetHdrRow(scope, atTopOfPages, update);
 	}
 
-	public boolean TerSetRowKeep(int breakPolicy, boolean noSplit, boolean update) {
-		return tbl.TerSetRowKeep(breakPolicy, noSplit, update);
+	public boolean TerSetRowKeep(int scope, boolean noSplit, boolean update) {
+		return tbl.TerSetRowKeep(scope, noSplit, update);
 	}
 
-	public boolean TerSetRowTextFlow(boolean horizontalMerge, boolean isRow, int position, boolean update) {
-		return tbl.TerSetRowTextFlow(horizontalMerge, isRow, position, update);
+	public boolean TerSetRowTextFlow(boolean dialog, boolean all, int flow, boolean update) {
+		return tbl.TerSetRowTextFlow(dialog, all, flow, update);
 	}
 
 	public boolean TerCellWidth(int scope, int unitType, int width, boolean repaint) {
 		return tbl.TerCellWidth(scope, unitType, width, repaint);
 	}
 
-	public boolean TerCellBorder(int borderId, int lineType, int lineWidth, int spacing, int lineColor, boolean applyToRow) {
-		return tbl.TerCellBorder(borderId, lineType, lineWidth, spacing, lineColor, applyToRow);
+	public boolean TerCellBorder(int scope, int top, int bot, int left, int right, boolean repaint) {
+		return tbl.TerCellBorder(scope, top, bot, left, right, repaint);
 	}
 
 	/**
@@ -4473,56 +4472,56 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 	 * a literal null for all four colours matches both overloads and fails to compile as
 	 * ambiguous, so the caller must cast to Color or String.
 	 */
-	public boolean TerCellBorderColor(int borderId, Color topLeft, Color topRight, Color bottomLeft, Color bottomRight, boolean applyToRow) {
-		return tbl.TerCellBorderColor(borderId, topLeft, topRight, bottomLeft, bottomRight, applyToRow);
+	public boolean TerCellBorderColor(int scope, Color top, Color bot, Color left, Color right, boolean repaint) {
+		return tbl.TerCellBorderColor(scope, top, bot, left, right, repaint);
 	}
 
-	public boolean TerCellBorderColor(int borderId, String topLeftColor, String topRightColor, String bottomLeftColor, String bottomRightColor, boolean applyToRow) {
-		return tbl.TerCellBorderColor(borderId, topLeftColor, topRightColor, bottomLeftColor, bottomRightColor, applyToRow);
+	public boolean TerCellBorderColor(int scope, String top, String bot, String left, String right, boolean repaint) {
+		return tbl.TerCellBorderColor(scope, top, bot, left, right, repaint);
 	}
 
-	public boolean TerCellShading(int percent, int patternType, boolean applyToRow) {
-		return tbl.TerCellShading(percent, patternType, applyToRow);
+	public boolean TerCellShading(int scope, int shading, boolean repaint) {
+		return tbl.TerCellShading(scope, shading, repaint);
 	}
 
 	/**
 	 * Overloaded with a String version. A literal null colour argument is ambiguous between them
 	 * and needs a cast.
 	 */
-	public boolean TerCellColor(int colorType, Color color, boolean applyToRow) {
-		return tbl.TerCellColor(colorType, color, applyToRow);
+	public boolean TerCellColor(int scope, Color color, boolean repaint) {
+		return tbl.TerCellColor(scope, color, repaint);
 	}
 
-	public boolean TerCellColor(int colorType, String colorName, boolean applyToRow) {
-		return tbl.TerCellColor(colorType, colorName, applyToRow);
+	public boolean TerCellColor(int scope, String colorName, boolean repaint) {
+		return tbl.TerCellColor(scope, colorName, repaint);
 	}
 
-	public boolean TerCellVertAlign(int alignment, int flags, boolean applyToRow) {
-		return tbl.TerCellVertAlign(alignment, flags, applyToRow);
+	public boolean TerCellVertAlign(int scope, int align, boolean repaint) {
+		return tbl.TerCellVertAlign(scope, align, repaint);
 	}
 
-	public boolean TerPrint(boolean allPages) {
-		return prt.TerPrint(allPages);
+	public boolean TerPrint(boolean UseDlg) {
+		return prt.TerPrint(UseDlg);
 	}
 
-	public boolean TerPrintEx(boolean allPages, int startPage, int endPage) {
-		return prt.TerPrintEx(allPages, startPage, endPage);
+	public boolean TerPrintEx(boolean UseDlg, int startPage, int endPage) {
+		return prt.TerPrintEx(UseDlg, startPage, endPage);
 	}
 
-	public boolean TerPrint2(boolean allPages, int startPage, int endPage, int copies, boolean collate) {
-		return prt.TerPrint2(allPages, startPage, endPage, copies, collate);
+	public boolean TerPrint2(boolean UseDlg, int startPage, int endPage, int copies, boolean collate) {
+		return prt.TerPrint2(UseDlg, startPage, endPage, copies, collate);
 	}
 
 	/**
 	 * Takes the widest set of print options of the TerPrint family. Each call is forwarded to prt
 	 * separately, with no call on this object passing through another.
 	 */
-	public boolean TerPrint3(boolean allPages, int startPage, int endPage, int copies, boolean collate, PageFormat pageFormat) {
-		return prt.TerPrint3(allPages, startPage, endPage, copies, collate, pageFormat);
+	public boolean TerPrint3(boolean AllowDlg, int startPage, int endPage, int copies, boolean collate, PageFormat pageFormat) {
+		return prt.TerPrint3(AllowDlg, startPage, endPage, copies, collate, pageFormat);
 	}
 
-	public int TerGetRowCellCount(boolean includeMerged) {
-		return tbl.TerGetRowCellCount(includeMerged);
+	public int TerGetRowCellCount(boolean visible) {
+		return tbl.TerGetRowCellCount(visible);
 	}
 
 	public int TerCreateFont(int font_id, boolean ScriptChar, String fontName, int fontSize, int styleFlags, Color color, Color bkColor, int LangId, int CharSet) {
@@ -4565,12 +4564,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerSetInitTypeface(faceName);
 	}
 
-	public boolean TerSetParaIndent(int leftIndent, int rightIndent, int hangingIndent, boolean paraAttrib) {
-		return par.TerSetParaIndent(leftIndent, rightIndent, hangingIndent, paraAttrib);
+	public boolean TerSetParaIndent(int leftIndent, int rightIndent, int hangingIndent, boolean flagRepag) {
+		return par.TerSetParaIndent(leftIndent, rightIndent, hangingIndent, flagRepag);
 	}
 
-	public boolean TerAppendText(String text, int formatId, int start, boolean select) {
-		return io.TerAppendText(text, formatId, start, select);
+	public boolean TerAppendText(String text, int formatId, int ParaId, boolean Paint) {
+		return io.TerAppendText(text, formatId, ParaId, Paint);
 	}
 
 	public boolean TerAppendTextEx(String text, int formatId, int ParaId, int CellId, int FrameId, boolean Paint) {
@@ -4593,12 +4592,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return io.TerInsertLine(text, formatId, ParaId, CellId, FrameId, Paint);
 	}
 
-	public boolean TerInsertText(String text, int formatId, int start, boolean select) {
-		return io.TerInsertText(text, formatId, start, select);
+	public boolean TerInsertText(String text, int formatId, int ParaId, boolean Paint) {
+		return io.TerInsertText(text, formatId, ParaId, Paint);
 	}
 
-	public boolean TerSetLine(int line, String text, int[] formatInfo) {
-		return io.TerSetLine(line, text, formatInfo);
+	public boolean TerSetLine(int line, String TlText, int[] formatInfo) {
+		return io.TerSetLine(line, TlText, formatInfo);
 	}
 
 	public boolean TerIsPrinting() {
@@ -4609,8 +4608,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 	 * Goes through this instance's prt field, while TerSetDefPrinter goes through the CPrt class.
 	 * The two calls do not share a receiver.
 	 */
-	public boolean TerSetPrinter(PrintService service, PageFormat pageFormat, boolean bkColor) {
-		return prt.TerSetPrinter(service, pageFormat, bkColor);
+	public boolean TerSetPrinter(PrintService service, PageFormat pageFormat, boolean ApplyPage) {
+		return prt.TerSetPrinter(service, pageFormat, ApplyPage);
 	}
 
 	public boolean TerSelectPrint() {
@@ -4637,12 +4636,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 	 * Overloaded with a String colour version. A literal null colour is ambiguous and needs a cast
 	 * to pick one.
 	 */
-	public boolean SetTerDefaultFont(String fontName, int fontSize, int styleFlags, Color color, boolean paraAttrib) {
-		return fnt.SetTerDefaultFont(fontName, fontSize, styleFlags, color, paraAttrib);
+	public boolean SetTerDefaultFont(String fontName, int fontSize, int styleFlags, Color color, boolean PaintNow) {
+		return fnt.SetTerDefaultFont(fontName, fontSize, styleFlags, color, PaintNow);
 	}
 
-	public boolean SetTerDefaultFont(String fontName, int fontSize, int styleFlags, String colorName, boolean paraAttrib) {
-		return fnt.SetTerDefaultFont(fontName, fontSize, styleFlags, colorName, paraAttrib);
+	public boolean SetTerDefaultFont(String fontName, int fontSize, int styleFlags, String colorName, boolean PaintNow) {
+		return fnt.SetTerDefaultFont(fontName, fontSize, styleFlags, colorName, PaintNow);
 	}
 
 	/**
@@ -4673,8 +4672,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerSetDefLang(lang);
 	}
 
-	public boolean TerSetCharLang(int lang, boolean paraAttrib) {
-		return fnt.TerSetCharLang(lang, paraAttrib);
+	public boolean TerSetCharLang(int lang, boolean PreserveSel) {
+		return fnt.TerSetCharLang(lang, PreserveSel);
 	}
 
 	public boolean TerSetFontId(int fontId) {
@@ -4685,24 +4684,24 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerSetFontStyleId(id, CharSId, ParaSId);
 	}
 
-	public int TerGetFontStyleId(int styleId) {
-		return fnt.TerGetFontStyleId(styleId);
+	public int TerGetFontStyleId(int fmt) {
+		return fnt.TerGetFontStyleId(fmt);
 	}
 
-	public int TerGetBulletInfo(int bulletId, int align) {
-		return par.TerGetBulletInfo(bulletId, align);
+	public int TerGetBulletInfo(int mode, int align) {
+		return par.TerGetBulletInfo(mode, align);
 	}
 
-	public int TerGetBulletInfo2(int bulletId, int align) {
-		return par.TerGetBulletInfo2(bulletId, align);
+	public int TerGetBulletInfo2(int mode, int align) {
+		return par.TerGetBulletInfo2(mode, align);
 	}
 
-	public boolean TerGetParaInfo(int field) {
-		return par.TerGetParaInfo(field);
+	public boolean TerGetParaInfo(int lin) {
+		return par.TerGetParaInfo(lin);
 	}
 
-	public int TerSetDefTabWidth(int charCount, boolean paraAttrib) {
-		return par.TerSetDefTabWidth(charCount, paraAttrib);
+	public int TerSetDefTabWidth(int dx, boolean bUpdate) {
+		return par.TerSetDefTabWidth(dx, bUpdate);
 	}
 
 	public boolean TerSetParaAuxId(int lin1, int lin2, int auxId) {
@@ -4713,12 +4712,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return par.TerSetParaId(lin1, lin2, pfmt);
 	}
 
-	public boolean DeselectTerText(boolean updateRTF) {
-		return draw.DeselectTerText(updateRTF);
+	public boolean DeselectTerText(boolean paint) {
+		return draw.DeselectTerText(paint);
 	}
 
-	public boolean SelectTerText(int start, int end, int mode, int direction, boolean updateRTF) {
-		return draw.SelectTerText(start, end, mode, direction, updateRTF);
+	public boolean SelectTerText(int begrow, int begcol, int endrow, int endcol, boolean paint) {
+		return draw.SelectTerText(begrow, begcol, endrow, endcol, paint);
 	}
 
 	public boolean TerGetSelection() {
@@ -4758,12 +4757,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return pos.TerTextPosToPix(coordinates_mode, line, col);
 	}
 
-	public boolean TerPosLineAtTop(int offset, boolean relative) {
-		return pos.TerPosLineAtTop(offset, relative);
+	public boolean TerPosLineAtTop(int line, boolean ScrollItTop) {
+		return pos.TerPosLineAtTop(line, ScrollItTop);
 	}
 
-	public boolean TerPosBodyText(int line, int col, boolean repaint) {
-		return pos.TerPosBodyText(line, col, repaint);
+	public boolean TerPosBodyText(int line, int mode, boolean repaint) {
+		return pos.TerPosBodyText(line, mode, repaint);
 	}
 
 	public boolean TerScrToTwipsX(int x) {
@@ -4778,12 +4777,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return tbl.TerSetCellInfo2(width, color, shading, align);
 	}
 
-	public boolean TerSetCellInfo(int top, Color bottom, int left) {
-		return tbl.TerSetCellInfo(top, bottom, left);
+	public boolean TerSetCellInfo(int width, Color color, int shading) {
+		return tbl.TerSetCellInfo(width, color, shading);
 	}
 
-	public int TerCreateCellId(boolean newRow, int row, int width, int top, int bot, int left, int right, int shading, int reserved1, int reserved2, int reserved3, int reserved4, int reserved5, int reserved6) {
-		return tbl.TerCreateCellId(newRow, row, width, top, bot, left, right, shading, reserved1, reserved2, reserved3, reserved4, reserved5, reserved6);
+	public int TerCreateCellId(boolean newRow, int row, int width, int top, int bot, int left, int right, int shading, int margin, int flags, int level, int parent, int indent, int height) {
+		return tbl.TerCreateCellId(newRow, row, width, top, bot, left, right, shading, margin, flags, level, parent, indent, height);
 	}
 
 	public boolean TerGetCellBorderColor(int cellIndex) {
@@ -4830,12 +4829,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return tbl.TerGetTableId(line);
 	}
 
-	public boolean TerPosAfterTable(boolean forward, boolean repaint) {
-		return tbl.TerPosAfterTable(forward, repaint);
+	public boolean TerPosAfterTable(boolean before, boolean repaint) {
+		return tbl.TerPosAfterTable(before, repaint);
 	}
 
-	public boolean TerGetTablePos2(int index) {
-		return tbl.TerGetTablePos2(index);
+	public boolean TerGetTablePos2(int line) {
+		return tbl.TerGetTablePos2(line);
 	}
 
 	public boolean TerGetTablePos() {
@@ -4846,20 +4845,20 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return tbl.TerIsTableSelected();
 	}
 
-	public boolean TerSelectRow(boolean redraw) {
-		return tbl.TerSelectRow(redraw);
+	public boolean TerSelectRow(boolean hdr) {
+		return tbl.TerSelectRow(hdr);
 	}
 
-	public boolean TerSelectTable(int line, boolean redraw) {
-		return tbl.TerSelectTable(line, redraw);
+	public boolean TerSelectTable(int type, boolean redraw) {
+		return tbl.TerSelectTable(type, redraw);
 	}
 
-	public boolean TerSetTableColWidth(int colIndex, boolean updateRTF) {
-		return tbl.TerSetTableColWidth(colIndex, updateRTF);
+	public boolean TerSetTableColWidth(int width, boolean sel) {
+		return tbl.TerSetTableColWidth(width, sel);
 	}
 
-	public int TerGetMarginEx(int type) {
-		return sec.TerGetMarginEx(type);
+	public int TerGetMarginEx(int nSect) {
+		return sec.TerGetMarginEx(nSect);
 	}
 
 	public boolean TerSetMarginEx(int nSect, int nLeft, int nRight, int nTop, int nBottom, int nHeaderY, int nFooterY, boolean bRepaint) {
@@ -4874,32 +4873,32 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return sec.TerCopyHeadersFooters(fromSect, toSect, header, footer, firstHeader, firstFooter, repaint);
 	}
 
-	public int TerGetSeqSect(int startPage) {
-		return sec.TerGetSeqSect(startPage);
+	public int TerGetSeqSect(int nSect) {
+		return sec.TerGetSeqSect(nSect);
 	}
 
 	public boolean TerGetSectInfo() {
 		return sec.TerGetSectInfo();
 	}
 
-	public boolean TerSetPaper(int width, int height, boolean isLandscape, boolean bkColor) {
-		return sec.TerSetPaper(width, height, isLandscape, bkColor);
+	public boolean TerSetPaper(int width, int height, boolean bPortrait, boolean bRepaint) {
+		return sec.TerSetPaper(width, height, bPortrait, bRepaint);
 	}
 
 	/**
-	 * Overloaded with a String colour version. A literal null for innerColor is ambiguous and
+	 * Overloaded with a String colour version. A literal null for color is ambiguous and
 	 * needs a cast.
 	 */
-	public boolean TerSetSectBorder(int top, int bottom, int left, int right, Color innerColor, boolean paragraphBreak) {
-		return sec.TerSetSectBorder(top, bottom, left, right, innerColor, paragraphBreak);
+	public boolean TerSetSectBorder(int nSect, int nBorderType, int nWidth, int nSpace, Color color, boolean bRepaint) {
+		return sec.TerSetSectBorder(nSect, nBorderType, nWidth, nSpace, color, bRepaint);
 	}
 
-	public boolean TerSetSectBorder(int top, int bottom, int left, int right, String innerColor, boolean paragraphBreak) {
-		return sec.TerSetSectBorder(top, bottom, left, right, innerColor, paragraphBreak);
+	public boolean TerSetSectBorder(int nSect, int nBorderType, int nWidth, int nSpace, String color, boolean bRepaint) {
+		return sec.TerSetSectBorder(nSect, nBorderType, nWidth, nSpace, color, bRepaint);
 	}
 
-	public boolean TerSetSectTextFlow(int top, int bottom, boolean paragraphBreak) {
-		return sec.TerSetSectTextFlow(top, bottom, paragraphBreak);
+	public boolean TerSetSectTextFlow(int nSect, int nFlow, boolean bRepaint) {
+		return sec.TerSetSectTextFlow(nSect, nFlow, bRepaint);
 	}
 
 	/**
@@ -4913,12 +4912,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return io.GetTerBuffer();
 	}
 
-	public boolean SetTerBuffer(String text, String format) {
-		return io.SetTerBuffer(text, format);
+	public boolean SetTerBuffer(String text, String TlModule) {
+		return io.SetTerBuffer(text, TlModule);
 	}
 
-	public boolean TerMergeFields(String fieldList, String scope, boolean replace) {
-		return fld.TerMergeFields(fieldList, scope, replace);
+	public boolean TerMergeFields(String fieldList, String inFieldData, boolean inPaint) {
+		return fld.TerMergeFields(fieldList, inFieldData, inPaint);
 	}
 
 	public boolean TerSetOutputFormat(int format) {
@@ -4944,16 +4943,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return io.SaveTerFileApp(outputFile);
 	}
 
-	public boolean TerDocName(boolean allExts, String docName) {
-		return io.TerDocName(allExts, docName);
+	public boolean TerDocName(boolean AssignName, String docName) {
+		return io.TerDocName(AssignName, docName);
 	}
 
-	public boolean GetFontInfo(int dataType) {
-		return fnt.GetFontInfo(dataType);
+	public boolean GetFontInfo(int FontId) {
+		return fnt.GetFontInfo(FontId);
 	}
 
-	public boolean GetFontInfo2(int dataType) {
-		return fnt.GetFontInfo2(dataType);
+	public boolean GetFontInfo2(int FontId) {
+		return fnt.GetFontInfo2(FontId);
 	}
 
 	public boolean TerSetBkColor(Color bkColor) {
@@ -4972,20 +4971,20 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerGetFontAux1Id(id);
 	}
 
-	public int TerGetFontLang(int langId) {
-		return fnt.TerGetFontLang(langId);
+	public int TerGetFontLang(int FontId) {
+		return fnt.TerGetFontLang(FontId);
 	}
 
-	public int TerGetFontFieldId(int fieldId) {
-		return fnt.TerGetFontFieldId(fieldId);
+	public int TerGetFontFieldId(int FontId) {
+		return fnt.TerGetFontFieldId(FontId);
 	}
 
-	public String TerGetFontFieldCode(int fieldCode) {
-		return fnt.TerGetFontFieldCode(fieldCode);
+	public String TerGetFontFieldCode(int FontId) {
+		return fnt.TerGetFontFieldCode(FontId);
 	}
 
-	public boolean TerSetFontField(int offset, int length, String value) {
-		return fnt.TerSetFontField(offset, length, value);
+	public boolean TerSetFontField(int FontId, int FieldId, String value) {
+		return fnt.TerSetFontField(FontId, FieldId, value);
 	}
 
 	public int TerGetFontParam(int paramId, int paramIndex) {
@@ -5000,16 +4999,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return fnt.TerGetTextColor(colorId);
 	}
 
-	public boolean TerSetDefTextColor(Color colorId, boolean defaultBkColor) {
-		return fnt.TerSetDefTextColor(colorId, defaultBkColor);
+	public boolean TerSetDefTextColor(Color color, boolean repaint) {
+		return fnt.TerSetDefTextColor(color, repaint);
 	}
 
-	public boolean TerSetCharAuxId(int auxId, boolean finalEnable) {
-		return fnt.TerSetCharAuxId(auxId, finalEnable);
+	public boolean TerSetCharAuxId(int auxId, boolean redraw) {
+		return fnt.TerSetCharAuxId(auxId, redraw);
 	}
 
-	public boolean TerSetWaveUnderline(int waveType, int colorId, int mode, boolean negative, boolean excludeLiga) {
-		return fnt.TerSetWaveUnderline(waveType, colorId, mode, negative, excludeLiga);
+	public boolean TerSetWaveUnderline(int line, int col_start, int col_end, boolean set, boolean repaint) {
+		return fnt.TerSetWaveUnderline(line, col_start, col_end, set, repaint);
 	}
 
 	public boolean TerSetTextCase(boolean UpperCase, boolean repaint) {
@@ -5020,64 +5019,64 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
 		return ud.TerFlushUndo();
 	}
 
-	public boolean TerSetSect(int sectionPages, int variant, boolean force) {
-		return sec.TerSetSect(sectionPages, variant, force);
+	public boolean TerSetSect(int columns, int columnSpace, boolean startPage) {
+		return sec.TerSetSect(columns, columnSpace, startPage);
 	}
 
-	public boolean TerSetSectEx(int pages, int startIndent, boolean force, int mode) {
-		return sec.TerSetSectEx(pages, startIndent, force, mode);
+	public boolean TerSetSectEx(int columns, int columnSpace, boolean startPage, int firstPageNo) {
+		return sec.TerSetSectEx(columns, columnSpace, startPage, firstPageNo);
 	}
 
-	public boolean TerSetSect2(int pages, int startIndent, boolean force, int mode, MediaTray orientation, MediaTray tray) {
-		return sec.TerSetSect2(pages, startIndent, force, mode, orientation, tray);
+	public boolean TerSetSect2(int columns, int columnSpace, boolean startPage, int firstPageNo, MediaTray firstPageBin, MediaTray nextPageBin) {
+		return sec.TerSetSect2(columns, columnSpace, startPage, firstPageNo, firstPageBin, nextPageBin);
 	}
 
 	public boolean TerSetTextFieldInfo(int inFont, String inInitData, int inMaxChars, int inWidth, String inTypeFace, int inTwipsSize, int inFontStyle) {
 		return fld.TerSetTextFieldInfo(inFont, inInitData, inMaxChars, inWidth, inTypeFace, inTwipsSize, inFontStyle);
 	}
 
-	public boolean TerSetCheckboxInfo(int left, boolean checked) {
-		return fld.TerSetCheckboxInfo(left, checked);
+	public boolean TerSetCheckboxInfo(int inFont, boolean checked) {
+		return fld.TerSetCheckboxInfo(inFont, checked);
 	}
 
-	public boolean TerSetInputFieldInfo(int maxLen, String initialValue, boolean singleLine) {
-		return fld.TerSetInputFieldInfo(maxLen, initialValue, singleLine);
+	public boolean TerSetInputFieldInfo(int inFont, String inName, boolean inBorder) {
+		return fld.TerSetInputFieldInfo(inFont, inName, inBorder);
 	}
 
-	public boolean TerGetTextFieldInfo(int index) {
-		return fld.TerGetTextFieldInfo(index);
+	public boolean TerGetTextFieldInfo(int inFont) {
+		return fld.TerGetTextFieldInfo(inFont);
 	}
 
-	public boolean TerGetCheckboxInfo(int index) {
-		return fld.TerGetCheckboxInfo(index);
+	public boolean TerGetCheckboxInfo(int inFont) {
+		return fld.TerGetCheckboxInfo(inFont);
 	}
 
-	public boolean TerGetInputFieldInfo(int index) {
-		return fld.TerGetInputFieldInfo(index);
+	public boolean TerGetInputFieldInfo(int inFontId) {
+		return fld.TerGetInputFieldInfo(inFontId);
 	}
 
-	public boolean TerInsertRtfFile(String filePath, int mode, int offset, boolean force) {
-		return rtfr.TerInsertRtfFile(filePath, mode, offset, force);
+	public boolean TerInsertRtfFile(String filePath, int line, int col, boolean repaint) {
+		return rtfr.TerInsertRtfFile(filePath, line, col, repaint);
 	}
 
 	public boolean TerCreateTable(int rows, int cols, boolean repaint) {
 		return tbl.TerCreateTable(rows, cols, repaint);
 	}
 
-	public boolean TerHtmlCellWidthFlag(int nCol, int nRow, boolean isFixed) {
-		return tbl.TerHtmlCellWidthFlag(nCol, nRow, isFixed);
+	public boolean TerHtmlCellWidthFlag(int nCol, int flags, boolean isFixed) {
+		return tbl.TerHtmlCellWidthFlag(nCol, flags, isFixed);
 	}
 
 	public boolean TerDeleteObject(int objectId) {
 		return blk.TerDeleteObject(objectId);
 	}
 
-	public int TerGetPictCropping(int edge, int pixels) {
-		return blk.TerGetPictCropping(edge, pixels);
+	public int TerGetPictCropping(int FontId, int Side) {
+		return blk.TerGetPictCropping(FontId, Side);
 	}
 
-	public boolean TerSetPictCropping(int pictId, int left, int top, int right, int bottom, boolean autoFmt) {
-		return blk.TerSetPictCropping(pictId, left, top, right, bottom, autoFmt);
+	public boolean TerSetPictCropping(int pictId, int left, int top, int right, int bottom, boolean Paint) {
+		return blk.TerSetPictCropping(pictId, left, top, right, bottom, Paint);
 	}
 
 	public boolean TerSetPictOffset(int FontId, int offset, boolean redraw) {
@@ -5097,21 +5096,21 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   
   /** Set picture info
    * @param pictId picture identifier */
-   public boolean TerSetPictInfo(int pictId, int property, int value, int access) {
-    return blk.TerSetPictInfo(pictId, property, value, access); }
+   public boolean TerSetPictInfo(int pictId, int property, int value, int AuxId) {
+    return blk.TerSetPictInfo(pictId, property, value, AuxId); }
   
   /**
    * This is the five-argument picture frame setter. It forwards to blk, not to frm, even though
    * the frame positioning methods elsewhere use frm.
    */
-  public int TerSetPictFrame2(int pictId, int prop, int value, int iVal, boolean cursor) { 
-    return blk.TerSetPictFrame2(pictId, prop, value, iVal, cursor); }
+  public int TerSetPictFrame2(int pictId, int prop, int x, int y, boolean Paint) { 
+    return blk.TerSetPictFrame2(pictId, prop, x, y, Paint); }
     
   /**
    * This is the three-argument form of TerSetPictFrame2. It also goes to blk.
    */
-  public int TerSetPictFrame(int pictId, int prop, boolean cursor) { 
-    return blk.TerSetPictFrame(pictId, prop, cursor); }
+  public int TerSetPictFrame(int pictId, int prop, boolean Paint) { 
+    return blk.TerSetPictFrame(pictId, prop, Paint); }
     
   /** Return picture frame
    * @param pictId picture identifier */
@@ -5132,39 +5131,39 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    public int TerGetControlId(int controlId) {
     return fld.TerGetControlId(controlId); }
 
-   public int TerInsertPictureFileXY(String fileName, boolean append, int left, boolean absLeft, int hFlags, int vFlags) {
-    return blk.TerInsertPictureFileXY(fileName, append, left, absLeft, hFlags, vFlags); }
+   public int TerInsertPictureFileXY(String fileName, boolean LinkFile, int PictAlign, boolean PromptToInsertFrame, int x, int y) {
+    return blk.TerInsertPictureFileXY(fileName, LinkFile, PictAlign, PromptToInsertFrame, x, y); }
    
    /** Set or get alternative picture text */
-   public boolean TerPictAltInfo(int picId, boolean set1get, String altText) {
-    return blk.TerPictAltInfo(picId, set1get, altText); }
+   public boolean TerPictAltInfo(int picId, boolean GetInfo, String altText) {
+    return blk.TerPictAltInfo(picId, GetInfo, altText); }
     
   /** Position at header/footer */
-  public boolean TerPosHdrFtr(int sectId, boolean lHdr, int mode, boolean nonHdr) { 
-    return sec.TerPosHdrFtr(sectId, lHdr, mode, nonHdr); }
+  public boolean TerPosHdrFtr(int nPage, boolean bPrimary, int nSectOpt, boolean bRepaint) { 
+    return sec.TerPosHdrFtr(nPage, bPrimary, nSectOpt, bRepaint); }
     
    /** Position at header/footer */
-  public boolean TerPosHdrFtrEx(int sectId, char lHdr, int mode, boolean nonHdr) { 
-    return sec.TerPosHdrFtrEx(sectId, lHdr, mode, nonHdr); }
+  public boolean TerPosHdrFtrEx(int nPage, char nHdrFtr, int nSectOpt, boolean bRepaint) { 
+    return sec.TerPosHdrFtrEx(nPage, nHdrFtr, nSectOpt, bRepaint); }
     
   /** Position cursor at a frame
    * @param frmId frame ID */
-  public boolean TerPosFrame(int frmId, int mode, boolean down) {
-    return frm.TerPosFrame(frmId, mode, down); }
+  public boolean TerPosFrame(int frmId, int mode, boolean extend) {
+    return frm.TerPosFrame(frmId, mode, extend); }
 
   /** Return tag */
-  public int TerGetTagEx(int frmId, int tagId, int pos) { 
+  public int TerGetTagEx(int line, int col, int type) { 
     // Tag lookups and tag setting go to fnt, the font delegate, not to a separate tag object.
-    return fnt.TerGetTagEx(frmId, tagId, pos); }
+    return fnt.TerGetTagEx(line, col, type); }
     
   /** Return tag */
-  public int TerGetTag(int frmId, int tagId) { 
-    return fnt.TerGetTag(frmId, tagId); }
+  public int TerGetTag(int line, int col) { 
+    return fnt.TerGetTag(line, col); }
 
   /** Set tag in the text stream */
-  public int TerSetTag(int frmId, int tagId, String tagValue0, String tagValue1, int state, int access) {
+  public int TerSetTag(int line, int coloffs, String name, String text, int state, int flags) {
     // This is the six-argument TerSetTag. Both overloads return the int result from fnt unchanged.
-    return fnt.TerSetTag(frmId, tagId, tagValue0, tagValue1, state, access); }
+    return fnt.TerSetTag(line, coloffs, name, text, state, flags); }
     
    /** Change the tooltip text of a toolbar icon
    * @param iconID icon to change the tooltip text for
@@ -5185,8 +5184,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    return ud.TerSetMaxUndo(undoMax); }
 
   /** Locate input field */
-  public int TerLocateInputField(int level, boolean right) {
-   return fld.TerLocateInputField(level, right); }
+  public int TerLocateInputField(int inWhere, boolean inHighlightField) {
+   return fld.TerLocateInputField(inWhere, inHighlightField); }
 
   /** Return 1st line at given page */
   public int TerGetPageFirstLine(int page1) {
@@ -5206,8 +5205,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    // call goes through.
    return page.TerPosPage(page1); }
     
-  public boolean TerSetPagePos(int selBeg, int selEnd) {
-   return page.TerSetPagePos(selBeg, selEnd); }
+  public boolean TerSetPagePos(int selBeg, int YOrigin) {
+   return page.TerSetPagePos(selBeg, YOrigin); }
     
   /** Set new search string
    * @param searchStr search string */
@@ -5217,8 +5216,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public boolean TerIgnoreCommand() {
    return mnu.TerIgnoreCommand(); }
     
-  public boolean TerEnableRefresh(boolean false1true2) { 
-   return draw.TerEnableRefresh(false1true2); }
+  public boolean TerEnableRefresh(boolean enabled) { 
+   return draw.TerEnableRefresh(enabled); }
     
   /** Set component status bar colors 
    * @param textColor text color
@@ -5252,8 +5251,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     
   /** Set new wrap width
    * @param wrapWidth text width */
-  public boolean TerSetWrapWidth(int wrapWidth, int edgeGap, boolean adjust) { 
-   return wrp.TerSetWrapWidth(wrapWidth, edgeGap, adjust); }
+  public boolean TerSetWrapWidth(int wrapWidth, int twips, boolean repaint) { 
+   return wrp.TerSetWrapWidth(wrapWidth, twips, repaint); }
     
   /** Perform bit-wise AND/OR operations of integers
    * @param nbr1 first number
@@ -5294,8 +5293,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    return misc.TerGetParamColor(verb); }
    
   /** Return word count */ 
-  public int TerGetWordCount(int picId) {
-   return blk.TerGetWordCount(picId); }
+  public int TerGetWordCount(int Flags) {
+   return blk.TerGetWordCount(Flags); }
 
   /** Set document info string */
   public boolean TerSetRtfDocInfo(int verb, String par) {
@@ -5306,29 +5305,29 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    return misc.TerGetRtfDocInfo(verb); }
     
   /** Set control color */
-  public boolean TerSetCtlColor(Color markColor, boolean enable) { 
-    return draw.TerSetCtlColor(markColor, enable); }
+  public boolean TerSetCtlColor(Color markColor, boolean redraw) { 
+    return draw.TerSetCtlColor(markColor, redraw); }
     
   /**
    * This is the String form of TerSetCtlColor. Passing a literal null for markColor needs a cast
    * to pick between the two overloads.
    */
-  public boolean TerSetCtlColor(String markColor, boolean enable) { 
-    return draw.TerSetCtlColor(markColor, enable); }
+  public boolean TerSetCtlColor(String markColor, boolean redraw) { 
+    return draw.TerSetCtlColor(markColor, redraw); }
     
   /** Set default directory */
-   public boolean TerSetDefDir(String target, int verb) {
-    return io.TerSetDefDir(target, verb); }
+   public boolean TerSetDefDir(String DefaultDir, int DefaultExt) {
+    return io.TerSetDefDir(DefaultDir, DefaultExt); }
     
   /** Check spelling */
-  public boolean TerSpellCheck(boolean selection, boolean notify1stErr) {
-    return spl.TerSpellCheck(selection, notify1stErr); }
+  public boolean TerSpellCheck(boolean DontNotify, boolean ShowResult) {
+    return spl.TerSpellCheck(DontNotify, ShowResult); }
     
   /**
-   * check is typed as Object and is handed on to spl unchanged. Any type check happens in CSpl.
+   * st is typed as Object and is handed on to spl unchanged. Any type check happens in CSpl.
    */
-  public boolean TerInitSpellTime(Object check) {
-    return spl.TerInitSpellTime(check); }
+  public boolean TerInitSpellTime(Object st) {
+    return spl.TerInitSpellTime(st); }
 
   /** Set ST license key */
   public static boolean TerSetStLicenseKey(String licenseKey) { 
@@ -5337,69 +5336,69 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return CSpl.TerSetStLicenseKey(licenseKey); }
     
   /** Set section orientation */
-  public boolean TerSetSectOrient(boolean landscape, boolean forceAll) {
-   return sec.TerSetSectOrient(landscape, forceAll); }
+  public boolean TerSetSectOrient(boolean bPortrait, boolean bRepaint) {
+   return sec.TerSetSectOrient(bPortrait, bRepaint); }
    
   /** Return header/footer position */
-  public int TerGetHdrFtrPos(int lHdr) { 
-   return sec.TerGetHdrFtrPos(lHdr); }
+  public int TerGetHdrFtrPos(int nRow) { 
+   return sec.TerGetHdrFtrPos(nRow); }
   
   /** Check whether a header or footer exists */
-  public int TerHdrFtrExists(int verb) {
-   return sec.TerHdrFtrExists(verb); }
+  public int TerHdrFtrExists(int nSect) {
+   return sec.TerHdrFtrExists(nSect); }
     
   /** Delete cell text */
-  public boolean TerDeleteCellText(int cellId, boolean delText) { 
-    return tbl.TerDeleteCellText(cellId, delText); }
+  public boolean TerDeleteCellText(int scope, boolean record) { 
+    return tbl.TerDeleteCellText(scope, record); }
     
   /** Set page numbering format */
-  public boolean TerSetPageNumFmt(int format, int nextPage) {
-   return sec.TerSetPageNumFmt(format, nextPage); }
+  public boolean TerSetPageNumFmt(int nSect, int nPageNbrFmt) {
+   return sec.TerSetPageNumFmt(nSect, nPageNbrFmt); }
     
   public int TerGetPageNumFmt(int sectId) {
    return sec.TerGetPageNumFmt(sectId); }
     
-  public boolean TerSetUlineColor(boolean enable, Color uLineColor, boolean style) {
-   return fnt.TerSetUlineColor(enable, uLineColor, style); }
+  public boolean TerSetUlineColor(boolean dialog, Color uLineColor, boolean repaint) {
+   return fnt.TerSetUlineColor(dialog, uLineColor, repaint); }
     
-  public boolean TerAddToolbarIcon(int toolbarID, int imaageID, int afterId, String tooltip, String controlType) {
-   return bar.TerAddToolbarIcon(toolbarID, imaageID, afterId, tooltip, controlType); }
+  public boolean TerAddToolbarIcon(int line, int id, int CmdId, String BmpFile, String pBalloon) {
+   return bar.TerAddToolbarIcon(line, id, CmdId, BmpFile, pBalloon); }
     
    /**
-    * firstTray and otherTray are javax.print MediaTray values and are forwarded as given, along
-    * with the page size and paperID. Any handling of null trays is up to sec.
+    * firstPageBin and nextPageBin are javax.print MediaTray values and are forwarded as given, along
+    * with the other arguments. Any handling of null trays is up to sec.
     */
-   public boolean TerSetSect3(int pageWidth, int pageHeight, boolean orient, int firstBin, boolean cNumbers, MediaTray firstTray, MediaTray otherTray, int paperID, int fmt) { 
-   return sec.TerSetSect3(pageWidth, pageHeight, orient, firstBin, cNumbers, firstTray, otherTray, paperID, fmt); }
+   public boolean TerSetSect3(int columns, int columnSpace, boolean startPage, int firstPageNo, boolean setBins, MediaTray firstPageBin, MediaTray nextPageBin, int section, int fmt) { 
+   return sec.TerSetSect3(columns, columnSpace, startPage, firstPageNo, setBins, firstPageBin, nextPageBin, section, fmt); }
    
-  public boolean TerGetSectBins(int flags) { 
-   return sec.TerGetSectBins(flags); }
+  public boolean TerGetSectBins(int nSect) { 
+   return sec.TerGetSectBins(nSect); }
     
-  public boolean TerSetSectAlign(int lineId, int alignment, boolean forceNow) { 
-   return sec.TerSetSectAlign(lineId, alignment, forceNow); }
+  public boolean TerSetSectAlign(int nSect, int alignment, boolean bRepaint) { 
+   return sec.TerSetSectAlign(nSect, alignment, bRepaint); }
     
-  public int TerGetSectAlign(int lineId) {
-   return sec.TerGetSectAlign(lineId); }
+  public int TerGetSectAlign(int nSect) {
+   return sec.TerGetSectAlign(nSect); }
     
   /** Return section border */
-  public boolean TerGetSectBorder(int lineId) {
-   return sec.TerGetSectBorder(lineId); }
+  public boolean TerGetSectBorder(int nSect) {
+   return sec.TerGetSectBorder(nSect); }
 
   /** Set list bullet */
-  public boolean TerSetListBullet(boolean bullet, int flags, int listLevel, int aux, String text, String fontName, boolean enable) { 
-    return par.TerSetListBullet(bullet, flags, listLevel, aux, text, fontName, enable); }
+  public boolean TerSetListBullet(boolean createNewList, int numType, int lvl, int start, String wPrefix, String wSuffix, boolean undo) { 
+    return par.TerSetListBullet(createNewList, numType, lvl, start, wPrefix, wSuffix, undo); }
 
   /** Set list level */
-  public boolean TerSetListLevel(int levelCh, int flags, boolean enable) { 
-    return par.TerSetListLevel(levelCh, flags, enable); }
+  public boolean TerSetListLevel(int levelCh, int deltaLevel, boolean fChange) { 
+    return par.TerSetListLevel(levelCh, deltaLevel, fChange); }
     
   /** Set list bullet */
   public boolean TerSetListBullet2(boolean createNewList, int numType, int lvl, int start, String wPrefix, String wSuffix, String wBullet, boolean undo) { 
     return par.TerSetListBullet2(createNewList, numType, lvl, start, wPrefix, wSuffix, wBullet, undo); }
     
   /** Return bullet info */
-  public int TerGetBulletInfo3(int verb, int op) {
-    return par.TerGetBulletInfo3(verb, op); }
+  public int TerGetBulletInfo3(int mode, int op) {
+    return par.TerGetBulletInfo3(mode, op); }
 
   public int TerGetTextHeight() {
     return page.TerGetTextHeight(); }
@@ -5408,12 +5407,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return pos.TerGetLineWidth(lineNo); }
 
   /** Return paragraph parameter */
-  public int TerGetParaParam(int verb, boolean treat1, int op) {
-    return par.TerGetParaParam(verb, treat1, op); }
+  public int TerGetParaParam(int lin, boolean bStyle, int prm) {
+    return par.TerGetParaParam(lin, bStyle, prm); }
 
   /** Return paragraph color parameter */
-  public boolean TerGetParaParamClr(int verb, boolean treat1, int op) {
-    return par.TerGetParaParamClr(verb, treat1, op); }
+  public boolean TerGetParaParamClr(int lin, boolean bStyle, int prm) {
+    return par.TerGetParaParamClr(lin, bStyle, prm); }
 
   /**
    * hl is an untyped Object forwarded to misc unchanged.
@@ -5429,18 +5428,18 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public void TerSetHtnLicenseKey(String spl) {
     misc.TerSetHtnLicenseKey(spl); }
 
-  public boolean TerSetFrameTextDist(int params, int valFrm) {
-    return frm.TerSetFrameTextDist(params, valFrm); }
+  public boolean TerSetFrameTextDist(int fid, int TextDist) {
+    return frm.TerSetFrameTextDist(fid, TextDist); }
 
-  public int TerGetLineParam(int frmId, int params) {
-    // Despite the frmId parameter name, this line parameter query is answered by io, not frm.
-    return io.TerGetLineParam(frmId, params); }
+  public int TerGetLineParam(int iLine, int iVal) {
+    // This line parameter query is answered by io, not frm.
+    return io.TerGetLineParam(iLine, iVal); }
 
   /**
-   * This is a section query, even though the first parameter is named pictId; it goes to sec.
+   * This is a section query; it goes to sec.
    */
-  public int TerGetSectParam(int pictId, int flags) {
-    return sec.TerGetSectParam(pictId, flags); }
+  public int TerGetSectParam(int nSect, int nParam) {
+    return sec.TerGetSectParam(nSect, nParam); }
 
  /** Set section line numbering */
    public boolean TerSetSectLineNbr2(int nSect, boolean bOnOff, int step, boolean bRepaint) {
@@ -5457,50 +5456,50 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public int TerSetFlags8(boolean c1z0, int flags) {
     return misc.TerSetFlags8(c1z0, flags); }
 
-  public boolean TerEnableDashes(int untag, int picLine, boolean enable) {
-    return dsh.TerEnableDashes(untag, picLine, enable); }
+  public boolean TerEnableDashes(int FirstLine, int LastLine, boolean enable) {
+    return dsh.TerEnableDashes(FirstLine, LastLine, enable); }
 
   /** Add AutoComplete word */
   public boolean TerAddAutoCompWord(String verb, String text) {
     return misc.TerAddAutoCompWord(verb, text); }
     
   /** Toggle track changes on/off */
-  public boolean TerEnableTracking(boolean enable, String style, boolean date, int flags, Color color, int startChr, Color color2) {
-    return trk.TerEnableTracking(enable, style, date, flags, color, startChr, color2); }
+  public boolean TerEnableTracking(boolean enable, String Author, boolean DefaultStyle, int InsStyle, Color color, int DelStyle, Color DelColor) {
+    return trk.TerEnableTracking(enable, Author, DefaultStyle, InsStyle, color, DelStyle, DelColor); }
 
   /** Toggle track changes on/off */
-  public boolean TerEnableTracking(boolean enable, String style, boolean date, int flags, String color, int startChr, String color2) {
-    // This has the same argument order as the Color version above, with color and color2 given as
+  public boolean TerEnableTracking(boolean enable, String Author, boolean DefaultStyle, int InsStyle, String color, int DelStyle, String DelColor) {
+    // This has the same argument order as the Color version above, with color and DelColor given as
     // Strings. Both overloads go to trk, and a call that passes null for both colors must cast
     // them.
-    return trk.TerEnableTracking(enable, style, date, flags, color, startChr, color2); }
+    return trk.TerEnableTracking(enable, Author, DefaultStyle, InsStyle, color, DelStyle, DelColor); }
 
   /** Find next change */
-  public boolean TerFindNextChange(boolean flags, boolean chgFor) {
-    return trk.TerFindNextChange(flags, chgFor); }
+  public boolean TerFindNextChange(boolean Forward, boolean MoveNext) {
+    return trk.TerFindNextChange(Forward, MoveNext); }
     
-  public boolean TerSetToolbarComboWidth(int toolb, int getId, boolean txtFrm) {
-    return bar.TerSetToolbarComboWidth(toolb, getId, txtFrm); }
+  public boolean TerSetToolbarComboWidth(int id, int width, boolean recreate) {
+    return bar.TerSetToolbarComboWidth(id, width, recreate); }
 
   /** Return cell parameter */
-  public int TerGetCellParam2(int cellTxt, int offset) {
-    return tbl.TerGetCellParam2(cellTxt, offset); }
+  public int TerGetCellParam2(int cell, int id) {
+    return tbl.TerGetCellParam2(cell, id); }
   
   /** Return image */
   public Image TerGetImage(int pictId) {
     return blk.TerGetImage(pictId); }
   
   /** Set wave underline */
-  public boolean TerSetWaveUnderline2(Color curColor, int start, int tag1tag2, int discard, boolean temp, boolean wave1) {
-    return fnt.TerSetWaveUnderline2(curColor, start, tag1tag2, discard, temp, wave1); }
+  public boolean TerSetWaveUnderline2(Color color, int line, int col_start, int col_end, boolean set, boolean repaint) {
+    return fnt.TerSetWaveUnderline2(color, line, col_start, col_end, set, repaint); }
   
   /** Mark or unmark cell */
-  public boolean TerMarkCells(int verb) {
-    return tbl.TerMarkCells(verb); }
+  public boolean TerMarkCells(int scope) {
+    return tbl.TerMarkCells(scope); }
     
   /** Reformat table */
-  public boolean TerReformatTable(boolean sel) {
-    return tbl.TerReformatTable(sel); }
+  public boolean TerReformatTable(boolean force) {
+    return tbl.TerReformatTable(force); }
   
   /** Set border line color */
   public boolean TerSetBorderLineColor(Color lineClr) {
@@ -5513,16 +5512,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public boolean TerSetBorderLineColor(String lineClr) {
     return draw.TerSetBorderLineColor(lineClr); }
   
-  public boolean TerDeleteReviewer(int flg) {
-    return trk.TerDeleteReviewer(flg); }
+  public boolean TerDeleteReviewer(int RevId) {
+    return trk.TerDeleteReviewer(RevId); }
   
   /** Return tag position */
-  public int TerGetTagPos(int tagId, String tblName, int tagName) {
-    return fnt.TerGetTagPos(tagId, tblName, tagName); }
+  public int TerGetTagPos(int tagId, String name, int TagType) {
+    return fnt.TerGetTagPos(tagId, name, TagType); }
   
   /** Return tag position */
-  public boolean TerGetTagPos2(int tagId, String tblName, int tagName) {
-    return fnt.TerGetTagPos2(tagId, tblName, tagName); }
+  public boolean TerGetTagPos2(int tagId, String name, int TagType) {
+    return fnt.TerGetTagPos2(tagId, name, TagType); }
   
   /** Set WRS license key */
   public static boolean TerWrsSetLicenseKey(String name) { 
@@ -5530,12 +5529,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    // on the misc field being set.
    return CMisc.TerWrsSetLicenseKey(name); }
   
-  public boolean TerSetTcField(int tcLevel, boolean empty) {
-   return fld.TerSetTcField(tcLevel, empty); }
+  public boolean TerSetTcField(int tcLevel, boolean inPaint) {
+   return fld.TerSetTcField(tcLevel, inPaint); }
   
   /** Insert toc */
-  public boolean TerInsertToc2(int flags, String couArg, int st, int lv, boolean end) 
-  { return sec.TerInsertToc2(flags, couArg, st, lv, end); }
+  public boolean TerInsertToc2(int Kind, String HeadingStyles, int LowLevel, int HighLevel, boolean bRepaginate) 
+  { return sec.TerInsertToc2(Kind, HeadingStyles, LowLevel, HighLevel, bRepaginate); }
   
   /** Set flags, return old value
    * @param c1z0 true to set, false to clear
@@ -5559,16 +5558,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return par.TerGetListLine(lineId); }
   
   /** Return field font */
-  public int TerGetFieldFont(int info, int height, String text) {
-    return fnt.TerGetFieldFont(info, height, text); }
+  public int TerGetFieldFont(int FontId, int FieldId, String text) {
+    return fnt.TerGetFieldFont(FontId, FieldId, text); }
   
   /** Create list bullet id */
-  public int TerCreateListBulletId2(int aux, int numStyle, int start) {
-    return par.TerCreateListBulletId2(aux, numStyle, start); }
+  public int TerCreateListBulletId2(int lstOrin, int lvl, int bulletType) {
+    return par.TerCreateListBulletId2(lstOrin, lvl, bulletType); }
   
   /** Set next paragraph aux id */
-  public boolean TerSetNextParaAux1Id(int paraId) {
-    return par.TerSetNextParaAux1Id(paraId); }
+  public boolean TerSetNextParaAux1Id(int Aux1Id) {
+    return par.TerSetNextParaAux1Id(Aux1Id); }
     
   public boolean TerGetImageMapRectInfo(int mapId, int rectId) {
     return link.TerGetImageMapRectInfo(mapId, rectId); }
@@ -5582,8 +5581,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public int TerGetPictMapId(int pictId) {
     return link.TerGetPictMapId(pictId); }
     
-  public int TerImageMapNameToId(String verb) {
-    return link.TerImageMapNameToId(verb); }
+  public int TerImageMapNameToId(String mapName) {
+    return link.TerImageMapNameToId(mapName); }
     
   public boolean TerSetMapRectInfo(int mapId, int rectId, String name, String strLinkInfo, String target) {
     return link.TerSetMapRectInfo(mapId, rectId, name, strLinkInfo, target); }
@@ -5591,16 +5590,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public boolean TerAddImageMapRect(int mapId, String name, String strLinkInfo, String target, int left, int top, int right, int bottom) {
     return link.TerAddImageMapRect(mapId, name, strLinkInfo, target, left, top, right, bottom); }
     
-  public int TerCreateImageMap(String textId) {
-    return link.TerCreateImageMap(textId); }
+  public int TerCreateImageMap(String imgMapName) {
+    return link.TerCreateImageMap(imgMapName); }
 
   /**
    * The String parameter named link shadows the field of the same name. Inside this method, link
    * means the URL text, so the call has to go through io; writing link.something here would target
    * the String, not the CLink field.
    */
-  public boolean TerInternetGet(String link, String verb) {
-    return io.TerInternetGet(link, verb); }
+  public boolean TerInternetGet(String link, String OutFile) {
+    return io.TerInternetGet(link, OutFile); }
 
   public String TerGetExt(String verb) {
     return misc.TerGetExt(verb); }
@@ -5614,14 +5613,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public int TerGetListId(String text) {
     return par.TerGetListId(text); }
 
-  public boolean TerEquateHtmlTable(int tblWidth, int maxWidth) {
-    return tbl.TerEquateHtmlTable(tblWidth, maxWidth); }
+  public boolean TerEquateHtmlTable(int tblWidth, int flags) {
+    return tbl.TerEquateHtmlTable(tblWidth, flags); }
     
-  public boolean TerSetHtmlTblWidth(int tblId, int widthP) {
-    return tbl.TerSetHtmlTblWidth(tblId, widthP); }
+  public boolean TerSetHtmlTblWidth(int width, int widthP) {
+    return tbl.TerSetHtmlTblWidth(width, widthP); }
     
-  public boolean TerSetCellBorderColor(int params, Color textClr, Color backgr, Color colorFrm, Color tblbClr) {
-    return tbl.TerSetCellBorderColor(params, textClr, backgr, colorFrm, tblbClr); }
+  public boolean TerSetCellBorderColor(int scope, Color top, Color left, Color bot, Color right) {
+    return tbl.TerSetCellBorderColor(scope, top, left, bot, right); }
       
   public boolean TerSetWinBorder(int long1, boolean repaint) {
     return misc.TerSetWinBorder(long1, repaint); }
@@ -5638,20 +5637,20 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public boolean TerLineInfoFlags(int actHdr, int type) {
     return misc.TerLineInfoFlags(actHdr, type); }
   
-  public boolean TerDifTableRows(int tblWidth, int maxWidth) {
-    return tbl.TerDifTableRows(tblWidth, maxWidth); }
+  public boolean TerDifTableRows(int r1, int r2) {
+    return tbl.TerDifTableRows(r1, r2); }
   
-  public int TerGetCellParam(int maxWidth, int tblWidth) {
-    return tbl.TerGetCellParam(maxWidth, tblWidth); }
+  public int TerGetCellParam(int which, int id) {
+    return tbl.TerGetCellParam(which, id); }
 
-  public int TerGetParaAux1Id(int paraId) {
-    return par.TerGetParaAux1Id(paraId); }
+  public int TerGetParaAux1Id(int line) {
+    return par.TerGetParaAux1Id(line); }
   
   public int TerTab2Spaces(int txtPos, int count2) {
     return misc.TerTab2Spaces(txtPos, count2); }
   
-  public boolean TerSetLinkPictDir(String txtPos) {
-    return io.TerSetLinkPictDir(txtPos); }
+  public boolean TerSetLinkPictDir(String DefaultDir) {
+    return io.TerSetLinkPictDir(DefaultDir); }
   
   public boolean TerSetDefTabType(int newPar) {
     return misc.TerSetDefTabType(newPar); }
@@ -5663,14 +5662,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public int TerSetFlags6(boolean c1z0, int flags) {
     return misc.TerSetFlags6(c1z0, flags); }
   
-  public boolean TerSetStyleParam(int style, int param, int mode, String text, boolean enable) {
-   return par.TerSetStyleParam(style, param, mode, text, enable); }
+  public boolean TerSetStyleParam(int style, int param, int iValue, String text, boolean paint) {
+   return par.TerSetStyleParam(style, param, iValue, text, paint); }
   
   public boolean TerCancelEditStyle() {
    return par.TerCancelEditStyle(); }
   
-  public boolean TerSetObjectWrapStyle(int imgData, int mode) {
-   return frm.TerSetObjectWrapStyle(imgData, mode); }
+  public boolean TerSetObjectWrapStyle(int FId, int WrapStyle) {
+   return frm.TerSetObjectWrapStyle(FId, WrapStyle); }
   
   public int TerGetStyleParam(int style, int param) {
    return par.TerGetStyleParam(style, param); }
@@ -5679,11 +5678,11 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
    * This method is void, so the menu item is added by mnu with no result reported back to the
    * caller. menu is passed through as given.
    */
-  public void TerAddMenuItem(JMenu menu, String descr, int arg) {
-    mnu.TerAddMenuItem(menu, descr, arg); }
+  public void TerAddMenuItem(JMenu menu, String descr, int code) {
+    mnu.TerAddMenuItem(menu, descr, code); }
   
-  public boolean TerGetPageOffset(int pageNo, int sfc_beg) {
-    return page.TerGetPageOffset(pageNo, sfc_beg); }
+  public boolean TerGetPageOffset(int pageNo, int mode) {
+    return page.TerGetPageOffset(pageNo, mode); }
   
   /**
    * This overload has seven parameters and the one above has six, so the two TerSetTag forms are
@@ -5699,83 +5698,83 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   public Image TerPageBitmap(int page1) {
     return prt.TerPageBitmap(page1); }
   
-  public int TerGetFrameParam(int imgBase, int imgData) {
-     return frm.TerGetFrameParam(imgBase, imgData); }
+  public int TerGetFrameParam(int fid, int requested) {
+     return frm.TerGetFrameParam(fid, requested); }
   
   public boolean TerCellBorder2(int scope, int top, int left, int right, int bot, boolean shadow, boolean twips) {
     return tbl.TerCellBorder2(scope, top, left, right, bot, shadow, twips); }
 
-  public boolean TerSetWatermarkPict(int flags, boolean tile, boolean clr) {
-    return blk.TerSetWatermarkPict(flags, tile, clr); }
+  public boolean TerSetWatermarkPict(int FontId, boolean WashOut, boolean DoPaint) {
+    return blk.TerSetWatermarkPict(FontId, WashOut, DoPaint); }
     
-  public boolean TerInsertPageRef(String verb, boolean target, boolean external, boolean bm) {
-    return page.TerInsertPageRef(verb, target, external, bm); }
+  public boolean TerInsertPageRef(String bkmark, boolean hlink, boolean uppercase, boolean update) {
+    return page.TerInsertPageRef(bkmark, hlink, uppercase, update); }
     
-  public boolean TerCellRotateText(int tValue, int tblId, boolean loadActw) {
-    return tbl.TerCellRotateText(tValue, tblId, loadActw); }
+  public boolean TerCellRotateText(int scope, int dir, boolean repaint) {
+    return tbl.TerCellRotateText(scope, dir, repaint); }
   
-  public boolean TerSetParaBorderColor(Color colorNm, boolean tth) {
-    return par.TerSetParaBorderColor(colorNm, tth); }
+  public boolean TerSetParaBorderColor(Color colorNm, boolean flag) {
+    return par.TerSetParaBorderColor(colorNm, flag); }
     
   /**
    * This is the String form of TerSetParaBorderColor. A null argument needs a cast to Color or
    * String.
    */
-  public boolean TerSetParaBorderColor(String colorNm, boolean tth) {
-    return par.TerSetParaBorderColor(colorNm, tth); }
+  public boolean TerSetParaBorderColor(String colorNm, boolean flag) {
+    return par.TerSetParaBorderColor(colorNm, flag); }
     
   public boolean TerSetCustomMessage(int nativeCp, String frame1select2) { 
     return misc.TerSetCustomMessage(nativeCp, frame1select2); }
     
   /** Set link double-click mode */
-  public boolean TerSetLinkDblClick(boolean alt) { 
-    return link.TerSetLinkDblClick(alt); }
+  public boolean TerSetLinkDblClick(boolean NewValue) { 
+    return link.TerSetLinkDblClick(NewValue); }
     
-  public boolean TerLocateAuxIdChar(int set, boolean chrSel, int ptWidth, int part2, boolean vertAlign) {
-    return fnt.TerLocateAuxIdChar(set, chrSel, ptWidth, part2, vertAlign); }
+  public boolean TerLocateAuxIdChar(int auxid, boolean include, int line, int col, boolean direction) {
+    return fnt.TerLocateAuxIdChar(auxid, include, line, col, direction); }
     
   public boolean TerTableOutlineBorder(int width, int sides, Color color, boolean onlyOuter) {
     return tbl.TerTableOutlineBorder(width, sides, color, onlyOuter); }
   
-  public boolean TerSetWebFolder(String ap) {
-    return io.TerSetWebFolder(ap); }
+  public boolean TerSetWebFolder(String StrDir) {
+    return io.TerSetWebFolder(StrDir); }
   
-  public boolean TerSetHtmlTblCellSpacing(int mult, int extLead) {
-    return tbl.TerSetHtmlTblCellSpacing(mult, extLead); }
+  public boolean TerSetHtmlTblCellSpacing(int space, int extLead) {
+    return tbl.TerSetHtmlTblCellSpacing(space, extLead); }
   
   public boolean TerTableOutlineBorder2(int scope, int top, Color topc, int left, Color leftc, int bot, Color botc, int right, Color rightc, boolean onlyOuter) {
     return tbl.TerTableOutlineBorder2(scope, top, topc, left, leftc, bot, botc, right, rightc, onlyOuter); }
   
-  public boolean TerSetHtmlColSpan(int baseAtt) {
-    return tbl.TerSetHtmlColSpan(baseAtt); }
+  public boolean TerSetHtmlColSpan(int row) {
+    return tbl.TerSetHtmlColSpan(row); }
   
-  public boolean TerSetHtmlCellPadding(int tblId, int postAdj, int preAdj) {
-    return tbl.TerSetHtmlCellPadding(tblId, postAdj, preAdj); }
+  public boolean TerSetHtmlCellPadding(int pad, int mode, int id) {
+    return tbl.TerSetHtmlCellPadding(pad, mode, id); }
   
-  public boolean TerSetCellParam(int cntRow, int tblId, int length, boolean cElem) {
-    return tbl.TerSetCellParam(cntRow, tblId, length, cElem); }
+  public boolean TerSetCellParam(int which, int id, int value, boolean repaint) {
+    return tbl.TerSetCellParam(which, id, value, repaint); }
     
-  public int TerSetParaIdTextFlow(int direct, int frmId) {
-    return par.TerSetParaIdTextFlow(direct, frmId); }
+  public int TerSetParaIdTextFlow(int pfmtPara, int flow) {
+    return par.TerSetParaIdTextFlow(pfmtPara, flow); }
   
-  public boolean TerSetSectParam(int undoAct, int verb, int endPos, boolean sCol) {
-    return sec.TerSetSectParam(undoAct, verb, endPos, sCol); }
+  public boolean TerSetSectParam(int nSect, int nParam, int nValue, boolean bRepaint) {
+    return sec.TerSetSectParam(nSect, nParam, nValue, bRepaint); }
     
-  public boolean TerSetHtmlCellHeight(int tblId, int maxWidth) {
-    return tbl.TerSetHtmlCellHeight(tblId, maxWidth); }
+  public boolean TerSetHtmlCellHeight(int cell, int height) {
+    return tbl.TerSetHtmlCellHeight(cell, height); }
 
-  public boolean TerSetSpannedCellProp(int tblId, boolean remove) {
-    return tbl.TerSetSpannedCellProp(tblId, remove); }
+  public boolean TerSetSpannedCellProp(int row, boolean remove) {
+    return tbl.TerSetSpannedCellProp(row, remove); }
 
-  public boolean TerSetHtmlCellPaddingH(int tblId, int right, int bottomHt) {
-    return tbl.TerSetHtmlCellPaddingH(tblId, right, bottomHt); }
+  public boolean TerSetHtmlCellPaddingH(int pad, int target, int id) {
+    return tbl.TerSetHtmlCellPaddingH(pad, target, id); }
 
-  public int TerSetParaIdBorderColor(int paraId, Color color, int tblWidth) {
-    return par.TerSetParaIdBorderColor(paraId, color, tblWidth); }
+  public int TerSetParaIdBorderColor(int paraId, Color color, int pad) {
+    return par.TerSetParaIdBorderColor(paraId, color, pad); }
 
-  public int TerNewDivId(int point, int tblWidth, int wMax, int cElem, Color color) {
+  public int TerNewDivId(int DivId, int divide_height, int left, int right, Color color) {
     // This returns the new div id that par produces. TerSetParaIdDiv then takes that id as divId.
-    return par.TerNewDivId(point, tblWidth, wMax, cElem, color); }
+    return par.TerNewDivId(DivId, divide_height, left, right, color); }
 
   /**
    * divId is expected to be a value returned by TerNewDivId. This method forwards it to par
@@ -5817,22 +5816,22 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
                                InsertEOL, InsertNewLine );
   }
   
-  public boolean TerAppendTextEx2( String text, int fontSize, int fontColor,
-                                   int fontAttr, int align, int userData,
-                                   int settings, boolean setUniCode )
+  public boolean TerAppendTextEx2( String text, int FontId, int ParaId,
+                                   int CellId, int FrameId, int cntCellId,
+                                   int cntFrameId, boolean Paint )
   {
-    return io.TerAppendTextEx2( text, fontSize, fontColor,
-                                fontAttr, align, userData,
-                                settings, setUniCode );
+    return io.TerAppendTextEx2( text, FontId, ParaId,
+                                CellId, FrameId, cntCellId,
+                                cntFrameId, Paint );
   }
   
-  public int TerInsertDrawObject3( int left, int top, int right, int bottom,
-                                   int lineWidth, int lineColor, int fillColor,
-                                   boolean lineFirst )
+  public int TerInsertDrawObject3( int shape, int x, int y, int width,
+                                   int height, int FrameType, int FrameFlags2,
+                                   boolean ShowLayout )
   {
-    return frm.TerInsertDrawObject3( left, top, right, bottom,
-                                     lineWidth, lineColor, fillColor,
-                                     lineFirst );
+    return frm.TerInsertDrawObject3( shape, x, y, width,
+                                     height, FrameType, FrameFlags2,
+                                     ShowLayout );
   }
 
   public int TerHtmlNegativeIndent()
@@ -5840,9 +5839,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return misc.TerHtmlNegativeIndent();
   }
   
-  public int TerGetFlowFont( int line, int cmd )
+  public int TerGetFlowFont( int Font, int flow )
   {
-    return fnt.TerGetFlowFont( line, cmd );
+    return fnt.TerGetFlowFont( Font, flow );
   }
   
   public boolean TerResetInitVariables()
@@ -5851,24 +5850,23 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
   
   /**
-   * As in TerCreateShape, lineColor is a Color and fillColor an int. Both go to the paragraph
-   * helper unchanged.
+   * color is a Color and FrameStyle an int. Both go to the paragraph helper unchanged.
    */
-  public int TerNewDivId2( int flags, int width, int height,
-                           int lineWidth, Color lineColor, int fillColor )
+  public int TerNewDivId2( int DivId, int divide_height, int left,
+                           int right, Color color, int FrameStyle )
   {
-    return par.TerNewDivId2( flags, width, height,
-                             lineWidth, lineColor, fillColor );
+    return par.TerNewDivId2( DivId, divide_height, left,
+                             right, color, FrameStyle );
   }
   
-  public int TerSetFontStyle( int start, int end, boolean remove )
+  public int TerSetFontStyle( int FontId, int NewStyle, boolean SetStyle )
   {
-    return fnt.TerSetFontStyle( start, end, remove );
+    return fnt.TerSetFontStyle( FontId, NewStyle, SetStyle );
   }
 
-  public boolean TerIsMixPara( int start )
+  public boolean TerIsMixPara( int para )
   {
-    return fnt.TerIsMixPara( start );
+    return fnt.TerIsMixPara( para );
   }
   
   public boolean TerIsDeletedLine( int start )
@@ -5881,18 +5879,18 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return tbl.TerRowHeightHtml( row, height );
   }
   
-  public boolean TerMoveParaFrame2( int align, int attr,
-                                    int horFromLeft, int horFromRight,
-                                    int verFromTop, int verFromBottom )
+  public boolean TerMoveParaFrame2( int fid, int x,
+                                    int y, int wid,
+                                    int ht, int PageToUse )
   {
-    return frm.TerMoveParaFrame2( align, attr,
-                                  horFromLeft, horFromRight,
-                                  verFromTop, verFromBottom );
+    return frm.TerMoveParaFrame2( fid, x,
+                                  y, wid,
+                                  ht, PageToUse );
   }
   
-  public boolean TerFieldToText( boolean type, boolean code )
+  public boolean TerFieldToText( boolean inWholeDoc, boolean inPaint )
   {
-    return fld.TerFieldToText( type, code );
+    return fld.TerFieldToText( inWholeDoc, inPaint );
   }
   
   public boolean TerGetOrigPictSize( int pict )
@@ -5900,14 +5898,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return blk.TerGetOrigPictSize( pict );
   }
   
-  public boolean TerSpellCheck2( boolean continueOnError, boolean interactive )
+  public boolean TerSpellCheck2( boolean DontNotify, boolean ShowResult )
   {
-    return spl.TerSpellCheck2( continueOnError, interactive );
+    return spl.TerSpellCheck2( DontNotify, ShowResult );
   }
   
-  public boolean TerSetSectLineNbr( int fmt, boolean countByPage, boolean skipCell )
+  public boolean TerSetSectLineNbr( int nSect, boolean bOnOff, boolean bRepaint )
   {
-    return sec.TerSetSectLineNbr( fmt, countByPage, skipCell );
+    return sec.TerSetSectLineNbr( nSect, bOnOff, bRepaint );
   }
   
   /**
@@ -5920,9 +5918,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return CFld.TerSetMergeDelim( delim );
   }
 
-  public boolean TerSetCharOffset( int start, boolean rel )
+  public boolean TerSetCharOffset( int offset, boolean repaint )
   {
-    return fnt.TerSetCharOffset( start, rel );
+    return fnt.TerSetCharOffset( offset, repaint );
   }
   
   public Object TerGetSpellTimeObject()
@@ -5945,38 +5943,38 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return page.TerSetPageBkColor( color );
   }
 
-  public boolean TerBulletToText( boolean type, boolean remove )
+  public boolean TerBulletToText( boolean doAll, boolean doPaint )
   {
-    return par.TerBulletToText( type, remove );
+    return par.TerBulletToText( doAll, doPaint );
   }
 
   /**
-   * The argument order differs from TerLocateChangedChar2, which takes next before isWord and adds
-   * inclPunc. The types differ (boolean vs int), so swapping them fails to compile. Keep both in
+   * The argument order differs from TerLocateChangedChar2, which takes FmtRev before AllChange.
+   * The types differ (boolean vs int), so swapping them fails to compile. Keep both in
    * the callee's order when editing either.
    */
-  public boolean TerLocateChangedChar( int uType, int uChar, boolean isWord,
-                                       int next, int alpha,
-                                       boolean scope )
+  public boolean TerLocateChangedChar( int InsRev, int DelRev, boolean AllChange,
+                                       int l1, int c1,
+                                       boolean Forward )
   {
-    return trk.TerLocateChangedChar( uType, uChar, isWord,
-                                     next, alpha,
-                                     scope );
+    return trk.TerLocateChangedChar( InsRev, DelRev, AllChange,
+                                     l1, c1,
+                                     Forward );
   }
   
-  public int TerAcceptChanges( boolean removeMarks, boolean allowUndo, boolean story )
+  public int TerAcceptChanges( boolean Current, boolean ShowMsg, boolean PaintIt )
   {
-    return trk.TerAcceptChanges( removeMarks, allowUndo, story );
+    return trk.TerAcceptChanges( Current, ShowMsg, PaintIt );
   }
 
-  public int TerDeleteTag( int start, int cmd, int param1, String param2 )
+  public int TerDeleteTag( int Line, int coloffs, int tagtype, String tagname )
   {
-    return fnt.TerDeleteTag( start, cmd, param1, param2 );
+    return fnt.TerDeleteTag( Line, coloffs, tagtype, tagname );
   }
 
-  public boolean TerSetSectVertAlign( int type, int align, boolean story )
+  public boolean TerSetSectVertAlign( int nSect, int nAlignment, boolean bRepaint )
   {
-    return sec.TerSetSectVertAlign( type, align, story );
+    return sec.TerSetSectVertAlign( nSect, nAlignment, bRepaint );
   }
   
   public boolean TerClearAutoCompList()
@@ -6004,40 +6002,40 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return mnu.TerShowSubMenu( menuId, x, y );
   }
   
-  public boolean TerGetLineCol( boolean isMouseEvent, int x, int y )
+  public boolean TerGetLineCol( boolean newPos, int line, int col )
   {
-    return pos.TerGetLineCol( isMouseEvent, x, y );
+    return pos.TerGetLineCol( newPos, line, col );
   }
   
-  public boolean TerSelectFrameText( boolean move )
+  public boolean TerSelectFrameText( boolean Paint )
   {
-    return frm.TerSelectFrameText( move );
+    return frm.TerSelectFrameText( Paint );
   }
   
-  public boolean TerSelectParaText( boolean move )
+  public boolean TerSelectParaText( boolean paint )
   {
-    return edit.TerSelectParaText( move );
+    return edit.TerSelectParaText( paint );
   }
   
-  public boolean TerSetCharScaleX( boolean italic, int size, boolean script )
+  public boolean TerSetCharScaleX( boolean dialog, int size, boolean repaint )
   {
-    return fnt.TerSetCharScaleX( italic, size, script );
+    return fnt.TerSetCharScaleX( dialog, size, repaint );
   }
 
-  public int TerGetInputFieldId( String line )
+  public int TerGetInputFieldId( String inputFieldName )
   {
-    return fld.TerGetInputFieldId( line );
+    return fld.TerGetInputFieldId( inputFieldName );
   }
 
-  public int TerRejectChanges( boolean removeMarks, boolean allowUndo, boolean story )
+  public int TerRejectChanges( boolean Current, boolean ShowMsg, boolean PaintIt )
   {
-    return trk.TerRejectChanges( removeMarks, allowUndo, story );
+    return trk.TerRejectChanges( Current, ShowMsg, PaintIt );
   }
   
-  public void TerTdnMakeChanges( int start, int end, String text1, int align,
-                                 int indent )
+  public void TerTdnMakeChanges( int TdnEditorId, int ChangeType, String ChangeDelta, int param1,
+                                 int param2 )
   {
-    drg.TerTdnMakeChanges( start, end, text1, align, indent );
+    drg.TerTdnMakeChanges( TdnEditorId, ChangeType, ChangeDelta, param1, param2 );
   }
   
   public void TerTdnGetChanges()
@@ -6045,22 +6043,22 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     drg.TerTdnGetChanges();
   }
   
-  public boolean TerInsertDynamicField( int type, String name, String code,
-                                        boolean mode )
+  public boolean TerInsertDynamicField( int inFieldId, String name, String code,
+                                        boolean inPaint )
   {
-    return fld.TerInsertDynamicField( type, name, code, mode );
+    return fld.TerInsertDynamicField( inFieldId, name, code, inPaint );
   }
   
-  public int TerInsertArrowLineObject( int left, int top, int width, int lineWidth,
-                                       boolean repaint )
+  public int TerInsertArrowLineObject( int x1, int y1, int x2, int y2,
+                                       boolean StartArrow )
   {
-    return frm.TerInsertArrowLineObject( left, top, width, lineWidth,
-                                         repaint );
+    return frm.TerInsertArrowLineObject( x1, y1, x2, y2,
+                                         StartArrow );
   }
   
-  public boolean TerUpdateStyle( boolean update )
+  public boolean TerUpdateStyle( boolean flag )
   {
-    return par.TerUpdateStyle( update );
+    return par.TerUpdateStyle( flag );
   }
   
   public boolean TerSetHtmlAutoSpacing( boolean enable )
@@ -6068,9 +6066,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return misc.TerSetHtmlAutoSpacing( enable );
   }
   
-  public boolean TerShrinkPictureToPage( int height, int width )
+  public boolean TerShrinkPictureToPage( int Line, int FontId )
   {
-    return blk.TerShrinkPictureToPage( height, width );
+    return blk.TerShrinkPictureToPage( Line, FontId );
   }
   
   public int TerSetParaIdWidthHeight( int para, int width, int height )
@@ -6078,45 +6076,45 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return par.TerSetParaIdWidthHeight( para, width, height );
   }
 
-  public boolean TerShrinkPageToFit( boolean horiz )
+  public boolean TerShrinkPageToFit( boolean redraw )
   {
-    return page.TerShrinkPageToFit( horiz );
+    return page.TerShrinkPageToFit( redraw );
   }
   
   /**
-   * Same target as TerInsertDrawObject3, which adds line and fill colours. This form passes only
-   * geometry, lineWidth and lineFirst.
+   * Same target as TerInsertDrawObject3, which adds FrameType and FrameFlags2. This form passes
+   * only shape, geometry and ShowLayout.
    */
-  public int TerInsertDrawObject2( int left, int top, int right, int bottom,
-                                   int lineWidth, boolean lineFirst )
+  public int TerInsertDrawObject2( int shape, int x, int y, int width,
+                                   int height, boolean ShowLayout )
   {
-    return frm.TerInsertDrawObject2( left, top, right, bottom,
-                                     lineWidth, lineFirst );
+    return frm.TerInsertDrawObject2( shape, x, y, width,
+                                     height, ShowLayout );
   }
     
-  public boolean TerCreateLeftRightHdrFtr( int height )
+  public boolean TerCreateLeftRightHdrFtr( int nHdrFtr )
   {
-    return sec.TerCreateLeftRightHdrFtr( height );
+    return sec.TerCreateLeftRightHdrFtr( nHdrFtr );
   }
 
-  public int TerGetPageParam( int param, int value )
+  public int TerGetPageParam( int pg, int fmt )
   {
-    return page.TerGetPageParam( param, value );
+    return page.TerGetPageParam( pg, fmt );
   }
   
-  public String TerStrToUnicode( String src, int len )
+  public String TerStrToUnicode( String src, int CharSet )
   {
-    return blk.TerStrToUnicode( src, len );
+    return blk.TerStrToUnicode( src, CharSet );
   }
   
-  public boolean TerSetCharFlow( int direction, boolean absolute )
+  public boolean TerSetCharFlow( int direction, boolean repaint )
   {
-    return fnt.TerSetCharFlow( direction, absolute );
+    return fnt.TerSetCharFlow( direction, repaint );
   }
 
-  public boolean TerInsertUserField( boolean value )
+  public boolean TerInsertUserField( boolean inPaint )
   {
-    return fld.TerInsertUserField( value );
+    return fld.TerInsertUserField( inPaint );
   }
   
   public boolean TerSetUserField( String text )
@@ -6125,12 +6123,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
 
   /**
-   * uChar is a single char, not a String. The four int sizes and flag are passed straight to the
+   * undoType is a single char, not a String. The four int positions are passed straight to the
    * undo helper, with no range check in this class.
    */
-  public boolean TerSaveUndo( int headSize, int textSize, int formatSize, int uFlag, char uChar )
+  public boolean TerSaveUndo( int beginLine, int beginCol, int endLine, int endCol, char undoType )
   {
-    return ud.TerSaveUndo( headSize, textSize, formatSize, uFlag, uChar );
+    return ud.TerSaveUndo( beginLine, beginCol, endLine, endCol, undoType );
   }
   
   /**
@@ -6144,10 +6142,10 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
                               UseColor, color, chain );
   }
   
-  public boolean TerCreateTable2( int alignment, int width, boolean dontSplit,
-                                  boolean shading )
+  public boolean TerCreateTable2( int rows, int cols, boolean ask,
+                                  boolean repaint )
   {
-    return tbl.TerCreateTable2( alignment, width, dontSplit, shading );
+    return tbl.TerCreateTable2( rows, cols, ask, repaint );
   }
   
   public int TerGetRefParam( int para )
@@ -6160,14 +6158,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return tbl.TerSetRowFlags( row, flags, set, immediate );
   }
   
-  public boolean TerRefreshStyles( boolean recalc )
+  public boolean TerRefreshStyles( boolean paint )
   {
-    return par.TerRefreshStyles( recalc );
+    return par.TerRefreshStyles( paint );
   }
   
-  public boolean TerRecreateColSpan( int col )
+  public boolean TerRecreateColSpan( int row )
   {
-    return tbl.TerRecreateColSpan( col );
+    return tbl.TerRecreateColSpan( row );
   }
 
   public int TerGetRowParam( int row, int param )
@@ -6175,18 +6173,18 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return tbl.TerGetRowParam( row, param );
   }
   
-  public Color TerGetFrameParamClr( int param1, int param2 )
+  public Color TerGetFrameParamClr( int fid, int requested )
   {
-    return frm.TerGetFrameParamClr( param1, param2 );
+    return frm.TerGetFrameParamClr( fid, requested );
   }
 
-  public boolean TerSetXparentPict( String name, int pictId, int exactMatch,
-                                    int blackPoint, int whitePoint, Color color,
-                                    int contrast, boolean trans )
+  public boolean TerSetXparentPict( String name, int WinRectLeft, int WinRectTop,
+                                    int width, int height, Color bgColor,
+                                    int PictAlign, boolean Repaint )
   {
-    return blk.TerSetXparentPict( name, pictId, exactMatch,
-                                  blackPoint, whitePoint, color,
-                                  contrast, trans );
+    return blk.TerSetXparentPict( name, WinRectLeft, WinRectTop,
+                                  width, height, bgColor,
+                                  PictAlign, Repaint );
   }
   
   /**
@@ -6209,31 +6207,31 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
   
   /**
-   * next comes before isWord here but after it in TerLocateChangedChar. Match the callee's order
-   * exactly.
+   * FmtRev comes before AllChange here and is absent from TerLocateChangedChar. Match the callee's
+   * order exactly.
    */
-  public boolean TerLocateChangedChar2( int uType, int uChar, int next,
-                                        boolean isWord, int inclPunc, int alpha,
-                                        boolean scope )
+  public boolean TerLocateChangedChar2( int InsRev, int DelRev, int FmtRev,
+                                        boolean AllChange, int l1, int c1,
+                                        boolean Forward )
   {
-    return trk.TerLocateChangedChar2( uType, uChar, next,
-                                      isWord, inclPunc, alpha,
-                                      scope );
+    return trk.TerLocateChangedChar2( InsRev, DelRev, FmtRev,
+                                      AllChange, l1, c1,
+                                      Forward );
   }
   
-  public boolean TerSetFrameParam( int frame, int type, int value )
+  public boolean TerSetFrameParam( int frame, int requested, int value )
   {
-    return frm.TerSetFrameParam( frame, type, value );
+    return frm.TerSetFrameParam( frame, requested, value );
   }
   
-  public boolean TerSetFrameParamClr( int frame, int type, Color color )
+  public boolean TerSetFrameParamClr( int frame, int requested, Color color )
   {
-    return frm.TerSetFrameParamClr( frame, type, color );
+    return frm.TerSetFrameParamClr( frame, requested, color );
   }
 
-  public boolean TerExpandWidthToFit( boolean repaint )
+  public boolean TerExpandWidthToFit( boolean ClearUnRepagList )
   {
-    return page.TerExpandWidthToFit( repaint );
+    return page.TerExpandWidthToFit( ClearUnRepagList );
   }
 
   public boolean TerUpdateDynField( boolean repaint )
@@ -6241,9 +6239,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return fld.TerUpdateDynField( repaint );
   }
 
-  public boolean TerSetCustomFontList( String list, boolean userChg )
+  public boolean TerSetCustomFontList( String list, boolean redraw )
   {
-    return fnt.TerSetCustomFontList( list, userChg );
+    return fnt.TerSetCustomFontList( list, redraw );
   }
 
   public boolean TerSetDefaultCellBorderWidth( int width, Color color )
@@ -6251,16 +6249,16 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return tbl.TerSetDefaultCellBorderWidth( width, color );
   }
 
-  public boolean TerSetRepInfo( String info1, String info2, String info3,
-                                int value1, int value2 )
+  public boolean TerSetRepInfo( String str, String strMid, String strTail,
+                                int IntvlStyle, int StartStyle )
   {
-    return prt.TerSetRepInfo( info1, info2, info3,
-                              value1, value2 );
+    return prt.TerSetRepInfo( str, strMid, strTail,
+                              IntvlStyle, StartStyle );
   }
 
-  public int TerGetTagName( int code )
+  public int TerGetTagName( int index )
   {
-    return fnt.TerGetTagName( code );
+    return fnt.TerGetTagName( index );
   }
   
   public boolean TerSetPrintPreviewSize( int width, int height )
@@ -6268,28 +6266,28 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return prt.TerSetPrintPreviewSize( width, height );
   }
 
-  public int TerInsertComboBoxField( String comboBox, String choice,
-                                     String statusText, boolean checked, boolean radio )
+  public int TerInsertComboBoxField( String inName, String inList,
+                                     String inDefaut, boolean inSelect, boolean inPaint )
   {
-    return fld.TerInsertComboBoxField( comboBox, choice,
-                                       statusText, checked, radio );
+    return fld.TerInsertComboBoxField( inName, inList,
+                                       inDefaut, inSelect, inPaint );
   }
 
-  public int TerGetComboboxInfo( int count )
+  public int TerGetComboboxInfo( int inFont )
   {
-    return fld.TerGetComboboxInfo( count );
+    return fld.TerGetComboboxInfo( inFont );
   }
 
-  public boolean TerSetComboboxInfo( int count, String itemText,
-                                     int index, boolean remove )
+  public boolean TerSetComboboxInfo( int inFont, String itemText,
+                                     int index, boolean inDisplay )
   {
-    return fld.TerSetComboboxInfo( count, itemText, index, remove );
+    return fld.TerSetComboboxInfo( inFont, itemText, index, inDisplay );
   }
     
-  public int TerPictFromImage( Image image, int align, boolean repaint,
+  public int TerPictFromImage( Image image, int align, boolean LinkFile,
                                String name )
   {
-    return blk.TerPictFromImage( image, align, repaint,
+    return blk.TerPictFromImage( image, align, LinkFile,
                                  name );
   }
   
@@ -6298,14 +6296,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return io.TerGetLineText( line );
   }
   
-  public boolean TerSelectField( boolean inclCrLf, boolean rtf )
+  public boolean TerSelectField( boolean includeData, boolean inPaint )
   {
-    return fld.TerSelectField( inclCrLf, rtf );
+    return fld.TerSelectField( includeData, inPaint );
   }
   
-  public boolean TerConnectTextBoxes( int from, int to )
+  public boolean TerConnectTextBoxes( int fidNext, int fidPrev )
   {
-    return frm.TerConnectTextBoxes( from, to );
+    return frm.TerConnectTextBoxes( fidNext, fidPrev );
   }
   
   /**
@@ -6332,23 +6330,23 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return mnu.TerBuildMenu();
   }
   
-  public boolean TerLoadExtFont( String name, String src, boolean add )
+  public boolean TerLoadExtFont( String name, String src, boolean redraw )
   {
-    return fnt.TerLoadExtFont( name, src, add );
+    return fnt.TerLoadExtFont( name, src, redraw );
   }
   
-  public int TerApplyComment( boolean dialog, String author,
-                              String initials, String text, boolean repaint )
+  public int TerApplyComment( boolean dialog, String normal,
+                              String compressed, String text, boolean repaint )
   {
-    return fnt.TerApplyComment( dialog, author,
-                                initials, text, repaint );
+    return fnt.TerApplyComment( dialog, normal,
+                                compressed, text, repaint );
   }
   
-  public boolean TerEditComment( boolean dialog, int id, String author,
-                                 String initials, String text, boolean repaint )
+  public boolean TerEditComment( boolean dialog, int id, String normal,
+                                 String compressed, String text, boolean repaint )
   {
-    return fnt.TerEditComment( dialog, id, author,
-                               initials, text, repaint );
+    return fnt.TerEditComment( dialog, id, normal,
+                               compressed, text, repaint );
   }
   
   public boolean TerSetPlaceHolderPict( String name )
@@ -6437,9 +6435,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return io.SetData( data );
   }
   
-  public boolean TerSetRowParam( int row, int param, int value )
+  public boolean TerSetRowParam( int row, int id, int value )
   {
-    return tbl.TerSetRowParam( row, param, value );
+    return tbl.TerSetRowParam( row, id, value );
   }
   
   public void TerSetJnaPictQuality( int type )
@@ -6462,12 +6460,12 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
   
   /**
-   * TerShrinkTableToPageWidth2 adds a repaint flag. Both forward to the table helper with the two
-   * unit flags in the same order.
+   * TerShrinkTableToPageWidth2 adds a nested flag. Both forward to the table helper with all and
+   * repaint in the same order.
    */
-  public boolean TerShrinkTableToPageWidth( boolean unitsArePct, boolean varIsAddl )
+  public boolean TerShrinkTableToPageWidth( boolean all, boolean repaint )
   {
-    return tbl.TerShrinkTableToPageWidth( unitsArePct, varIsAddl );
+    return tbl.TerShrinkTableToPageWidth( all, repaint );
   }
   
   public String TerGetHtmlDocTitle()
@@ -6490,9 +6488,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return blk.TerReverseSelection();
   }
   
-  public int TerGetScreenRes( boolean clrWhite, boolean dontClrEnum )
+  public int TerGetScreenRes( boolean horiz, boolean cur )
   {
-    return pos.TerGetScreenRes( clrWhite, dontClrEnum );
+    return pos.TerGetScreenRes( horiz, cur );
   }
   
   public String TerGetLineParamStr( int line, int param )
@@ -6500,14 +6498,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return io.TerGetLineParamStr( line, param );
   }
   
-  public boolean TerSetInputTextAuxId( int hWnd, int type, int start )
+  public boolean TerSetInputTextAuxId( int NewCharAuxId, int PrevCharAuxId, int DefaultCharAuxId )
   {
-    return fnt.TerSetInputTextAuxId( hWnd, type, start );
+    return fnt.TerSetInputTextAuxId( NewCharAuxId, PrevCharAuxId, DefaultCharAuxId );
   }
   
-  public boolean TerShowPopupMenu( int x, int y )
+  public boolean TerShowPopupMenu( int Row, int Col )
   {
-    return mnu.TerShowPopupMenu( x, y );
+    return mnu.TerShowPopupMenu( Row, Col );
   }
   
   public boolean TerSetPdfFirstPage( int pageNo )
@@ -6524,9 +6522,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     CMisc.TerSetDebugMode( enable );
   }
   
-  public int TerGetLineWidth2( int lineIdx, boolean cellLine )
+  public int TerGetLineWidth2( int lineIdx, boolean scr )
   {
-    return pos.TerGetLineWidth2( lineIdx, cellLine );
+    return pos.TerGetLineWidth2( lineIdx, scr );
   }
   
   public boolean TerSetMenuItemDesc( int menuId, String desc )
@@ -6568,24 +6566,24 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return spl.TerResetAutoSpell();
   }
   
-  public boolean TerSetFontProps( int type1, int type2, boolean apply )
+  public boolean TerSetFontProps( int FontId, int PropsMask, boolean redraw )
   {
-    return fnt.TerSetFontProps( type1, type2, apply );
+    return fnt.TerSetFontProps( FontId, PropsMask, redraw );
   }
   
-  public boolean TerSetParaProps( int para, int type, boolean apply )
+  public boolean TerSetParaProps( int para, int mask, boolean flag )
   {
-    return par.TerSetParaProps( para, type, apply );
+    return par.TerSetParaProps( para, mask, flag );
   }
   
-  public boolean TerPaintFormat( int start, int end, boolean paintProps )
+  public boolean TerPaintFormat( int FontId, int ParaId, boolean PaintText )
   {
-    return blk.TerPaintFormat( start, end, paintProps );
+    return blk.TerPaintFormat( FontId, ParaId, PaintText );
   }
   
-  public boolean TerSetHilightColor( boolean highlight, Color color, boolean para, boolean repaint )
+  public boolean TerSetHilightColor( boolean highlight, Color color, boolean dialog, boolean repaint )
   {
-    return fnt.TerSetHilightColor( highlight, color, para, repaint );
+    return fnt.TerSetHilightColor( highlight, color, dialog, repaint );
   }
   
   public boolean TerPrintBlankPageBefore( int pageNo )
@@ -6603,14 +6601,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return fnt.TerSetCommentMinRightMarg( margin );
   }
   
-  public boolean TerDeleteParaFrame( int verFromPara )
+  public boolean TerDeleteParaFrame( int fid )
   {
-    return frm.TerDeleteParaFrame( verFromPara );
+    return frm.TerDeleteParaFrame( fid );
   }
 
-  public boolean TerChangeFieldPicture( String name, String line, boolean repaint )
+  public boolean TerChangeFieldPicture( String name, String inData, boolean repaint )
   {
-    return fld.TerChangeFieldPicture( name, line, repaint );
+    return fld.TerChangeFieldPicture( name, inData, repaint );
   }
   
   public String TerGetPlaceHolderPict()
@@ -6628,9 +6626,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     misc.TerSetParam( mode, count );
   }
   
-  public void TerResetUserDict( String value )
+  public void TerResetUserDict( String UserDictPath )
   {
-    spl.TerResetUserDict( value );
+    spl.TerResetUserDict( UserDictPath );
   }
   
   public boolean TerFixZOrder()
@@ -6638,14 +6636,14 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return frm.TerFixZOrder();
   }
   
-  public boolean TerForceCharStyles( boolean userStr, boolean apply )
+  public boolean TerForceCharStyles( boolean force_all, boolean paint )
   {
-    return par.TerForceCharStyles( userStr, apply );
+    return par.TerForceCharStyles( force_all, paint );
   }
   
-  public boolean TerEnableScrollBar( boolean start, boolean add )
+  public boolean TerEnableScrollBar( boolean Vertical, boolean display )
   {
-    return init.TerEnableScrollBar( start, add );
+    return init.TerEnableScrollBar( Vertical, display );
   }
   
   public void TerSetParamStr( int value, String val )
@@ -6664,33 +6662,33 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
   }
   
   public boolean SetTerDefaultFont2( String font, int size, int style, Color color,
-                                     boolean dialog, boolean repaint )
+                                     boolean ApplyForAll, boolean repaint )
   {
-    return fnt.SetTerDefaultFont2( font, size, style, color, dialog, repaint );
+    return fnt.SetTerDefaultFont2( font, size, style, color, ApplyForAll, repaint );
   }
   
-  public boolean TerAdjustPointSize( int delta, boolean repaint )
+  public boolean TerAdjustPointSize( int delta, boolean apply )
   {
-    return fnt.TerAdjustPointSize( delta, repaint );
+    return fnt.TerAdjustPointSize( delta, apply );
   }
   
   /**
    * The three TerShrinkAllPictures variants all go to the block helper. Each adds parameters to
-   * the previous one: threshold and jpegQuality here, then a mode flag in TerShrinkAllPictures3.
+   * the previous one: BegLine and EndLine here, then a mode flag in TerShrinkAllPictures3.
    */
-  public boolean TerShrinkAllPictures2( boolean repaint, int threshold, int jpegQuality )
+  public boolean TerShrinkAllPictures2( boolean repaint, int BegLine, int EndLine )
   {
-    return blk.TerShrinkAllPictures2( repaint, threshold, jpegQuality );
+    return blk.TerShrinkAllPictures2( repaint, BegLine, EndLine );
   }
   
-  public boolean TerShrinkAllPictures3( boolean repaint, int threshold, int jpegQuality, boolean mode )
+  public boolean TerShrinkAllPictures3( boolean repaint, int BegLine, int EndLine, boolean NormalOnly )
   {
-    return blk.TerShrinkAllPictures3( repaint, threshold, jpegQuality, mode );
+    return blk.TerShrinkAllPictures3( repaint, BegLine, EndLine, NormalOnly );
   }
   
-  public boolean TerSetHtmlInput( boolean start )
+  public boolean TerSetHtmlInput( boolean Force )
   {
-    return io.TerSetHtmlInput( start );
+    return io.TerSetHtmlInput( Force );
   }
   
   public int TerGetSectColWidth( int nSect, int nColumn, boolean bWidth )
@@ -6698,33 +6696,33 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return sec.TerGetSectColWidth( nSect, nColumn, bWidth );
   }
   
-  public boolean TerRemoveAllBullets( boolean sameFont )
+  public boolean TerRemoveAllBullets( boolean recreate )
   {
-    return bar.TerRemoveAllBullets( sameFont );
+    return bar.TerRemoveAllBullets( recreate );
   }
   
   /**
-   * TerAddBullet2 adds an indent between packet and repaint. Both go to the bar helper, not the
+   * TerAddBullet2 adds TwipsSize between typeface and repaint. Both go to the bar helper, not the
    * paragraph helper that TerSetCustBullet uses.
    */
-  public boolean TerAddBullet( int type, String packet, boolean repaint )
+  public boolean TerAddBullet( int unicode, String typeface, boolean repaint )
   {
-    return bar.TerAddBullet( type, packet, repaint );
+    return bar.TerAddBullet( unicode, typeface, repaint );
   }
   
-  public boolean TerAddBullet2( int type, String packet, int indent, boolean repaint )
+  public boolean TerAddBullet2( int unicode, String typeface, int TwipsSize, boolean repaint )
   {
-    return bar.TerAddBullet2( type, packet, indent, repaint );
+    return bar.TerAddBullet2( unicode, typeface, TwipsSize, repaint );
   }
   
-  public boolean TerSetCustBullet( int type, int bullet, boolean repaint )
+  public boolean TerSetCustBullet( int type, int fontId, boolean includeFollowIndent )
   {
-    return par.TerSetCustBullet( type, bullet, repaint );
+    return par.TerSetCustBullet( type, fontId, includeFollowIndent );
   }
   
-  public boolean TerSetPopupBoxParam( int param, int value, boolean repaint )
+  public boolean TerSetPopupBoxParam( int userX, int userY, boolean HideSizeIcons )
   {
-    return bar.TerSetPopupBoxParam( param, value, repaint );
+    return bar.TerSetPopupBoxParam( userX, userY, HideSizeIcons );
   }
   
   public int TerSetParaIdBorderSpace( int para, int left, int right, int top, int bottom )
@@ -6737,9 +6735,9 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return edit.TerAdjustInputPos();
   }
   
-  public boolean TerHideCustomToolbarIcon( int start )
+  public boolean TerHideCustomToolbarIcon( int CmdId )
   {
-    return bar.TerHideCustomToolbarIcon( start );
+    return bar.TerHideCustomToolbarIcon( CmdId );
   }
   
   public boolean TerShrinkTableToPageWidth2( boolean all, boolean repaint, boolean nested ) 
@@ -6747,28 +6745,28 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return tbl.TerShrinkTableToPageWidth2( all, repaint, nested );
   }
   
-  public String TerGetStoryParam( int type, int param ) 
+  public String TerGetStoryParam( int StoryId, int param ) 
   {
-    return fnt.TerGetStoryParam( type, param );
+    return fnt.TerGetStoryParam( StoryId, param );
   }
   
-  public boolean TerIsSameStoryFont( int start, int priFlag ) 
+  public boolean TerIsSameStoryFont( int start, int fnt1 ) 
   {
-    return fnt.TerIsSameStoryFont( start, priFlag );
+    return fnt.TerIsSameStoryFont( start, fnt1 );
   }
   
   /**
-   * The stories array is passed by reference and not copied. Anything the font helper writes into
+   * The AddlStories array is passed by reference and not copied. Anything the font helper writes into
    * it is visible to the caller after return, so the caller must size it as the helper expects.
    */
-  public int TerGetAddlStories( int arg1, int arg2, int[] stories, int arg3 ) 
+  public int TerGetAddlStories( int arg1, int fnt1, int[] AddlStories, int maxCount ) 
   {
-    return fnt.TerGetAddlStories( arg1, arg2, stories, arg3 );
+    return fnt.TerGetAddlStories( arg1, fnt1, AddlStories, maxCount );
   }
   
-  public boolean TerAppendTag( int tag, String name, String str, int aux ) 
+  public boolean TerAppendTag( int type, String name, String aux_text, int aux_int ) 
   {
-    return fnt.TerAppendTag( tag, name, str, aux );
+    return fnt.TerAppendTag( type, name, aux_text, aux_int );
   }
   
   public boolean TerSetPageMultiple( int count ) 
@@ -6776,8 +6774,8 @@ public boolean TerLocateFieldChar( int block, String targetFlags, boolean onlyIn
     return page.TerSetPageMultiple( count );
   }
   
-  public boolean TerDrawObjectToShape( int obj, int type ) 
+  public boolean TerDrawObjectToShape( int fid, int TabInNewLoc ) 
   {
-    return frm.TerDrawObjectToShape( obj, type );
+    return frm.TerDrawObjectToShape( fid, TabInNewLoc );
   }
 }
