@@ -1642,28 +1642,28 @@ public final static char RFTR_CHAR               = (char)0x0003;
 public final static char ZWNJ_CHAR               = (char)0x0004;  /* zero width nonjoiner char */
 public final static char HPARA_CHAR              = (char)0x0005;  // hard return char
 public final static char HYPH_CHAR               = (char)0x0006;
-public final static char LHDR_CHAR               = (char)'\007';
-public final static char LFTR_CHAR               = (char)'\010';
-public final static char PAGE_CHAR               = (char)'\f';
+public final static char LHDR_CHAR               = '\007';
+public final static char LFTR_CHAR               = '\010';
+public final static char PAGE_CHAR               = '\f';
 public final static char NBSPACE_CHAR            = (char)0x000e;
-public final static char LINE_CHAR               = (char)'\017';
-public final static char FTR_CHAR                = (char)'\020';
-public final static char HDR_CHAR                = (char)'\021';
-public final static char ROW_CHAR                = (char)'\022';
-public final static char CELL_CHAR               = (char)'\023';
-public final static char SECT_CHAR               = (char)'\024';
-public final static char PARA_CHAR               = (char)'\025';
-public final static char COL_CHAR                = (char)'\026';
-public final static char NBDASH_CHAR             = (char)'\027';
-public final static char PICT_CHAR               = (char)'\030';
-public final static char FHDR_CHAR               = (char)'\031';
-public final static char FFTR_CHAR               = (char)'\032';
-public final static char HIDDEN_CHAR             = (char)'\034';
+public final static char LINE_CHAR               = '\017';
+public final static char FTR_CHAR                = '\020';
+public final static char HDR_CHAR                = '\021';
+public final static char ROW_CHAR                = '\022';
+public final static char CELL_CHAR               = '\023';
+public final static char SECT_CHAR               = '\024';
+public final static char PARA_CHAR               = '\025';
+public final static char COL_CHAR                = '\026';
+public final static char NBDASH_CHAR             = '\027';
+public final static char PICT_CHAR               = '\030';
+public final static char FHDR_CHAR               = '\031';
+public final static char FFTR_CHAR               = '\032';
+public final static char HIDDEN_CHAR             = '\034';
 /**
  * Must equal the highest code in the list above, now 28 like HIDDEN_CHAR, so a range test up to
  * this value covers every marker. Raise it if a higher marker is added.
  */
-public final static char LAST_CTRL_CHAR          = (char)'\034';
+public final static char LAST_CTRL_CHAR          = '\034';
 
 /**
  * This is U+201C, the left double quotation mark, not a control character.
