@@ -50,7 +50,7 @@ class CDraw extends COp {	// start of CDraw class
 				return true;
 		}
 		if(gr != null) {
-			Shape clip = (Shape)gr.getClip();
+			Shape clip = gr.getClip();
 			Rectangle r = clip.getBounds();
 			e.ClipRect = ToRect(r);
 			e.ClipRect.left = MulDiv(e.ClipRect.left, e.DpiZoomPctX, 100);
@@ -6643,7 +6643,7 @@ boolean DrawFrameBorder(Graphics2D h,
 		// draw each number for first set of marks
 		float incValue=ScrResY;
 		if (True(e.TerFlags & 2))
-			incValue = (float)(incValue*10.0f / InchesToMm(1.0f));
+			incValue = incValue*10.0f / InchesToMm(1.0f);
 		RenderingHints SaveAntiAliasHint;
 		for( fy = (float) start ,line=0; fy <= end; fy=fy+incValue,line++)
 		{
@@ -7559,7 +7559,7 @@ boolean WriteBreakLine(
                 }
 
                 if (True(e.TerBlt[LBlt].AftChar))
-                    BullText =BullText + Character.valueOf((char) e.TerBlt[LBlt].AftChar).toString();
+                    BullText =BullText + Character.valueOf(e.TerBlt[LBlt].AftChar).toString();
 
             }
 
@@ -10813,7 +10813,7 @@ boolean DrawRectObject (
                     CharWidth = e.WrapCharWidth[Last];
 
 
-                CharacterWidthBuffer[Last-Start] = (short) e.WrapCharWidth[Last];
+                CharacterWidthBuffer[Last-Start] = e.WrapCharWidth[Last];
 
                 // Sums raw widths up to and including the first space of the first line; for "12
                 // text" that is the widths of '1', '2' and ' '. Later lines are indented by this

@@ -1739,10 +1739,10 @@ class CFld extends COp
 
 		fieldFont = GetNewFieldId((short)(ffmt >= 0 ? ffmt : GetCurCfmt(e.CurLine, e.CurCol)), 6, 0, null, e.CurLine, e.CurCol);
 		if (!isFieldFont)
-			fieldFont = GetNewStyle((short)fieldFont, 512, 0, "", e.CurLine, -1);
+			fieldFont = GetNewStyle(fieldFont, 512, 0, "", e.CurLine, -1);
 
 		// Font for the opening and closing brace
-		braceFont = GetNewStyle((short)fieldFont,
+		braceFont = GetNewStyle(fieldFont,
 				512,
 				1,	// set flag
 				"",

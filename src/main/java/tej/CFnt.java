@@ -3016,7 +3016,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
 
             if (e.TerFont[fontId].FieldId == e.TerFont[newfont].FieldId
                     && False(e.TerFont[newfont].style & 0x80)) {
-                OpenCfmt(e.CurLine)[e.CurCol] = (short) newfont;
+                OpenCfmt(e.CurLine)[e.CurCol] = newfont;
             }
         }
 
@@ -4779,15 +4779,15 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
                   // Both arrays are cloned so that adjusting this slot never alters the widths
                   // held by the slot they came from. MetCharWidth is the source, never CharWidth,
                   // because only it is still free of reduce, spacing and scale.
-                  e.TerFont[slot].CharWidth = (int[]) e.TerFont[ix].MetCharWidth.clone();
-                  e.TerFont[slot].MetCharWidth = (int[]) e.TerFont[ix].MetCharWidth.clone();
+                  e.TerFont[slot].CharWidth = e.TerFont[ix].MetCharWidth.clone();
+                  e.TerFont[slot].MetCharWidth = e.TerFont[ix].MetCharWidth.clone();
                   break;
                  }
              if (!screen && e.PrtFont[ix].font != null && e.PrtFont[ix].MetCharWidth != null
                    && e.PrtFont[ix].font.equals(e.TerFont[slot].font))
                  {
-                  e.TerFont[slot].CharWidth = (int[]) e.PrtFont[ix].MetCharWidth.clone();
-                  e.TerFont[slot].MetCharWidth = (int[]) e.PrtFont[ix].MetCharWidth.clone();
+                  e.TerFont[slot].CharWidth = e.PrtFont[ix].MetCharWidth.clone();
+                  e.TerFont[slot].MetCharWidth = e.PrtFont[ix].MetCharWidth.clone();
                   break;
                  }
             }
@@ -4798,7 +4798,7 @@ boolean SetFnoteFontInfo (boolean footnote_sw)
         if (ix == e.TotalFonts)
             {
              e.TerFont[slot].CharWidth = fm.getWidths();
-             e.TerFont[slot].MetCharWidth = (int[]) e.TerFont[slot].CharWidth.clone();
+             e.TerFont[slot].MetCharWidth = e.TerFont[slot].CharWidth.clone();
             }
             
         // The steps run in a fixed order: reduce, then spacing. The horizontal scale is already in

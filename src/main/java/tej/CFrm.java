@@ -2631,7 +2631,7 @@ class CFrm extends COp {
         i = e.cell[i].ParentCell;
 
       if (i > 0) {
-        e.frame[frm].BackColor = (Color) e.cell[i].BackColor;
+        e.frame[frm].BackColor = e.cell[i].BackColor;
         e.frame[frm].flags |= (int) 0x400;//CFLAG_USEFILLCOLOR
       }
     }
@@ -2659,7 +2659,7 @@ class CFrm extends COp {
     e.frame[frm].BorderWidth[0] = tpw;
     e.frame[frm].BorderWidth[1] = bpw;
     for (i = 0; i < 4; i++)
-      e.frame[frm].BorderColor[i] = (Color) colors[i];
+      e.frame[frm].BorderColor[i] = colors[i];
     e.frame[frm].RowId = (int) row;
 
     if ((Boolean) (True((int) (e.cell[cell].flags & (int) 0x10)))) {

@@ -3444,7 +3444,7 @@ boolean SetCharStyleId(CTc.ClsFont FntStruct, CTc.ClsStyleId ParaStyle, CTc.ClsS
 			{
 				int value;
 				if(list) value = ((ClsBox)v.get(dx)).value;
-				else value = ((ClsBox)(ClsBox)combo.getItemAt(dx)).value;
+				else value = ((ClsBox)combo.getItemAt(dx)).value;
 				if(selected_sid == value)
 				{
 					if(list) box.setSelectedIndex(dx);

@@ -2192,7 +2192,7 @@ class CSec extends COp {
             char[] parr = psz.toCharArray();
             for (int i = 0; i < tl; i++) {
                 txt[i] = parr[i];
-                cf[i] = (short) nFieldId;
+                cf[i] = nFieldId;
             }
 
             e.text[e.CurLine].flags |= 0x1000000;
@@ -2771,7 +2771,7 @@ class CSec extends COp {
                                 if (True(e.TerFont[nFontAttr].style & 0x141)) {
                                     nFontAttr = SetFontStyle(nFontAttr, 0x141, false);
                                 }
-                                cf2[j] = (short) GetNewPointSize((short) SetFontFieldId(nFontAttr, 0, null),
+                                cf2[j] = GetNewPointSize((short) SetFontFieldId(nFontAttr, 0, null),
                                         e.TerArg.PointSize * 20, 0, tocRow, 0);
                             }
                         }
@@ -2808,7 +2808,7 @@ class CSec extends COp {
                                 if (True(e.TerFont[nFontAttr].style & 0x141)) {
                                     nFontAttr = SetFontStyle(nFontAttr, 0x141, false);
                                 }
-                                cf1[j] = (short) GetNewPointSize((short) SetFontFieldId(nFontAttr, 0, null),
+                                cf1[j] = GetNewPointSize((short) SetFontFieldId(nFontAttr, 0, null),
                                         e.TerArg.PointSize * 20, 0, tocRow, 0);
                             }
                         }
@@ -2877,7 +2877,7 @@ class CSec extends COp {
                             if (True(e.TerFont[nFontAttr].style & 0x141)) {
                                 nFontAttr = SetFontStyle(nFontAttr, 0x141, false);
                             }
-                            cf1[j] = (short) GetNewPointSize((short) nFontAttr,
+                            cf1[j] = GetNewPointSize((short) nFontAttr,
                                     e.TerArg.PointSize * 20, 0, tocRow, 0);
                         }
                     }

@@ -8703,20 +8703,20 @@ public static final int ID_BULLET =									729;
 	{
 		char[] buf = new char[num];
 		for(int i = 0; i < num; i++)
-			buf[i] = (char)data[start+i];
+			buf[i] = data[start+i];
 
 		for(int i = 0; i < num; i++)
-			dest[dest_start+i] = (char)buf[i];
+			dest[dest_start+i] = buf[i];
 	}
 
 	void FarMoveOl(short[] data, int start, short[] dest, int dest_start, int num)
 	{
 		short[] buf = new short[num];
 		for(int i = 0; i < num; i++)
-			buf[i] = (short)data[start+i];
+			buf[i] = data[start+i];
 
 		for(int i = 0; i < num; i++)
-			dest[dest_start+i] = (short)buf[i];
+			dest[dest_start+i] = buf[i];
 	}
 
 	void FarMemSet(short[] buf, short val, int start, int num)
