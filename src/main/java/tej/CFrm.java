@@ -2269,7 +2269,7 @@ class CFrm extends COp {
 
     // mark the frames of the repeated table header rows
     if (e.cell[cell].level > 0) {
-      // Header rows repeated on this page get flag bits 0x5000 on the cell frame (applied at 381).
+      // Header rows repeated on this page get flag bits 0x5000 on the cell frame (applied below).
       if ((first >= e.PageInfo[page].TblHdrFirstLine)
           && (first <= e.PageInfo[page].TblHdrLastLine))
         flag |= 0x5000;
@@ -2453,7 +2453,7 @@ class CFrm extends COp {
     rowColHt = GetRowPageColHeight(row, page, c);
 
     // A page/column height of 0 or more overrides every adjustment above. A negative value means
-    // there is none, which is also tested at 502.
+    // there is none, which is also tested near the end, for a spanning cell's zero height.
     if (rowColHt >= 0)
       hrow = rowColHt;
     chrow = UnitToScrY(hrow);
@@ -2639,7 +2639,7 @@ class CFrm extends COp {
     e.frame[frm].flags |= flag;
     if (True(e.cell[cell].flags & 0x4000))
       e.frame[frm].flags |= 0x400;//CFLAG_USEFILLCOLOR
-    // A cell with flag 0x10 gets no fill, and at 405 it gets zero height.
+    // A cell with flag 0x10 gets no fill, and below it gets zero height.
     if (True(e.cell[cell].flags & 0x10)) {
       e.frame[frm].BackColor = CLR_WHITE;
       e.frame[frm].flags = ResetUintFlag(e.frame[frm].flags, 0x400);
@@ -2672,7 +2672,7 @@ class CFrm extends COp {
       e.frame[frm].ScrHeight = chrow;
     }
 
-    // lf and rf are reused to keep the row height for the returned frame height at 500.
+    // lf and rf are reused to keep the row height for the returned frame height at the end.
     lf = hrow;
     rf = chrow;
     e.frame[frm].SpaceTop = bottom;
@@ -2715,8 +2715,8 @@ class CFrm extends COp {
           e.frame[frm].width = cy - e.frame[frm].x;
         }
         else if (e.BorderShowing) {
-          // A column other than the last only gets flag 0x400000 and keeps the width computed at
-          // 445.
+          // A column other than the last only gets flag 0x400000 and keeps the width computed
+          // above from the margins.
           if ((cols != 1) && !((c + 1) == cols)) {
             e.frame[frm].flags |= 0x400000;
           }

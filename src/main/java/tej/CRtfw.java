@@ -7607,7 +7607,7 @@ boolean WriteRtfShape(CTc.ClsRtfOut out, int idx) {
 		if(frame.LinkSrc != null && frame.LinkSrc.length() > 0 && !WriteRtfShapePropLink(out, frame.LinkText, frame.LinkSrc)) return false;
 
 		// A group holds one child shape whose coordinates are relative to the group box (0,0 to
-		// width,height). Its shp and shpinst groups are closed at 264.
+		// width,height). Its shp and shpinst groups are closed further down.
 		if(shape_group) {
 			FlushRtfLine(out);
 			if(!BeginRtfGroup(out)) return false;
