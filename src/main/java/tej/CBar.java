@@ -32,8 +32,6 @@ class CBar extends COp implements ItemListener, MouseListener
    public CBar(Tej parent)
    {
       super(parent);
-      
-      Tej t = parent;
    }         
 
    //****************************************************************************

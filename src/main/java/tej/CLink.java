@@ -10,7 +10,6 @@ class CLink extends COp
 	public CLink(Tej ptr)
 	{
 		super(ptr);
-		Tej tejCopy = ptr;
 	}
 
 	@Override
