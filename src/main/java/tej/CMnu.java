@@ -858,7 +858,7 @@ class CMnu extends COp {
    @Override
    boolean ProcessCommand(int CmdId) {
       if (e.WindowBeingCreated || e.HoldMessages || e.WaitForOle || !e.TerArg.open) return true;
-      e.MessageId=273;  // WM_COMMAND
+      e.MessageId=WM_COMMAND;
       e.CommandId=CmdId;     
       if (CmdId!=0) { e.PrevRShiftDown=e.PrevLShiftDown=false; }
       

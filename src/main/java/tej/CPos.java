@@ -5510,7 +5510,7 @@ if(e.TerArg.ShowVerBar && (e.VBar!=null || e.JVBar!=null) )
 		// If the whole document is shorter than the window but the view is still scrolled down, a
 		// vertical scroll message is posted to bring it back.
 		if(len<e.TerWinHeight && e.TerWinOrgY>0)
-			PostMessage(277,2,0);   // WM_VSCROLL
+			PostMessage(WM_VSCROLL,SB_PAGEUP,0);
 
 		if(len==0) rang=10000;
 		else
@@ -6182,7 +6182,7 @@ Cursor cur;
 int x,y,line,col,SaveMousePictFrame;
 boolean SaveMouseOnTextLine;
 
-if(!e.UseWin || True(e.TerFlags2&0x100)) return(true);   // TFLAG2_NO_CURSOR_CHANGE
+if(!e.UseWin || True(e.TerFlags2&TFLAG2_NO_CURSOR_CHANGE)) return(true);
 
 x=GetMouseX(ev);
 y=GetMouseY(ev);
