@@ -3681,9 +3681,9 @@ boolean SetCharStyleId(CTc.ClsFont FntStruct, CTc.ClsStyleId ParaStyle, CTc.ClsS
 		return id;
 	}
 
-	public boolean SetTab(int x,int type,boolean LayoutOnly)
+	public boolean SetTab(int type,int pos,boolean LayoutOnly)
 	{
-		return TerSetTab(x,type,0,LayoutOnly);
+		return TerSetTab(type,pos,0,LayoutOnly);
 	}
 	public boolean TerSetTab(int type,int pos,int flags,boolean repaint){
 		int tolerance=30;	// a tab this close to an existing stop replaces it
