@@ -5171,10 +5171,10 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 
     /** Return the font of the specified character. */
 
-    public int TerGetCurFont(int pos, int wait) {
-        // pos and wait go to fnt in the same order. Both are ints, so swapping them would still
+    public int TerGetCurFont(int lineno, int col) {
+        // lineno and col go to fnt in the same order. Both are ints, so swapping them would still
         // compile and would fail silently.
-        return fnt.TerGetCurFont(pos, wait);
+        return fnt.TerGetCurFont(lineno, col);
     }
 
     /**
@@ -5196,16 +5196,16 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 
     /** Delete the selected text and/or cells. */
 
-    public boolean TerDeleteBlock(boolean flush) {
-        // Selection deletion belongs to blk. The flush flag is passed through unchanged.
-        return blk.TerDeleteBlock(flush);
+    public boolean TerDeleteBlock(boolean MoveCursor) {
+        // Selection deletion belongs to blk. The MoveCursor flag is passed through unchanged.
+        return blk.TerDeleteBlock(MoveCursor);
     }
 
-    /** Return the table level at the given position. */
+    /** Return the table level at the given line. */
 
-    public int TerGetTableLevel(int pos) {
+    public int TerGetTableLevel(int line) {
         // Forwards to tbl, so it depends on tbl having been set.
-        return tbl.TerGetTableLevel(pos);
+        return tbl.TerGetTableLevel(line);
     }
 
     /** Extend bounderies of primary selection to encompass partial words. */
@@ -5219,27 +5219,27 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 
     /** Advance from currrent cursor position to look for a style. */
 
-    public boolean TerLocateStyle(int style, int start, int end) {
-        // start and end are both ints and are forwarded positionally, so their order must match
-        // the helper's signature.
-        return fnt.TerLocateStyle(style, start, end);
+    public boolean TerLocateStyle(int style, int StartLine, int StartCol) {
+        // StartLine and StartCol are both ints and are forwarded positionally, so their order must
+        // match the helper's signature.
+        return fnt.TerLocateStyle(style, StartLine, StartCol);
     }
 
     /** Advance looking for character with specified style. */
 
     public boolean TerLocateStyleChar(int style,
-        boolean ctrl, int start, int end, boolean wrap) {
-        // The argument order here matches TerLocateFontFlags. start and end are adjacent ints, so
+        boolean include, int line, int col, boolean direction) {
+        // The argument order here matches TerLocateFontFlags. line and col are adjacent ints, so
         // a swap would compile without any warning.
-        return fnt.TerLocateStyleChar(style, ctrl, start, end, wrap);
+        return fnt.TerLocateStyleChar(style, include, line, col, direction);
     }
 
     /** Advance looking for character with specified font flags. */
 
     public boolean TerLocateFontFlags(int flags,
-        boolean ctrl, int start, int end, boolean wrap) {
+        boolean include, int line, int col, boolean direction) {
         // Same argument order as TerLocateStyleChar, with the font flags in place of the style.
-        return fnt.TerLocateFontFlags(flags, ctrl, start, end, wrap);
+        return fnt.TerLocateFontFlags(flags, include, line, col, direction);
     }
 
     /** Return the cell at the given table level. */
@@ -5720,8 +5720,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 		return par.ClearTab( pos, LayoutOnly );
 	}
 
-	public  int TerGetTabStop2 ( int tabFmt, int tabStyle,  int tabPos ) {
-		return par.TerGetTabStop2( tabFmt, tabStyle, tabPos );
+	public  int TerGetTabStop2 ( int typ, int tabStyle,  int tab_number ) {
+		return par.TerGetTabStop2( typ, tabStyle, tab_number );
 	}
 
 	public int TerGetTabStop( int tabFmt, int tabStyle ) {
@@ -6224,11 +6224,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	}
 
 	/**
-	 * Same shadowing as TerAbsToRowCol: the int parameter pos hides the helper field, so this.pos
-	 * is required.
+	 * The call goes through this.pos, as in TerAbsToRowCol. No parameter here is named pos, so
+	 * the qualifier is not required.
 	 */
-	public boolean SetTerCursorPos(int pos, int hilite_len, boolean modKey) {
-		return this.pos.SetTerCursorPos(pos, hilite_len, modKey);
+	public boolean SetTerCursorPos(int line, int col, boolean bRepaint) {
+		return this.pos.SetTerCursorPos(line, col, bRepaint);
 	}
 
 	/**
@@ -6420,14 +6420,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	    return blk.TerFileToMem(fileName_); 
     }
     //-----------------------------------------
-    public boolean TerSetPictSize(int bb,int width,int height)
+    public boolean TerSetPictSize(int FontId,int width,int height)
     {//set picture size
-      return blk.TerSetPictSize(bb, width, height);
+      return blk.TerSetPictSize(FontId, width, height);
     }
     //----------------------------------------------
-    public boolean TerPictLinkName(int choice,boolean anchorflag,String filename6)
-    {//set picture link filename to filename6
-      return blk.TerPictLinkName(choice,anchorflag,filename6);
+    public boolean TerPictLinkName(int FontId,boolean GetName,String Name)
+    {//set picture link filename to Name
+      return blk.TerPictLinkName(FontId,GetName,Name);
     }
     //-----------------------------------------------
     public boolean SetTerFields(TejTerField TT1) //set fields used by TextEdit
@@ -6575,26 +6575,26 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return tbl.TerCellWidth(scope,pos,width,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellBorder(int selflag,int Topborder,int Botborder,int Hinsideborder,int Vinsideborder,boolean Toall) 
+  public boolean TerCellBorder(int scope,int Topborder,int Botborder,int left,int right,boolean repaint) 
   {
-    	  // The four border values are top, bottom, horizontal inside and vertical inside, all
-    	  // int. They are passed through unchanged in that order.
-    	  return tbl.TerCellBorder(selflag,Topborder,Botborder,Hinsideborder,Vinsideborder,Toall); 
+    	  // The four border values are top, bottom, left and right, all int. They are passed
+    	  // through unchanged in that order.
+    	  return tbl.TerCellBorder(scope,Topborder,Botborder,left,right,repaint); 
   }
   //--------------------------------------------------------------------
-  public boolean TerCellBorderColor(int selflag,Color Topclr,Color Botclr,Color Lclr,Color Rclr,boolean Toall)
+  public boolean TerCellBorderColor(int scope,Color Topclr,Color Botclr,Color Lclr,Color Rclr,boolean repaint)
   {
     	  // The four border colours are passed as top, bottom, left, right, all of the same type.
     	  // A swapped pair still compiles and is forwarded as given.
-    	  return tbl.TerCellBorderColor(selflag,Topclr,Botclr,Lclr,Rclr,Toall);
+    	  return tbl.TerCellBorderColor(scope,Topclr,Botclr,Lclr,Rclr,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellBorderColor(int selflag,String Topclrname,String Botclrname,String Lclrname,String Rclrname,boolean Toall)
+  public boolean TerCellBorderColor(int scope,String Topclrname,String Botclrname,String Lclrname,String Rclrname,boolean repaint)
   {
    	  // The Color and String overloads share every other parameter type. A call with a literal
    	  // null in a colour position therefore matches both and fails to compile as ambiguous; cast
    	  // the null to Color or String to pick one.
-   	  return tbl.TerCellBorderColor(selflag,Topclrname,Botclrname,Lclrname,Rclrname,Toall);
+   	  return tbl.TerCellBorderColor(scope,Topclrname,Botclrname,Lclrname,Rclrname,repaint);
   }
   //--------------------------------------------------------------------
   public boolean TerCellShading(int scope,int shading,boolean repaint)
@@ -6602,11 +6602,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return tbl.TerCellShading(scope,shading,repaint);
   }
   //--------------------------------------------------------------------
-  public boolean TerCellColor(int selflag,Color clr,boolean Toall)
+  public boolean TerCellColor(int scope,Color clr,boolean repaint)
   {
     	  // A literal null colour matches both TerCellColor overloads and does not compile without
     	  // a cast.
-    	  return tbl.TerCellColor(selflag,clr,Toall);
+    	  return tbl.TerCellColor(scope,clr,repaint);
   }
   //--------------------------------------------------------------------
   public boolean TerCellColor(int scope,String colorname, boolean repaint)
@@ -6624,11 +6624,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return tbl.TerSelectCol(includeheadrow);
   }
   //--------------------------------------------------------------------
-  public boolean TerSetPrinter(PrintService PS1,PageFormat pf,boolean overrideflag)
+  public boolean TerSetPrinter(PrintService PS1,PageFormat pf,boolean ApplyPage)
   {
-                    // The print service, page format and override flag reach prt unchanged. Static
+                    // The print service, page format and ApplyPage flag reach prt unchanged. Static
                     // defaults go through TerSetDefPrinter instead.
-                    return prt.TerSetPrinter(PS1,pf, overrideflag); 
+                    return prt.TerSetPrinter(PS1,pf, ApplyPage); 
                   }
   //--------------------------------------------------------------------
   public boolean TerPrint(boolean printbox)
@@ -6654,9 +6654,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	      return prt.TerPrint3(printbox,fpageno,lpageno,Copies,Collate,Options);
   }
   //--------------------------------------------------------------------
-  public int TerGetRowCellCount(boolean selrow) //get row's cell count
+  public int TerGetRowCellCount(boolean visible) //get row's cell count
   {
-    	  return tbl.TerGetRowCellCount(selrow) ; 
+    	  return tbl.TerGetRowCellCount(visible) ; 
   }
   //--------------------------------------------------------------------
   public boolean TerGetPageOrient(int selpageno)
@@ -6854,11 +6854,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.GetFontInfo2(FontId);
   }
   //--------------------------------------------------------------------
-  public boolean SetTerDefaultFont(String TJname,int rtljflag,int scriptval,Color clr,boolean paraflag)
+  public boolean SetTerDefaultFont(String TypeFace,int TwipsSize,int style,Color clr,boolean PaintNow)
   {
     	  // A literal null colour matches both SetTerDefaultFont overloads, since only that
     	  // parameter differs; cast it to select one.
-    	  return fnt.SetTerDefaultFont(TJname,rtljflag,scriptval,clr,paraflag);
+    	  return fnt.SetTerDefaultFont(TypeFace,TwipsSize,style,clr,PaintNow);
   }
   //--------------------------------------------------------------------
   public boolean SetTerDefaultFont(String TypeFace,int TwipsSize,int style,String colorname,boolean PaintNow)
@@ -6866,11 +6866,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     	  return fnt.SetTerDefaultFont(TypeFace,TwipsSize,style,colorname,PaintNow);
   }
   //--------------------------------------------------------------------
-  public int TerCreateFont3(int fsize,boolean usefmflag,String familyname,int bold,int italic,Color fontclr,Color backclr,int UL,int SO,int caps,int scriptval,int char_set,int rtljflag) 
+  public int TerCreateFont3(int FontNum,boolean Append,String familyname,int TwipsSize,int Style,Color fontclr,Color backclr,int particleID,int revisionID,int CharStyle,int ParaStyle,int BiDiID,int CharSpacing) 
   {
     	  // This overload and the next differ only in the two colour parameters. A call with null
     	  // in both colour positions is ambiguous at compile time.
-    	  return fnt.TerCreateFont3(fsize,usefmflag,familyname,bold,italic,fontclr,backclr,UL,SO,caps,scriptval,char_set,rtljflag );
+    	  return fnt.TerCreateFont3(FontNum,Append,familyname,TwipsSize,Style,fontclr,backclr,particleID,revisionID,CharStyle,ParaStyle,BiDiID,CharSpacing );
   }
   //--------------------------------------------------------------------
   public int TerCreateFont3(int FontNum,boolean Append,String familyname,int TwipsSize,int Style,String fontcolorname,String backcolorname,int particleID,int revisionID,int CharStyle,int ParaStyle,int BiDiID,int CharSpacing)
@@ -7023,17 +7023,17 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 return par.TerSetParaIndent(left,right,first,flagRepag);
  }
  //--------------------------------------------------------------------
- public boolean  DeselectTerText(boolean framedeselect) //deselect selected text
+ public boolean  DeselectTerText(boolean paint) //deselect selected text
  {
-	 return draw.DeselectTerText(framedeselect);
+	 return draw.DeselectTerText(paint);
  }
  //--------------------------------------------------------------------
- public boolean SelectTerText(int ln1,int p1,int ln2,int p2,boolean NoCaretUpd)//select a range of text
+ public boolean SelectTerText(int ln1,int p1,int ln2,int p2,boolean paint)//select a range of text
  {
 	 // Selection is made through draw, the selected text is read back through io (TerGetTextSel),
 	 // and the caret goes through pos. Changes to selection handling can involve all three
 	 // helpers.
-	 return draw.SelectTerText(ln1,p1,ln2,p2,NoCaretUpd);
+	 return draw.SelectTerText(ln1,p1,ln2,p2,paint);
  }
  //------------------------------------------------------------------
  public boolean TerGetSelection()
@@ -7103,14 +7103,14 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	 return tbl.TerSetCellInfo(wd,clr,shading);
  }
  //------------------------------------------------------------------
- public int TerCreateCellId(boolean RTLflag,int cellwd,int rowwd,int rowmaxwidth,int autoflag,int xorigin,
-		    int cellval,int rightborder,int leftborder,int topborder,int botborder,int colorindex,int  shadingpct,int hitrow)
+ public int TerCreateCellId(boolean newRow,int row,int width,int top,int bot,int left,
+		    int right,int shading,int margin,int flags,int level,int parent,int  indent,int height)
  {
-	 // Fourteen mostly int parameters are forwarded in declaration order. The borders here run
-	 // right, left, top, bottom, while the margin setters below use left, bottom, top, right. A
+	 // Fourteen mostly int parameters are forwarded in declaration order. The sides here run
+	 // top, bot, left, right, while the margin setters below use left, right, top, bottom. A
 	 // swap between neighbours compiles silently, so keep this order in step with tbl.
-	 return tbl.TerCreateCellId( RTLflag, cellwd, rowwd, rowmaxwidth, autoflag, xorigin,
-		    		 	    cellval, rightborder, leftborder, topborder, botborder, colorindex, shadingpct,hitrow);
+	 return tbl.TerCreateCellId( newRow, row, width, top, bot, left,
+		    		 	    right, shading, margin, flags, level, parent, indent,height);
  }
  //------------------------------------------------------------------
   public boolean TerGetCellBorderColor(int cellmark1)
@@ -7201,9 +7201,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
        return retval;
   }    
   //------------------------------------------------------------------
-  public boolean TerSelectTable(int selecttype, boolean imageSelectflag)       
+  public boolean TerSelectTable(int selecttype, boolean repaint)       
   {                
-	  boolean retval=tbl.TerSelectTable(selecttype,imageSelectflag);
+	  boolean retval=tbl.TerSelectTable(selecttype,repaint);
        return retval;
   }
   //------------------------------------------------------------------
@@ -7255,11 +7255,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
 	  return sec.TerSetPaper(nPprWidthTwips,nPprHeightTwips,bPortrait,bRepaint);
   }
   //------------------------------------------------------------------
- public boolean TerSetSectBorder(int choice,int INDFO,int topwidth,int botwidth,Color bdclr,boolean changeall) 
+ public boolean TerSetSectBorder(int nSect,int nBorderType,int topwidth,int nSpace,Color bdclr,boolean bRepaint) 
  {
 	 // A literal null colour matches both TerSetSectBorder overloads and needs a cast to Color or
 	 // String.
-	 return sec.TerSetSectBorder(choice,INDFO,topwidth,botwidth,bdclr,changeall); 
+	 return sec.TerSetSectBorder(nSect,nBorderType,topwidth,nSpace,bdclr,bRepaint); 
  }
  //------------------------------------------------------------------
  public boolean TerSetSectBorder(int nSect,int nBorderType,int topwidth,int nSpace,String colorname,boolean bRepaint) 
@@ -7289,11 +7289,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
      return blk.TerSetPictCropping( objno,CropLeft,CropTop,CropRight,CropBot, Paint);
    }
  //-----------------------------------------
- public boolean TerSetPictOffset(int objectno,int offsetbytes,boolean applytoall)//set object offset
+ public boolean TerSetPictOffset(int objectno,int offset,boolean Paint)//set object offset
    {  
-	 // The offset and the apply-to-all flag go to blk unchanged. TerGetPictOffset reads back
+	 // The offset and the Paint flag go to blk unchanged. TerGetPictOffset reads back
 	 // through the same helper.
-	 return blk.TerSetPictOffset( objectno, offsetbytes,applytoall);
+	 return blk.TerSetPictOffset( objectno, offset,Paint);
    }
  //-----------------------------------------
  public int TerGetPictOffset(int objectno) {// get object offset
@@ -7301,12 +7301,12 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    }
 
    /**
-    * Changes the image width and height of the image specified by id.<br/>
+    * Changes the style, alignment and aux id of the image specified by id.<br/>
     */
-   public boolean TerSetPictInfo(int id, int iWidth, int iHeight, int iFlags) {
+   public boolean TerSetPictInfo(int id, int style, int PictAlign, int AuxId) {
       // id is passed through as given; how an unknown id is reported depends on blk's return
       // value.
-      return blk.TerSetPictInfo(id, iWidth, iHeight, iFlags);
+      return blk.TerSetPictInfo(id, style, PictAlign, AuxId);
    }
 
    /**
@@ -7454,9 +7454,9 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return this.page.TerGetPageFirstLine(page);
    }
 
-   public int TerGetDispPageNo(int position) {
+   public int TerGetDispPageNo(int nPage) {
       // No parameter here is named page, so the bare name resolves to the helper field.
-      return page.TerGetDispPageNo(position);
+      return page.TerGetDispPageNo(nPage);
    }
 
    /**
@@ -7469,8 +7469,8 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Moves the text cursor to the specified page.
     */
-   public boolean TerSetPagePos(int nPage, int action) {
-      return this.page.TerSetPagePos(nPage, action);
+   public boolean TerSetPagePos(int nPage, int YOrigin) {
+      return this.page.TerSetPagePos(nPage, YOrigin);
    }
 
    /**
@@ -7621,12 +7621,12 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     * Same Color/String overload pair as the status and border color setters; a null ctlBk needs a
     * cast.
     */
-   public boolean TerSetCtlColor(Color ctlBk, boolean flNoRedraw) {
-      return this.draw.TerSetCtlColor(ctlBk, flNoRedraw);
+   public boolean TerSetCtlColor(Color ctlBk, boolean redraw) {
+      return this.draw.TerSetCtlColor(ctlBk, redraw);
    }
 
-   public boolean TerSetCtlColor(String ctlBk, boolean flNoRedraw) {
-      return this.draw.TerSetCtlColor(ctlBk, flNoRedraw);
+   public boolean TerSetCtlColor(String ctlBk, boolean redraw) {
+      return this.draw.TerSetCtlColor(ctlBk, redraw);
    }
 
    /**
@@ -7712,10 +7712,10 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Adds an icon button to the toolbar.
     */
-   public boolean TerAddToolbarIcon(int iToolId, int iBitMapIdx, int iBkColor,
-         String szToolTip, String szExecString) {
-      return this.bar.TerAddToolbarIcon(iToolId, iBitMapIdx, iBkColor, szToolTip,
-            szExecString);
+   public boolean TerAddToolbarIcon(int line, int id, int CmdId,
+         String BmpFile, String pBalloon) {
+      return this.bar.TerAddToolbarIcon(line, id, CmdId, BmpFile,
+            pBalloon);
    }
 
    /**
@@ -7752,37 +7752,37 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Retrieves the section border.
     */
-   public boolean TerGetSectBorder(int iSide) {
-      return this.sec.TerGetSectBorder(iSide);
+   public boolean TerGetSectBorder(int nSect) {
+      return this.sec.TerGetSectBorder(nSect);
    }
 
    /**
     * Builds a list bullet.
     */
-   public boolean TerSetListBullet(boolean flBulletStyle, int iFlags, int iMask,
-         int iBulletStyle, String szString, String szExecString,
-         boolean flUseSelection) {
+   public boolean TerSetListBullet(boolean createNewList, int numType, int lvl,
+         int start, String wPrefix, String wSuffix,
+         boolean undo) {
       // The seven arguments are forwarded in this exact order; TerSetListBullet2 below takes the
-      // same ones plus szFontName before flUseSelection.
-      return this.par.TerSetListBullet(flBulletStyle, iFlags, iMask, iBulletStyle,
-            szString, szExecString, flUseSelection);
+      // same ones plus wBullet before undo.
+      return this.par.TerSetListBullet(createNewList, numType, lvl, start,
+            wPrefix, wSuffix, undo);
    }
 
    /**
     * Sets the list level.
     */
-   public boolean TerSetListLevel(int iPos, int iMode, boolean flUseSelection) {
-      return this.par.TerSetListLevel(iPos, iMode, flUseSelection);
+   public boolean TerSetListLevel(int level, int deltaLevel, boolean fChange) {
+      return this.par.TerSetListLevel(level, deltaLevel, fChange);
    }
 
    /**
     * Builds a list bullet.
     */
-   public boolean TerSetListBullet2(boolean flBulletStyle, int iFlags, int iMask,
-         int iBulletStyle, String szString, String szExecString, String szFontName,
-         boolean flUseSelection) {
-      return this.par.TerSetListBullet2(flBulletStyle, iFlags, iMask, iBulletStyle,
-            szString, szExecString, szFontName, flUseSelection);
+   public boolean TerSetListBullet2(boolean createNewList, int numType, int lvl,
+         int start, String wPrefix, String wSuffix, String wBullet,
+         boolean undo) {
+      return this.par.TerSetListBullet2(createNewList, numType, lvl, start,
+            wPrefix, wSuffix, wBullet, undo);
    }
 
    /**
@@ -7895,11 +7895,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     * Enables or disables the track change mode.
     */
    public boolean TerEnableTracking(boolean flEnable, String szCurrentUser,
-         boolean flShowChanges, int iInsertMode, Color clInsertColor, int iDeleteMode,
+         boolean DefaultStyle, int iInsertMode, Color clInsertColor, int iDeleteMode,
          Color clDeleteColor) {
       // Color form of the tracking switch; the String form below takes the same arguments in the
       // same order, with color text in place of Color values.
-      return trk.TerEnableTracking(flEnable, szCurrentUser, flShowChanges, iInsertMode,
+      return trk.TerEnableTracking(flEnable, szCurrentUser, DefaultStyle, iInsertMode,
             clInsertColor, iDeleteMode, clDeleteColor);
    }
 
@@ -7907,11 +7907,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
     * Enables or disables the track change mode.
     */
    public boolean TerEnableTracking(boolean flEnable, String szCurrentUser,
-         boolean flShowChanges, int iInsertMode, String szInsertColor,
+         boolean DefaultStyle, int iInsertMode, String szInsertColor,
          int iDeleteMode, String szDeleteColor) {
       // A null passed for both colors is ambiguous between the two overloads unless one of them is
       // cast.
-      return trk.TerEnableTracking(flEnable, szCurrentUser, flShowChanges, iInsertMode,
+      return trk.TerEnableTracking(flEnable, szCurrentUser, DefaultStyle, iInsertMode,
             szInsertColor, iDeleteMode, szDeleteColor);
    }
 
@@ -7936,20 +7936,20 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Returns an Image object of the picture specified by the argument.
     */
-   public Image TerGetImage(int iBlock) {
+   public Image TerGetImage(int FontId) {
       // The Image comes from blk; this method neither builds nor caches it.
-      return blk.TerGetImage(iBlock);
+      return blk.TerGetImage(FontId);
    }
 
    /**
     * Sets the colour and style of the wave underline.
     */
-   public boolean TerSetWaveUnderline2(Color clColor, int iStyle, int iWidth,
-         int iGap, boolean flOn, boolean flSelect) {
+   public boolean TerSetWaveUnderline2(Color clColor, int line, int col_start,
+         int col_end, boolean set, boolean repaint) {
       // Arguments are passed in the same order as fnt's method, with the color first and the
-      // selection flag last.
-      return this.fnt.TerSetWaveUnderline2(clColor, iStyle, iWidth, iGap, flOn,
-            flSelect);
+      // repaint flag last.
+      return this.fnt.TerSetWaveUnderline2(clColor, line, col_start, col_end, set,
+            repaint);
    }
 
    public boolean TerMarkCells(int iWhat) {
@@ -7985,12 +7985,12 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Retrieves the position of the corresponding tag.
     */
-   public int TerGetTagPos(int iStart, String szString, int iOffset) {
-      return this.fnt.TerGetTagPos(iStart, szString, iOffset);
+   public int TerGetTagPos(int tagId, String name, int TagType) {
+      return this.fnt.TerGetTagPos(tagId, name, TagType);
    }
 
-   public boolean TerGetTagPos2(int iRelPos, String szName, int flMode) {
-      return this.fnt.TerGetTagPos2(iRelPos, szName, flMode);
+   public boolean TerGetTagPos2(int tagId, String szName, int TagType) {
+      return this.fnt.TerGetTagPos2(tagId, szName, TagType);
    }
 
    /**
@@ -8008,12 +8008,12 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Adds a table of contents field to the document.
     */
-   public boolean TerInsertToc2(int iLevelFrom, String szLevel, int iLevelTo,
-         int iPageNumCol, boolean flSelect) {
-      // The level range and page-number column are forwarded unchanged; any validation belongs to
-      // sec.
-      return this.sec.TerInsertToc2(iLevelFrom, szLevel, iLevelTo, iPageNumCol,
-            flSelect);
+   public boolean TerInsertToc2(int Kind, String HeadingStyles, int LowLevel,
+         int HighLevel, boolean bRepaginate) {
+      // The kind, heading styles and level range are forwarded unchanged; any validation belongs
+      // to sec.
+      return this.sec.TerInsertToc2(Kind, HeadingStyles, LowLevel, HighLevel,
+            bRepaginate);
    }
 
    public int TerSetFlags9(boolean flAdd, int iWhat) {
@@ -8032,16 +8032,16 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return this.par.TerGetListLine(nLine);
    }
 
-   public int TerGetFieldFont(int iStartPos, int flSize, String szName) {
-      return this.fnt.TerGetFieldFont(iStartPos, flSize, szName);
+   public int TerGetFieldFont(int FontId, int FieldId, String CharBuf) {
+      return this.fnt.TerGetFieldFont(FontId, FieldId, CharBuf);
    }
 
    public int TerCreateListBulletId2(int lstOrin, int lvl, int bulletType) {
       return par.TerCreateListBulletId2(lstOrin, lvl, bulletType);
    }
 
-   public boolean TerSetNextParaAux1Id(int iParaID) {
-      return this.par.TerSetNextParaAux1Id(iParaID);
+   public boolean TerSetNextParaAux1Id(int Aux1Id) {
+      return this.par.TerSetNextParaAux1Id(Aux1Id);
    }
 
    public boolean TerGetImageMapRectInfo(int iImageMap, int iNth) {
@@ -8064,17 +8064,17 @@ public  static final int ID_INSERT_NBSPACE=               (740);
       return this.link.TerImageMapNameToId(szName);
    }
 
-   public boolean TerSetMapRectInfo(int iMap, int iNth, String szLink, String szAlt,
-         String szCoord) {
-      return this.link.TerSetMapRectInfo(iMap, iNth, szLink, szAlt, szCoord);
+   public boolean TerSetMapRectInfo(int iMap, int iNth, String rectName, String strLinkInfo,
+         String target) {
+      return this.link.TerSetMapRectInfo(iMap, iNth, rectName, strLinkInfo, target);
    }
 
    /**
     * Adds a rectangle to an image map.
     */
-   public boolean TerAddImageMapRect(int iMap, String szLink, String szAlt,
-         String szCoord, int iLeft, int iTop, int iRight, int iBottom) {
-      return this.link.TerAddImageMapRect(iMap, szLink, szAlt, szCoord, iLeft, iTop,
+   public boolean TerAddImageMapRect(int iMap, String rectName, String strLinkInfo,
+         String target, int iLeft, int iTop, int iRight, int iBottom) {
+      return this.link.TerAddImageMapRect(iMap, rectName, strLinkInfo, target, iLeft, iTop,
             iRight, iBottom);
    }
 
@@ -8210,23 +8210,23 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Adds a new menu item.
     */
-   public void TerAddMenuItem(JMenu iIndex, String iMsg, int iId) {
+   public void TerAddMenuItem(JMenu menu, String text, int code) {
       // Returns nothing, so this method gives no sign of whether the item was added.
-      this.mnu.TerAddMenuItem(iIndex, iMsg, iId);
+      this.mnu.TerAddMenuItem(menu, text, code);
    }
 
-   public boolean TerGetPageOffset(int iTable, int iRow) {
-      return this.page.TerGetPageOffset(iTable, iRow);
+   public boolean TerGetPageOffset(int nPage, int mode) {
+      return this.page.TerGetPageOffset(nPage, mode);
    }
 
    /**
     * Removes or sets a tag.
     */
    public int TerSetTag(int line, int coloffs, String name, String text,
-         int argCount, Object o, int flags) {
+         int argCount, Object ObjTag, int flags) {
       // Seven-argument form of TerSetTag: the same as the six-argument one, with an extra Object
       // passed before flags. The different argument count keeps the two overloads from clashing.
-      return this.fnt.TerSetTag(line, coloffs, name, text, argCount, o, flags);
+      return this.fnt.TerSetTag(line, coloffs, name, text, argCount, ObjTag, flags);
    }
 
    /**
@@ -8253,13 +8253,13 @@ public  static final int ID_INSERT_NBSPACE=               (740);
             iBottomLine, flShadow, flTwip);
    }
 
-   public boolean TerSetWatermarkPict(int nWatermark, boolean flWhat, boolean flUp) {
-      return this.blk.TerSetWatermarkPict(nWatermark, flWhat, flUp);
+   public boolean TerSetWatermarkPict(int nWatermark, boolean WashOut, boolean DoPaint) {
+      return this.blk.TerSetWatermarkPict(nWatermark, WashOut, DoPaint);
    }
 
-   public boolean TerInsertPageRef(String szBookmarkName, boolean flMode, boolean flUp,
-         boolean flNoFormat) {
-      return this.page.TerInsertPageRef(szBookmarkName, flMode, flUp, flNoFormat);
+   public boolean TerInsertPageRef(String szBookmarkName, boolean hlink, boolean uppercase,
+         boolean update) {
+      return this.page.TerInsertPageRef(szBookmarkName, hlink, uppercase, update);
    }
 
    public boolean TerCellRotateText(int iWhat, int iDirection, boolean repaint) {
@@ -8296,10 +8296,10 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Locates a character having the specified aux id.
     */
-   public boolean TerLocateAuxIdChar(int iId, boolean flBackwards, int iCharType,
-         int flCase, boolean flPartialMatch) {
-      return this.fnt.TerLocateAuxIdChar(iId, flBackwards, iCharType, flCase,
-            flPartialMatch);
+   public boolean TerLocateAuxIdChar(int iId, boolean include, int line,
+         int col, boolean direction) {
+      return this.fnt.TerLocateAuxIdChar(iId, include, line, col,
+            direction);
    }
 
    /**
@@ -8387,10 +8387,11 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Creates a new div id.
     */
-   public int TerNewDivId(int iAldeft, int iAlcenter, int iAlfull, int iAlright,
-         Color clAlbg) {
-      // The four alignment ints and the background color go to par in the order listed.
-      return this.par.TerNewDivId(iAldeft, iAlcenter, iAlfull, iAlright, clAlbg);
+   public int TerNewDivId(int DivId, int divide_height, int left, int right,
+         Color color) {
+      // The parent div id, height, left and right values and the color go to par in the order
+      // listed.
+      return this.par.TerNewDivId(DivId, divide_height, left, right, color);
    }
 
    /**
@@ -8403,19 +8404,19 @@ public  static final int ID_INSERT_NBSPACE=               (740);
    /**
     * Creates a new horizontal rule picture.
     */
-   public int TerCreateHtmlRule(int iSize, int iWidth, int iNoShade, Color clColor,
-         int flPercent) {
-      return this.blk.TerCreateHtmlRule(iSize, iWidth, iNoShade, clColor, flPercent);
+   public int TerCreateHtmlRule(int x, int iWidth, int height, Color clColor,
+         int DrawFlags) {
+      return this.blk.TerCreateHtmlRule(x, iWidth, height, clColor, DrawFlags);
    }
 
    /**
     * Creates a new horizontal rule picture.
     */
-   public int TerCreateHtmlRule2(int iSize, int iWidth, int iNoShade, Color clColor,
-         int flPercent, boolean flFlag1, boolean flFlag2) {
+   public int TerCreateHtmlRule2(int x, int iWidth, int height, Color clColor,
+         int DrawFlags, boolean InsIntoText, boolean Paint) {
       // Same as TerCreateHtmlRule, plus two trailing flags that are passed through unchanged.
-      return this.blk.TerCreateHtmlRule2(iSize, iWidth, iNoShade, clColor, flPercent,
-            flFlag1, flFlag2);
+      return this.blk.TerCreateHtmlRule2(x, iWidth, height, clColor, DrawFlags,
+            InsIntoText, Paint);
    }
 
 
