@@ -9086,13 +9086,12 @@ boolean WriteRtfShape(CTc.ClsRtfOut out, int idx) {
         if ((rtfo.GroupLevel + 1) < 10000) {
             rtfo.GroupLevel++;
             CTc.ClsRtfOutGroup prev = rtfo.group[rtfo.GroupLevel - 1];
-            CTc.ClsRtfOutGroup grp = new CTc.ClsRtfOutGroup();
+            CTc.ClsRtfOutGroup grp = rtfo.group[rtfo.GroupLevel];
             grp.FontId = prev.FontId;
             grp.style = prev.style;
             grp.FieldId = prev.FieldId;
             grp.FieldCode = prev.FieldCode;
             grp.flags = prev.flags;
-            rtfo.group[rtfo.GroupLevel] = grp;
         }
         return PutRtfChar(rtfo, '{');
     }
