@@ -776,11 +776,11 @@ class CBar extends COp implements ItemListener, MouseListener
       }    
  
       for (row=0; row < 2; ++row) {
+         int tb = (e.TlbItemCount[0] > 0) ? row : 0;
          for (col=0; col < e.TlbItemCount[row]; ++col)   {            
             Tlb = e.TlbId[row][col];
             id = Tlb.id;
 
-            int tb = (e.TlbItemCount[0] > 0) ? row : 0;
             if  (id == 1) {
                JSeparator   separator;
                separator = new JSeparator(JToolBar.VERTICAL);
@@ -885,7 +885,7 @@ class CBar extends COp implements ItemListener, MouseListener
             e.TlbId[row][col] = Tlb;
          }      
 
-         if  (e.TlbItemCount[row] > 0) e.TerTlb[(e.TlbItemCount[0] > 0) ? row : 0].validate();
+         if  (e.TlbItemCount[row] > 0) e.TerTlb[tb].validate();
       }
       
       // Read-only documents start with every icon except zoom disabled.
