@@ -276,8 +276,8 @@ public void destroy() {
  * handler name is empty, or before created is set.
  */
 TejListener tej_listener =  new TejAdapter() {
-  // This is set only in ControlCreated, and only when a ControlCreated handler is configured.
-  // Without one, no other event ever reaches the page.
+  // This is set in ControlCreated, after the page's ControlCreated handler (if any) has run, so no
+  // other event reaches the page before the control is created.
   boolean created = false;  
    
   public void OpenFile(TejEvent te) {
@@ -448,7 +448,7 @@ public boolean DoDNS(TejEvent te) {
 
 public void ControlCreated(TejEvent te) {
     String s = GetEventHandler("ControlCreated");
-    if( s == "" ) return;    
+    if( s == "" ) { created = true; return; }
    // The user dictionary is reset before the page is notified. This happens only when a
    // ControlCreated handler exists.
    e.TerResetUserDict("internal_spelltime_user_dict");
