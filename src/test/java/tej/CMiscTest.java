@@ -112,6 +112,21 @@ class CMiscTest {
     }
 
     @Test
+    void multicasterHoldsTwoListenersAndDropsOne() throws Exception {
+        List<String> ev = new ArrayList<>();
+        TejListener one = new TejAdapter() { @Override public void Modified(TejEvent t) { ev.add("1"); } };
+        TejListener two = new TejAdapter() { @Override public void Modified(TejEvent t) { ev.add("2"); } };
+        TejListener both = TejEventMulticaster.add(one, two);
+        TejFixture.edt(() -> { f.tej.addTejListener(both); return null; });
+        type("a");
+        assertEquals(List.of("1", "2"), ev);
+        TejListener left = TejEventMulticaster.remove(TejEventMulticaster.add(both, one), two);
+        ev.clear();
+        left.Modified(null);
+        assertEquals(List.of("1", "1"), ev);
+    }
+
+    @Test
     void replaceAndSearchMiss() throws Exception {
         type("cat sat, cat ran");
         TejFixture.edt(() -> f.tej.SetTerCursorPos(0, 0, true));
