@@ -13,6 +13,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
 import javax.swing.JSeparator;
+import javax.swing.MenuElement;
 import javax.swing.Timer;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
@@ -550,7 +551,8 @@ class CMnu extends COp {
          }
       } 
       else return false;
-      if (Enable) MenuPopup((JMenu)menu);
+      if (Enable && popup) MenuPopup((JPopupMenu)menu);
+      else if (Enable) MenuPopup((JMenu)menu);
       return true;
    } 
 
@@ -589,6 +591,20 @@ class CMnu extends COp {
        }
    }
    
+   // A popup's items are enabled and checked as a menu's are.
+   void MenuPopup(JPopupMenu menu) {
+      for (MenuElement elem : menu.getSubElements()) {
+         if (elem instanceof JMenu) MenuPopup((JMenu)elem);
+         else if (elem instanceof OurMenuItem) {
+            OurMenuItem item = (OurMenuItem)elem;
+            if (item.CmdId<1000 && item.CmdId!=637) {
+               item.setEnabled(TerMenuEnable2(item.CmdId));
+               item.setSelected(TerMenuSelect2(item.CmdId));
+            }
+         }
+      }
+   }
+
    void NotUsedMenuPopup(Object menu) {}
 
 //------------------------------------------------------------------------- 

@@ -127,6 +127,27 @@ class CMiscTest {
     }
 
     @Test
+    void subMenuShowsAsAPopupWithItsItemsEnabled() throws Exception {
+        javax.swing.JPopupMenu popup = TejFixture.edt(() -> {
+            f.tej.TerShowSubMenu(1, 20, 20);
+            for (Window w : Window.getWindows()) {
+                javax.swing.JPopupMenu m = find(w, javax.swing.JPopupMenu.class, null);
+                if (m != null && m.isShowing()) return m;
+            }
+            return null;
+        });
+        assertNotNull(popup);
+        OurMenuItem undo = null, selectAll = null;
+        for (Component c : popup.getComponents()) {
+            if (c instanceof OurMenuItem && ((OurMenuItem) c).CmdId == 638) undo = (OurMenuItem) c;
+            if (c instanceof OurMenuItem && ((OurMenuItem) c).CmdId == 625) selectAll = (OurMenuItem) c;
+        }
+        assertFalse(undo.isEnabled(), "nothing to undo");
+        assertTrue(selectAll.isEnabled());
+        TejFixture.edt(() -> { popup.setVisible(false); return null; });
+    }
+
+    @Test
     void replaceAndSearchMiss() throws Exception {
         type("cat sat, cat ran");
         TejFixture.edt(() -> f.tej.SetTerCursorPos(0, 0, true));
