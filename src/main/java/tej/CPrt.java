@@ -3902,11 +3902,11 @@ else if(pr.gr != null)		// printing to the passed graphics
 	e.PrtVpX=MulDiv(rt.left,e.PrtResX,1440)-e.HiddenX;
 	e.PrtVpY=MulDiv(rt.top,e.PrtResY,1440)-e.HiddenY;
 
-	AffineTransform tf=new AffineTransform();
-	// This scales twips to device units, for example 300/1440 at 300 dpi.
-	tf.scale((float)e.PrtResX/1440.0f,(float)e.PrtResY/1440.0f);
-	prt_gr.translate(e.PrtVpX,e.PrtVpY);
-	prt_gr.setTransform(tf);
+	AffineTransform tf=prt_gr.getDeviceConfiguration().getDefaultTransform();
+	// This moves to the viewport and scales twips to device units, for example 300/1440 at 300
+	// dpi, on top of the caller's transform, which already holds the device scale.
+	prt_gr.translate(e.PrtVpX/tf.getScaleX(),e.PrtVpY/tf.getScaleY());
+	prt_gr.scale(e.PrtResX/(1440.0*tf.getScaleX()),e.PrtResY/(1440.0*tf.getScaleY()));
 	e.TerOpFlags|=0x20000;
 	}
 if(!pr.PrintMarginArea)

@@ -140,4 +140,24 @@ class CPrtTest {
         assertFalse(TejFixture.edt(() -> t.TerPrintEx(false, 2, 1)));
         assertEquals(80, TejFixture.edt(() -> t.TerLastMsg));
     }
+
+    @Test
+    void mergePrintToAGraphicsLandsInsideTheRectangle() throws Exception {
+        TejPrint p = new TejPrint();
+        p.InputType = 'B';
+        p.buffer = "{\\rtf1\\ansi Hello merge print\\par}";
+        p.rect = new java.awt.Rectangle(-1440, -1440, -4320, -2880);    // twips: one inch in from the left and top
+        java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(600, 400, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        p.gr = bi.createGraphics();
+        p.gr.translate(100, 50);                     // the caller's own origin
+        Thread closer = TejFixture.closeNotices();
+        assertTrue(Tej.TerMergePrint(p));
+        closer.interrupt();
+        int minX = 9999, minY = 9999;
+        for (int y = 0; y < 400; y++)
+            for (int x = 0; x < 600; x++)
+                if ((bi.getRGB(x, y) >>> 24) > 128) { minX = Math.min(minX, x); minY = Math.min(minY, y); }
+        // 96 pixels an inch past the caller's origin
+        assertTrue(minX >= 196 && minX < 210 && minY >= 146 && minY < 170, "text starts at " + minX + "," + minY);
+    }
 }
