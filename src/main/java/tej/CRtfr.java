@@ -2704,8 +2704,15 @@ class CRtfr extends COp {
       while (m < defs.size() && True(defs.get(m).flags & 0x20000000)) { m++; }
       int span = m - k;
       if (span > 1) {
+        // the clmrg cells read go: their text joins this cell's, their empty cell marks are dropped
+        int[] cs = new int[span];
+        int n = 0;
+        for (; n < span && last > 0; last = e.cell[last].NextCell) cs[n++] = last;
+        tbl.MergeRowCells(java.util.Arrays.copyOf(cs, n));
         e.cell[c].ColSpan = span;
         e.cell[c].width = defs.get(m - 1).x + defs.get(m - 1).width - defs.get(k).x;
+        next = e.cell[c].NextCell;
+        k += n - 1;
         count++;
       }
     }

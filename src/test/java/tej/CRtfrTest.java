@@ -184,6 +184,22 @@ class CRtfrTest {
     }
 
     @Test
+    void horizontallyMergedCellsBecomeOneCell() throws Exception {
+        f = TejFixture.open(800, 600);
+        TejFixture.edt(() -> {
+            Tej t = f.tej;
+            t.setData("{\\rtf1\\ansi\\trowd\\clmgf\\cellx2000\\clmrg\\cellx4000\\cellx6000\\pard\\intbl A\\cell\\cell C\\cell\\row\\pard E\\par}");
+            int a = t.text[line(t, "A")].cid, c = t.text[line(t, "C")].cid;
+            assertEquals(c, t.cell[a].NextCell);
+            assertEquals(4000, t.cell[a].width);
+            assertEquals(2, t.cell[a].ColSpan);
+            String out = t.getData();
+            assertTrue(out.contains("\\cellx4000") && out.contains("\\cellx6000") && !out.contains("\\cellx8000"), out);
+            return null;
+        });
+    }
+
+    @Test
     void unicodeInAStyleNameStaysInTheName() throws Exception {
         f = TejFixture.open(800, 600);
         TejFixture.edt(() -> {
