@@ -1259,10 +1259,10 @@ class CBar extends COp implements ItemListener, MouseListener
       if  (z && e.PopupBoxIncrement != 0) 
           z = false;
 
-      // When the paragraph is already in a list, or numbering is selected, the current list level
-      // is rewritten in place. The ListOr level wins over the base list level when both have it.
+      // When the paragraph is already in a list, the current list level is rewritten in place.
+      // The ListOr level wins over the base list level when both have it.
       // Undo is saved and the document repaginated only when the level actually changes.
-      if ((bltId != 0 && e.TerBlt[bltId].ls != 0) || e.TerMenuSelect2(748)) {
+      if (bltId != 0 && e.TerBlt[bltId].ls != 0) {
           if  (bltId > 0) {
               ls = e.TerBlt[bltId].ls;
               listIdx = e.ListOr[ls].ListIdx;

@@ -225,4 +225,20 @@ class ToolbarTest {
             return null;
         });
     }
+
+    @Test
+    void bulletPickedFromThePopupReplacesNumberingOutsideAList() throws Exception {
+        TejFixture.edt(() -> {
+            t.DeselectTerText(false);
+            t.TerSetBulletEx(true, false, 1, 0, 0, true);   // "1." numbering, in no list
+            item(35).btn.doClick();                       // the bullet drop-down
+            CTc.RECT r = t.PopupBoxHotRect[2];
+            t.mousePressed(new java.awt.event.MouseEvent(t, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
+                    (r.left + r.right) / 2, t.TerWinRect.top + (r.top + r.bottom) / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            CTc.ClsBlt blt = t.TerBlt[t.PfmtId[t.text[0].pfmt].BltId];
+            assertTrue(blt.ls > 0 && t.TerMenuSelect2(729) && !t.TerMenuSelect2(748));
+            assertEquals(t.CustBlt[2].unicode, t.mnu.GetListLevelPtr(blt.ls, blt.lvl).text[1]);
+            return null;
+        });
+    }
 }
