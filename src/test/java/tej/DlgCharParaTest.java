@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -52,14 +54,22 @@ class DlgCharParaTest {
                 TejFixture.edt(() -> { set.run(d); (ok ? d.OK : d.Cancel).doClick(); return null; });
                 return d;
             }
+            closeNotices();
             Thread.sleep(50);
         }
         fail(c.getSimpleName() + " not shown");
         return null;
     }
 
+    /** Closes, as a user would, a showing dialog that is not one of the control's forms: the demo notice, which a command waits under. */
+    static void closeNotices() {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && !(w instanceof terdlg_form)) w.dispose();
+    }
+
     static void finish(CountDownLatch done) throws Exception {
-        assertTrue(done.await(5, TimeUnit.SECONDS), "command still in its dialog");
+        for (int i = 0; i < 100 && done.getCount() > 0; i++) { closeNotices(); done.await(50, TimeUnit.MILLISECONDS); }
+        assertEquals(0, done.getCount(), "command still in its dialog");
         TejFixture.settle();
     }
 
@@ -72,6 +82,7 @@ class DlgCharParaTest {
     /** Puts the caret in the line, without a selection. */
     static void caret(int line) throws Exception {
         edt(() -> { e.SelectTerText(line, 0, line, 0, false); e.HilightType = 0; e.CurLine = line; e.CurCol = 0; return null; });
+        TejFixture.settle();
     }
 
     @Test
